@@ -1,0 +1,75 @@
+package app.api.action;
+
+import android.content.Context;
+
+import app.service.callbacks.OfferDetailCallback;
+import app.xml.XmlBeanMapper;
+import com.dratefen.mobile.model.ita.specialoffers.detail.DetailBO;
+import com.dratefen.mobile.model.ita.specialoffers.search.SearchBO;
+
+/**
+ * The request path comes from the caller, while getEndpoint() provides the fixed name used as
+ * error info.
+ */
+public class SpecialOffersDetailAction extends ApiAction {
+
+
+    private OfferDetailCallback callback;
+
+    @Override
+    protected String getEndpoint() {
+        return "SpecialOffers/OfferDetail/";
+    }
+
+    public SpecialOffersDetailAction(Context context, OfferDetailCallback callback, String path, String baseUrl) {
+        super(context, "ActionSpecialOffersDetail", baseUrl, "GET", path, callback);
+        this.callback = callback;
+    }
+
+    @Override
+    public void handleFailure(String reason) {
+        DetailBO bo;
+
+        bo = new DetailBO();
+        applyError(bo, DetailBO.class, reason);
+
+        callback.onOfferDetailLoaded(bo);
+    }
+
+    @Override
+    public void handleCachedResponse(String xml) {
+        DetailBO bo;
+        try {
+            bo = XmlBeanMapper.deserialize(DetailBO.class, xml, 0);
+            // SearchBO.class is used only if bo is null, since a non-null bo is filled in as it
+            // is.
+            fillErrorInfo(bo, SearchBO.class, SpecialOffersDetailAction.class.getCanonicalName());
+            callback.onOfferDetailLoaded(bo);
+        } catch (Exception pce) {
+            pce.printStackTrace();
+            handleFailure(xml);
+        }
+    }
+
+    @Override
+    public void handleResponse(String xml) {
+        DetailBO bo;
+        try {
+            bo = XmlBeanMapper.deserialize(DetailBO.class, xml, 0);
+            // Valid details go to onOfferDetailUpdated. Error replies are parsed again and
+            // reported through onOfferDetailLoaded.
+            if (isValid(bo)) {
+                callback.onOfferDetailUpdated(bo);
+                return;
+            }
+
+            handleCachedResponse(xml);
+        } catch (Exception pce) {
+            // The raw XML becomes the failure reason and lands in the server message after
+            // "[GEN_ERR] ".
+            pce.printStackTrace();
+            handleFailure(xml);
+        }
+    }
+
+}

@@ -1,0 +1,113 @@
+package app.booking.field
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.res.ColorStateList
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import app.ui.scroll.ScrollHelper
+import com.app.mobile.model.ita.booking.infopasseggeri.ItemValues
+import com.midaNo.mobile.utils.mylibrary.CustomEditText
+import com.midaNo.mobile.utils.mylibrary.CustomTextInputLayout
+import airline.mobile.R
+import viewext.observeFocus
+import listener.FieldListener
+
+@SuppressLint("InflateParams")
+class TextField(private val context: Context?, private val scrollView: ScrollView?) : ScrollHelper(),
+    FieldListener {
+    /**
+     * Context must be a FragmentActivity, or construction throws ClassCastException.
+     */
+    private val rootView =
+        (context as FragmentActivity).layoutInflater.inflate(R.layout.n_field_text, null, false)
+    private var itemValues: ArrayList<ItemValues>? = null
+    private var inputLayout: CustomTextInputLayout? = null
+    private var editText: CustomEditText? = null
+    private var enabled=true
+    private var active=true
+    private val fieldList = arrayListOf<FieldValue>()
+    private val item=FieldValue()
+    override fun setItemType(itemType: ItemType) {
+
+    }
+
+    override fun setItemValues(itemValues: ArrayList<ItemValues>) {
+        this.itemValues=itemValues
+    }
+
+    override fun setEnabledValue(enabled: Boolean) {
+        this.enabled=enabled
+    }
+
+    override fun isEnabledValue(): Boolean = enabled
+
+    /**
+     * Same list instance every call, always holding the single shared item.
+     */
+    override fun getItems(): ArrayList<FieldValue> {
+        fieldList.clear()
+        fieldList.add(item)
+        return fieldList
+    }
+
+    override fun setCurrentValue(value: String?) {
+
+    }
+
+    override fun scrollToField(){
+        scrollTo(editText,scrollView,150)
+    }
+
+    override fun setActive(active: Boolean) {
+        this.active=active
+    }
+
+    override fun setReadOnly(readOnly: Boolean) {
+
+    }
+
+    override fun updateHintColor(active: Boolean) {
+        val hintColor = if (context == null) {
+            null
+        } else if (active) {
+            ColorStateList.valueOf(ContextCompat.getColor(context, R.color.ita_red))
+        } else {
+            ColorStateList.valueOf(ContextCompat.getColor(context, R.color.medium_gray))
+        }
+        // A null context passes a null color list to the layout.
+        inputLayout?.setDefaultHintTextColor(hintColor)
+    }
+
+    override fun render(layout: LinearLayout?) {
+        editText = rootView.findViewById(R.id.edit_text)
+        inputLayout = rootView.findViewById(R.id.float_edit_text)
+        // Reads active once; setActive after render has no effect on this view.
+        editText?.isEnabled=active
+
+        // Requires setItemValues first and a non-empty itemValueList per entry; the last entry
+        // overwrites earlier ones.
+        itemValues!!.forEach {
+            editText?.tag = it.itemKey
+            inputLayout?.hint = it.itemHint
+            item.itemKey = it.itemKey
+            item.valueDescription = it.itemValueList[0].valueDescription
+            item.valueKey = it.itemValueList[0].valueKey
+
+            if(it.itemUserSelected){
+                item.valueData=it.itemValueList[0].valueData
+                editText?.setText(item.valueData)
+            }
+
+            // Typed text reaches item only when focus leaves, so getItems called while the field
+            // still has focus returns the earlier value.
+            editText?.observeFocus { _, hasFocus ->
+                if(!hasFocus) item.valueData = editText?.text.toString()
+            }
+
+        }
+        layout?.addView(rootView)
+    }
+}

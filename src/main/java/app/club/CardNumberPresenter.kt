@@ -1,0 +1,24 @@
+package app.club
+
+import app.loyalty.profile.SalesforceWebService
+
+/**
+ * Provides the club card number from the cached session data.
+ *
+ * Also extends [TierResolver] for tier resolution.
+ */
+class CardNumberPresenter(private var view: CardNumberView?) : TierResolver() {
+
+    /** Returns the inviter code (club card number) or `""` if unavailable. */
+    fun getCardNumber(): String =
+        SalesforceWebService.getInstance().getInviterCode() ?: ""
+
+    /**
+     * Does nothing; a card tap produces no view callback.
+     */
+    fun onCardTapped() {
+    }
+
+    /** View attached to this presenter. */
+    interface CardNumberView
+}

@@ -1,0 +1,15 @@
+package app.club
+
+import app.loyalty.profile.SalesforceSession
+
+/**
+ * Missing consent data counts as not given, so both checks return false.
+ */
+class ConsentState {
+	fun hasPrivacyConsent(): Boolean {
+		return SalesforceSession.getConsent()?.consentPrivacy ?: false
+	}
+	fun hasProfilingConsent(): Boolean {
+		return SalesforceSession.getConsent()?.consentProfiling ?: false
+	}
+}

@@ -1,0 +1,62 @@
+package app.feedback;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Html;
+import android.text.Spanned;
+
+import report.FeedbackReport;
+import settings.FeedbackSettings;
+import settings.FeedbackStrings;
+import util.PermissionHelper;
+
+/**
+ * Sends the report through any mail app the user picks from a system chooser.
+ */
+public class EmailFeedbackSender extends FeedbackSender {
+
+    public EmailFeedbackSender(Activity activity, FeedbackSettings configuration) {
+        super(activity, configuration);
+    }
+
+    @Override
+    public void send(FeedbackReport report) {
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        // HTML type matches the Spanned body built from HTML below.
+        emailIntent.setType("text/html");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(FeedbackStrings.SUBJECT));
+        emailIntent.putExtra(Intent.EXTRA_TEXT, buildEmailBody(report));
+
+        // The screenshot file is attached only when storage-write permission is granted; otherwise
+        // the mail goes without it.
+        if(PermissionHelper.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(report.getScreenshot()));
+        }
+
+        // Request code 1001 is the value this activity's onActivityResult receives when the
+        // chooser returns.
+        activity.startActivityForResult(Intent.createChooser(emailIntent, activity.getString(FeedbackStrings.CHOOSER_TITLE)), 1001);
+    }
+
+    protected Spanned buildEmailBody(FeedbackReport report) {
+        // Report values are joined into the HTML as they are; each field is one paragraph, and the
+        // source is fixed as Mail.
+        String body =     "<p>Northwind App feedback</p><br />" +
+            "<p>" + activity.getString(FeedbackStrings.NAME) + ": " + report.getName() + "</p>" +
+            "<p>" + activity.getString(FeedbackStrings.EMAIL) + ": " + report.getEmail() + "</p>" +
+            "<p>" + activity.getString(FeedbackStrings.CATEGORY) + ": " + report.getCategory() + "</p>" +
+            "<p>" + activity.getString(FeedbackStrings.DESCRIPTION) + ": " + report.getDescription() + "</p>" +
+            "<p>" + activity.getString(FeedbackStrings.MODEL) + ": " + report.getModel() + "</p>" +
+            "<p>" + activity.getString(FeedbackStrings.OS) + ": Android - SDK " + report.getOsVersion() + " - " + System.getProperty("os.version") + "</p>" +
+            "<p>" + activity.getString(FeedbackStrings.DATE) + ": " + report.getDate() + "</p>" +
+            "<p>" + activity.getString(FeedbackStrings.SCREENSHOT) + ": " + report.getScreenshotName() + "</p>" +
+            "<p>" + activity.getString(FeedbackStrings.LANGUAGE) + ": " + report.getLanguage() + "</p>" +
+            "<p>" + activity.getString(FeedbackStrings.SOURCE) + ": Mail</p>";
+
+        // Converts the HTML so mail apps get styled text in EXTRA_TEXT.
+        return Html.fromHtml(body + "");
+    }
+}

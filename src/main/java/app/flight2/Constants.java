@@ -1,0 +1,6 @@
+package app.flight2;
+
+public class Constants {
+
+    public static String defaultValue;
+}

@@ -1,0 +1,31 @@
+package app.loyalty.profile
+
+import api.ApiCall
+import api.ApiCallback
+import api.ApiResponse
+import com.midaNo.mobile.model.ita.webservices.salesforce.TierInfo
+import com.midaNo.mobile.model.ita.webservices.salesforce.additionalClubCard.IsActiveAdditionalClubCardResponse
+
+class AdditionalClubCardCallback(private val onComplete: () -> Unit) :
+    ApiCallback<IsActiveAdditionalClubCardResponse> {
+    /**
+     * The failure is not reported: the call is cancelled and onComplete still runs.
+     */
+    override fun onFailure(call: ApiCall<IsActiveAdditionalClubCardResponse>, t: Throwable) {
+        call.cancel()
+        onComplete()
+    }
+
+    override fun onResponse(
+        call: ApiCall<IsActiveAdditionalClubCardResponse>,
+        response: ApiResponse<IsActiveAdditionalClubCardResponse>
+    ) {
+        // Tier info changes only for a successful response with a body, and only if tier info
+        // exists.
+        if (response.isSuccessful() && response.body() != null) {
+            val info: TierInfo? = SalesforceSession.getTierInfo()
+            info?.activeAdditionalClubCardResponse = response.body()?.isActive
+        }
+        onComplete()
+    }
+}

@@ -1,0 +1,33 @@
+package app.loyalty.profile
+
+import android.util.Log
+import async.AsyncContext
+import async.AsyncTasks
+
+internal class TierDataParser(
+    private val service: SalesforceWebService,
+    private val ctx: AsyncContext<SalesforceWebService>,
+    private val onDone: () -> Unit,
+) : (String?) -> Unit {
+    fun parseTierData(s: String?) {
+        try {
+            service.parseMemberRecord(s)
+            // Completion waits until the affiliation fetch calls back.
+            service.fetchCorporateAffiliation(ResolveReadyAction(ctx, onDone))
+        } catch (e: Exception) {
+            Log.e(
+                service.getTAG(),
+                "Unable to get Tier Data"
+            )
+            // On any parse failure, the four tier features are hidden and onDone runs without
+            // fetching affiliation.
+            service.tierCardEnabled = false
+            service.cardNumberEnabled = false
+            service.accountBalanceEnabled = false
+            service.walletEnabled = false
+            AsyncTasks.uiThread(ctx, ReadyNotifierFallback(onDone))
+        }
+    }
+
+    override fun invoke(p1: String?) = parseTierData(p1)
+}

@@ -1,0 +1,763 @@
+package com.midaNo.mobile.booking;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import ui.search.ItemSelectionListener;
+import ui.search.SearchItem;
+import ui.search.SearchListFragment;
+import ui.search.SimpleItemListener;
+
+import app.booking.cart.CarrelloBookingFragment;
+import app.booking.dialog.CustomAlertDialog;
+import app.booking.summary.AmadeusOptionFragment;
+import app.booking.summary.BookingPaymentFragment;
+import app.booking.summary.BookingSummaryFragment;
+import app.booking.summary.ContinuitaTerritorialeFragment;
+import summary.FlightBrandFragment;
+import summary.FlightChoiceFragment;
+import app.booking.summary.FlightDetailFragment;
+import app.booking.summary.FlightListFragment;
+import app.booking.summary.FlightSearchFragment;
+import app.booking.summary.PassengerFragment;
+import app.booking.summary.PersonalizzaVoloFragment;
+import summary.ProgressFragment;
+import summary.SummaryFragment;
+import app.booking.view.BookingView;
+import app.core.BaseActivity;
+import dialog.DialogListener;
+import app.passenger.SharedPrefsHelper;
+import app.passenger2.PassengerDataFragment;
+import app.passenger2.PassengerListFragment;
+import app.sync.FlightSearchController;
+import app.webview.WebFragment;
+
+import com.dynatrace.android.callback.Callback;
+import com.midaNo.mobile.ITAApplication;
+import com.midaNo.mobile.model.ita.booking.acquista.AcquistaBO;
+import com.midaNo.mobile.model.ita.booking.acquista.Riepilogo;
+import com.midaNo.mobile.model.ita.booking.ancillary.AncillaryBO;
+import com.midaNo.mobile.model.ita.booking.cercavoli.Brand;
+import com.midaNo.mobile.model.ita.booking.cercavoli.CercaVoliBO;
+import com.midaNo.mobile.model.ita.booking.cercavoli.Volo;
+import com.app.mobile.model.ita.booking.infopasseggeri.CustomizePassengersBO;
+import com.midaNo.mobile.model.ita.booking.selectvolo.SelectVoloBO;
+import com.midaNo.mobile.model.ita.webview.PassengerData;
+import com.midaNo.mobile.model.ita.webview.Travel;
+
+import java.util.ArrayList;
+
+import midaNo.mobile.R;
+
+/**
+ * This activity shows booking fragments, involved in booking procedure.
+ */
+public class BookingActivity extends BaseActivity implements BookingView,
+        ItemSelectionListener,
+        FlightSearchController {
+
+    public Intent pendingIntent = null;
+    /**
+     * Written only by showProgress and read only by isFlightSelected.
+     */
+    private boolean loading = false;
+
+    private void showDestinationSearch(final String iata, final String cityName) {
+        addFragment(R.id.details,
+                FlightSearchFragment.newInstance(iata, cityName),
+                FlightSearchFragment.TAG,
+                false,
+                R.anim.slide_in_left,
+                R.anim.slide_out_right);
+    }
+
+    @Override
+    public void showRoute(final String adults, final String children, final String infants) {
+        // The form is captured before going back so the counts land on the same instance that
+        // opened the passenger picker. It must exist, or the call below throws
+        // NullPointerException.
+        FlightSearchFragment flightSearchFragment =
+                (FlightSearchFragment) findFragmentByTag(FlightSearchFragment.TAG);
+        onBackPressed();
+        flightSearchFragment.setPassengerCounts(adults, children, infants);
+    }
+
+    private void showSearchForm(final boolean animate,
+                                final boolean isGiovani,
+                                final boolean isTerritoriale) {
+        final FlightSearchFragment fragment = FlightSearchFragment.newDiscountInstance(isGiovani, isGiovani);
+
+        addFragment(R.id.details,
+                fragment,
+                FlightSearchFragment.TAG,
+                animate,
+                R.anim.slide_in_left,
+                R.anim.slide_out_right);
+    }
+
+    private void closeScreen(View view) {
+        finish();
+    }
+
+    @Override
+    public void onSearchResult(final boolean animate,
+                               final CercaVoliBO search,
+                               final Travel passengerDataTravel,
+                               final ArrayList<PassengerData> passengerDataList,
+                               final ArrayList<String> fareBasisList) {
+        final ContinuitaTerritorialeFragment fragment = new ContinuitaTerritorialeFragment();
+        fragment.setSearch(search);
+        fragment.setTravel(passengerDataTravel);
+        fragment.setPassengers(passengerDataList);
+        fragment.setFareFamilies(fareBasisList);
+        addFragment(R.id.details,fragment,ContinuitaTerritorialeFragment.CLASS_NAME,animate,R.anim.slide_in_left,R.anim.slide_out_right);
+
+    }
+
+    @Override
+    public void onSearchResultAt(final boolean animate,
+                               final CercaVoliBO search,
+                               final Travel passengerDataTravel,
+                               final ArrayList<PassengerData> passengerDataList,
+                               final ArrayList<String> fareBasisList, int layoutId) {
+        final AmadeusOptionFragment fragment = new AmadeusOptionFragment();
+        fragment.setSearch(search);
+        fragment.setTravel(passengerDataTravel);
+
+        // A layoutId of 0 means no container was given. For example, onSearchResultAt(..., 0)
+        // places the fragment in R.id.details.
+        int resId = layoutId != 0? layoutId : R.id.details;
+
+        addFragment(resId,fragment,AmadeusOptionFragment.CLASS_NAME,animate,R.anim.slide_in_left,R.anim.slide_out_right);
+
+    }
+
+    @Override
+    public void onItemsChosen(final ArrayList<SearchItem> picked,
+                              final int listCode, final int requestCode) {
+        addFragment(R.id.details,
+                SearchListFragment.newInstance(picked, listCode, requestCode), SearchListFragment.TAG,
+                true,
+                R.anim.slide_in_left,
+                R.anim.slide_out_right);
+    }
+
+    @Override
+    public void onItemChosenAt(final ArrayList<SearchItem> picked,
+                               final int listCode, final int requestCode, int selected) {
+        addFragment(R.id.details,
+                SearchListFragment.newInstanceWithType(picked, listCode, requestCode, selected), SearchListFragment.TAG,
+                true,
+                R.anim.slide_in_left,
+                R.anim.slide_out_right);
+    }
+
+    @Override
+    public void onItemsConfirmed(final ArrayList<SearchItem> picked,
+                                 final int listCode, int selected, int requestCode,
+                                 boolean isOutput) {
+        addFragment(R.id.details,
+                SearchListFragment.newInstanceWithFlag(picked, listCode, selected, requestCode, isOutput), SearchListFragment.TAG,
+                true,
+                R.anim.slide_in_left,
+                R.anim.slide_out_right);
+    }
+
+    @Override
+    public void showSearchResults(final boolean animate,
+                                  final CercaVoliBO search, final boolean outbound, String tratta, boolean speedyBoarding) {
+        FlightListFragment flightListFragment = new FlightListFragment();
+        flightListFragment.setBookingActivity(this);
+        flightListFragment.setSearchStateWithTratta(search, outbound, speedyBoarding);
+
+        replaceFragment(R.id.details,
+                flightListFragment,
+                FlightListFragment.TAG,
+                animate,
+                R.anim.slide_in_left,
+                R.anim.slide_out_right);
+    }
+
+    @Override
+    public void showFlightDetails(final boolean animate,
+                                  final Volo flight,
+                                  final CercaVoliBO search, boolean isOutput,
+                                  boolean speedyBoarding) {
+
+        FlightDetailFragment detail = FlightDetailFragment.newInstance();
+        detail.setFlightData(flight, search, isOutput, speedyBoarding);
+
+        replaceFragment(R.id.details,
+                detail,
+                FlightDetailFragment.TAG,
+                animate,
+                R.anim.slide_in_left,
+                R.anim.slide_out_right);
+
+    }
+
+    @Override
+    public void showFlightBrand(final boolean animate,
+                                final Volo flight, Brand brand) {
+
+        FlightBrandFragment flightBrandFragment =
+                FlightBrandFragment.newInstance(flight, brand);
+
+        replaceFragment(R.id.details,
+                flightBrandFragment,
+                FlightBrandFragment.TAG,
+                animate,
+                R.anim.slide_in_left,
+                R.anim.slide_out_right);
+
+    }
+
+    @Override
+    public void showSummary(final boolean animate,
+                            final Riepilogo flightRecap) {
+
+        replaceFragment(R.id.details,
+                SummaryFragment.newInstance(flightRecap),
+                SummaryFragment.TAG,
+                animate,
+                R.anim.slide_in_left,
+                R.anim.slide_out_right);
+    }
+
+    @Override
+    public void showPassengerForm(final boolean animate,
+                                  final CustomizePassengersBO passengerData) {
+
+        replaceFragment(R.id.details,
+                PassengerListFragment.factory.create(passengerData),
+                PassengerListFragment.TAG,
+                animate,
+                R.anim.slide_in_left,
+                R.anim.slide_out_right);
+    }
+
+    @Override
+    public void showPassengerIndex(final boolean animate,
+                                   final CustomizePassengersBO passengerData, int index) {
+        replaceFragment(R.id.details,
+                PassengerDataFragment.Companion.newInstance(passengerData, index),
+                PassengerDataFragment.TAG,
+                animate,
+                R.anim.slide_in_left,
+                R.anim.slide_out_right);
+    }
+
+    @Override
+    public void showAncillary(final boolean animate,
+                              final AncillaryBO showAncillaryBundle, boolean isLoading) {
+
+        // Each call builds a new ancillary screen with personalization disabled; isLoading is
+        // stored as its change flag.
+        PersonalizzaVoloFragment fragment =
+                PersonalizzaVoloFragment.newInstance("");
+        fragment.setHasChanges(isLoading);
+        fragment.setPersonalizationEnabled(false);
+        fragment.setAncillaryBO(showAncillaryBundle);
+
+        replaceFragment(R.id.details,
+                fragment,
+                PersonalizzaVoloFragment.FRAGMENT_TAG.getTag(),
+                animate,
+                R.anim.slide_in_left,
+                R.anim.slide_out_right);
+    }
+
+    @Override
+    public void showAncillaryOptions(final boolean animate,
+                                     final AncillaryBO showAncillaryBundle,
+                                     boolean isLoading) {
+        // Loading state and ancillary data are pushed into the cart fragment before it is placed
+        // in the container.
+        CarrelloBookingFragment carrelloBookingFragment = CarrelloBookingFragment.newInstance();
+        carrelloBookingFragment.setLoading(isLoading);
+        carrelloBookingFragment.onLoadingChanged(false);
+        carrelloBookingFragment.onAncillaryUpdate(showAncillaryBundle);
+
+        replaceFragment(
+                R.id.details,
+                carrelloBookingFragment,
+                CarrelloBookingFragment.Companion.getClassName(), animate, R.anim.slide_in_left, R.anim.slide_out_right);
+    }
+
+    @Override
+    public void showSelectFlight(boolean animate,
+                                SelectVoloBO bundle) {
+
+        replaceFragment(R.id.details,
+                PassengerFragment.newInstance(bundle),
+                PassengerFragment.TAG,
+                animate,
+                R.anim.slide_in_left,
+                R.anim.slide_out_right);
+    }
+
+    @Override
+    public void showFlightChoice(boolean animate,
+                                 SelectVoloBO bundle) {
+        replaceFragment(R.id.details,
+                FlightChoiceFragment.newInstance(bundle),
+                FlightChoiceFragment.TAG,
+                animate,
+                R.anim.slide_in_left,
+                R.anim.slide_out_right);
+    }
+
+    @Override
+    public void showFlightInfo(String code, String depart,
+                               String out,
+                               String back) {
+        // Not implemented
+    }
+
+    @Override
+    public boolean isFlightSelected() {
+        // Returns the value last passed to showProgress, and false before any call.
+        return loading;
+    }
+
+    @Override
+    public void showPurchase(final boolean animate,
+                             final AcquistaBO purchase) {
+
+        BookingSummaryFragment bookingSummaryFragment
+                = BookingSummaryFragment.newInstance();
+        bookingSummaryFragment.setBooking(purchase);
+
+        final FragmentTransaction transaction
+                = getSupportFragmentManager().beginTransaction();
+
+        // With animate false the transaction is not on the back stack, so pressing back cannot
+        // reverse it.
+        if (animate) {
+            transaction.addToBackStack(BookingSummaryFragment.TAG);
+        }
+
+        // setCustomAnimations affects only operations added after it, so it must stay ahead of the
+        // transaction step below.
+        transaction.setCustomAnimations(
+                R.anim.slide_in_left,
+                R.anim.slide_out_right,
+                R.anim.slide_in_left,
+                R.anim.slide_out_right);
+
+        // Any failure while committing is printed and swallowed; the summary screen then simply
+        // does not appear.
+        try {
+            if (!bookingSummaryFragment.isAdded()) {
+                transaction.r(R.id.details,
+                        bookingSummaryFragment,
+                        BookingSummaryFragment.TAG);
+                transaction.i();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void setButtonsEnabled(final boolean animate,
+                                  final boolean isEnabled) {
+        BookingPaymentFragment bookingPaymentFragment = BookingPaymentFragment.newInstance();
+        bookingPaymentFragment.setFingerprintAdvert(false);
+        replaceFragment(R.id.details,
+                bookingPaymentFragment,
+                BookingPaymentFragment.FRAGMENT_TAG,
+                animate,
+                R.anim.slide_in_left,
+                R.anim.slide_out_right);
+    }
+
+    /**
+     * The flag is passed on as the animate argument. The progress screen replaces the content
+     * whether show is true or false.
+     */
+    @Override
+    public void setLoading(final boolean show) {
+
+        replaceFragment(R.id.details,
+                ProgressFragment.newInstance(),
+                ProgressFragment.TAG,
+                show,
+                R.anim.slide_up,
+                R.anim.slide_down);
+    }
+
+    @Override
+    public void showProgress(final boolean show) {
+        // This only records the flag. Nothing is shown here; isFlightSelected reads it back.
+        loading = show;
+    }
+
+    @Override
+    public void showTitle(final String titulus) {
+        showMessageDialog(titulus, "");
+    }
+
+    @Override
+    public void showError(final String error) {
+        showMessageDialog(error, "");
+    }
+
+    @Override
+    public void showNotice(final String notice) {
+        showMessageDialog(notice, "");
+    }
+
+    /**
+     * The first parameter is the message body and the second the title. All three callers pass
+     * their text as the body with an empty title.
+     */
+    private void showMessageDialog(final String error, final String title) {
+
+        final Dialog dialog = new CustomAlertDialog(this,
+                "",
+                "dialog_mode_single_ok", title, error,
+                new DialogListener() {
+                    @Override
+                    public void onOkClick(Dialog dialog) {
+                        dialog.dismiss();
+                        // A failure to store the preference is printed and ignored; the dialog is
+                        // already dismissed by then.
+                        try {
+                            SharedPrefsHelper.setUserBoolPref(
+                                    BookingActivity.this,
+                                    SharedPrefsHelper.rootingMessageAskedKey,
+                                    true);
+                        } catch (final Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onCancelClick(Dialog dialog) {
+                    }
+                });
+
+        // Not cancelable, so the OK button is the only way out. That guarantees the preference
+        // below is written whenever the dialog closes.
+        dialog.setCancelable(false);
+        dialog.show();
+
+    }
+
+    @Override
+    public void onItemPicked(int resultId, int list, SearchItem item) {
+
+        final FragmentManager fm = getSupportFragmentManager();
+
+        if (fm != null) {
+            // Walk the back stack from the top until a fragment that handles the picked item is found
+            for (int i = fm.getBackStackEntryCount() - 1; i >= 0; i--) {
+                FragmentManager.BackStackEntry backStackEntry = fm.getBackStackEntryAt(i);
+
+                if (SearchListFragment.TAG.equals(
+                                backStackEntry.getName()) &&
+                        SearchListFragment.getListType() == 0) {
+
+                    // The flight search form is looked up by its own tag, not by the entry's name.
+                    // The cast below assumes whatever sits under that tag implements
+                    // SimpleItemListener; any other type throws ClassCastException.
+                    Fragment sourceFragment = fm.findFragmentByTag(
+                            FlightSearchFragment.TAG);
+
+                    if (sourceFragment != null) {
+                        final SimpleItemListener listener = ((SimpleItemListener)
+                                sourceFragment);
+                        listener.onItemPicked(resultId, list, item);
+                        fm.b1();
+                    }
+
+                } else if (PassengerFragment.TAG.equals(
+                        backStackEntry.getName()) ||
+                        BookingPaymentFragment.FRAGMENT_TAG.equals(backStackEntry.getName())) {
+                    // Here the receiving fragment is the one registered under the entry's own
+                    // name, so passenger and payment screens each get their own picks.
+                    final Fragment sourceFragment = fm.findFragmentByTag(
+                            backStackEntry.getName());
+                    if (sourceFragment != null) {
+                        final SimpleItemListener listener =
+                                ((SimpleItemListener) sourceFragment);
+                        listener.onItemPicked(resultId, list, item);
+                    }
+                    break;
+
+                } else {
+                    fm.b1();
+
+                }
+            }
+        }
+
+    }
+
+    /**
+     * NEW_TASK with CLEAR_TASK starts a fresh BookingActivity as the root of a new task and
+     * finishes every activity of the current task, this one included.
+     */
+    public void restart() {
+        final Intent i = new Intent(this, BookingActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                        Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        if (i != null) {
+            startActivity(i);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request 999 goes to the flight search form, and only when a result Intent is present; a
+        // 999 without data is dropped. Every other request code goes to the ancillary screen. If
+        // nothing is registered under that tag, the call on the null reference throws
+        // NullPointerException.
+        if (requestCode == 999) {
+            if (data != null) {
+                FlightSearchFragment flightSearchFragment = (FlightSearchFragment) findFragmentByTag(FlightSearchFragment.TAG);
+                flightSearchFragment.onActivityResult(requestCode, resultCode, data);
+            }
+
+        }else{
+            PersonalizzaVoloFragment personalizzaVoloFragment = (PersonalizzaVoloFragment)findFragmentByTag(PersonalizzaVoloFragment.FRAGMENT_TAG.getTag());
+            personalizzaVoloFragment.onActivityResult(requestCode, resultCode, data);
+        }
+        }
+
+    /**
+     * Returning false keeps the system search from starting in this activity.
+     */
+    @Override
+    public boolean onSearchRequested() {
+
+        return false;
+    }
+
+    /**
+     * The screens are checked in a fixed priority: summary, payment, flight list, passenger,
+     * passenger data, passenger list. The first one found decides. Several branches do nothing, so
+     * back is consumed. For example, an attached summary screen ignores back entirely.
+     */
+    @Override
+    public void onBackPressed() {
+        final FragmentManager fm = getSupportFragmentManager();
+        ProgressFragment progressFragment = (ProgressFragment) fm.findFragmentByTag(ProgressFragment.TAG);
+
+        CarrelloBookingFragment carrelloBookingFragment = (CarrelloBookingFragment) fm.findFragmentByTag(CarrelloBookingFragment.Companion.getClassName());
+
+        BookingSummaryFragment bookingSummaryFragment = (BookingSummaryFragment)
+                fm.findFragmentByTag(BookingSummaryFragment.TAG);
+
+        BookingPaymentFragment paymentFragment = (BookingPaymentFragment)
+                fm.findFragmentByTag(BookingPaymentFragment.FRAGMENT_TAG);
+
+        FlightListFragment flightListFragment = (FlightListFragment)
+                fm.findFragmentByTag(FlightListFragment.TAG);
+
+        PassengerFragment passengerFragment = (PassengerFragment)
+                fm.findFragmentByTag(PassengerFragment.TAG);
+
+        FlightBrandFragment flightBrandFragment = (FlightBrandFragment)
+                fm.findFragmentByTag(FlightBrandFragment.TAG);
+
+        FlightDetailFragment flightDetailFragment = (FlightDetailFragment)
+                fm.findFragmentByTag(FlightDetailFragment.TAG);
+
+        SearchListFragment fragmentByTag = (SearchListFragment)
+                fm.findFragmentByTag(SearchListFragment.TAG);
+
+        WebFragment webFragment = (WebFragment)
+                fm.findFragmentByTag(WebFragment.TAG);
+
+        PassengerDataFragment passengerDataFragment = (PassengerDataFragment)
+                fm.findFragmentByTag(PassengerDataFragment.TAG);
+
+        PassengerListFragment passengerListFragment = (PassengerListFragment)
+                fm.findFragmentByTag(PassengerListFragment.TAG);
+
+
+        // An attached summary screen swallows back. Only a summary that is found but not added
+        // lets the default back run.
+        if (bookingSummaryFragment!=null) {
+
+            if (!bookingSummaryFragment.isAdded()){
+                super.onBackPressed();
+            }
+
+        }else if (paymentFragment!=null) {
+
+            // The payment screen consumes back unless it is detached or a search list is attached
+            // above it.
+            if (!paymentFragment.isAdded()){
+                super.onBackPressed();
+            }else if (fragmentByTag != null && fragmentByTag.isAdded()) {
+                super.onBackPressed();
+            }
+
+        }  else if (flightListFragment!=null) {
+
+            // While the progress screen exists, back always falls through to the default handling,
+            // whatever else is attached.
+            if (progressFragment!=null){
+                super.onBackPressed();
+            }else if (flightListFragment.isAdded() || flightListFragment.isDetached() || flightListFragment.isRemoving()) {
+                // Detail, brand, search list and web screens over the flight list each take one
+                // ordinary back step first.
+                if (flightDetailFragment != null && flightDetailFragment.isAdded()) {
+                    super.onBackPressed();
+                } else if (flightBrandFragment != null && flightBrandFragment.isAdded()) {
+                    super.onBackPressed();
+                } else if (fragmentByTag != null && fragmentByTag.isAdded()) {
+                    super.onBackPressed();
+                } else if (webFragment != null && webFragment.isAdded()) {
+                    super.onBackPressed();
+                }else if (flightDetailFragment == null || !flightDetailFragment.isRemoving()) {
+                    if(flightListFragment.outbound){
+                        if(ITAApplication.getApplication().getAnalyticsEnabled()){
+                            super.onBackPressed();
+                        }
+                    }
+                    super.onBackPressed();
+                }
+
+            } else {
+                super.onBackPressed();
+            }
+
+        } else if (passengerFragment!=null) {
+
+            if (passengerFragment.isAdded() && passengerFragment.isDetached() && !passengerFragment.isRemoving()
+                    && webFragment != null && webFragment.isAdded()) {
+                super.onBackPressed();
+            }
+
+        } else if (passengerDataFragment!=null) {
+
+            if (passengerDataFragment.isAdded() && passengerDataFragment.isDetached() && !passengerDataFragment.isRemoving()
+                    && webFragment != null && webFragment.isAdded()) {
+                super.onBackPressed();
+            }
+
+        } else if (passengerListFragment!=null) {
+
+            if (passengerListFragment.isAdded() && passengerListFragment.isDetached() && !passengerListFragment.isRemoving()
+                    && webFragment != null && webFragment.isAdded()) {
+                super.onBackPressed();
+            }
+        } else {
+            // No booking screen is registered, so back behaves as in the base activity.
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.fake_layout);
+
+        // The extras decide the first screen. With no extras, or none that match, no fragment is
+        // added and only the layout is shown.
+        final Bundle inputData = getIntent().getExtras();
+
+        if (inputData != null) {
+
+            // Either discount extra selects this path. Their values count only when equal to
+            // "true", ignoring case.
+            if (inputData.getString(FlightSearchFragment.EXTRA_YOUTH_OFFER) != null || inputData.getString(FlightSearchFragment.EXTRA_SICILY_FLIGHT) != null) {
+                if ("true".equalsIgnoreCase(inputData.getString(FlightSearchFragment.EXTRA_YOUTH_OFFER))) {
+                    showSearchForm(false, true, false);
+                }
+                showSearchForm(false, false, ("true".equalsIgnoreCase(inputData.getString(FlightSearchFragment.EXTRA_SICILY_FLIGHT))));
+
+
+            }
+            else if(inputData.getString("is_from_home") != null){
+                // Boolean.parseBoolean is true only for "true", ignoring case; any other value
+                // adds no screen.
+                if(Boolean.parseBoolean(inputData.getString("is_from_home"))){
+                    showSearchForm(false, false, false);
+                }
+            }
+            else if (inputData.getString(FlightSearchFragment.EXTRA_IATA_DEST) != null && inputData.getString(FlightSearchFragment.EXTRA_CITY_DEST) != null)
+                showDestinationSearch(inputData.getString(FlightSearchFragment.EXTRA_IATA_DEST), inputData.getString(FlightSearchFragment.EXTRA_CITY_DEST));
+
+            else if (inputData.getString("orari_iata_part") != null && inputData.getString("orari_iata_arr") != null) {
+
+                // Both timetable airport codes must be present, but neither is handed to the
+                // search form.
+                showSearchForm(false, false, false);
+            }
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(final Menu menu) {
+
+        getMenuInflater()
+                .inflate(R.menu.action_bar_generic, menu);
+
+        final MenuItem closeItem
+                = menu.findItem(R.id.action_close);
+
+        // The close action is hidden here. Closing goes through the custom action bar listener set
+        // in onResume.
+        closeItem.setVisible(false);
+
+        super.onCreateOptionsMenu(menu);
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+
+        final BookingActivity more = this;
+        // The action bar is rebuilt on every resume, so it always has a close listener bound to
+        // this instance.
+        showCustomActionBar(getResources().getString(R.string.prenota_voli), null,
+                "", null, true, false, null,
+                view -> onCloseClicked(more, view));
+    }
+
+
+    /**
+     * The finally block makes sure the exit callback always pairs with the enter callback, even if
+     * closing throws.
+     */
+    private static void onCloseClicked(final BookingActivity more, View view) {
+        Callback.onClick_ENTER(view);
+        try {
+
+
+            more.closeScreen(view);
+        } finally {
+            Callback.onClick_EXIT();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        initActionBar("Booking");
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+}

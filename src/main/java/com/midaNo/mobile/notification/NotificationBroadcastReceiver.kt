@@ -1,0 +1,57 @@
+package com.midaNo.mobile.notification
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.app.mobile.home.HomeActivity
+import preferences.PreferenceStore
+import app.push.FlightNotificationManager
+import app.push.NotificationScheduler
+
+class NotificationBroadcastReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        val codeData = intent.getIntExtra("codeData", 0)
+        val flightNotification =
+            FlightNotificationManager.findFlight(context, codeData)
+        // A flight with an empty pnr ends handling here, so nothing is scheduled, shown or
+        // cancelled.
+        if (flightNotification.pnr.isEmpty()) return
+        // On boot the reminder is only scheduled again. Nothing is shown and the flight is not
+        // marked.
+        if (intent.action?.equals(Intent.ACTION_BOOT_COMPLETED, true) == true) {
+            NotificationScheduler.scheduleReminder(context, flightNotification)
+            return
+        }
+        when {
+            FlightNotificationManager.isNotYetNotified(
+                context,
+                flightNotification.flightCode
+            ) -> {
+                if (PreferenceStore.getBoolean(
+                        context,
+                        "preferenze_da_notificare",
+                        "notifiche_abilitate",
+                        false
+                    )
+                )
+                    NotificationScheduler.showNotification(
+                        context,
+                        HomeActivity::class.java,
+                        flightNotification,
+                        codeData
+                    )
+                // The flight is marked even when notifications are disabled, so a later delivery
+                // for the same flightCode goes to the cancel branch.
+                FlightNotificationManager.markFlightNotified(
+                    context,
+                    flightNotification.flightCode,
+                )
+            }
+
+            else -> NotificationScheduler.cancelReminder(
+                context,
+                codeData,
+            )
+        }
+    }
+}

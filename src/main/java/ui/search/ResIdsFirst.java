@@ -1,0 +1,18 @@
+package ui.search;
+
+/**
+ * Holds one fixed resource id, assigned once in the static initializer.
+ */
+public final class ResIdsFirst {
+    
+    /* Attributes */
+    
+    public final static int resId;
+
+    
+    /* Initialization */
+    
+    static {
+        resId = 2131623937;
+    }
+}
