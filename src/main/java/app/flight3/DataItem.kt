@@ -13,11 +13,11 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize
 data class DataItem (
   @SerializedName("departure")
-  val departure: Departure2? = null,
+  val departure: Departure? = null,
   @SerializedName("arrival")
   val arrival: Arrival? = null,
   @SerializedName("flight")
-  val flight: Flight2? = null,
+  val flight: Flight? = null,
   @SerializedName("aircraftCode")
   val aircraftCode: String? = null,
   @SerializedName("duration")

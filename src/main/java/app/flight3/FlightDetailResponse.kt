@@ -3,11 +3,12 @@ package app.flight3
 import android.os.Parcel
 import android.os.Parcelable
 import app.model.error.ErrorItem
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.SerializedName
 
 data class FlightDetailResponse(
     @SerializedName("body")
-    val body: ResponseBody? = null,
+    val body: Body? = null,
     @SerializedName("errors")
     val errors:ArrayList<ErrorItem>? = null
 ): Parcelable {
@@ -42,11 +43,11 @@ data class FlightDetailResponse(
 
     class FlightDetailResponseCreator: Parcelable.Creator<FlightDetailResponse> {
         override fun createFromParcel(parcel: Parcel): FlightDetailResponse? {
-            val body: ResponseBody?
+            val body: Body?
             body = if (parcel.readInt() == 0) {
                 null
             } else {
-                ResponseBody.CREATOR.createFromParcel(parcel)
+                parcelableCreator<Body>().createFromParcel(parcel)
             }
 
             val errors = if (parcel.readInt() != 0) {

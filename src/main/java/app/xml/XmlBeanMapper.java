@@ -27,7 +27,7 @@ import org.w3c.dom.NodeList;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import response.ResponseCallback;
+import ti.ResponseCallback;
 
 import t6.b_2;
 import t6.d_2;

@@ -33,7 +33,7 @@ import com.midaNo.mobile.loyalty.profile.view.LoyaltyReferFriendActivity
 import com.midaNo.mobile.loyalty.profile.view.LoyaltyRetroCreditActivity
 import com.midaNo.mobile.loyalty.profile.view.LoyaltyTransactionsActivity
 import com.midaNo.mobile.loyalty.profile.view.LoyaltyTransferPointsActivity
-import com.app.mobile.model.ita.Error
+import com.dratefen.mobile.model.ita.Error
 import com.dratefen.mobile.model.ita.checkin.walletGoogleToken.WalletGoogleTokenResponse
 import com.midaNo.mobile.model.ita.loyalty.WalletGoogleVolareCardRequest
 import com.midaNo.mobile.model.ita.webservices.salesforce.AffiliationType

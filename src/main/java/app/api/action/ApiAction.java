@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import app.api.ApiRequest;
 import app.flight2.NetworkUtils;
-import app.http.ResponseCallback;
+import ti.ResponseCallback;
 import app.registry.ActionRegistry;
 import app.service.callbacks.ErrorCallback;
 import app.webservice.HttpRequestTask;

@@ -32,7 +32,7 @@ import com.midaNo.mobile.model.ita.booking.ancillary.FastTrackPreference
 import com.midaNo.mobile.model.ita.booking.ancillary.LoungePreference
 import com.midaNo.mobile.model.ita.booking.ancillary.SeatMapPassengerPreference
 import com.app.mobile.model.ita.booking.datipasseggeri.DatiPasseggeriBO
-import com.midaNo.mobile.model.ita.Error
+import com.dratefen.mobile.model.ita.Error
 
 import midaNo.mobile.R
 

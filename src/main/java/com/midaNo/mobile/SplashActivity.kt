@@ -383,7 +383,7 @@ class SplashActivity : ErrorDialogHost(), PingCallback, AirportListCallback {
         loadAirports()
     }
 
-    override fun onError(err: com.midaNo.mobile.model.ita.Error) {
+    override fun onError(err: com.dratefen.mobile.model.ita.Error) {
         Toast.makeText(applicationContext, R.string.app_common_app_genericerror, Toast.LENGTH_SHORT).show()
         bindViews()
     }

@@ -272,7 +272,7 @@ public class AirportsUpdateService extends IntentService implements ErrorCallbac
      * tracked.
      */
     @Override
-    public void onError(com.midaNo.mobile.model.ita.Error error)
+    public void onError(com.dratefen.mobile.model.ita.Error error)
     {
         if (error != null && error.getMessage() != null)
         {

@@ -3,7 +3,7 @@ package com.app.mobile.model.ita.infovoli;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.app.mobile.model.ita.ItaBOBaseBean;
+import com.dratefen.mobile.model.ita.ItaBOBaseBean;
 
 /**
  * Holds the flight status details plus the error field inherited from ItaBOBaseBean.
@@ -32,7 +32,7 @@ public class StatoVoloBO extends ItaBOBaseBean {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         // The order is flightstatusdetail then error, and the constructor reads in the same order.
-        // error is read with the class loader of com.app.mobile.model.ita.Error.
+        // error is read with the class loader of com.dratefen.mobile.model.ita.Error.
         out.writeParcelable(this.flightstatusdetail, 0);
         out.writeParcelable(this.error,flags);
     }
@@ -43,7 +43,7 @@ public class StatoVoloBO extends ItaBOBaseBean {
 
     private StatoVoloBO(Parcel in) {
         this.flightstatusdetail = in.readParcelable(FlightStatusDetails.class.getClassLoader());
-        this.error = in.readParcelable(com.app.mobile.model.ita.Error.class.getClassLoader());
+        this.error = in.readParcelable(com.dratefen.mobile.model.ita.Error.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<StatoVoloBO> CREATOR = new Parcelable.Creator<StatoVoloBO>() {

@@ -3,7 +3,7 @@ package com.app.mobile.model.ita.booking.datipasseggeri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.app.mobile.model.ita.ItaBOBaseBean;
+import com.dratefen.mobile.model.ita.ItaBOBaseBean;
 
 public class DatiPasseggeriBO extends ItaBOBaseBean {
 

@@ -11,7 +11,7 @@ import com.midaNo.mobile.model.ita.booking.selectvolo.Nazione;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.ResponseCallback;
+import ti.ResponseCallback;
 
 /**
  * Model for the passenger-data step, carried between components as a Parcelable. The parcel holds

@@ -2,7 +2,7 @@ package com.app.mobile.model.ita.booking.infopasseggeri;
 
 import android.os.Parcel;
 
-import com.midaNo.mobile.model.ita.ItaBOBaseBean;
+import com.dratefen.mobile.model.ita.ItaBOBaseBean;
 
 /**
  * Wraps a single Root; root is null until setRoot runs.

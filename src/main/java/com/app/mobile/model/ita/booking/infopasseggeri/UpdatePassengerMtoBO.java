@@ -2,7 +2,7 @@ package com.app.mobile.model.ita.booking.infopasseggeri;
 
 import android.os.Parcel;
 
-import com.midaNo.mobile.model.ita.ItaBOBaseBean;
+import com.dratefen.mobile.model.ita.ItaBOBaseBean;
 
 /**
  * Holds esito and message strings, both null until their setters run.

@@ -3,7 +3,7 @@ package com.app.mobile.model.ita.booking.infopasseggeri
 import android.os.Parcel
 import android.os.Parcelable
 
-import base.ResponseCallback
+import ti.ResponseCallback
 
 /**
  * Parcel order is dataKey, data, itemKey in both directions.

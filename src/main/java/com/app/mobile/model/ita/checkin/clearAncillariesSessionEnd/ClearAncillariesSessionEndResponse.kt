@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
-import com.app.mobile.model.ita.checkin.error.Error
+import com.dratefen.mobile.model.ita.checkin.error.Error
 
 /**
  * Response della chiusura sessione

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Gson maps each field by its SerializedName key, so renaming a property leaves the JSON
@@ -96,7 +97,7 @@ data class SendDataBillingRequest(
             while (index != size) {
                 // Each TicketRequest reads its own layout from the shared parcel, which must stay
                 // in step with its writeToParcel.
-                list.add(TicketRequest.CREATOR.createFromParcel(parcel))
+                list.add(parcelableCreator<TicketRequest>().createFromParcel(parcel))
                 index++
             }
             list

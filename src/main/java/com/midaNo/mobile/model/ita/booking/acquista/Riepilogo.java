@@ -3,7 +3,7 @@ package com.midaNo.mobile.model.ita.booking.acquista;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.midaNo.mobile.model.ita.ItaBOBaseBean;
+import com.dratefen.mobile.model.ita.ItaBOBaseBean;
 import com.midaNo.mobile.model.ita.analytics.Adb;
 import com.midaNo.mobile.model.ita.booking.acquista.itinerary.Itinerary;
 

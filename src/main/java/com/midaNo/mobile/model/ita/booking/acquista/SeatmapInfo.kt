@@ -32,7 +32,7 @@ object SeatmapInfo {
     fun initPositions() {
         posizioneNelCarrello = 0
         posizioneSwitchVoli=0
-        CarrelloBooking.setNumeroScalo(0)
+        CarrelloBooking.numeroScalo = 0
     }
 
     fun clearInfoVoli() {

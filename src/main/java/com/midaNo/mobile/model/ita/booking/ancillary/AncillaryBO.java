@@ -3,7 +3,7 @@ package com.midaNo.mobile.model.ita.booking.ancillary;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.midaNo.mobile.model.ita.ItaBOBaseBean;
+import com.dratefen.mobile.model.ita.ItaBOBaseBean;
 
 /**
  * Parcelable holder of a Root and an int counter. The parcel carries root first, then

@@ -3,7 +3,7 @@ package com.midaNo.mobile.model.ita.booking.cercavoli;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.midaNo.mobile.model.ita.ItaBOBaseBean;
+import com.dratefen.mobile.model.ita.ItaBOBaseBean;
 
 /**
  * Holds the Root of the search response, and root is the only value parcelled.

@@ -3,7 +3,7 @@ package com.midaNo.mobile.model.ita.booking.cercavoli;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.ResponseCallback;
+import ti.ResponseCallback;
 
 /**
  * One entry of the date ribbon. All strings start as "" and both flags start as the text "false",

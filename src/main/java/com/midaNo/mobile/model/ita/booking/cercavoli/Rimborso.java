@@ -3,7 +3,7 @@ package com.midaNo.mobile.model.ita.booking.cercavoli;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.ResponseCallback;
+import ti.ResponseCallback;
 
 /**
  * Both fields start as null, since nothing here gives them a default.

@@ -3,7 +3,7 @@ package com.midaNo.mobile.model.ita.booking.cercavoli;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.ResponseCallback;
+import ti.ResponseCallback;
 
 /**
  * Return-leg data. Strings default to "", while arrival and departure default to null.

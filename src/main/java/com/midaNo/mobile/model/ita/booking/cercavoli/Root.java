@@ -9,7 +9,7 @@ import com.app.mobile.model.ita.booking.continuitaterritorialeamadeus.Continuita
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ResponseCallback;
+import ti.ResponseCallback;
 
 /**
  * Top-level flight-search response. Only volidiretti and voliscali start non-null, as empty lists.

@@ -3,7 +3,7 @@ package com.midaNo.mobile.model.ita.booking.cercavoli;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.ResponseCallback;
+import ti.ResponseCallback;
 
 /**
  * Holds the outbound and return availability, and both start as null.

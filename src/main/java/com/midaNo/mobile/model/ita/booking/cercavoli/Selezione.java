@@ -3,7 +3,7 @@ package com.midaNo.mobile.model.ita.booking.cercavoli;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.ResponseCallback;
+import ti.ResponseCallback;
 
 /**
  * Selection summary. Every field starts as null, and passenger counts and price are kept as

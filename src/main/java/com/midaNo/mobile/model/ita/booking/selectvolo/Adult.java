@@ -3,7 +3,7 @@ package com.midaNo.mobile.model.ita.booking.selectvolo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import base.ResponseCallback;
+import ti.ResponseCallback;
 
 /**
  * Pairs an index with a passenger string for parceling. Both fields are plain strings, may be

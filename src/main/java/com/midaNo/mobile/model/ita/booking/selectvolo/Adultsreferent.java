@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.ResponseCallback;
+import ti.ResponseCallback;
 
 /**
  * Holds a list of Adult entries plus a value string. A new instance starts with an empty list, not

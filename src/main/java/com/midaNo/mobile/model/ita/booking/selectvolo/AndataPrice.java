@@ -3,7 +3,7 @@ package com.midaNo.mobile.model.ita.booking.selectvolo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import base.ResponseCallback;
+import ti.ResponseCallback;
 
 /**
  * Keeps currency and price as strings exactly as received. Nothing here parses the price or checks

@@ -3,7 +3,7 @@ package com.midaNo.mobile.model.ita.booking.selectvolo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import base.ResponseCallback;
+import ti.ResponseCallback;
 
 /**
  * Contact details: an email, a phone number and a prefix, plus a code/description pair for the

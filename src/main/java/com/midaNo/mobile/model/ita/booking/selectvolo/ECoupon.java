@@ -3,7 +3,7 @@ package com.midaNo.mobile.model.ita.booking.selectvolo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import base.ResponseCallback;
+import ti.ResponseCallback;
 
 /**
  * Same shape as AndataPrice: currency and price are kept as unparsed strings and copied to and

@@ -3,7 +3,7 @@ package com.midaNo.mobile.model.ita.booking.selectvolo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import base.ResponseCallback;
+import ti.ResponseCallback;
 
 /**
  * Pairs a value with an infotext string. Both may be null and are stored without validation.

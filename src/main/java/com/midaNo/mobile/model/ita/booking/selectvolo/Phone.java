@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ResponseCallback;
+import ti.ResponseCallback;
 
 /**
  * A phone value with its list of Typephone entries. The parcel layout is the value string, a

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ResponseCallback;
+import ti.ResponseCallback;
 
 /**
  * A prefix-code value with its Typephoneprefixcode entries, laid out like Phone: the value string,

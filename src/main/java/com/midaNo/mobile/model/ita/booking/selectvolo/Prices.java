@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.midaNo.mobile.model.ita.booking.cercavoli.Andata;
 
-import common.ResponseCallback;
+import ti.ResponseCallback;
 
 /**
  * Groups four price parts: andata, ritorno, e-coupon and totale. Any of them may be null.

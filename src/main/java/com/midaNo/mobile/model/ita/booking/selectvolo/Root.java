@@ -9,7 +9,7 @@ import com.midaNo.mobile.model.ita.booking.cercavoli.Selezione;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ResponseCallback;
+import ti.ResponseCallback;
 
 /**
  * Aggregates the nested parts below. nazioni and passengers start as empty lists, while contacts

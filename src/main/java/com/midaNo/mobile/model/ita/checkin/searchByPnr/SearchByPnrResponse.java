@@ -35,7 +35,7 @@ public class SearchByPnrResponse implements Parcelable {
     public String conversationID;
 
     @JsonProperty("error")
-    public com.app.mobile.model.ita.checkin.error.Error error;
+    public com.dratefen.mobile.model.ita.checkin.error.Error error;
 
     public SearchByPnrResponse() {
     }
@@ -74,7 +74,7 @@ public class SearchByPnrResponse implements Parcelable {
     protected SearchByPnrResponse(Parcel in) {
         pnr = in.createTypedArrayList(Pnr.CREATOR);
         conversationID = in.readString();
-        error = in.readParcelable(com.app.mobile.model.ita.checkin.error.Error.class.getClassLoader());
+        error = in.readParcelable(com.dratefen.mobile.model.ita.checkin.error.Error.class.getClassLoader());
         selfCertification = in.createTypedArrayList(SelfCertificationQuestion.CREATOR);
         covidFree = in.readParcelable(CovidFree.class.getClassLoader());
         paypalEnabled = in.readByte() != 0;

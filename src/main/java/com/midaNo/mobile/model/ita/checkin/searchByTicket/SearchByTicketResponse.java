@@ -21,7 +21,7 @@ public class SearchByTicketResponse implements Parcelable {
     @JsonProperty("pnr")
     public List<Pnr> pnr = null;
     @JsonProperty("error")
-    public com.app.mobile.model.ita.checkin.error.Error error = null;
+    public com.dratefen.mobile.model.ita.checkin.error.Error error = null;
     @JsonProperty("phonePrefixs")
     public List<PhonePrefix> phonePrefixs = null;
     @JsonProperty("conversationID")
@@ -71,7 +71,7 @@ public class SearchByTicketResponse implements Parcelable {
     protected SearchByTicketResponse(Parcel in) {
         pnr = in.createTypedArrayList(Pnr.CREATOR);
         conversationID = (String) in.readString();
-        error = (com.app.mobile.model.ita.checkin.error.Error) in.readParcelable(com.app.mobile.model.ita.checkin.error.Error.class.getClassLoader());
+        error = (com.dratefen.mobile.model.ita.checkin.error.Error) in.readParcelable(com.app.mobile.model.ita.checkin.error.Error.class.getClassLoader());
         phonePrefixs = in.createTypedArrayList(PhonePrefix.CREATOR);
     }
 }

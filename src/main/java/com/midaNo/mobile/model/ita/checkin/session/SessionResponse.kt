@@ -33,7 +33,7 @@ class SessionResponse() : Parcelable {
      * serve as Creators. A list written as null reads back as null.
      */
     constructor(parcel: Parcel) : this() {
-        pnr = parcel.createTypedArrayList(Pnr)
+        pnr = parcel.createTypedArrayList(Pnr.CREATOR)
         conversationID = parcel.readString()
         error = parcel.readParcelable(Error::class.java.classLoader)
         selfCertification = parcel.createTypedArrayList(SelfCertificationQuestion)

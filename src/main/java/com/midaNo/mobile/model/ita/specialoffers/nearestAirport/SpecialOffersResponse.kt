@@ -4,6 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
+import com.dratefen.mobile.model.ita.specialoffers.search.Offer
+import com.dratefen.mobile.model.ita.specialoffers.search.SelectedCity
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class SpecialOffersResponse(

@@ -3,7 +3,7 @@ package com.dratefen.mobile.model.ita.booking.ecoupon.acquista;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import base.ResponseCallback;
+import ti.ResponseCallback;
 
 /**
  * Only eCouponCode and version36 are written to the parcel.

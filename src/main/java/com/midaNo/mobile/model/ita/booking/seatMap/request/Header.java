@@ -3,7 +3,7 @@ package com.midaNo.mobile.model.ita.booking.seatMap.request;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.ResponseCallback;
+import ti.ResponseCallback;
 
 /**
  * Column header of the seat table. Both fields are parceled as strings through its own Creator.

@@ -3,7 +3,7 @@ package com.midaNo.mobile.model.ita.booking.seatMap.request;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.ResponseCallback;
+import ti.ResponseCallback;
 
 /**
  * One cell of a seat row. Every attribute is kept as a raw string, including flags such as isexit

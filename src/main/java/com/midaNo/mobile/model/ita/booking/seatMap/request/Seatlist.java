@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ResponseCallback;
+import ti.ResponseCallback;
 
 @SuppressWarnings("ALL")
 public class Seatlist extends ResponseCallback {

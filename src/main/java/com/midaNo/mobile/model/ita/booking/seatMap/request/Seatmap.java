@@ -3,7 +3,7 @@ package com.midaNo.mobile.model.ita.booking.seatMap.request;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.ResponseCallback;
+import ti.ResponseCallback;
 
 @SuppressWarnings("ALL")
 public class Seatmap extends ResponseCallback {

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import com.fasterxml.jackson.annotation.JsonProperty
 
-import com.app.mobile.model.ita.checkin.error.Error
+import com.dratefen.mobile.model.ita.checkin.error.Error
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 class SeatMapResponse : Parcelable {
