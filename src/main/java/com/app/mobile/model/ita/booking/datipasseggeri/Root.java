@@ -3,7 +3,7 @@ package com.app.mobile.model.ita.booking.datipasseggeri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dratefen.mobile.model.ita.analytics.Adb;
+import com.midaNo.mobile.model.ita.analytics.Adb;
 import com.midaNo.mobile.model.ita.booking.cercavoli.AwardPayment;
 import com.midaNo.mobile.model.ita.booking.cercavoli.Selezione;
 import com.midaNo.mobile.model.ita.booking.selectvolo.Nazione;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dratefen.mobile.model.ita.ItaBOBaseBean;
-import com.dratefen.mobile.model.ita.analytics.Adb;
+import com.midaNo.mobile.model.ita.analytics.Adb;
 
 import java.util.List;
 

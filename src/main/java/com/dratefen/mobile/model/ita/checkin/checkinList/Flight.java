@@ -4,6 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dratefen.mobile.model.ita.ItaBOBaseBean;
+import com.midaNo.mobile.model.ita.checkin.checkinConfirm.Arrival;
+import com.midaNo.mobile.model.ita.checkin.checkinConfirm.CheckInAction;
+import com.midaNo.mobile.model.ita.checkin.checkinConfirm.Departure;
 
 /**
  * One flight within a Segment: its departure, arrival, check-in action and a checkedIn value held

@@ -6,6 +6,9 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+import com.midaNo.mobile.model.ita.checkin.searchByTicket.Destination;
+import com.midaNo.mobile.model.ita.checkin.searchByTicket.Origin_;
+import com.midaNo.mobile.model.ita.checkin.searchByTicket.Passenger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +47,7 @@ public class Segment implements Parcelable
     @JsonProperty("origin")
     public Origin_ origin;
     @JsonProperty("destination")
-    public Destination_ destination;
+    public Destination destination;
     @JsonProperty("arrivalDate")
     public String arrivalDate;
     @JsonProperty("departureDate")
@@ -82,7 +85,7 @@ public class Segment implements Parcelable
         this.airline = ((String) in.readValue((String.class.getClassLoader())));
         this.flight = ((String) in.readValue((String.class.getClassLoader())));
         this.origin = ((Origin_) in.readValue((Origin_.class.getClassLoader())));
-        this.destination = ((Destination_) in.readValue((Destination_.class.getClassLoader())));
+        this.destination = ((Destination) in.readValue((Destination.class.getClassLoader())));
         this.arrivalDate = ((String) in.readValue((String.class.getClassLoader())));
         this.departureDate = ((String) in.readValue((String.class.getClassLoader())));
         this.openCI = ((Boolean) in.readValue((Boolean.class.getClassLoader())));
@@ -113,7 +116,7 @@ public class Segment implements Parcelable
 
     // Keeps the given passengers list itself, so later changes the caller makes to that list show
     // through this segment.
-    public Segment(String airline, String flight, Origin_ origin, Destination_ destination, String arrivalDate, String departureDate, Boolean openCI, String checkInGate, List<Passenger> passengers, String airlineName, String terminal, String duration, String waiting, String aircraft, String airlineCode, String flightStatus, Integer flightDelay) {
+    public Segment(String airline, String flight, Origin_ origin, Destination destination, String arrivalDate, String departureDate, Boolean openCI, String checkInGate, List<Passenger> passengers, String airlineName, String terminal, String duration, String waiting, String aircraft, String airlineCode, String flightStatus, Integer flightDelay) {
         super();
         this.airline = airline;
         this.flight = flight;

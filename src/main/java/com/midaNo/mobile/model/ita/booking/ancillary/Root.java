@@ -29,7 +29,7 @@ public class Root extends ResponseCallback {
      * Fully qualified because this package has its own Passenger class. This list holds the
      * datipasseggeri type and must be read with that type's CREATOR, not the ancillary one.
      */
-    private ArrayList<com.midaNo.mobile.model.ita.booking.datipasseggeri.Passenger> passengers;
+    private ArrayList<com.app.mobile.model.ita.booking.datipasseggeri.Passenger> passengers;
     /**
      * Declared as List, but after unparceling it is an ArrayList or null, since
      * createTypedArrayList builds one.
@@ -134,7 +134,7 @@ public class Root extends ResponseCallback {
         return otherCosts;
     }
 
-    public ArrayList<com.midaNo.mobile.model.ita.booking.datipasseggeri.Passenger> getPassengers() {
+    public ArrayList<com.app.mobile.model.ita.booking.datipasseggeri.Passenger> getPassengers() {
         return passengers;
     }
 
@@ -238,7 +238,7 @@ public class Root extends ResponseCallback {
         this.otherCosts = otherCosts;
     }
 
-    public void setPassengers(ArrayList<com.midaNo.mobile.model.ita.booking.datipasseggeri.Passenger> passengers) {
+    public void setPassengers(ArrayList<com.app.mobile.model.ita.booking.datipasseggeri.Passenger> passengers) {
         this.passengers = passengers;
     }
 
@@ -285,7 +285,7 @@ public class Root extends ResponseCallback {
         extraLounges = in.createTypedArrayList(ExtraLounge.CREATOR);
         extraFastTrack = in.createTypedArrayList(ExtraFastTrack.CREATOR);
         voli = in.createTypedArrayList(VoloScalo.CREATOR);
-        passengers = in.createTypedArrayList(com.midaNo.mobile.model.ita.booking.datipasseggeri.Passenger.CREATOR);
+        passengers = in.createTypedArrayList(com.app.mobile.model.ita.booking.datipasseggeri.Passenger.CREATOR);
         extrabaggageTitle = in.readString();
         extrabaggageDescription = in.readString();
         loungeTitle = in.readString();

@@ -3,7 +3,7 @@ package com.midaNo.mobile.model.ita.booking.cercavoli;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dratefen.mobile.model.ita.analytics.Adb;
+import com.midaNo.mobile.model.ita.analytics.Adb;
 import com.app.mobile.model.ita.booking.continuitaterritorialeamadeus.ContinuitaTerritorialeAmadeus;
 
 import java.util.ArrayList;

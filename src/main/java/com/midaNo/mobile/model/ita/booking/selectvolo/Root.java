@@ -3,7 +3,7 @@ package com.midaNo.mobile.model.ita.booking.selectvolo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dratefen.mobile.model.ita.analytics.Adb;
+import com.midaNo.mobile.model.ita.analytics.Adb;
 import com.midaNo.mobile.model.ita.booking.cercavoli.Selezione;
 
 import java.util.ArrayList;

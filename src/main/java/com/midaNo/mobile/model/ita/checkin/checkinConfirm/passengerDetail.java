@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dratefen.mobile.model.ita.ItaBOBaseBean;
+import com.midaNo.mobile.model.ita.checkin.searchByPnr.FrequentFlyer;
 
 /**
  * Name, type and frequent-flyer data of a passenger. Accessor names follow the field names

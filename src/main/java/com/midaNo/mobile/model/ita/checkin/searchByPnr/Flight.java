@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.midaNo.mobile.model.ita.checkin.searchByTicket.Origin;
 
 import java.util.List;
 

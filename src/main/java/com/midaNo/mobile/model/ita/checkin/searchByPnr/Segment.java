@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.midaNo.mobile.model.ita.checkin.searchByTicket.Origin;
+import com.midaNo.mobile.model.ita.checkin.searchByTicket.Passenger;
 
 import java.util.List;
 

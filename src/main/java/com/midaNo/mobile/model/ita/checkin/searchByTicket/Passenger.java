@@ -5,6 +5,12 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.midaNo.mobile.model.ita.checkin.searchByPnr.Document;
+import com.midaNo.mobile.model.ita.checkin.searchByPnr.DocumentRequired;
+import com.midaNo.mobile.model.ita.checkin.searchByPnr.Emd;
+import com.midaNo.mobile.model.ita.checkin.searchByPnr.FrequentFlyer;
+import com.midaNo.mobile.model.ita.checkin.searchByPnr.InfantDestinationDocument;
+import com.midaNo.mobile.model.ita.checkin.searchByPnr.InfantDocumentOther;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 
 import java.util.List;

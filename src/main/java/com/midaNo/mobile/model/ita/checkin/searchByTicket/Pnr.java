@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.midaNo.mobile.model.ita.checkin.searchByPnr.Flight;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 
 import java.util.List;

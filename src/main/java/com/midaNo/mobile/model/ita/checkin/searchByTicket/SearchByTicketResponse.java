@@ -71,7 +71,7 @@ public class SearchByTicketResponse implements Parcelable {
     protected SearchByTicketResponse(Parcel in) {
         pnr = in.createTypedArrayList(Pnr.CREATOR);
         conversationID = (String) in.readString();
-        error = (com.dratefen.mobile.model.ita.checkin.error.Error) in.readParcelable(com.app.mobile.model.ita.checkin.error.Error.class.getClassLoader());
+        error = (com.dratefen.mobile.model.ita.checkin.error.Error) in.readParcelable(com.dratefen.mobile.model.ita.checkin.error.Error.class.getClassLoader());
         phonePrefixs = in.createTypedArrayList(PhonePrefix.CREATOR);
     }
 }

@@ -42,7 +42,7 @@ public class Segment implements Parcelable {
     @JsonProperty("origin")
     public Origin_ origin;
     @JsonProperty("destination")
-    public Destination_ destination;
+    public Destination destination;
     @JsonProperty("arrivalDate")
     public String arrivalDate;
     @JsonProperty("departureDate")
@@ -88,7 +88,7 @@ public class Segment implements Parcelable {
         this.airline = ((String) in.readValue((String.class.getClassLoader())));
         this.flight = ((String) in.readValue((String.class.getClassLoader())));
         this.origin = ((Origin_) in.readValue((Origin_.class.getClassLoader())));
-        this.destination = ((Destination_) in.readValue((Destination_.class.getClassLoader())));
+        this.destination = ((Destination) in.readValue((Destination.class.getClassLoader())));
         this.arrivalDate = ((String) in.readValue((String.class.getClassLoader())));
         this.departureDate = ((String) in.readValue((String.class.getClassLoader())));
         this.openCI = ((Boolean) in.readValue((Boolean.class.getClassLoader())));
@@ -112,7 +112,7 @@ public class Segment implements Parcelable {
     }
 
     // Stores every argument as given. The passengers list reference is kept as passed, not copied.
-    public Segment(String airline, String flight, Origin_ origin, Destination_ destination, String arrivalDate, String departureDate, Boolean openCI, String checkInGate, List<Passenger> passengers, String airlineName, String terminal, String duration, String waiting, String aircraft, String airlineCode, String flightStatus, Integer flightDelay) {
+    public Segment(String airline, String flight, Origin_ origin, Destination destination, String arrivalDate, String departureDate, Boolean openCI, String checkInGate, List<Passenger> passengers, String airlineName, String terminal, String duration, String waiting, String aircraft, String airlineCode, String flightStatus, Integer flightDelay) {
         super();
         this.airline = airline;
         this.flight = flight;

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.midaNo.mobile.model.ita.checkin.searchByPnr.Destination;
-import com.midaNo.mobile.model.ita.checkin.searchByPnr.Origin;
+import com.midaNo.mobile.model.ita.checkin.searchByTicket.Origin;
 
 import java.util.HashMap;
 import java.util.Map;
