@@ -245,15 +245,15 @@ class CalendarFragment : Fragment(), CalendarCallback {
             "",
             "",
             null,
-            homeButton = true,
-            syncButton = false,
-            onClose = View.OnClickListener { view ->
+            isLeftButtonNavigation = true,
+            alignToCenter = false,
+            rightIcon = View.OnClickListener { view ->
                 onCloseClicked(
                     this@CalendarFragment,
                     view
                 )
             },
-            action = null
+            onLeftButtonListener = null
         )
     }
 

@@ -48,7 +48,7 @@ import validation.ErrorHighlighter;
 
 import adapters.FlightDateAdapter;
 
-import core.BaseFragment;
+import app.core.BaseFragment;
 
 import app.passenger.DateUtils;
 

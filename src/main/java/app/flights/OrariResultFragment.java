@@ -49,7 +49,7 @@ import analytics2.AnalyticsEvent;
 
 import tracking.Analytics2;
 
-import core.BaseFragment;
+import app.core.BaseFragment;
 
 import airline.mobile.R;
 

@@ -116,7 +116,7 @@ class PassengerDataFragment : BaseFragment(), UpdatePassengerCallback {
         if (!hasErrors) {
             val action = UpdatePassengersAction(context, this, null)
             action.setPassengers(passengerMtoBI.getItemValueOut())
-            showLoading()
+            showProgress()
             action.submit(passengerMtoBI)
             passenger?.setStato(true)
         } else {
@@ -156,7 +156,7 @@ class PassengerDataFragment : BaseFragment(), UpdatePassengerCallback {
      * arrived.
      */
     override fun onPassengerInfoUpdated(updateInfo: UpdatePassengerMtoBO?) {
-        hideLoading()
+        hideProgress()
         passenger?.setStato(false)
         val info = updateInfo
         if (info != null) {
@@ -192,7 +192,7 @@ class PassengerDataFragment : BaseFragment(), UpdatePassengerCallback {
     }
 
     override fun onPassengerValuesLoaded(updateInfo: UpdatePassengerMtoBO?, valuesUser: ArrayList<ValueOut?>?) {
-        hideLoading()
+        hideProgress()
         // A null response or null esito compares unequal to "ok" and takes the else branch, which
         // then shows nothing.
         if (updateInfo?.esito?.lowercase(Locale.getDefault()).equals("ok")) {
@@ -205,7 +205,7 @@ class PassengerDataFragment : BaseFragment(), UpdatePassengerCallback {
             }
             if (hasMessage) {
                 val activity = baseActivity
-                baseActivity.showDialogMessage(activity, updateInfo!!.message)
+                baseActivity.showErrorDialog(activity, updateInfo!!.message)
             }
             if (valuesUser != null) {
                 for(valueOut in valuesUser) {

@@ -365,7 +365,7 @@ public class SpecialOffersFragment extends BaseFragment implements SimpleItemLis
     @Override
     public void onResume() {
         super.onResume();
-        activity.setupToolbar(this.getResources().getString(R.string.menu_special_offers), null, "", null, true, false, null, SpecialOffersFragment.this::onCloseClicked);
+        activity.showCustomActionBar(this.getResources().getString(R.string.menu_special_offers), null, "", null, true, false, null, SpecialOffersFragment.this::onCloseClicked);
 
         if(PermissionHelper.hasPermissions(getContext(), SpecialOffersFragment.LOCATION_PERMISSIONS)) {
             if (googleApiClient != null && googleApiClient.isConnected()) {

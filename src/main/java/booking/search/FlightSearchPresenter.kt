@@ -48,7 +48,7 @@ class FlightSearchPresenter : FlightSearchCallback {
         continuitaTerritorialeFragment.setFareFamilies(avltFareFamily)
         continuitaTerritorialeFragment.setIndex(R.id.ama_offer_main_container)
 
-        mainActivity.showFragment(
+        mainActivity.replaceFragment(
             R.id.ama_offer_main_container,
             continuitaTerritorialeFragment,
             ContinuitaTerritorialeFragment.CLASS_NAME,
@@ -60,7 +60,7 @@ class FlightSearchPresenter : FlightSearchCallback {
     }
 
     override fun onFlightSearchSuccess(cercaVoliBO: CercaVoliBO?) {
-        mainActivity.hideLoading()
+        mainActivity.hideProgress()
 
         val analyticsManager = AnalyticsManager.getInstance()
         analyticsManager.trackEvent(
@@ -101,7 +101,7 @@ class FlightSearchPresenter : FlightSearchCallback {
     }
 
     override fun onFlightSearchResult(cercaVoliBO: CercaVoliBO?, isFromAuth: Boolean) {
-        mainActivity.hideLoading()
+        mainActivity.hideProgress()
         val analyticsManager = AnalyticsManager.getInstance()
         analyticsManager.trackResponse(
             mainActivity,
@@ -167,7 +167,7 @@ class FlightSearchPresenter : FlightSearchCallback {
         this.passengerChoiceItem = passengerChoiceItem
         this.travel = travel
         this.cffTypEnabled = cffEnabled
-        mainActivity.showLoading()
+        mainActivity.showProgress()
         val cercaVoliBI = CercaVoliBI()
         // The adult count sent is at least one, so "0" becomes "1". Children and infants are sent
         // as given.

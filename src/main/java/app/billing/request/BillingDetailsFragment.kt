@@ -456,7 +456,7 @@ class BillingDetailsFragment(): Fragment(), SimpleItemListener  {
 
                 val activity = activity as BillingActivity
                 // handleSendResult hides the loading state for every result, null or not.
-                activity.showLoading()
+                activity.showProgress()
                 context?.let { viewModel.sendBillingData(billingRequest, it) }
             }
         } else {
@@ -491,7 +491,7 @@ class BillingDetailsFragment(): Fragment(), SimpleItemListener  {
                         billingTickets
                 )
                 val activity = activity as BillingActivity
-                activity.showLoading()
+                activity.showProgress()
                 context?.let { viewModel.sendBillingData(billingRequest,it) }
             }
         }
@@ -549,7 +549,7 @@ class BillingDetailsFragment(): Fragment(), SimpleItemListener  {
     }
 
     private fun handleSendResult(result: SendDataBillingResponse?) {
-        (activity as BillingActivity).hideLoading()
+        (activity as BillingActivity).hideProgress()
 
         // A null response shows the generic error. Any non-null response is shown as success,
         // because no field of it is inspected.

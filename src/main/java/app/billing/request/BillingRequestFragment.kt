@@ -82,7 +82,7 @@ class BillingRequestFragment : Fragment() {
     }
 
     private fun handleSearchResponse(response: SearchBillingResponse?) {
-        (activity as BillingActivity).hideLoading()
+        (activity as BillingActivity).hideProgress()
 
         // A null response means no booking matched. Loading is hidden first on both paths.
         if (response == null) {
@@ -118,7 +118,7 @@ class BillingRequestFragment : Fragment() {
             list.add(pnrInfo)
 
             val searchBillingRequest = SearchBillingRequest(list)
-            (activity as BillingActivity).showLoading()
+            (activity as BillingActivity).showProgress()
 
             context?.let {
                 viewModel.searchBilling(searchBillingRequest, it)

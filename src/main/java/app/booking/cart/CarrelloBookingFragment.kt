@@ -103,7 +103,7 @@ class CarrelloBookingFragment : BaseFragment(), AcquistaCallback, PassengerDataC
         // up. A missing setting reads as 0.
         val optIndex= context?.let { SettingsStore.getInt(it, "user_pref", "image_action_bar", 0) }
         optIndex?.let {
-            hostActivity.setupActionBar(resources.getString(R.string.app_booking_carrello_sectiontitle), null, "", "", true, { view -> onCloseClick(view) }, null, it,false)
+            hostActivity.showActionBarWithRightIcon(resources.getString(R.string.app_booking_carrello_sectiontitle), null, "", "", true, { view -> onCloseClick(view) }, null, it,false)
         }
     }
 
@@ -218,7 +218,7 @@ class CarrelloBookingFragment : BaseFragment(), AcquistaCallback, PassengerDataC
         }
         // The wait panel stays up until a response callback hides it: onAcquistaUpdated, the
         // passenger-data callbacks or onError.
-        showWaitPanel()
+        showProgress()
         CartToInitRequest(hostActivity, this, null).sendRequest(cart)
     }
 
@@ -280,7 +280,7 @@ class CarrelloBookingFragment : BaseFragment(), AcquistaCallback, PassengerDataC
         if (bo != null) {
             trackAddFlight(bo)
         }
-        hideWaitPanel()
+        hideProgress()
 
         navigator!!.showPurchase(false, bo)
     }
@@ -290,7 +290,7 @@ class CarrelloBookingFragment : BaseFragment(), AcquistaCallback, PassengerDataC
     }
 
     override fun onPassengerDataSaved(bo: DatiPasseggeriBO?) {
-        hideWaitPanel()
+        hideProgress()
         // The response is stored twice: by key through PreferenceStore, and as JSON in the
         // activity's own preferences. commit() writes synchronously.
         PreferenceStore.saveObjectByKey(activity, bo, "passengerBO")
@@ -304,14 +304,14 @@ class CarrelloBookingFragment : BaseFragment(), AcquistaCallback, PassengerDataC
     }
 
     override fun onPassengerDataLoaded(bo: DatiPasseggeriBO?) {
-        hideWaitPanel()
+        hideProgress()
 
         hostActivity.showErrorDialog(hostActivity, bo?.error?.message)
 
     }
 
     override fun onError(err: Error?) {
-        hideWaitPanel()
+        hideProgress()
 
         hostActivity.showErrorDialog(hostActivity, err?.message)
     }

@@ -283,7 +283,7 @@ public class BookingPaymentFragment extends BaseFragment implements AcquistaCall
             if (!this.cityInput.isValid() && paymentType != 32) {
                 this.cityInput.setTextError(true);
             } else {
-                showLoading();
+                showProgress();
                 PaymentInitRequest paymentInitRequest = new PaymentInitRequest(getContext(), this, null);
                 paymentInitRequest.execute(acquistaBI);
             }
@@ -291,7 +291,7 @@ public class BookingPaymentFragment extends BaseFragment implements AcquistaCall
     }
 
     private void submitWithoutCard() {
-        showLoading();
+        showProgress();
         AcquistaBI acquistaBI = new AcquistaBI();
         // This flow sends only name, last name and email with a fixed payment type code. No card,
         // address or device fingerprint fields are set.
@@ -796,7 +796,7 @@ public class BookingPaymentFragment extends BaseFragment implements AcquistaCall
     }
 
     private void verifyEcoupon(String eCouponCode) {
-        showLoading();
+        showProgress();
         ApiAction eCouponRequest = new ECouponRequest(getContext(), this, null);
         ECouponBI eCouponBI = new ECouponBI();
         eCouponBI.seteCouponCode(eCouponCode);
@@ -810,7 +810,7 @@ public class BookingPaymentFragment extends BaseFragment implements AcquistaCall
 
     @Override
     public void onECouponApplied(ECouponBO result) {
-        hideLoading();
+        hideProgress();
         ViewGroup eCouponDetails = (ViewGroup) this.rootView.findViewById(R.id.id_layout_e_coupon_details);
         eCouponDetails.setVisibility(View.VISIBLE);
         ((TextView) eCouponDetails.findViewById(R.id.id_sconto_ecoupon_prezzo)).setText("€ - " + result.getSconto());
@@ -836,7 +836,7 @@ public class BookingPaymentFragment extends BaseFragment implements AcquistaCall
 
     @Override
     public void onECouponRemoved(ECouponBO result) {
-        hideLoading();
+        hideProgress();
         ((ViewGroup) this.rootView.findViewById(R.id.id_layout_e_coupon_details)).setVisibility(View.GONE);
         CustomEditText insertECouponEditText = (CustomEditText) this.rootView.findViewById(R.id.id_ed_insert_ecoupon);
         insertECouponEditText.setEnabled(true);
@@ -1069,7 +1069,7 @@ public class BookingPaymentFragment extends BaseFragment implements AcquistaCall
     public void onAcquistaSuccess(AcquistaBO acquistaBO) {
         // Despite its name, this callback handles a failed purchase. It tracks, records and shows
         // the error carried in acquistaBO.
-        hideLoading();
+        hideProgress();
         BookingAnalytics.getInstance().trackBookingError(this.getContext(), "page_acquista", acquistaBO.getError().getMessage());
         this.trackPaymentResult(false, acquistaBO.getError().getMessage());
         this.hostActivity.showErrorDialog(this.hostActivity, acquistaBO.getError().getMessage());
@@ -1454,7 +1454,7 @@ public class BookingPaymentFragment extends BaseFragment implements AcquistaCall
     public void onAcquistaUpdated(AcquistaBO acquistaBO) {
         // The result is stored before showPurchase navigates, so the next screen can load it.
         PreferenceStore.saveObject(this.requireActivity(), acquistaBO);
-        hideLoading();
+        hideProgress();
         // paymentSent makes the success tracking run once, even if this callback fires again.
         // trackAddFlight is not guarded.
         if (!paymentSent) {
@@ -1467,11 +1467,11 @@ public class BookingPaymentFragment extends BaseFragment implements AcquistaCall
 
     // 3Ds
     public void onPaymentCancelled() {
-        hideLoading();
+        hideProgress();
     }
 
     public void onPaymentError() {
-        hideLoading();
+        hideProgress();
         String error = getString(R.string.app_common_app_genericerror);
         int paymentType = ITAApplication.getInstance().getLaunchCount();
         // Card types 1, 2 and 4 use the booking's 3DS error text only after a 3DS page was
@@ -1493,10 +1493,10 @@ public class BookingPaymentFragment extends BaseFragment implements AcquistaCall
     }
 
     public void onThreeDsSuccess(Payment3DSResultResponse response) {
-        hideLoading();
+        hideProgress();
         // The loading view is swapped for the activity progress while the confirmation request
         // started below runs.
-        hostActivity.showActivityProgress();
+        hostActivity.showProgress();
         new Action3dsPaymentRequest(getContext(), this, null).execute(response);
     }
 

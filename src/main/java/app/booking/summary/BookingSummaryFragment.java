@@ -409,7 +409,7 @@ public class BookingSummaryFragment extends BaseFragment {
         } else {
             //SE IL RIEPILOGO E' VUOTO
             ErrorDialogHost host = hostActivity;
-            host.showErrorAlertDialog(host,
+            host.showErrorDialog(host,
                     getString(R.string.app_booking_shoppingcard_genericerror).replaceAll("(\\r|\\n)", ""));
         }
 
@@ -437,7 +437,7 @@ public class BookingSummaryFragment extends BaseFragment {
         super.onResume();
         // Line breaks are stripped from the title before it is shown. The back icon delegates to
         // the activity's back handling.
-        hostActivity.setupToolbar(
+        hostActivity.showCustomActionBar(
                 getResources().getString(R.string.app_booking_payment_result).replaceAll("(\\r|\\n)", ""),
                 null, "", null, Boolean.TRUE, Boolean.FALSE, null, view -> onBackClick(view));
     }

@@ -156,8 +156,8 @@ public class BrandDetailFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        showToolbar();
-        setToolbarTitle(brand.getName());
+        setupActionBar();
+        setTitleUpper(brand.getName());
     }
 
 

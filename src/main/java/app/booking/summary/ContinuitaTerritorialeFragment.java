@@ -294,11 +294,11 @@ public class ContinuitaTerritorialeFragment extends BaseFragment {
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    host.hideLoader();
+                    host.hideProgress();
                 }
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                    host.showLoader();
+                    host.showProgress();
                 }
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {

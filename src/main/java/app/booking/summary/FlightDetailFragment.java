@@ -212,7 +212,7 @@ public class FlightDetailFragment extends BaseFragment
         // Analytics are sent only for outbound selections, before the request starts.
         if (isOutbound) sendAnalytics();
 
-        showLoading();
+        showProgress();
         // The flag is sent as the string "true" or "false".
         selectVoloBI.setVersion36((DisabledFeature.isEnabled()) ? "true" : "false");
 
@@ -853,64 +853,64 @@ public class FlightDetailFragment extends BaseFragment
     /**
      * The callbacks come in two kinds. onFlightStatusLoaded, onSelectedFlightLoaded,
      * onSearchResultFound and onSelectFlightResult show an error and expect getError() to be
-     * non-null; the others continue the flow. Every one calls hideLoading first, matching the
-     * showLoading in selectBrand.
+     * non-null; the others continue the flow. Every one calls hideProgress first, matching the
+     * showProgress in selectBrand.
      */
     @Override
     public void onFlightStatusLoaded(CercaVoliBO searchResult) {
-        hideLoading();
+        hideProgress();
         BookingAnalytics.getInstance().trackBookingError(getContext(), "page_dettaglio_volo", searchResult.getError().getMessage());
         hostActivity.showErrorDialog(hostActivity, searchResult.getError().getMessage());
     }
 
     @Override
     public void onFlightStatusUpdated(CercaVoliBO searchResult) {
-        hideLoading();
+        hideProgress();
         callbacks.showSearchResults(true, searchResult, false, "", false);
     }
 
     @Override
     public void onSelectedFlightConfirmed(SelectVoloBO selectedVolo) {
-        hideLoading();
+        hideProgress();
         handleSelectedFlight(selectedVolo);
     }
 
     @Override
     public void onSelectedFlightLoaded(SelectVoloBO selectedVolo) {
-        hideLoading();
+        hideProgress();
         BookingAnalytics.getInstance().trackBookingError(getContext(), "page_dettaglio_volo", selectedVolo.getError().getMessage());
         hostActivity.showErrorDialog(hostActivity, selectedVolo.getError().getMessage());
     }
 
     @Override
     public void onSelectedFlightSaved(SelectVoloBO savedSelectedVolo) {
-        hideLoading();
+        hideProgress();
         handleSelectedFlight(savedSelectedVolo);
     }
 
     @Override
     public void onSearchResultFound(CercaVoliBO foundresult) {
-        hideLoading();
+        hideProgress();
         BookingAnalytics.getInstance().trackBookingError(getContext(), "page_dettaglio_volo", foundresult.getError().getMessage());
         hostActivity.showErrorDialog(hostActivity, foundresult.getError().getMessage());
     }
 
     @Override
     public void onSearchResultUpdated(CercaVoliBO updatedresult) {
-        hideLoading();
+        hideProgress();
         callbacks.showSearchResults(true, updatedresult, false, "", true);
     }
 
     @Override
     public void onSelectFlightResult(SelectVoloBO result) {
-        hideLoading();
+        hideProgress();
         BookingAnalytics.getInstance().trackBookingError(getContext(), "page_dettaglio_volo", result.getError().getMessage());
         hostActivity.showErrorDialog(hostActivity, result.getError().getMessage());
     }
 
     @Override
     public void onSelectFlightUpdated(SelectVoloBO updatedResult) {
-        hideLoading();
+        hideProgress();
         handleSelectedFlight(updatedResult);
     }
 }

@@ -261,10 +261,10 @@ public class FlightListFragment extends BaseFragment implements FlightSearchCall
                     // activity and starts this intent, or calls restart() if pendingIntent has
                     // been cleared by then.
                     bookingActivity.pendingIntent = intent;
-                    bookingActivity.showAlertDialog(bookingActivity, FlightListFragment.this.
+                    bookingActivity.showAlert(null, FlightListFragment.this.
                                     getResources().
-                                    getString(R.string.testo_alert_ribbon_ritorno),
-                            (view) -> {
+                                    getString(R.string.testo_alert_ribbon_ritorno), getString(android.R.string.ok), null,
+                            (dialog, which) -> {
                                 if (bookingActivity.pendingIntent == null) {
                                     bookingActivity.finish();
                                     bookingActivity.restart();
@@ -272,7 +272,7 @@ public class FlightListFragment extends BaseFragment implements FlightSearchCall
                                     bookingActivity.finish();
                                     startActivity(bookingActivity.pendingIntent);
                                 }
-                            });
+                            }, null);
                 }
             });
         }

@@ -402,7 +402,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 	// ──────────────────────────────────────────────────────────────────────────
 
 	private void searchEmptyDaysFromForm() {
-		showLoader();
+		showProgress();
 		ApiAction request = new EmptyDayAction(hostActivity, this, null);
 
 		String originRaw = originAirportText.getText().toString();
@@ -425,7 +425,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 	}
 
 	private void searchEmptyDaysForRoute(String originIata, String destinationIata) {
-		showLoader();
+		showProgress();
 		ApiAction request = new EmptyDayAction(hostActivity, this, null);
 
 		EmptyDayBI emptyDayRequest = new EmptyDayBI();
@@ -661,7 +661,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 
 	private void searchMultiStopFlights() {
 		if (isFormValid()) {
-			showLoader();
+			showProgress();
 			List<CercaVoliBI> tratte = segmentAdapter.getTratte();
 			for (CercaVoliBI tratta : tratte) {
 				tratta.setAdultPassengerNumber(adultCount);
@@ -1021,8 +1021,8 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 	private void openDatePicker() {
 		// Called only from the empty-day callbacks, which set seasonStart and seasonEnd first. A
 		// parse failure or any other exception ends in the generic error dialog.
-		prepareToolbar();
-		setToolbarTitle(hostActivity.getResources().getString(R.string.select_dates));
+		setupActionBar();
+		setTitleUpper(hostActivity.getResources().getString(R.string.select_dates));
 
 		SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yy", Locale.getDefault());
 		try {
@@ -1319,7 +1319,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 
 	@Override
 	public void onFlightSearchSuccess(CercaVoliBO flightSearchResponse) {
-		hideLoader();
+		hideProgress();
 		AnalyticsManager.getInstance().trackEvent(
 			getContext(), "ActionCercaVoli",
 			"https://mobile.airline.example/Booking/Search",
@@ -1383,14 +1383,14 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 			}
 		}
 
-		hideLoader();
+		hideProgress();
 		// openDatePicker needs seasonStart and seasonEnd, which are set above.
 		openDatePicker();
 	}
 
 	@Override
 	public void onEmptyDayUpdated(EmptyDayBO emptyDayUpdatedResponse) {
-		hideLoader();
+		hideProgress();
 		// Falls back to a window from today to 365 days ahead when onEmptyDayFound has not set the
 		// season yet.
 		if (seasonStart == null) seasonStart = Calendar.getInstance();
@@ -1403,7 +1403,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 
 	@Override
 	public void onFlightSearchResult(CercaVoliBO flightSearchResponse, boolean isReturn) {
-		hideLoader();
+		hideProgress();
 		AnalyticsManager.getInstance().trackResponse(
 			getContext(), "ActionCercaVoli",
 			"https://mobile.airline.example/Booking/Search",
@@ -1538,7 +1538,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 
 	public void searchOneWayFlights() {
 		if (isFormValid()) {
-			showLoader();
+			showProgress();
 			CercaVoliBI searchRequest = buildSearchRequest();
 			// The request is saved before it is sent, under the same key the multi-stop search
 			// uses.
@@ -2169,7 +2169,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 
 	@Override
 	public void onPause() {
-		hideLoader();
+		hideProgress();
 		super.onPause();
 	}
 
@@ -2190,7 +2190,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 
 	@Override
 	public void onStop() {
-		hideLoader();
+		hideProgress();
 		super.onStop();
 	}
 

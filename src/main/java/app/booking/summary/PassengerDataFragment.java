@@ -170,11 +170,11 @@ public class PassengerDataFragment extends BaseFragment implements ECouponCallba
 
     /**
      * Repeats the callers' empty-field check, so a direct call cannot send an empty code. The
-     * result arrives in onECouponApplied or onECouponRemoved, and both call hideLoading.
+     * result arrives in onECouponApplied or onECouponRemoved, and both call hideProgress.
      */
     private void submitCoupon() {
         if (Objects.requireNonNull(couponInput.getText()).toString().length() > 0) {
-            showLoading();
+            showProgress();
             ApiAction eCouponAction = new ECouponRequest(getActivity(), this, null);
             ECouponBI eCouponBI = new ECouponBI();
 
@@ -405,7 +405,7 @@ public class PassengerDataFragment extends BaseFragment implements ECouponCallba
 
         ((LinearLayout) rootView.findViewById(R.id.ll_parent_root_ecoupon)).setVisibility(View.GONE);
 
-        hideLoading();
+        hideProgress();
     }
 
     /**
@@ -415,7 +415,7 @@ public class PassengerDataFragment extends BaseFragment implements ECouponCallba
     @Override
     public void onECouponRemoved(ECouponBO eCouponResponse) {
 
-        hideLoading();
+        hideProgress();
         // For example, a 150-character server message is tracked as its first 99 characters.
         int length = eCouponResponse.getError().getServerMessage().length();
         if (length > 99)

@@ -65,7 +65,7 @@ import datepicker.DatePickerCallback;
 import app.booking.dialog.CartSummarySheet;
 import app.booking.dialog.CustomAlertDialog;
 import app.booking.dialog.FingerprintDialogFragment;
-import errors.ErrorDialogHost;
+import app.ui.ErrorDialogHost;
 import app.passenger.AppUtils;
 import app.passenger.DateUtils;
 import app.passenger.DisabledFeature;
@@ -1537,15 +1537,15 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
     @Override
     public void onAncillaryLoaded(AncillaryBO newBo) {
         // This callback only reports the error message carried in the result.
-        dismissProgress();
+        hideProgress();
         ErrorDialogHost errorDialog = hostActivity;
         String errorMsg = newBo.getError().getMessage();
-        errorDialog.showError(errorDialog, errorMsg);
+        errorDialog.showErrorDialog(errorDialog, errorMsg);
     }
 
     @Override
     public void onAncillarySaved(AncillaryBO newBo) {
-        dismissProgress();
+        hideProgress();
         if (newBo.getRoot() != null) {
             boolean useFidelity = false;
             // Fidelity use is signalled when the stored passenger data holds a non-empty card
@@ -1737,7 +1737,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
     @Override
     public void onResume() {
         super.onResume();
-        hostActivity.setupToolbar(getActivity().getResources().getString(R.string.app_booking_infopassenger_sectiontitle), null,
+        hostActivity.showActionBarWithRightIcon(getActivity().getResources().getString(R.string.app_booking_infopassenger_sectiontitle), null,
                 getActivity().getResources().getString(R.string.annulla), "", false,
                 (View v) -> onCloseClicked(v), null, 0, false);
         // When the fingerprint dialog survived a recreation in stage 0, it is shown again and

@@ -1111,7 +1111,7 @@ class PersonalizzaVoloFragment : BaseFragment(), CarrelloListener, PersonalizeIn
 
     }
 
-    private fun setupActionBar() {
+    override fun setupActionBar() {
         val resClose = context?.let { PreferenceStore.getInt(it, "user_pref", "image_action_bar", 0) }
         // The action bar is set only while a context is attached. Without a stored value, 0 is
         // passed as the icon.

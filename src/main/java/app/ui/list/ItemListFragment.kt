@@ -24,7 +24,7 @@ import java.util.ArrayList
 
 import midaNo.mobile.R
 
-import app.core.MainActivity
+import app.core.BaseActivity as MainActivity
 import app.core.ViewIds
 
 import app.ui.listener.ItemSelectListener

@@ -53,7 +53,7 @@ import com.midaNo.mobile.onboarding.OnboardingActivity
 
 import security.TamperingChecker
 
-import base.ErrorDialogHost
+import app.ui.ErrorDialogHost
 
 import preferences.PreferenceStore
 

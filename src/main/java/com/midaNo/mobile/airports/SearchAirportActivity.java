@@ -65,7 +65,7 @@ public class SearchAirportActivity extends BaseActivity
         airportSearcher = new AirportDatabase(getApplicationContext());
         listView = (ListView) findViewById(R.id.list);
 
-        setupToolbar();
+        initActionBar("SearchAirport");
 
         // slight delay
         new Handler().postDelayed(new Runnable()
@@ -260,6 +260,6 @@ public class SearchAirportActivity extends BaseActivity
             }
         });
         // Called once the full list is set on the adapter.
-        finishLoading();
+        hideProgress();
     }
 }

@@ -85,7 +85,7 @@ class ContactUsActivity : BaseActivity() {
         showCustomActionBar(
             resources.getString(R.string.contactus_title_section),
             null, "", null, true, false, null,
-            backButtonClickListener = { onCloseClick(it) })
+            onLeftButtonListener = { onCloseClick(it) })
 
         // Enable clicks on links
         findCachedView<TextView>(ViewIds.firstLinkText)!!.movementMethod = LinkMovementMethod.getInstance()

@@ -32,9 +32,9 @@ class ManagePushActivity : BaseActivity() {
         setContentView(R.layout.layout_push_notification)
         showCustomActionBar(
             resources.getString(R.string.settings_push_notification),
-            null, "", null, isVisibleSection = true,
-            hasHomeButton = false, menuItems = null,
-            clickHome = View.OnClickListener {
+            null, "", null, isLeftButtonNavigation = true,
+            alignToCenter = false, rightIcon = null,
+            onLeftButtonListener = View.OnClickListener {
                 handleBackClick()
             }
         )

@@ -93,12 +93,12 @@ public class SpecialOffersActivity extends BaseActivity implements OffersCallbac
 
     @Override
     public void onItemsChosen(ArrayList<SearchItem> items, int activeSelector, int activeItem) {
-        showFragment(R.ViewIds.details, SearchListFragment.newInstance(items, activeSelector, activeItem), SearchListFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
+        replaceFragment(R.ViewIds.details, SearchListFragment.newInstance(items, activeSelector, activeItem), SearchListFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     @Override
     public void onItemChosenAt(ArrayList<SearchItem> items, int activeSelector, int activeItem, int sortMode) {
-        showFragment(R.ViewIds.details, SearchListFragment.newInstanceWithType(items, activeSelector, activeItem, sortMode), SearchListFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
+        replaceFragment(R.ViewIds.details, SearchListFragment.newInstanceWithType(items, activeSelector, activeItem, sortMode), SearchListFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class SpecialOffersActivity extends BaseActivity implements OffersCallbac
             }
         }
 
-        showFragment(R.ViewIds.details, SearchListFragment.newInstanceWithFlag(items, activeSelector, activeItem, sortMode, underlineFocused), SearchListFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
+        replaceFragment(R.ViewIds.details, SearchListFragment.newInstanceWithFlag(items, activeSelector, activeItem, sortMode, underlineFocused), SearchListFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     /**

@@ -325,7 +325,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.Air
                     t.message,
                     AnalyticsEvent.SCREEN_SPECIAL_OFFERS_MAIN_ACTIVITY.value
                 )
-                mainActivity.showErrorMessage(mainActivity, t.message)
+                mainActivity.showErrorDialog(mainActivity, t.message)
                 Log.e(tag, t.localizedMessage ?: "Error invoking Special Offers API service")
             }
 
@@ -379,7 +379,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.Air
                     // Only the first error's detail is sent to analytics. The full error list goes
                     // to the on-screen message.
                     AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_airportlist", "https://api.airline.example/exp-amadeus-eapi-mobile/api/offer/airportlist", response.body()!!.errors?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_MAIN_ACTIVITY.value)
-                    mainActivity.showErrorMessage(mainActivity, getErrorMessage(mainActivity, response.body()!!.errors))
+                    mainActivity.showErrorDialog(mainActivity, getErrorMessage(mainActivity, response.body()!!.errors))
                 }
             }
         })
@@ -482,7 +482,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.Air
                 call.cancel()
                 hideProgress()
                 AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_themes", "https://api.airline.example/exp-amadeus-eapi-mobile/api/offer/themes", t.message, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_MAIN_ACTIVITY.value)
-                mainActivity.showErrorMessage(mainActivity, t.message)
+                mainActivity.showErrorDialog(mainActivity, t.message)
                 Log.e(tag, t.localizedMessage ?: "Error invoking Special Offers API service")
             }
 
@@ -493,7 +493,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.Air
                     showThemes(response.body()!!.themes!!)
                 } else {
                     AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_themes", "https://api.airline.example/exp-amadeus-eapi-mobile/api/offer/themes", response.body()!!.errors?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_MAIN_ACTIVITY.value)
-                    mainActivity.showErrorMessage(mainActivity, getErrorMessage(mainActivity, response.body()!!.errors))
+                    mainActivity.showErrorDialog(mainActivity, getErrorMessage(mainActivity, response.body()!!.errors))
                 }
             }
         })
@@ -553,7 +553,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.Air
                 call.cancel()
                 hideProgress()
                 AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_destination", "https://api.airline.example/exp-amadeus-eapi-mobile/api/offer/destination", t.message, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_MAIN_ACTIVITY.value)
-                mainActivity.showErrorMessage(mainActivity, t.message)
+                mainActivity.showErrorDialog(mainActivity, t.message)
                 Log.e(tag, t.localizedMessage ?: "Error invoking Special Offers API service")
             }
 
@@ -576,7 +576,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.Air
                 } else {
                     AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_destination", "https://api.airline.example/exp-amadeus-eapi-mobile/api/offer/destination", response.body()!!.errors?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_MAIN_ACTIVITY.value)
 
-                    mainActivity.showErrorMessage(mainActivity, getErrorMessage(mainActivity, response.body()!!.errors))
+                    mainActivity.showErrorDialog(mainActivity, getErrorMessage(mainActivity, response.body()!!.errors))
                 }
             }
         })

@@ -231,7 +231,7 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
                 AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_destination",
                     url, t.message, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_DESTINATION_ACTIVITY.value)
 
-                mainActivity.showError(mainActivity, t.message)
+                mainActivity.showErrorDialog(mainActivity, t.message)
 
                 Log.e(tag, t.localizedMessage ?: "Error invoking Special Offers API service")
             }
@@ -259,7 +259,7 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
                     AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_destination",
                         url, erroreMsg, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_DESTINATION_ACTIVITY.value)
 
-                    mainActivity.showError(mainActivity,
+                    mainActivity.showErrorDialog(mainActivity,
                         getErrorMessage(mainActivity, response.body?.errors)
                     )
                 }
@@ -303,7 +303,7 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
                 AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_months",
                     url, t.message, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_DESTINATION_ACTIVITY.value)
 
-                mainActivity.showError(mainActivity, t.message)
+                mainActivity.showErrorDialog(mainActivity, t.message)
 
                 Log.e(tag, t.localizedMessage ?: "Error invoking Special Offers API service")
             }
@@ -355,7 +355,7 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
                     AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_months",
                         url, erroreMsg, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_DESTINATION_ACTIVITY.value)
 
-                    mainActivity.showError(mainActivity,
+                    mainActivity.showErrorDialog(mainActivity,
                         getErrorMessage(mainActivity, response.body?.errors)
                     )
                 }

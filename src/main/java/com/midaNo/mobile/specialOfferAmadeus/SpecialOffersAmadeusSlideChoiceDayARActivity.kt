@@ -191,7 +191,7 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
         val language = LocaleHelper.LocaleResolver.getLocale(mainActivity).language
         offersRequest.setLanguage(language)
         // The loading indicator is hidden in both the failure and the response callbacks.
-        showLoading()
+        showProgress()
         fetchOffers(offersRequest)
 
     }
@@ -214,14 +214,14 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
             override fun a(call: b_2<OffersResponse>, throwable: Throwable) {
                 // On failure the call is cancelled, then the error is tracked, shown and logged.
                 call.cancel()
-                hideLoading()
+                hideProgress()
                 AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_offers", "https://integration.airline.example/exp-eapi-mobile/api/offer/offers", throwable.message, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ROUND_TRIP_ACTIVITY.get())
-                mainActivity.showError(mainActivity, throwable.message)
+                mainActivity.showErrorDialog(mainActivity, throwable.message)
                 Log.e(logTag2, throwable.localizedMessage ?: "Error invoking Special Offers API service")
             }
 
             override fun b( call: b_2<OffersResponse>, response: t_2<OffersResponse>) {
-                hideLoading()
+                hideProgress()
                 if (response.e() && response.a()!= null) {
                     if(response.a()!!.getErrors() == null) {
                         AnalyticsManager.getInstance().trackResponse(applicationContext, "amadeus_offer_offers", "https://integration.airline.example/exp-eapi-mobile/api/offer/offers", Gson().toJson(response.a()), AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ROUND_TRIP_ACTIVITY.get())
@@ -257,7 +257,7 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
                 // Reached when response.e() is false, the body is null or the body carries errors;
                 // only the first error's detail is tracked.
                 AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_offers", "https://integration.airline.example/exp-eapi-mobile/api/offer/offers", response.a()?.getErrors()?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ROUND_TRIP_ACTIVITY.get())
-                mainActivity.showError(mainActivity, getErrorMessage(mainActivity, response.a()?.getErrors()))
+                mainActivity.showErrorDialog(mainActivity, getErrorMessage(mainActivity, response.a()?.getErrors()))
             }
         })
     }

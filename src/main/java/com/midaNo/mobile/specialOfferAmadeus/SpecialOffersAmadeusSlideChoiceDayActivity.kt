@@ -145,7 +145,7 @@ class SpecialOffersAmadeusSlideChoiceDayActivity : BookingActivity(), Passengers
             LocaleHelper.resolveLocale(
                 mainActivity
             ).language
-        showLoading()
+        showProgress()
         sendOffersRequest(request)
     }
 
@@ -176,7 +176,7 @@ class SpecialOffersAmadeusSlideChoiceDayActivity : BookingActivity(), Passengers
                 call: ApiCall<OffersResponse>,
                 response: ApiResponse<OffersResponse>
             ) {
-                hideLoading()
+                hideProgress()
                 if (response.isSuccessful && response.body != null && response.body!!.errors == null) {
                     AnalyticsManager.getInstance().trackResponse(applicationContext, "amadeus_offer_offers", "https://integration.example/exp-amadeus-eapi-mobile/api/offer/offers", Gson().toJson(response.body), AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ONLY_OUTBOUND_ACTIVITY.get())
 
@@ -209,7 +209,7 @@ class SpecialOffersAmadeusSlideChoiceDayActivity : BookingActivity(), Passengers
 
                 } else {
                     AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_offers", "https://integration.example/exp-amadeus-eapi-mobile/api/offer/offers", response.body?.errors?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ONLY_OUTBOUND_ACTIVITY.get())
-                    mainActivity.showError(
+                    mainActivity.showErrorDialog(
                         mainActivity,
                         getErrorMessage(mainActivity, response.body?.errors)
                     )
@@ -219,13 +219,13 @@ class SpecialOffersAmadeusSlideChoiceDayActivity : BookingActivity(), Passengers
             override fun onFailure(call: ApiCall<OffersResponse>, t: Throwable) {
                 // The call has already failed; cancel only marks it as finished.
                 call.cancel()
-                hideLoading()
+                hideProgress()
                 AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_offers", "https://integration.example/exp-amadeus-eapi-mobile/api/offer/offers", t.message, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ONLY_OUTBOUND_ACTIVITY.get())
                 // Undo the month step made by the navigation arrows so the title and later steps
                 // start from the last loaded month.
                 offerData.month = baseMonth
                 offerData.year = baseYear
-                mainActivity.showError(mainActivity, t.message)
+                mainActivity.showErrorDialog(mainActivity, t.message)
                 Log.e(
                     screenTag,
                     t.localizedMessage

@@ -375,7 +375,7 @@ class SpecialOffersAmadeusSlideChoiceMonthActivity : BaseActivity() {
                         )
 
 
-                    mainActivity.showErrorMessage(mainActivity, getErrorMessage(mainActivity, response.body()!!.errors))
+                    mainActivity.showErrorDialog(mainActivity, getErrorMessage(mainActivity, response.body()!!.errors))
                 }
             }
             override fun onFailure(call: Call<OffersResponse>, t: Throwable) {
@@ -384,7 +384,7 @@ class SpecialOffersAmadeusSlideChoiceMonthActivity : BaseActivity() {
                 call.cancel()
                 hideProgress()
                 AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_offers", "https://gateway.integration.example/exp-amadeus-eapi-mobile/api/offer/offers", t.message, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_MONTH_ACTIVITY.value)
-                mainActivity.showErrorMessage(mainActivity, t.message)
+                mainActivity.showErrorDialog(mainActivity, t.message)
                 Log.e(tag, t.localizedMessage ?: "Error invoking Special Offers API service")
             }
         })

@@ -64,7 +64,7 @@ public class StatoVoloActivity extends BaseActivity implements SearchResultListe
             fragment.setArguments(bundle);
 
 
-            showFragment(R.ViewIds.details, fragment, OrariResultFragment.TAG, false, R.anim.slide_in_left, R.anim.slide_out_right);
+            replaceFragment(R.ViewIds.details, fragment, OrariResultFragment.TAG, false, R.anim.slide_in_left, R.anim.slide_out_right);
             // Returning here keeps the timetable fragment from being added as well.
             return;
         }
@@ -85,7 +85,7 @@ public class StatoVoloActivity extends BaseActivity implements SearchResultListe
                 }
             }
 
-            showFragment(R.ViewIds.details, fragment, FlightDetailsFragment.TAG, false, R.anim.slide_in_left, R.anim.slide_out_right);
+            replaceFragment(R.ViewIds.details, fragment, FlightDetailsFragment.TAG, false, R.anim.slide_in_left, R.anim.slide_out_right);
             return;
         }
 
@@ -150,7 +150,7 @@ public class StatoVoloActivity extends BaseActivity implements SearchResultListe
     @Override
     public void showOfferDetail(String fascia, String departureDate, String arrivalDate, String departureIata, String departureCity, String arrivalIata, String arrivalCity) {
         // Despite the method name, this shows the timetable results fragment.
-        showFragment(R.ViewIds.details, OrariResultFragment.newInstance(fascia, departureDate, arrivalDate, departureIata, departureCity, arrivalIata, arrivalCity), OrariResultFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
+        replaceFragment(R.ViewIds.details, OrariResultFragment.newInstance(fascia, departureDate, arrivalDate, departureIata, departureCity, arrivalIata, arrivalCity), OrariResultFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
 
     }
 
@@ -160,7 +160,7 @@ public class StatoVoloActivity extends BaseActivity implements SearchResultListe
         fragment.setFlightStatus(flightStatus);
 
         // The fourth argument is true only when the launching intent has no KEY_CODE extra.
-        showFragment(R.ViewIds.details, fragment, FlightDetailsFragment.TAG, getIntent().getStringExtra("KEY_CODE") == null, R.anim.slide_in_left, R.anim.slide_out_right);
+        replaceFragment(R.ViewIds.details, fragment, FlightDetailsFragment.TAG, getIntent().getStringExtra("KEY_CODE") == null, R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
 }

@@ -52,11 +52,11 @@ class LoginActivity : BaseActivity() {
         if (username.isEmpty() || password.isEmpty()) {
             showAlert(
                 title= null,
-                text = getString(R.string.profile_login_submit_error),
-                okButtonText = getString(R.string.ok_label),
-                cancelButtonText = null,
-                callback = null,
-                dialogNo = null
+                message = getString(R.string.profile_login_submit_error),
+                confirmText = getString(R.string.ok_label),
+                deniesText = null,
+                positiveListener = null,
+                negativeListener = null
             )
 
             return

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics2.AnalyticsEvent
 import app.analytics.BookingAnalytics
 import app.booking.adapter.FlightSegmentAdapter
-import summary.BaseFragment
+import app.booking.summary.BaseFragment
 import app.passenger.AppUtils
 import app.passenger.LocaleHelper
 import com.google.gson.Gson

@@ -41,8 +41,8 @@ class LoyaltyAdditionalClubCardActivity : InputButtonValidator() {
         }
 
         viewModel.loading.h(this) { loading ->
-            if (loading) showLoading()
-            else hideLoading()
+            if (loading) showProgress()
+            else hideProgress()
         }
 
         viewModel.success.h(this) {

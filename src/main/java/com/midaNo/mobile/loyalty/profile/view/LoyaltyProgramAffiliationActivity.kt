@@ -140,7 +140,7 @@ class LoyaltyProgramAffiliationActivity : BaseActivity() {
     private fun showErrorPopup(type: AffiliationType) {
         // The indicator is hidden first so it does not stay behind the popup; confirming the popup
         // finishes the activity.
-        hideLoading()
+        hideProgress()
         showAlert(
             getString(R.string.generic_warning),
             getString(if (type == AffiliationType.CORPORATE)
@@ -154,7 +154,7 @@ class LoyaltyProgramAffiliationActivity : BaseActivity() {
     }
 
     private fun showSuccessPopup(type: AffiliationType) {
-        hideLoading()
+        hideProgress()
         showAlert(
             null,
             getString(
@@ -169,7 +169,7 @@ class LoyaltyProgramAffiliationActivity : BaseActivity() {
     }
 
     private fun navigateBack() {
-        showLoading()
+        showProgress()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

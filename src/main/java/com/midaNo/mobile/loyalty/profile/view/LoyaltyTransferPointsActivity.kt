@@ -106,9 +106,9 @@ class LoyaltyTransferPointsActivity : InputButtonValidator() {
         }
         viewModel.loading().h(this) { isLoading ->
             if (isLoading) {
-                showLoading()
+                showProgress()
             } else {
-                hideLoading()
+                hideProgress()
             }
         }
         // Only a true value opens the dialog; false leaves the form as it is.
