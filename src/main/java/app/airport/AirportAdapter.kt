@@ -8,7 +8,7 @@ import android.widget.Filterable
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 import airline.mobile.R
 
 class AirportAdapter(private val mValues: List<AirportItem>,

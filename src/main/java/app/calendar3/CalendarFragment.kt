@@ -14,7 +14,7 @@ import app.calendar.CalendarDate
 import app.calendar.callback.CalendarCallback
 import app.calendar.grid.CalendarGridFragment
 import app.core.BaseActivity
-import app.core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 import app.mobile.R
 import app.sync.SyncListener
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.TextView
-import app.core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 import app.flight2.InputValidator
 import app.flight5.BaseToolbarFragment
 import app.flight5.NavigationController

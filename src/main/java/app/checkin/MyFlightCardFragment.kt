@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsManager
 
-import app.core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 import app.flight5.NavigationController
 import app.myflight.PnrPresenter
 import app.passenger.LocaleHelper

@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsManager
 import app.base.BaseCheckinActivity
-import app.core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 import app.flight.MyFlightsViewModel
 import app.flight2.InputValidator
 import app.flight5.BaseToolbarFragment

@@ -12,7 +12,7 @@ import android.widget.ListView
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsManager
 import app.booking.summary.FlightSearchFragment
-import app.core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 import app.flight5.BaseToolbarFragment
 import app.flight5.NavigationController
 import app.myflight.VolaFeatureController

@@ -19,7 +19,7 @@ import app.network.ApiClient
 import app.offers.ThemesResponse
 import app.passenger.AirportDatabase
 import app.passenger.SharedPrefsHelper
-import app.preferences.PreferenceStore
+import prefs.PreferenceStore
 import app.service.callbacks.EmptyDayCallback
 import app.service.callbacks.FlightSearchCallback
 import app.sync.SyncListener

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
-import app.core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 import com.app.mobile.customviews.InputTextView
 import com.midaNo.mobile.mailbox.InboxActivity
 import midaNo.mobile.R

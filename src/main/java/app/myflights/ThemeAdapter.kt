@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
-import app.core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 import app.passenger.DensityUtils
 import app.passenger.LogoUrlBuilder
 

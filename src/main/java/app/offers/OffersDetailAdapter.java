@@ -228,10 +228,10 @@ public class OffersDetailAdapter extends BaseAdapter implements Filterable
 		{
 			holder = new ViewHolder();
 
-			holder.dateView = ((TextView) row.findViewById(R.ViewIds.tv_date_offer_detail));
-			holder.priceView = ((TextView) row.findViewById(R.ViewIds.tv_price_offer_detail));
-			holder.detailsView = ((TextView) row.findViewById(R.ViewIds.tv_details_offer_eur));
-			holder.rootLayout = ((ConstraintLayout) row.findViewById(R.ViewIds.ll_root_detail_offer));
+			holder.dateView = ((TextView) row.findViewById(R.id.tv_date_offer_detail));
+			holder.priceView = ((TextView) row.findViewById(R.id.tv_price_offer_detail));
+			holder.detailsView = ((TextView) row.findViewById(R.id.tv_details_offer_eur));
+			holder.rootLayout = ((ConstraintLayout) row.findViewById(R.id.ll_root_detail_offer));
 
 			row.setTag(holder);
 		}

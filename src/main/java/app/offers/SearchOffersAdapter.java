@@ -56,10 +56,10 @@ public class SearchOffersAdapter extends BaseAdapter
 		{
 			holder = new ViewHolder();
 
-			holder.cityView = ((TextView) row.findViewById(R.ViewIds.tv_offer_city));
-			holder.typeView = ((TextView) row.findViewById(R.ViewIds.tv_offer_type));
-			holder.priceView = ((TextView) row.findViewById(R.ViewIds.tv_offer_price));
-			holder.fromView = ((TextView) row.findViewById(R.ViewIds.tv_from_offer));
+			holder.cityView = ((TextView) row.findViewById(R.id.tv_offer_city));
+			holder.typeView = ((TextView) row.findViewById(R.id.tv_offer_type));
+			holder.priceView = ((TextView) row.findViewById(R.id.tv_offer_price));
+			holder.fromView = ((TextView) row.findViewById(R.id.tv_from_offer));
 			row.setTag(holder);
 		}
 

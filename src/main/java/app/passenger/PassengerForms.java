@@ -50,9 +50,9 @@ public class PassengerForms {
         int parentChildCount = passengendsersFormsContainer.getChildCount();
         for (int i = 0; i < parentChildCount; i++) {
             LinearLayout child = (LinearLayout)passengendsersFormsContainer.getChildAt(i);
-                View formContainer = child.findViewById(R.ViewIds.id_container_passeggero);
+                View formContainer = child.findViewById(R.id.id_container_passeggero);
                 formContainer.setVisibility(View.VISIBLE);
-                child.findViewById(R.ViewIds.id_icona_close_accordion_passeggero).setBackgroundResource(R.drawable.chev_up_grigio_ic);
+                child.findViewById(R.id.id_icona_close_accordion_passeggero).setBackgroundResource(R.drawable.chev_up_grigio_ic);
         }
 
     }
@@ -78,9 +78,9 @@ public class PassengerForms {
 
                     View passengerFormContainer = passengendsersFormsContainer.getChildAt(i);
 
-                    CustomEditText textViewName = (CustomEditText)passengerFormContainer.findViewById(R.ViewIds.nome);
+                    CustomEditText textViewName = (CustomEditText)passengerFormContainer.findViewById(R.id.nome);
 
-                    View inputLayoutNome = passengerFormContainer.findViewById(R.ViewIds.inputLayoutNome);
+                    View inputLayoutNome = passengerFormContainer.findViewById(R.id.inputLayoutNome);
                     textViewName.setTextInputLayout((CustomTextInputLayout) inputLayoutNome);
                     textViewName.setSingleLine(true);
 
@@ -96,9 +96,9 @@ public class PassengerForms {
                         textViewName.setTextError(false);
                     }
 
-                    CustomEditText textViewSecondName = (CustomEditText)passengerFormContainer.findViewById(R.ViewIds.secondo_nome);
+                    CustomEditText textViewSecondName = (CustomEditText)passengerFormContainer.findViewById(R.id.secondo_nome);
 
-                    View inputLayoutSecondo_nome = passengerFormContainer.findViewById(R.ViewIds.inputLayoutSecondo_nome);
+                    View inputLayoutSecondo_nome = passengerFormContainer.findViewById(R.id.inputLayoutSecondo_nome);
                     textViewSecondName.setTextInputLayout((CustomTextInputLayout) inputLayoutSecondo_nome);
                     textViewSecondName.setSingleLine(true);
 
@@ -115,8 +115,8 @@ public class PassengerForms {
                         textViewSecondName.setTextError(false);
                     }
 
-                    CustomEditText textViewLastName = (CustomEditText)passengerFormContainer.findViewById(R.ViewIds.cognome);
-                    View inputLayoutCognome = passengerFormContainer.findViewById(R.ViewIds.inputLayoutCognome);
+                    CustomEditText textViewLastName = (CustomEditText)passengerFormContainer.findViewById(R.id.cognome);
+                    View inputLayoutCognome = passengerFormContainer.findViewById(R.id.inputLayoutCognome);
 
                     textViewLastName.setTextInputLayout((CustomTextInputLayout) inputLayoutCognome);
                     textViewLastName.setSingleLine(true);
@@ -132,13 +132,13 @@ public class PassengerForms {
                     }
 
                     //CONTROLLO DATA DI NASCITA
-                    if(((LinearLayout) passengerFormContainer.findViewById(R.ViewIds.lin_data_nascita)).getVisibility()==View.VISIBLE){
+                    if(((LinearLayout) passengerFormContainer.findViewById(R.id.lin_data_nascita)).getVisibility()==View.VISIBLE){
                         // Birth date is checked only when its row is visible and the passenger
                         // marks it mandatory. Otherwise it is neither flagged nor cleared.
                         if(Boolean.parseBoolean(passenger.getDatanascita_mandatory())) {
 
-                            CustomTextView textViewBirthDate = (CustomTextView) passengerFormContainer.findViewById(R.ViewIds.data_nascita);
-                            View inputLayoutDataNascita = passengerFormContainer.findViewById(R.ViewIds.inputLayoutDataNascita);
+                            CustomTextView textViewBirthDate = (CustomTextView) passengerFormContainer.findViewById(R.id.data_nascita);
+                            View inputLayoutDataNascita = passengerFormContainer.findViewById(R.id.inputLayoutDataNascita);
 
                             textViewBirthDate.setTextInputLayout((CustomTextInputLayout) inputLayoutDataNascita);
                             textViewBirthDate.setSingleLine(true);
@@ -182,9 +182,9 @@ public class PassengerForms {
                     }
 
                     //CONTROLLO SESSO
-                    RadioGroup radioGroup = (RadioGroup) passengerFormContainer.findViewById(R.ViewIds.lin_sesso);
-                    RadioButton maschio = (RadioButton) passengerFormContainer.findViewById(R.ViewIds.radio_maschio);
-                    RadioButton femmina = (RadioButton) passengerFormContainer.findViewById(R.ViewIds.radio_femmina);
+                    RadioGroup radioGroup = (RadioGroup) passengerFormContainer.findViewById(R.id.lin_sesso);
+                    RadioButton maschio = (RadioButton) passengerFormContainer.findViewById(R.id.radio_maschio);
+                    RadioButton femmina = (RadioButton) passengerFormContainer.findViewById(R.id.radio_femmina);
                     // A hidden or optional gender group always has its error highlight cleared,
                     // even if nothing is checked.
                     if(radioGroup.getVisibility()==View.VISIBLE && Boolean.parseBoolean(passenger.getSesso_mandatory()) ){
@@ -245,9 +245,9 @@ public class PassengerForms {
         for (int i = 0; i < passengerDetailsList.size(); i++) {
             final Passenger passenger = (Passenger) passengerDetailsList.get(i);
             final View passengerForm = inflater.inflate(R.layout.n_comp_passeggero, passengendsersFormsContainer, false);
-            final LinearLayout passengerFormContainer = (LinearLayout) passengerForm.findViewById(R.ViewIds.id_container_passeggero);
-            ImageView iconaCloseAccordion = ((ImageView)passengerForm.findViewById(R.ViewIds.id_icona_close_accordion_passeggero));
-            LinearLayout iconaOpenCloseAccordion = ((LinearLayout)passengerForm.findViewById(R.ViewIds.id_open_close_accordion_passeggero));
+            final LinearLayout passengerFormContainer = (LinearLayout) passengerForm.findViewById(R.id.id_container_passeggero);
+            ImageView iconaCloseAccordion = ((ImageView)passengerForm.findViewById(R.id.id_icona_close_accordion_passeggero));
+            LinearLayout iconaOpenCloseAccordion = ((LinearLayout)passengerForm.findViewById(R.id.id_open_close_accordion_passeggero));
             // Only the first form keeps the layout's default chevron. The others show the
             // collapsed icon.
             if(i>0) {
@@ -261,11 +261,11 @@ public class PassengerForms {
                 });
 
 
-            ((TextView) passengerForm.findViewById(R.ViewIds.index_pass)).setText("" + i);
-            TextView passengerType = (TextView) passengerForm.findViewById(R.ViewIds.pass_type);
+            ((TextView) passengerForm.findViewById(R.id.index_pass)).setText("" + i);
+            TextView passengerType = (TextView) passengerForm.findViewById(R.id.pass_type);
 
-            TextView passengerPosition = (TextView) passengerForm.findViewById(R.ViewIds.passenger_number);
-            ImageView tipo_passeggero = (ImageView) passengerForm.findViewById(R.ViewIds.id_immagine_tipo_passeggero);
+            TextView passengerPosition = (TextView) passengerForm.findViewById(R.id.passenger_number);
+            ImageView tipo_passeggero = (ImageView) passengerForm.findViewById(R.id.id_immagine_tipo_passeggero);
 
             // Shown to the user starting at 1. index_pass above holds the zero-based i, which
             // chainFocusOnEnter reads as a child index.
@@ -295,9 +295,9 @@ public class PassengerForms {
                 tipo_passeggero.setTag(R.string.TIPO_PASSEGGERO, 4);
             }
 
-            CustomEditText textViewName = (CustomEditText)passengerForm.findViewById(R.ViewIds.nome);
+            CustomEditText textViewName = (CustomEditText)passengerForm.findViewById(R.id.nome);
 
-            View inputLayoutNome = passengerForm.findViewById(R.ViewIds.inputLayoutNome);
+            View inputLayoutNome = passengerForm.findViewById(R.id.inputLayoutNome);
             textViewName.setTextInputLayout((CustomTextInputLayout) inputLayoutNome);
             textViewName.setSingleLine(true);
 
@@ -333,7 +333,7 @@ public class PassengerForms {
             //SE ESISTE IL CAMPO SECONDO NOME LO LEGGO
             if(!Boolean.parseBoolean(passenger.getSecondname())) {
 
-                passengerForm.findViewById(R.ViewIds.lin_second_name).setVisibility(View.GONE);
+                passengerForm.findViewById(R.id.lin_second_name).setVisibility(View.GONE);
 
                 // With the middle-name row hidden, Next on the first name goes straight to the
                 // last name.
@@ -345,7 +345,7 @@ public class PassengerForms {
                         boolean handled = false;
 
                         if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                            passengerForm.findViewById(R.ViewIds.cognome).requestFocus();
+                            passengerForm.findViewById(R.id.cognome).requestFocus();
                             handled = true;
                         }
                         return handled;
@@ -356,9 +356,9 @@ public class PassengerForms {
             }else{
                 // Middle name row is shown. It is filled from marketing data or from the logged-in
                 // user's middle name, with no notification branch.
-                CustomEditText textViewSecondName = (CustomEditText)passengerForm.findViewById(R.ViewIds.secondo_nome);
+                CustomEditText textViewSecondName = (CustomEditText)passengerForm.findViewById(R.id.secondo_nome);
 
-                View inputLayoutNome2 = passengerForm.findViewById(R.ViewIds.inputLayoutSecondo_nome);
+                View inputLayoutNome2 = passengerForm.findViewById(R.id.inputLayoutSecondo_nome);
                 textViewSecondName.setTextInputLayout((CustomTextInputLayout) inputLayoutNome2);
                 textViewSecondName.setSingleLine(true);
 
@@ -377,8 +377,8 @@ public class PassengerForms {
                     }
                 }
             }
-            CustomEditText textViewLastName = (CustomEditText)passengerForm.findViewById(R.ViewIds.cognome);
-            View inputLayoutCognome = passengerForm.findViewById(R.ViewIds.inputLayoutCognome);
+            CustomEditText textViewLastName = (CustomEditText)passengerForm.findViewById(R.id.cognome);
+            View inputLayoutCognome = passengerForm.findViewById(R.id.inputLayoutCognome);
 
             textViewLastName.setTextInputLayout((CustomTextInputLayout) inputLayoutCognome);
             textViewLastName.setSingleLine(true);
@@ -409,21 +409,21 @@ public class PassengerForms {
 
             // With the birth-date row hidden, a child or infant date field is set to empty text.
             if(!Boolean.parseBoolean(passenger.getDatanascita())) {
-                passengerForm.findViewById(R.ViewIds.lin_data_nascita).setVisibility(View.GONE);
+                passengerForm.findViewById(R.id.lin_data_nascita).setVisibility(View.GONE);
                 if(passenger.getType().equals("Child")) {
-                    ((CustomTextView) passengerForm.findViewById(R.ViewIds.data_nascita)).setText("");
+                    ((CustomTextView) passengerForm.findViewById(R.id.data_nascita)).setText("");
                 }else if(passenger.getType().equals("Infant")) {
-                    ((CustomTextView) passengerForm.findViewById(R.ViewIds.data_nascita)).setText("");
+                    ((CustomTextView) passengerForm.findViewById(R.id.data_nascita)).setText("");
                 }
             }else{
                 // The asterisk marks the field as mandatory.
                 if(Boolean.parseBoolean(passenger.getDatanascita_mandatory()))
                 {
-                    ((TextView) passengerForm.findViewById(R.ViewIds.data_nasc_label)).setText(context.getString(R.string.booking_infopassenger_datebirth_mandatory) + " *");
+                    ((TextView) passengerForm.findViewById(R.id.data_nasc_label)).setText(context.getString(R.string.booking_infopassenger_datebirth_mandatory) + " *");
                 }
 
-                CustomTextView data_nascita = (CustomTextView) passengerForm.findViewById(R.ViewIds.data_nascita);
-                View inputLayoutDataNascita = passengerForm.findViewById(R.ViewIds.inputLayoutDataNascita);
+                CustomTextView data_nascita = (CustomTextView) passengerForm.findViewById(R.id.data_nascita);
+                View inputLayoutDataNascita = passengerForm.findViewById(R.id.inputLayoutDataNascita);
 
                 data_nascita.setTextInputLayout((CustomTextInputLayout) inputLayoutDataNascita);
 
@@ -451,29 +451,29 @@ public class PassengerForms {
 
             if(!Boolean.parseBoolean(passenger.getSesso())) {
 
-                passengerForm.findViewById(R.ViewIds.lin_sesso).setVisibility(View.GONE);
+                passengerForm.findViewById(R.id.lin_sesso).setVisibility(View.GONE);
             }else{
-                RadioGroup radioGroup = (RadioGroup) passengerForm.findViewById(R.ViewIds.lin_sesso);
+                RadioGroup radioGroup = (RadioGroup) passengerForm.findViewById(R.id.lin_sesso);
                 // Applies the given color when the selection changes.
                 radioGroup.setOnCheckedChangeListener(new RadioGroupColorListener(radioGroup,color));
                 if(!Boolean.parseBoolean(passenger.getSesso_mandatory()))
                 {
-                    ((TextView) passengerForm.findViewById(R.ViewIds.radio_maschio)).setText(R.string.s_male);
-                    ((TextView) passengerForm.findViewById(R.ViewIds.radio_femmina)).setText(R.string.s_female);
+                    ((TextView) passengerForm.findViewById(R.id.radio_maschio)).setText(R.string.s_male);
+                    ((TextView) passengerForm.findViewById(R.id.radio_femmina)).setText(R.string.s_female);
                 }
                 if (ITAApplication.getApplication().getMarketingEnabled()) {
                     //marketing
-                    passengerForm.findViewById(R.ViewIds.radio_maschio).setEnabled(false);
-                    passengerForm.findViewById(R.ViewIds.radio_femmina).setEnabled(false);
+                    passengerForm.findViewById(R.id.radio_maschio).setEnabled(false);
+                    passengerForm.findViewById(R.id.radio_femmina).setEnabled(false);
                     // Marketing gender is compared in upper case with the default locale. A value
                     // other than male or female leaves both buttons unchecked. The tag records
                     // which one was set.
                     if(passenger.getPassengerValueMTO().getSesso().toUpperCase(Locale.getDefault()).equals("MALE")) {
-                        ((RadioButton) passengerForm.findViewById(R.ViewIds.radio_maschio)).setChecked(true);
-                        passengerForm.findViewById(R.ViewIds.radio_maschio).setTag("male");
+                        ((RadioButton) passengerForm.findViewById(R.id.radio_maschio)).setChecked(true);
+                        passengerForm.findViewById(R.id.radio_maschio).setTag("male");
                     } else if (passenger.getPassengerValueMTO().getSesso().toUpperCase(Locale.getDefault()).equals("FEMALE")) {
-                        ((RadioButton) passengerForm.findViewById(R.ViewIds.radio_femmina)).setChecked(true);
-                        passengerForm.findViewById(R.ViewIds.radio_femmina).setTag("female");
+                        ((RadioButton) passengerForm.findViewById(R.id.radio_femmina)).setChecked(true);
+                        passengerForm.findViewById(R.id.radio_femmina).setTag("female");
                     }
                 }
             }
@@ -481,38 +481,38 @@ public class PassengerForms {
             // In marketing mode this also fills ff_code with the loyalty code.
             if(!Boolean.parseBoolean(passenger.getProgrammafedelta().getValue())) {
 
-                passengerForm.findViewById(R.ViewIds.lin_prog_fede).setVisibility(View.GONE);
+                passengerForm.findViewById(R.id.lin_prog_fede).setVisibility(View.GONE);
             } else {
                 if (ITAApplication.getApplication().getMarketingEnabled()) {
                     //marketing
-                    CustomTextView prog_fede = (CustomTextView) passengerForm.findViewById(R.ViewIds.prog_fede);
+                    CustomTextView prog_fede = (CustomTextView) passengerForm.findViewById(R.id.prog_fede);
                     prog_fede.setEnabled(false);
                     prog_fede.setText(passenger.getPassengerValueMTO().getProgrammaFedelta());
-                    TextView prog_fede_key = (TextView) passengerForm.findViewById(R.ViewIds.prog_fede_key);
+                    TextView prog_fede_key = (TextView) passengerForm.findViewById(R.id.prog_fede_key);
                     prog_fede_key.setEnabled(false);
                     prog_fede_key.setText(passenger.getPassengerValueMTO().getChiaveProgrammaFedelta());
-                    TextView ffCodeView = (TextView) passengerForm.findViewById(R.ViewIds.ff_code);
+                    TextView ffCodeView = (TextView) passengerForm.findViewById(R.id.ff_code);
                     ffCodeView.setEnabled(false);
                     ffCodeView.setText(passenger.getPassengerValueMTO().getCodiceProgrammaFedelta());
                 }
             }
 
             if(!Boolean.parseBoolean( passenger.getNazionalita().getValue())) {
-                passengerForm.findViewById(R.ViewIds.lin_nazionalita).setVisibility(View.GONE);
+                passengerForm.findViewById(R.id.lin_nazionalita).setVisibility(View.GONE);
             }else {
                 if (ITAApplication.getApplication().getMarketingEnabled()) {
                     //marketing
-                    CustomTextView nazionalita = (CustomTextView) passengerForm.findViewById(R.ViewIds.nazionalita);
+                    CustomTextView nazionalita = (CustomTextView) passengerForm.findViewById(R.id.nazionalita);
                     nazionalita.setEnabled(false);
                     nazionalita.setText(passenger.getPassengerValueMTO().getNazionalita());
                 }
             }
 
             if(!Boolean.parseBoolean(passenger.getNumeropassaporto())) {
-                passengerForm.findViewById(R.ViewIds.lin_passaporto).setVisibility(View.GONE);
+                passengerForm.findViewById(R.id.lin_passaporto).setVisibility(View.GONE);
             } else {
-                CustomEditText passaporto = (CustomEditText) passengerForm.findViewById(R.ViewIds.passaporto);
-                View passaportoLayout = passengerForm.findViewById(R.ViewIds.passaporto_layout);
+                CustomEditText passaporto = (CustomEditText) passengerForm.findViewById(R.id.passaporto);
+                View passaportoLayout = passengerForm.findViewById(R.id.passaporto_layout);
                 passaporto.setTextInputLayout((CustomTextInputLayout)passaportoLayout);
                 passaporto.setSingleLine(true);
                 InputUtils.setAllCaps(passaporto);
@@ -528,9 +528,9 @@ public class PassengerForms {
             // A form with this row visible makes ff_code the focus-chain source for this
             // passenger.
             if(!Boolean.parseBoolean(passenger.getCodice())) {
-                passengerForm.findViewById(R.ViewIds.lin_code).setVisibility(View.GONE);
+                passengerForm.findViewById(R.id.lin_code).setVisibility(View.GONE);
             } else {
-                ff_code = (CustomEditText) passengerForm.findViewById(R.ViewIds.ff_code);
+                ff_code = (CustomEditText) passengerForm.findViewById(R.id.ff_code);
 
                 if (ITAApplication.getApplication().getMarketingEnabled()) {
                     //marketing
@@ -542,9 +542,9 @@ public class PassengerForms {
             // Blue Biz is never shown for child or infant passengers, whatever the flag says.
             if(!Boolean.parseBoolean(passenger.getBlueBizCode()) || passenger.getType().equalsIgnoreCase("Child") || passenger.getType().equalsIgnoreCase(Passenger.getInfantTypeName())) {
 
-                passengerForm.findViewById(R.ViewIds.lin_code_blubiz).setVisibility(View.GONE);
+                passengerForm.findViewById(R.id.lin_code_blubiz).setVisibility(View.GONE);
             } else {
-                final CustomEditText blu_code = (CustomEditText) passengerForm.findViewById(R.ViewIds.code_blubiz);
+                final CustomEditText blu_code = (CustomEditText) passengerForm.findViewById(R.id.code_blubiz);
                 // When present, the Blue Biz code replaces the loyalty code as the field that
                 // chains to the next passenger.
                 ff_code = blu_code;
@@ -562,7 +562,7 @@ public class PassengerForms {
             }
 
             // The adult-referent row is always hidden for forms built here.
-            passengerForm.findViewById(R.ViewIds.lin_adult_referent).setVisibility(View.GONE);
+            passengerForm.findViewById(R.id.lin_adult_referent).setVisibility(View.GONE);
 
             // The order of addView is what fixes the child index that validation and focus
             // chaining rely on.
@@ -584,9 +584,9 @@ public class PassengerForms {
 
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
 
-            if (passengerForm.findViewById(R.ViewIds.lin_adult_referent).getVisibility() == View.VISIBLE) {
+            if (passengerForm.findViewById(R.id.lin_adult_referent).getVisibility() == View.VISIBLE) {
                 InputUtils.hideKeyboard(activity);
-                passengerForm.findViewById(R.ViewIds.lin_adult_referent).performClick();
+                passengerForm.findViewById(R.id.lin_adult_referent).performClick();
             }
             handled = true;
         }
@@ -621,18 +621,18 @@ public class PassengerForms {
 
                                     // For example, index_pass "0" gives position 1, which is the
                                     // second passenger's name field.
-                                    int position = Integer.parseInt(((TextView) passeggero.findViewById(R.ViewIds.index_pass)).getText().toString());
+                                    int position = Integer.parseInt(((TextView) passeggero.findViewById(R.id.index_pass)).getText().toString());
                                     position += 1;
                                     LinearLayout allPassengers = ((LinearLayout) passeggero.getParent());
                                     View nextPass = null;
                                     if(allPassengers.getChildCount() > position) {
 
-                                        nextPass = allPassengers.getChildAt(position).findViewById(R.ViewIds.nome);
+                                        nextPass = allPassengers.getChildAt(position).findViewById(R.id.nome);
                                     }
                                     // On the last passenger, position equals the child count, so
                                     // focus goes to the email field in the container's parent.
                                     if(nextPass == null) {
-                                        nextPass = ((View) allPassengers.getParent()).findViewById(R.ViewIds.email);
+                                        nextPass = ((View) allPassengers.getParent()).findViewById(R.id.email);
                                     }
                                     nextPass.requestFocus();
                                     handled = true;
@@ -656,19 +656,19 @@ public class PassengerForms {
         if(currentProfile==null)return;
 
         if (currentProfile.getProfnome() != null) {
-            ((TextView) passeggero.findViewById(R.ViewIds.nome)).setText(currentProfile.getProfnome());
+            ((TextView) passeggero.findViewById(R.id.nome)).setText(currentProfile.getProfnome());
         }
         if (currentProfile.getProfcognome() != null) {
-            ((TextView) passeggero.findViewById(R.ViewIds.cognome)).setText(currentProfile.getProfcognome());
+            ((TextView) passeggero.findViewById(R.id.cognome)).setText(currentProfile.getProfcognome());
         }
         if (currentProfile.getProfprogrammafedeltacode() != null) {
-            ((TextView) passeggero.findViewById(R.ViewIds.prog_fede_key)).setText(currentProfile.getProfprogrammafedeltacode());
+            ((TextView) passeggero.findViewById(R.id.prog_fede_key)).setText(currentProfile.getProfprogrammafedeltacode());
 
             // fidelityList must not be null when the profile has a programme code. The description
             // of the matching code is shown.
             for(Fidelity fedelta: fidelityList){
                 if(fedelta.getCode().equals(currentProfile.getProfprogrammafedeltacode())){
-                    ((CustomTextView) passeggero.findViewById(R.ViewIds.prog_fede)).setText(fedelta.getDescrizione());
+                    ((CustomTextView) passeggero.findViewById(R.id.prog_fede)).setText(fedelta.getDescrizione());
                 }
             }
 
@@ -681,7 +681,7 @@ public class PassengerForms {
             if(currentProfile.getProfprogrammafedeltacode().equals("AZ")){
                 code = "" + Integer.parseInt(code);
             }
-            ((CustomEditText) passeggero.findViewById(R.ViewIds.ff_code)).setText(code);
+            ((CustomEditText) passeggero.findViewById(R.id.ff_code)).setText(code);
         }
 
         // Builds the same day-month-year form that validation splits. For example, day 5, month 3
@@ -689,14 +689,14 @@ public class PassengerForms {
         if (currentProfile.getProfannonascita() != null && !currentProfile.getProfgiornonascita().equals("0")) {
             String dataNascita = currentProfile.getProfgiornonascita() + "-" + currentProfile.getProfmesenascita() + "-" + currentProfile.getProfannonascita();
 
-            (( CustomTextView) passeggero.findViewById(R.ViewIds.data_nascita)).setText(dataNascita);
+            (( CustomTextView) passeggero.findViewById(R.id.data_nascita)).setText(dataNascita);
         }
 
         // Matching is case-sensitive, so only "Male" and "Female" select a button.
         if(currentProfile.getProfsesso()!=null && currentProfile.getProfsesso().equals("Male")){
-            ((RadioButton) passeggero.findViewById(R.ViewIds.radio_maschio)).setChecked(true);
+            ((RadioButton) passeggero.findViewById(R.id.radio_maschio)).setChecked(true);
         }else if(currentProfile.getProfsesso()!=null && currentProfile.getProfsesso().equals("Female")){
-            ((RadioButton) passeggero.findViewById(R.ViewIds.radio_femmina)).setChecked(true);
+            ((RadioButton) passeggero.findViewById(R.id.radio_femmina)).setChecked(true);
         }
 
     }

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import app.airport.AirportItem;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Static accessors over PreferenceStore. The key strings name stored entries, so renaming one

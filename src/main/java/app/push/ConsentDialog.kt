@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 import airline.mobile.R
 
 class ConsentDialog(private val listener: ConsentListener) : DialogFragment() {

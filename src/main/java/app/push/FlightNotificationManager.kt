@@ -33,7 +33,7 @@ object FlightNotificationManager {
     private fun getNotifiedFlightsString(context: Context): String {
 
         // Empty string when no flight has been marked yet.
-        val flightsNotifiedString = PreferenceStore.getPrivateString(
+        val flightsNotifiedString = PreferenceStore.getString(
             context,
             "preferenze_da_notificare",
             "voli_notificati", "")
@@ -55,7 +55,7 @@ object FlightNotificationManager {
                 .create()
         val flightsJson = serializer.toJson(flights)
         // Overwrites the whole stored list each time.
-        PreferenceStore.setPrivateString(context,
+        PreferenceStore.putString(context,
             "preferenze_da_notificare",
             "voli_da_notificare", flightsJson)
     }
@@ -164,7 +164,7 @@ object FlightNotificationManager {
         // "|12345|6789". Marking the same code twice stores it twice.
         val flightString = getNotifiedFlightsString(context) + "|" + flightCode
 
-        PreferenceStore.setPrivateString(context,
+        PreferenceStore.putString(context,
             "preferenze_da_notificare",
             "voli_notificati", flightString)
     }
@@ -214,7 +214,7 @@ object FlightNotificationManager {
         val flights: ArrayList<FlightNotification>
 
         var flightsJson: String
-        flightsJson = PreferenceStore.getPrivateString(context,
+        flightsJson = PreferenceStore.getString(context,
             "preferenze_da_notificare",
             "voli_da_notificare", "")
         // Nothing stored yet gives a fresh empty list without parsing.

@@ -193,26 +193,26 @@ public class OffersDetailFragment extends BaseFragment {
 
     @SuppressLint("SetTextI18n")
     private void initViews() {
-        detailsList = this.rootView.findViewById(R.ViewIds.lv_details_list);
-        nextBox = this.rootView.findViewById(R.ViewIds.nextBox);
-        TextView partenzaIata = this.rootView.findViewById(R.ViewIds.partenza_iata_);
-        TextView arrivoIata = this.rootView.findViewById(R.ViewIds.arrivo_iata_);
-        TextView partenzaCity = this.rootView.findViewById(R.ViewIds.partenza_city);
-        TextView arrivoCity = this.rootView.findViewById(R.ViewIds.arrivo_city_);
-        TextView toCity = this.rootView.findViewById(R.ViewIds.tv_offer_detail_title);
-        continueButton = this.rootView.findViewById(R.ViewIds.btn_continua);
-        noResultText = this.rootView.findViewById(R.ViewIds.no_result);
-        monthText = this.rootView.findViewById(R.ViewIds.tv_month);
-        yearText = this.rootView.findViewById(R.ViewIds.tv_year);
-        nextArrow = this.rootView.findViewById(R.ViewIds.iv_arrow_next);
-        prevArrow = this.rootView.findViewById(R.ViewIds.iv_arrow_prev);
-        LinearLayout nextArrowLayout = this.rootView.findViewById(R.ViewIds.linear_arrow_next);
-        prevArrowLayout = this.rootView.findViewById(R.ViewIds.linear_arrow_prev);
+        detailsList = this.rootView.findViewById(R.id.lv_details_list);
+        nextBox = this.rootView.findViewById(R.id.nextBox);
+        TextView partenzaIata = this.rootView.findViewById(R.id.partenza_iata_);
+        TextView arrivoIata = this.rootView.findViewById(R.id.arrivo_iata_);
+        TextView partenzaCity = this.rootView.findViewById(R.id.partenza_city);
+        TextView arrivoCity = this.rootView.findViewById(R.id.arrivo_city_);
+        TextView toCity = this.rootView.findViewById(R.id.tv_offer_detail_title);
+        continueButton = this.rootView.findViewById(R.id.btn_continua);
+        noResultText = this.rootView.findViewById(R.id.no_result);
+        monthText = this.rootView.findViewById(R.id.tv_month);
+        yearText = this.rootView.findViewById(R.id.tv_year);
+        nextArrow = this.rootView.findViewById(R.id.iv_arrow_next);
+        prevArrow = this.rootView.findViewById(R.id.iv_arrow_prev);
+        LinearLayout nextArrowLayout = this.rootView.findViewById(R.id.linear_arrow_next);
+        prevArrowLayout = this.rootView.findViewById(R.id.linear_arrow_prev);
         // The calendar starts at the first best-price month, which is the lower bound, so stepping
         // back starts disabled.
         prevArrow.setEnabled(false);
         prevArrowLayout.setEnabled(false);
-        passengersText = this.rootView.findViewById(R.ViewIds.select_passengers);
+        passengersText = this.rootView.findViewById(R.id.select_passengers);
         passengersText.setOnClickListener(v -> {
             // ENTER and EXIT bracket the handler in try/finally, so EXIT runs even when the
             // handler throws. The same holds for each listener below.

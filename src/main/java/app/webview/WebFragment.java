@@ -148,7 +148,7 @@ public class WebFragment extends BaseFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		rootView = inflater.inflate(R.layout.general_fragment_webview, container, false);
-		webView = rootView.findViewById(R.ViewIds.wv_general_webview);
+		webView = rootView.findViewById(R.id.wv_general_webview);
 		// The root view must hold focus, or the back-key listener never receives key events.
 		getView().setFocusableInTouchMode(true);
 		getView().requestFocus();

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsManager
-import app.core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 import app.passenger.LocaleHelper
 import com.dynatrace.android.callback.Callback
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

@@ -41,7 +41,7 @@ import com.midaNo.mobile.model.ita.webservices.salesforce.TierInfo
 import app.passenger.LocaleHelper
 import app.flight5.BaseToolbarFragment
 import app.mobile.R
-import views.ViewIds
+import midaNo.mobile.R.id as ViewIds
 import app.api.action.ApiAction
 import wallet.WalletTokenAction
 import analytics2.AnalyticsManager

@@ -1,5 +1,7 @@
 package ui.search;
 
+import midaNo.mobile.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,11 +81,11 @@ public class ResultsAdapter extends BaseAdapter {
             switch (listType) {
                 case 0:
                     if (rowView == null) {
-                        rowView = LayoutInflater.from(context).inflate(LayoutIds.extendedItemRow, parent, false);
+                        rowView = LayoutInflater.from(context).inflate(R.layout.extended_item_row, parent, false);
                     }
-                    titleView = rowView.findViewById(ViewIds.extraLabelText);
-                    subtitleView = rowView.findViewById(ViewIds.extraDetailText);
-                    detailView = rowView.findViewById(ViewIds.labelText);
+                    titleView = rowView.findViewById(R.id.extraLabelText);
+                    subtitleView = rowView.findViewById(R.id.extraDetailText);
+                    detailView = rowView.findViewById(R.id.labelText);
 
                     // The extra fields are filled only when the item at this position is an
                     // ExtendedSearchItem.
@@ -98,30 +100,30 @@ public class ResultsAdapter extends BaseAdapter {
                     break;
                 case 1:
                     if (rowView == null) {
-                        rowView = LayoutInflater.from(context).inflate(LayoutIds.codedItemRow, parent, false);
+                        rowView = LayoutInflater.from(context).inflate(R.layout.coded_item_row, parent, false);
                     }
                     break;
                 case 2:
                     if (rowView == null) {
-                        rowView = LayoutInflater.from(context).inflate(LayoutIds.itemRow, parent, false);
+                        rowView = LayoutInflater.from(context).inflate(R.layout.item_row, parent, false);
                     }
                     break;
                 default:
                     if (rowView == null) {
-                        rowView = LayoutInflater.from(context).inflate(LayoutIds.itemRow, parent, false);
+                        rowView = LayoutInflater.from(context).inflate(R.layout.item_row, parent, false);
                     }
                     break;
             }
         } else {
             if (rowView == null) {
-                rowView = LayoutInflater.from(context).inflate(LayoutIds.itemRow, parent, false);
+                rowView = LayoutInflater.from(context).inflate(R.layout.item_row, parent, false);
             }
         }
 
         holder = (ViewHolder) rowView.getTag();
         if (holder == null) {
             holder = new ViewHolder();
-            holder.label = rowView.findViewById(ViewIds.itemText);
+            holder.label = rowView.findViewById(R.id.itemText);
         }
         if (listType == 0)
             if (position < items.size())

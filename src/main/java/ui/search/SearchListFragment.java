@@ -1,5 +1,7 @@
 package ui.search;
 
+import midaNo.mobile.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -291,8 +293,8 @@ public class SearchListFragment extends Fragment {
         // none, so filteredItems stays null there.
         switch (listType) {
             case 0:
-                rootView = inflater.inflate(LayoutIds.recentSearchFragment, container, false);
-                recentListView = rootView.findViewById(ViewIds.recentList);
+                rootView = inflater.inflate(R.layout.recent_search_fragment, container, false);
+                recentListView = rootView.findViewById(R.id.recentList);
 
                 // The recent section appears only when allowRecent is set and the stored list is
                 // non-empty.
@@ -304,7 +306,7 @@ public class SearchListFragment extends Fragment {
                         recentAdapter = new ResultsAdapter(recentItems, getActivity(), listType);
                         recentListView.setAdapter(recentAdapter);
 
-                        LinearLayout headerRecents = rootView.findViewById(ViewIds.recentHeader);
+                        LinearLayout headerRecents = rootView.findViewById(R.id.recentHeader);
                         headerRecents.setVisibility(View.VISIBLE);
 
                         recentListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -320,7 +322,7 @@ public class SearchListFragment extends Fragment {
                     }
                 }
 
-                searchInput = rootView.findViewById(ViewIds.searchInput);
+                searchInput = rootView.findViewById(R.id.searchInput);
                 searchInput.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -341,13 +343,13 @@ public class SearchListFragment extends Fragment {
                     }
                 });
 
-                TextView titleTextView = rootView.findViewById(ViewIds.titleText);
-                listView = rootView.findViewById(ViewIds.resultsList);
+                TextView titleTextView = rootView.findViewById(R.id.titleText);
+                listView = rootView.findViewById(R.id.resultsList);
                 break;
             case 1:
-                rootView = inflater.inflate(LayoutIds.codedSearchFragment, container, false);
-                listView = rootView.findViewById(ViewIds.list);
-                searchInput = rootView.findViewById(ViewIds.searchInput);
+                rootView = inflater.inflate(R.layout.coded_search_fragment, container, false);
+                listView = rootView.findViewById(R.id.list);
+                searchInput = rootView.findViewById(R.id.searchInput);
                 searchInput.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -367,9 +369,9 @@ public class SearchListFragment extends Fragment {
                 });
                 break;
             case 2:
-                rootView = inflater.inflate(LayoutIds.descriptionSearchFragment, container, false);
-                listView = rootView.findViewById(ViewIds.list);
-                searchInput = rootView.findViewById(ViewIds.searchInput);
+                rootView = inflater.inflate(R.layout.description_search_fragment, container, false);
+                listView = rootView.findViewById(R.id.list);
+                searchInput = rootView.findViewById(R.id.searchInput);
                 searchInput.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -389,8 +391,8 @@ public class SearchListFragment extends Fragment {
                 });
                 break;
             default:
-                rootView = inflater.inflate(LayoutIds.listFragment, container, false);
-                listView = rootView.findViewById(ViewIds.list);
+                rootView = inflater.inflate(R.layout.list_fragment, container, false);
+                listView = rootView.findViewById(R.id.list);
 
         }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.billing.details.BillingDetailsViewModel
 import app.passenger.SelectOptionMapper
-import app.prefs.PreferenceStore
+import prefs.PreferenceStore
 import app.ui.actions.ActionClickListener
 import app.utils.AssetFileReader
 import com.dynatrace.android.callback.Callback

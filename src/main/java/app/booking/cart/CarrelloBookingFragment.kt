@@ -16,7 +16,7 @@ import app.passenger.PreferenceStore
 import app.service.callbacks.AcquistaCallback
 import app.service.callbacks.PassengerDataCallback
 import app.api.action.CartToInitRequest
-import app.settings.SettingsStore
+import prefs.PreferenceStore as SettingsStore
 
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsManager

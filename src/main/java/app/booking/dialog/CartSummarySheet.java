@@ -46,7 +46,7 @@ public class CartSummarySheet extends BottomSheetDialogFragment {
         final Dialog sheetDialog = dialog;
 
         final BottomSheetBehavior<?> bottomSheetBehavior = BottomSheetBehavior.from(
-                sheetDialog.findViewById(R.ViewIds.design_bottom_sheet));
+                sheetDialog.findViewById(R.id.design_bottom_sheet));
 
         // The expanded offset is honoured only when fitToContents is false. The sheet then expands
         // to 100 pixels below the top of its parent, not to the height of its content.
@@ -98,7 +98,7 @@ public class CartSummarySheet extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.n_dettaglio_pagamento, container, false);
 
-        totalView = contentView.findViewById(R.ViewIds.id_totale_pagamento);
+        totalView = contentView.findViewById(R.id.id_totale_pagamento);
         // totalView must be looked up before this call. The total is filled in before the cart
         // sections are bound.
         showTotal();
@@ -129,8 +129,8 @@ public class CartSummarySheet extends BottomSheetDialogFragment {
         switch (item.getItemId()) {
             // Both close actions dismiss the sheet. The item is still passed to the superclass,
             // and its result is returned.
-            case R.ViewIds.action_close:
-            case R.ViewIds.action_close_text:
+            case R.id.action_close:
+            case R.id.action_close_text:
                 this.dismiss();
                 break;
         }

@@ -45,7 +45,7 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment {
         // required to show bottom sheet at expanded state.
         BottomSheetBehavior<?> bottomSheetBehavior =
                 BottomSheetBehavior.from(
-                        sheetDialog.findViewById(R.ViewIds.design_bottom_sheet));
+                        sheetDialog.findViewById(R.id.design_bottom_sheet));
 
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         // Hiding is switched off only when the hide bar is hidden. Otherwise the behaviour's own
@@ -62,12 +62,12 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment {
             Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.n_pay_seat_bottom_sheet, container, false);
         addMessages(view);
-        final TextView confermaBtn = view.findViewById(R.ViewIds.id_bt_conferma);
-        final TextView annullaBtn = view.findViewById(R.ViewIds.id_bt_annulla);
-        final TextView textViewSeatNumber = view.findViewById(R.ViewIds.id_seat_number);
-        final TextView textViewSeatPrice = view.findViewById(R.ViewIds.id_prezzo_seat);
-        final TextView textViewSeatType = view.findViewById(R.ViewIds.id_type_seat);
-        view.findViewById(R.ViewIds.id_bt_conferma).setBackgroundResource(R.drawable.floating_button_bottom);
+        final TextView confermaBtn = view.findViewById(R.id.id_bt_conferma);
+        final TextView annullaBtn = view.findViewById(R.id.id_bt_annulla);
+        final TextView textViewSeatNumber = view.findViewById(R.id.id_seat_number);
+        final TextView textViewSeatPrice = view.findViewById(R.id.id_prezzo_seat);
+        final TextView textViewSeatType = view.findViewById(R.id.id_type_seat);
+        view.findViewById(R.id.id_bt_conferma).setBackgroundResource(R.drawable.floating_button_bottom);
         // setSeatInfo must be called before this. The comma becomes a dot because Float.parseFloat
         // accepts only a dot as decimal separator, so "12,50" parses as 12.5. A non-numeric price
         // throws NumberFormatException.
@@ -96,11 +96,11 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment {
         }
 
         if (!hideBarVisible) {
-            view.findViewById(R.ViewIds.id_hidebar).setVisibility(View.GONE);
+            view.findViewById(R.id.id_hidebar).setVisibility(View.GONE);
         }
 
-        view.findViewById(R.ViewIds.id_bt_conferma).setOnClickListener(v -> onConfirmClicked(v));
-        view.findViewById(R.ViewIds.id_bt_annulla).setOnClickListener(v -> onCancelClicked(v));
+        view.findViewById(R.id.id_bt_conferma).setOnClickListener(v -> onConfirmClicked(v));
+        view.findViewById(R.id.id_bt_annulla).setOnClickListener(v -> onCancelClicked(v));
 
         return view;
     }
@@ -132,11 +132,11 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment {
      */
     private void addMessages(View view){
 
-        LinearLayout linearLayout = view.findViewById(R.ViewIds.id_lista_messaggi);
+        LinearLayout linearLayout = view.findViewById(R.id.id_lista_messaggi);
         for(int i=0;i<seatDescriptions.size();i++){
 
             View inflatedView = getLayoutInflater().inflate(R.layout.n_pay_seat_row_message, null);
-            TextView textViewDescriptionSeat = (TextView)  inflatedView.findViewById(R.ViewIds.id_seat_description);
+            TextView textViewDescriptionSeat = (TextView)  inflatedView.findViewById(R.id.id_seat_description);
             textViewDescriptionSeat.setText(seatDescriptions.get(i));
             linearLayout.addView(inflatedView);
         }

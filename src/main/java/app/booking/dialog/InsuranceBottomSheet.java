@@ -41,18 +41,18 @@ public class InsuranceBottomSheet extends BottomSheetDialogFragment {
 
     //Add passenger views to the bottom sheet
     private void addPassengerRows(View view) {
-        LinearLayout linearLayout = view.findViewById(R.ViewIds.id_passengers_layout);
+        LinearLayout linearLayout = view.findViewById(R.id.id_passengers_layout);
         for (int i = 0; i < passengers.size(); i++) {
             // Infants get no row. A passenger with no seats in the cart still gets a row, added
             // but hidden, so each added row belongs to one non-infant passenger.
             if (!passengers.get(i).getType().equals("infant")) {
                 View passengerView = getLayoutInflater().inflate(R.layout.fragment_passenger_bottom_sheet, null);
-                View passengerViewSeparator = passengerView.findViewById(R.ViewIds.id_riga_separazione_passenger);
-                TextView passengerName = passengerView.findViewById(R.ViewIds.id_name_passenger);
+                View passengerViewSeparator = passengerView.findViewById(R.id.id_riga_separazione_passenger);
+                TextView passengerName = passengerView.findViewById(R.id.id_name_passenger);
                 passengerName.setText(passengers.get(i).getName() + " " + passengers.get(i).getLastName());
-                final LinearLayout layoutSeat = passengerView.findViewById(R.ViewIds.id_layout_passenger_seats);
+                final LinearLayout layoutSeat = passengerView.findViewById(R.id.id_layout_passenger_seats);
                 layoutSeat.setVisibility(View.GONE);
-                ImageView arrow = passengerView.findViewById(R.ViewIds.id_arrow);
+                ImageView arrow = passengerView.findViewById(R.id.id_arrow);
                 if (CarrelloBooking.INSTANCE.getPostiByPassengerId(passengers.get(i).getIndex()).size() == 0) {
                     passengerView.setVisibility(View.GONE);
                 }
@@ -89,20 +89,20 @@ public class InsuranceBottomSheet extends BottomSheetDialogFragment {
 
     //Add seats views to the bottom sheet
     private void addSeatRows(View view) {
-        final LinearLayout linearLayout = view.findViewById(R.ViewIds.id_passengers_layout);
+        final LinearLayout linearLayout = view.findViewById(R.id.id_passengers_layout);
         // Row i reads the seats of passengers.get(i), so rows are matched to passengers by
         // position.
         for (int i = 0; i < linearLayout.getChildCount(); i++) {
             View currentPassengerLinearLayout = linearLayout.getChildAt(i);
-            LinearLayout passengerSeatsLinearLayout = currentPassengerLinearLayout.findViewById(R.ViewIds.id_layout_passenger_seats);
+            LinearLayout passengerSeatsLinearLayout = currentPassengerLinearLayout.findViewById(R.id.id_layout_passenger_seats);
             ArrayList<CarrelloPostoPasseggero> seats = CarrelloBooking.INSTANCE.getPostiByPassengerId(passengers.get(i).getIndex());
             for (int j = 0; j < seats.size(); j++) {
                 // Entries with an empty seat value get no row.
                 if (!seats.get(j).getPosto().isEmpty()) {
                     View b = getLayoutInflater().inflate(R.layout.new_view_passeggero_bottom_sheet, null);
-                    View separatorView = b.findViewById(R.ViewIds.id_separator);
-                    TextView tratta = (TextView) b.findViewById(R.ViewIds.id_tratta);
-                    TextView posto = (TextView) b.findViewById(R.ViewIds.id_posto);
+                    View separatorView = b.findViewById(R.id.id_separator);
+                    TextView tratta = (TextView) b.findViewById(R.id.id_tratta);
+                    TextView posto = (TextView) b.findViewById(R.id.id_posto);
                     tratta.setText(seats.get(j).getIataStart()+"-"+seats.get(j).getIataEnd());
                     posto.setText(seats.get(j).getPosto());
                     // These are copied into locals so each click listener sends the values of its
@@ -111,7 +111,7 @@ public class InsuranceBottomSheet extends BottomSheetDialogFragment {
                     int cartPosition = seats.get(j).getIdPosizioneCarrello();
                     int numeroScalo = seats.get(j).getNumeroScalo();
                     String trattaString = seats.get(j).getIataStart()+" - "+seats.get(j).getIataEnd();
-                    ImageView arrowChangeSeat = b.findViewById(R.ViewIds.id_arrow_change_seat);
+                    ImageView arrowChangeSeat = b.findViewById(R.id.id_arrow_change_seat);
                     final int index = i;
                     arrowChangeSeat.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -140,7 +140,7 @@ public class InsuranceBottomSheet extends BottomSheetDialogFragment {
 
         BottomSheetBehavior<?> bottomSheetBehavior =
                 BottomSheetBehavior.from(
-                        sheetDialog.findViewById(R.ViewIds.design_bottom_sheet));
+                        sheetDialog.findViewById(R.id.design_bottom_sheet));
 
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         // Applied when the sheet is shown. false turns hiding off, and true leaves the behaviour's
@@ -181,7 +181,7 @@ public class InsuranceBottomSheet extends BottomSheetDialogFragment {
         // those rows create.
         addPassengerRows(view);
         addSeatRows(view);
-        LinearLayout buttonClose = view.findViewById(R.ViewIds.id_close_bottom_sheet);
+        LinearLayout buttonClose = view.findViewById(R.id.id_close_bottom_sheet);
         buttonClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

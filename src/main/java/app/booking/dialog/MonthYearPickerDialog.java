@@ -45,7 +45,7 @@ public class MonthYearPickerDialog extends DialogFragment {
         View body = inflater.inflate(R.layout.date_picker_dialog, null);
 
         if (showMonthPicker) {
-            monthPicker = (NumberPicker) body.findViewById(R.ViewIds.picker_month);
+            monthPicker = (NumberPicker) body.findViewById(R.id.picker_month);
             monthPicker.setVisibility(View.VISIBLE);
             monthPicker.setMinValue(1);
             monthPicker.setMaxValue(12);
@@ -55,7 +55,7 @@ public class MonthYearPickerDialog extends DialogFragment {
         }
 
         if (showYearPicker) {
-            yearPicker = (NumberPicker) body.findViewById(R.ViewIds.picker_year);
+            yearPicker = (NumberPicker) body.findViewById(R.id.picker_year);
             yearPicker.setVisibility(View.VISIBLE);
 
             int thisYear = c.get(Calendar.YEAR);

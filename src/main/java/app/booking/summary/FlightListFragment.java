@@ -97,10 +97,10 @@ public class FlightListFragment extends BaseFragment implements FlightSearchCall
      * Nothing is set when there is no selection.
      */
     private void showRouteHeader() {
-        TextView partenzaAeroportoCode = rootView.findViewById(R.ViewIds.id_aeroporto_code_partenza);
-        TextView partenzaCitta = rootView.findViewById(R.ViewIds.id_citta_partenza);
-        TextView arrivoAeroportoCode = rootView.findViewById(R.ViewIds.id_aeroporto_code_arrivo);
-        TextView arrivoCitta = rootView.findViewById(R.ViewIds.id_citta_arrivo);
+        TextView partenzaAeroportoCode = rootView.findViewById(R.id.id_aeroporto_code_partenza);
+        TextView partenzaCitta = rootView.findViewById(R.id.id_citta_partenza);
+        TextView arrivoAeroportoCode = rootView.findViewById(R.id.id_aeroporto_code_arrivo);
+        TextView arrivoCitta = rootView.findViewById(R.id.id_citta_arrivo);
 
         if (searchResult.getRoot().getSelezione() != null) {
             partenzaAeroportoCode.setText(searchResult.getRoot().getSelezione().getAndata().getDeparture().getCode());
@@ -116,7 +116,7 @@ public class FlightListFragment extends BaseFragment implements FlightSearchCall
      */
     private void setupRibbon(final ArrayList<RibbonItem> ribbonItems) {
         // Carico il ribbon della in base al modo e imposto i click
-        RecyclerView ribbon = rootView.findViewById(R.ViewIds.id_list_ribbon);
+        RecyclerView ribbon = rootView.findViewById(R.id.id_list_ribbon);
 
         // Visualizzazione del ribbon in funzione dei dati disponibili
         if (ribbonItems == null) {
@@ -405,27 +405,27 @@ public class FlightListFragment extends BaseFragment implements FlightSearchCall
             if ((directFlights == null || directFlights.size() == 0) && (stopFlights == null || stopFlights.size() == 0)) {
                 directFlightsLayout.setVisibility(View.GONE);
                 stopFlightsLayout.setVisibility(View.GONE);
-                rootView.findViewById(R.ViewIds.empty).setVisibility(View.VISIBLE);
-                rootView.findViewById(R.ViewIds.label_voli_con_scalo).setVisibility(View.GONE);
-                rootView.findViewById(R.ViewIds.label_voli_diretti).setVisibility(View.GONE);
+                rootView.findViewById(R.id.empty).setVisibility(View.VISIBLE);
+                rootView.findViewById(R.id.label_voli_con_scalo).setVisibility(View.GONE);
+                rootView.findViewById(R.id.label_voli_diretti).setVisibility(View.GONE);
                 return;
             }
 
             if (directFlights == null || directFlights.size() == 0) {
                 directFlightsLayout.setVisibility(View.GONE);
-                rootView.findViewById(R.ViewIds.label_voli_diretti).setVisibility(View.GONE);
+                rootView.findViewById(R.id.label_voli_diretti).setVisibility(View.GONE);
             } else {
                 directFlightsLayout.setVisibility(View.VISIBLE);
             }
 
             if (stopFlights == null || stopFlights.size() == 0) {
                 stopFlightsLayout.setVisibility(View.GONE);
-                rootView.findViewById(R.ViewIds.label_voli_con_scalo).setVisibility(View.GONE);
+                rootView.findViewById(R.id.label_voli_con_scalo).setVisibility(View.GONE);
             } else {
                 stopFlightsLayout.setVisibility(View.VISIBLE);
             }
 
-            rootView.findViewById(R.ViewIds.empty).setVisibility(View.GONE);
+            rootView.findViewById(R.id.empty).setVisibility(View.GONE);
 
         } catch (Exception e) {
             this.restartBooking();
@@ -476,8 +476,8 @@ public class FlightListFragment extends BaseFragment implements FlightSearchCall
             // A card whose imageView4 is GONE is a fully blocked flight, so it gets no listener.
             // Bookable cards carry the click on volo_background_layout, whose tag must be the
             // flight's index in voli.
-            if (v2.findViewById(R.ViewIds.imageView4).getVisibility() != View.GONE) {
-                v2.findViewById(R.ViewIds.volo_background_layout).setOnClickListener(resultListener);
+            if (v2.findViewById(R.id.imageView4).getVisibility() != View.GONE) {
+                v2.findViewById(R.id.volo_background_layout).setOnClickListener(resultListener);
             } else {
                 // Stato BLOCCATO totale
                 v2.setEnabled(false);
@@ -509,7 +509,7 @@ public class FlightListFragment extends BaseFragment implements FlightSearchCall
 
             linearLayout.addView(v2, params);
 
-            View btDA = v2.findViewById(R.ViewIds.id_bt_da);
+            View btDA = v2.findViewById(R.id.id_bt_da);
 
             // The adapter tags id_bt_da with the flight's list index, or with
             // AdapterView.INVALID_POSITION (-1) when the flight cannot be booked. Only a valid
@@ -644,7 +644,7 @@ public class FlightListFragment extends BaseFragment implements FlightSearchCall
             // Carico il ribbon della in base al modo e imposto i click
             setupRibbon(ribbonItems);
 
-            View v = rootView.findViewById(R.ViewIds.lin_generic_warning);
+            View v = rootView.findViewById(R.id.lin_generic_warning);
 
             String valueTrue = "false";
             if (response.getRoot().getYouthfaresnotfound() != null) {
@@ -654,7 +654,7 @@ public class FlightListFragment extends BaseFragment implements FlightSearchCall
             // This requires ConnectionTracker to hold a checked-in value with a non-null code.
             if (Boolean.parseBoolean(valueTrue) || ConnectionTracker.getInstance().getCheckedIn().getCode().equals("T")) {
                 v.setVisibility(View.VISIBLE);
-                TextView textView = v.findViewById(R.ViewIds.youth_warning);
+                TextView textView = v.findViewById(R.id.youth_warning);
                 textView.setText(R.string.booking_select_youthfaresnotfound);
             } else {
                 v.setVisibility(View.GONE);
@@ -764,7 +764,7 @@ public class FlightListFragment extends BaseFragment implements FlightSearchCall
             // Carico il ribbon della in base al modo e imposto i click
             setupRibbon(ribbonItems);
 
-            View v = rootView.findViewById(R.ViewIds.lin_generic_warning);
+            View v = rootView.findViewById(R.id.lin_generic_warning);
 
             String valueTrue = "false";
             if (root != null && root.getYouthfaresnotfound() != null) {
@@ -778,8 +778,8 @@ public class FlightListFragment extends BaseFragment implements FlightSearchCall
                 msg_generic = root.getGenericWarning();
             }
 
-            TextView youth_warning = v.findViewById(R.ViewIds.youth_warning);
-            genericWarningView = v.findViewById(R.ViewIds.second_warning);
+            TextView youth_warning = v.findViewById(R.id.youth_warning);
+            genericWarningView = v.findViewById(R.id.second_warning);
 
             // The youth text is set when youth fares are missing, or when the checked-in code is
             // "T" and no fare has code "ZZ".
@@ -817,10 +817,10 @@ public class FlightListFragment extends BaseFragment implements FlightSearchCall
         }
 
         // Contenitore della lista voli diretti
-        directFlightsLayout = rootView.findViewById(R.ViewIds.lista_voli);
+        directFlightsLayout = rootView.findViewById(R.id.lista_voli);
 
         // Contenitore della lista voli con scalo
-        stopFlightsLayout = rootView.findViewById(R.ViewIds.lista_voli_scalo);
+        stopFlightsLayout = rootView.findViewById(R.id.lista_voli_scalo);
 
         // Returning true consumes touches that reach the root, so they do not fall through to the
         // view behind this fragment.
@@ -833,16 +833,16 @@ public class FlightListFragment extends BaseFragment implements FlightSearchCall
         });
 
 
-        sortTimeCard = rootView.findViewById(R.ViewIds.id_sort_orario);
-        sortPriceCard = rootView.findViewById(R.ViewIds.id_sort_prezzo);
-        sortTimeText = rootView.findViewById(R.ViewIds.id_sort_orario_text_view);
+        sortTimeCard = rootView.findViewById(R.id.id_sort_orario);
+        sortPriceCard = rootView.findViewById(R.id.id_sort_prezzo);
+        sortTimeText = rootView.findViewById(R.id.id_sort_orario_text_view);
         sortTimeCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 sortByTime();
             }
         });
-        sortPriceText = rootView.findViewById(R.ViewIds.id_sort_prezzo_text_view);
+        sortPriceText = rootView.findViewById(R.id.id_sort_prezzo_text_view);
         sortPriceCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

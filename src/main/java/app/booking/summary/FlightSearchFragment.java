@@ -58,7 +58,6 @@ import app.passenger.DisabledFeature;
 import app.passenger.PreferenceStore;
 import app.passenger.SharedPrefsHelper;
 import app.service.callbacks.EmptyDayCallback;
-import app.settings.UserPreferences;
 import app.sync.SyncListener;
 import app.validation.ErrorHighlighter;
 
@@ -256,7 +255,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 	/** Opens the youth-offer web page in the browser (locale-aware). */
 	private void openYouthOfferPage(View v) {
 		// Without a stored language, "it" is used.
-		String lang = UserPreferences.getString(v.getContext(),
+		String lang = prefs.PreferenceStore.getString(v.getContext(),
 				"user_pref", "language", "it");
 		Intent intent = lang.equals("it")
 				? new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.airline.example/it_it/offerte/giovani.html"))
@@ -266,7 +265,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 
 	/** Opens the Sicilia-Vola offer page in the browser (always Italian). */
 	private void openSicilyOfferPage(View v) {
-		String lang = UserPreferences.getString(v.getContext(),
+		String lang = prefs.PreferenceStore.getString(v.getContext(),
 				"user_pref", "language", "it");
 		Intent intent = lang.equals("it")
 				? new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.airline.example/it_it/offerte/tutte-le-offerte/sicilia-vola.html"))
@@ -905,7 +904,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 
 		// Without a stored preference, the device language is used. Any value other than "it"
 		// gives an English calendar.
-		String locale = UserPreferences.getString(requireContext(), "user_pref", "language", getResources().getConfiguration().locale.getLanguage());
+		String locale = prefs.PreferenceStore.getString(requireContext(), "user_pref", "language", getResources().getConfiguration().locale.getLanguage());
 		config.offlineMode = !locale.equals("it");
 		config.locale = locale.equals("it") ? Locale.ITALIAN : Locale.ENGLISH;
 		config.fullscreen = true;

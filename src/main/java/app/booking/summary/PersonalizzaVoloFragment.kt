@@ -47,7 +47,7 @@ import com.app.mobile.model.ita.booking.datipasseggeri.Passenger
 import com.midaNo.mobile.model.ita.booking.selectvolo.SelectVoloBO
 import com.midaNo.mobile.model.ita.webservices.salesforce.TierInfo
 
-import ii.PreferenceStore
+import prefs.PreferenceStore
 
 import app.booking.view.BookingView
 

@@ -17,7 +17,7 @@ import java.util.Locale
 
 import midaNo.mobile.R
 
-import app.core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 
 import app.ui.listener.ItemSelectListener
 

@@ -25,7 +25,7 @@ import java.util.ArrayList
 import midaNo.mobile.R
 
 import app.core.BaseActivity as MainActivity
-import app.core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 
 import app.ui.listener.ItemSelectListener
 

@@ -55,7 +55,7 @@ import security.TamperingChecker
 
 import app.ui.ErrorDialogHost
 
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 
 import java.util.Calendar
 import java.util.Locale
@@ -107,7 +107,7 @@ class SplashActivity : ErrorDialogHost(), PingCallback, AirportListCallback {
         val airportDb = AirportDatabase(applicationContext)
         airportDb.initialize()
 
-        language = PreferenceStore.getPrivateString(this, "user_pref", "language", "")
+        language = PreferenceStore.getString(this, "user_pref", "language", "")
 
         checkPing()
     }
@@ -134,8 +134,8 @@ class SplashActivity : ErrorDialogHost(), PingCallback, AirportListCallback {
         greetingView = findViewById(R.id.id_buongiorno)
         nameView = findViewById(R.id.id_buongiorno_nome)
 
-        if (!PreferenceStore.hasPrivateKey(this, "user_pref", SharedPrefsHelper.INTRO)) {
-            PreferenceStore.setPrivateString(this, "user_pref", SharedPrefsHelper.INTRO, "TRUE")
+        if (!PreferenceStore.hasPrivateKey(this, "user_pref", SharedPrefsHelper.introKey)) {
+            PreferenceStore.putString(this, "user_pref", SharedPrefsHelper.introKey, "TRUE")
         }
 
         applyLanguage(language)
@@ -215,7 +215,7 @@ class SplashActivity : ErrorDialogHost(), PingCallback, AirportListCallback {
             else -> greetingView?.setText(R.string.s_buon_sera)
         }
 
-        val name = PreferenceStore.getPrivateString(applicationContext, "user_pref", "nome_settings", "")
+        val name = PreferenceStore.getString(applicationContext, "user_pref", "nome_settings", "")
         nameView?.text = " "
         if (name.isNotEmpty()) {
             nameView?.text = toTitleCase(name)
@@ -446,7 +446,7 @@ class SplashActivity : ErrorDialogHost(), PingCallback, AirportListCallback {
     }
 
     private fun hasSeenIntro(): Boolean {
-        return PreferenceStore.getPrivateString(this, "user_pref", SharedPrefsHelper.INTRO, "TRUE") == "TRUE"
+        return PreferenceStore.getString(this, "user_pref", SharedPrefsHelper.introKey, "TRUE") == "TRUE"
     }
 
     private fun checkPing() {

@@ -12,10 +12,9 @@ import android.widget.SearchView;
 
 import androidx.appcompat.app.c_2;
 
-import ui.search.LayoutIds;
+import midaNo.mobile.R;
 import ui.search.ResIdsFirst;
 import ui.search.ResIdsSecond;
-import ui.search.ViewIds;
 
 /**
  * Base for a searchable list screen; subclasses filter on query in applyFilter.
@@ -44,14 +43,14 @@ public abstract class GenericSearchActivity extends c_2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.searchList);
+        setContentView(R.layout.search_list);
         if(T0() != null) T0().l();
         Intent intent = getIntent();
         // -1 when the caller sent no index.
         selectedIndex = intent.getIntExtra("index", -1);
         hint = getIntent().getStringExtra("hint_search");
         if(hint == null || hint.length() == 0) hint = getString(ResIdsSecond.resId);
-        listView = (ListView) findViewById(ViewIds.list);
+        listView = (ListView) findViewById(R.id.list);
     }
 
     @Override
@@ -60,7 +59,7 @@ public abstract class GenericSearchActivity extends c_2 {
         // A SearchView action view needs API 11 or later; older devices get the menu without it.
         if (Build.VERSION.SDK_INT > 10) {
             SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-            MenuItem searchItem = menu.findItem(ViewIds.search);
+            MenuItem searchItem = menu.findItem(R.id.search);
             searchView = (SearchView) searchItem.getActionView();
             searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
             searchView.setIconifiedByDefault(false);
@@ -95,7 +94,7 @@ public abstract class GenericSearchActivity extends c_2 {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if(item.getItemId() == ViewIds.search) {
+        if(item.getItemId() == R.id.search) {
             onSearchRequested();
             return true;
         }

@@ -19,7 +19,7 @@ import java.util.Locale
 
 import kotlin.properties.Delegates
 
-import app.core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 import app.passenger.DensityUtils
 import app.passenger.LocaleHelper
 

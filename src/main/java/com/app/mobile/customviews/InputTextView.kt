@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import app.mobile.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import app.core.TextViewAttrs
+import midaNo.mobile.R.styleable as TextViewAttrs
 import kotlin.random.Random
 import app.flight2.InputValidator
 

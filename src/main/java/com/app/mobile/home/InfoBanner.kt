@@ -11,7 +11,7 @@ import app.mobile.R
 import com.midaNo.mobile.MainWebview
 import app.passenger.AppConfigHelper
 import org.json.JSONObject
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 
 /**
  * Keeps the remote banner settings in memory. show does nothing until loadConfig has read a config

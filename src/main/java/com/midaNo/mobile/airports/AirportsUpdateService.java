@@ -117,7 +117,7 @@ public class AirportsUpdateService extends IntentService implements ErrorCallbac
 
             // An empty or missing language falls back to Constants.defaultValue, so the
             // CultureLCID header is always sent.
-            String cultureLCID = PreferenceStore.getValue(this, "user_pref", "language", "");
+            String cultureLCID = PreferenceStore.getString(this, "user_pref", "language", "");
 
             if (cultureLCID != null && cultureLCID.length() > 0)
             {

@@ -14,7 +14,7 @@ import analytics2.AnalyticsEvent
 import analytics2.AnalyticsManager
 
 import app.core.BaseActivity
-import app.core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 
 import midaNo.mobile.R
 

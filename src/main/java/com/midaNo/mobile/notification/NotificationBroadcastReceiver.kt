@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.app.mobile.home.HomeActivity
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import app.push.FlightNotificationManager
 import app.push.NotificationScheduler
 

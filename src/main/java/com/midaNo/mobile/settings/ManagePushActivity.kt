@@ -56,7 +56,7 @@ class ManagePushActivity : BaseActivity() {
 
         serviceSwitch?.setOnCheckedChangeListener { _, isChecked ->
             if(serviceSwitch?.isClickable == true) {
-                PreferenceStore.saveBoolean(
+                PreferenceStore.putBoolean(
                     this,
                     "preferenze_di_servizio",
                     "notifiche_servizio_abilitate",
@@ -71,7 +71,7 @@ class ManagePushActivity : BaseActivity() {
 
         commercialSwitch?.setOnCheckedChangeListener { _, isChecked ->
             if(commercialSwitch?.isClickable == true) {
-                PreferenceStore.saveBoolean(
+                PreferenceStore.putBoolean(
                     this,
                     "preferenze_commerciali",
                     "notifiche_commerciali_abilitate",
@@ -92,7 +92,7 @@ class ManagePushActivity : BaseActivity() {
      */
 
     private fun isCheckinEnabled() =
-        PreferenceStore.readBoolean(
+        PreferenceStore.getBoolean(
             this,
             "preferenze_da_notificare",
             "notifiche_abilitate", true
@@ -102,7 +102,7 @@ class ManagePushActivity : BaseActivity() {
      * Until the user sets it, the default comes from the remote flag.
      */
     private fun isServiceEnabled() =
-        PreferenceStore.readBoolean(
+        PreferenceStore.getBoolean(
             this,
             "preferenze_di_servizio",
             "notifiche_servizio_abilitate",
@@ -110,7 +110,7 @@ class ManagePushActivity : BaseActivity() {
         )
 
     private fun isCommercialEnabled() =
-        PreferenceStore.readBoolean(
+        PreferenceStore.getBoolean(
             this,
             "preferenze_commerciali",
             "notifiche_commerciali_abilitate",
@@ -135,7 +135,7 @@ class ManagePushActivity : BaseActivity() {
     }
 
     private fun saveNotificationPreference(enabled: Boolean) {
-        PreferenceStore.saveBoolean(
+        PreferenceStore.putBoolean(
             this,
             "preferenze_da_notificare",
             "notifiche_abilitate",

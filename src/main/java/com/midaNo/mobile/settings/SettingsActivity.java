@@ -9,7 +9,7 @@ import analytics2.AnalyticsEvent;
 import analytics2.AnalyticsManager;
 
 import app.core.BaseActivity;
-import app.preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import app.settings.SettingsFragment;
 
 import midaNo.mobile.R;
@@ -37,7 +37,7 @@ public class SettingsActivity extends BaseActivity {
 
         try {
             // A failure here is only printed, so the action bar below is still set up.
-            addFragment(R.ViewIds.details, settingsFragment, SettingsFragment.TAG);
+            addFragment(R.id.details, settingsFragment, SettingsFragment.TAG);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -42,7 +42,7 @@ public class SpecialOffersActivity extends BaseActivity implements OffersCallbac
         getMenuInflater().inflate(R.menu.action_bar_generic, menu);
         // Hides the generic close action on this screen only. It runs after inflating so the item
         // exists.
-        menu.findItem(R.ViewIds.action_close).setVisible(false);
+        menu.findItem(R.id.action_close).setVisible(false);
         super.onCreateOptionsMenu(menu);
         return true;
     }
@@ -59,14 +59,14 @@ public class SpecialOffersActivity extends BaseActivity implements OffersCallbac
      */
     public void showInitialFragment() {
         SpecialOffersFragment offersFragment = new SpecialOffersFragment();
-        addFragment(R.ViewIds.details, offersFragment, SpecialOffersFragment.TAG);
+        addFragment(R.id.details, offersFragment, SpecialOffersFragment.TAG);
     }
 
     @Override
     public void showOfferDetail(DetailBO detail) {
         OffersDetailFragment detailFragment = OffersDetailFragment.newInstance();
         detailFragment.setDetail(detail);
-        replaceFragment(R.ViewIds.details, detailFragment, OffersDetailFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
+        replaceFragment(R.id.details, detailFragment, OffersDetailFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
 
         // The offer and both its departure and arrival must be non-null here, or this tracking
         // call throws after the detail is already shown.
@@ -77,7 +77,7 @@ public class SpecialOffersActivity extends BaseActivity implements OffersCallbac
     @Override
     public void showSearchFragment(boolean isAdesso, String departureId, String arrivalId, String departureDate, String returnDate) {
         SearchFragment searchFragment = SearchFragment.newInstance(departureId, arrivalId, departureDate, returnDate);
-        replaceFragment(R.ViewIds.details, searchFragment, SearchFragment.TAG, isAdesso, R.anim.slide_from_up_to_bottom, R.anim.slide_from_bottom);
+        replaceFragment(R.id.details, searchFragment, SearchFragment.TAG, isAdesso, R.anim.slide_from_up_to_bottom, R.anim.slide_from_bottom);
     }
 
     @Override
@@ -93,12 +93,12 @@ public class SpecialOffersActivity extends BaseActivity implements OffersCallbac
 
     @Override
     public void onItemsChosen(ArrayList<SearchItem> items, int activeSelector, int activeItem) {
-        replaceFragment(R.ViewIds.details, SearchListFragment.newInstance(items, activeSelector, activeItem), SearchListFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
+        replaceFragment(R.id.details, SearchListFragment.newInstance(items, activeSelector, activeItem), SearchListFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     @Override
     public void onItemChosenAt(ArrayList<SearchItem> items, int activeSelector, int activeItem, int sortMode) {
-        replaceFragment(R.ViewIds.details, SearchListFragment.newInstanceWithType(items, activeSelector, activeItem, sortMode), SearchListFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
+        replaceFragment(R.id.details, SearchListFragment.newInstanceWithType(items, activeSelector, activeItem, sortMode), SearchListFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class SpecialOffersActivity extends BaseActivity implements OffersCallbac
             }
         }
 
-        replaceFragment(R.ViewIds.details, SearchListFragment.newInstanceWithFlag(items, activeSelector, activeItem, sortMode, underlineFocused), SearchListFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
+        replaceFragment(R.id.details, SearchListFragment.newInstanceWithFlag(items, activeSelector, activeItem, sortMode, underlineFocused), SearchListFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     /**

@@ -64,7 +64,7 @@ public class StatoVoloActivity extends BaseActivity implements SearchResultListe
             fragment.setArguments(bundle);
 
 
-            replaceFragment(R.ViewIds.details, fragment, OrariResultFragment.TAG, false, R.anim.slide_in_left, R.anim.slide_out_right);
+            replaceFragment(R.id.details, fragment, OrariResultFragment.TAG, false, R.anim.slide_in_left, R.anim.slide_out_right);
             // Returning here keeps the timetable fragment from being added as well.
             return;
         }
@@ -85,7 +85,7 @@ public class StatoVoloActivity extends BaseActivity implements SearchResultListe
                 }
             }
 
-            replaceFragment(R.ViewIds.details, fragment, FlightDetailsFragment.TAG, false, R.anim.slide_in_left, R.anim.slide_out_right);
+            replaceFragment(R.id.details, fragment, FlightDetailsFragment.TAG, false, R.anim.slide_in_left, R.anim.slide_out_right);
             return;
         }
 
@@ -125,7 +125,7 @@ public class StatoVoloActivity extends BaseActivity implements SearchResultListe
         // second one.
         FlightStatusFragment2 fragment = (FlightStatusFragment2) getSupportFragmentManager().findFragmentByTag(FlightStatusFragment2.TAG);
         if (fragment == null) {
-            addFragment(R.ViewIds.details, FlightStatusFragment2.newInstance(currentIndex, flightCode, flightDate), FlightStatusFragment2.TAG);
+            addFragment(R.id.details, FlightStatusFragment2.newInstance(currentIndex, flightCode, flightDate), FlightStatusFragment2.TAG);
         } else {
             getSupportFragmentManager().beginTransaction().attach(fragment).commit();
         }
@@ -150,7 +150,7 @@ public class StatoVoloActivity extends BaseActivity implements SearchResultListe
     @Override
     public void showOfferDetail(String fascia, String departureDate, String arrivalDate, String departureIata, String departureCity, String arrivalIata, String arrivalCity) {
         // Despite the method name, this shows the timetable results fragment.
-        replaceFragment(R.ViewIds.details, OrariResultFragment.newInstance(fascia, departureDate, arrivalDate, departureIata, departureCity, arrivalIata, arrivalCity), OrariResultFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
+        replaceFragment(R.id.details, OrariResultFragment.newInstance(fascia, departureDate, arrivalDate, departureIata, departureCity, arrivalIata, arrivalCity), OrariResultFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
 
     }
 
@@ -160,7 +160,7 @@ public class StatoVoloActivity extends BaseActivity implements SearchResultListe
         fragment.setFlightStatus(flightStatus);
 
         // The fourth argument is true only when the launching intent has no KEY_CODE extra.
-        replaceFragment(R.ViewIds.details, fragment, FlightDetailsFragment.TAG, getIntent().getStringExtra("KEY_CODE") == null, R.anim.slide_in_left, R.anim.slide_out_right);
+        replaceFragment(R.id.details, fragment, FlightDetailsFragment.TAG, getIntent().getStringExtra("KEY_CODE") == null, R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import app.core.BaseActivity
-import core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 import app.offers.OffersDetailAdapter
 import app.passenger.DateUtils
 import app.passenger.LocaleHelper

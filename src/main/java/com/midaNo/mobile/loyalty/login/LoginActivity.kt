@@ -20,7 +20,7 @@ import analytics2.AnalyticsEvent
 import analytics2.AnalyticsManager
 
 import app.core.BaseActivity
-import core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 import app.flight5.NavigationController
 import app.loyalty.profile.SalesforceWebService
 import app.push.PushManager

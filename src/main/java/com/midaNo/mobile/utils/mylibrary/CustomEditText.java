@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.core.TextViewAttrs;
 import app.flight2.InputValidator;
 import app.validation.CorporateNumberValidator;
 
@@ -67,9 +66,9 @@ public class CustomEditText extends AppCompatEditText {
         // background it sets.
         initBackground();
 
-        // Indices are positions in TextViewAttrs.ATTRS, so reordering that array changes which
+        // Indices are positions in R.styleable.CustomEditText, so reordering that array changes which
         // value each read picks up.
-        TypedArray a = context.obtainStyledAttributes(attrs, TextViewAttrs.ATTRS);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomEditText);
         rightIconRes = a.getResourceId(3, 0);
         bottomIconRes = a.getResourceId(2, 0);
         leftIconRes = a.getResourceId(5, 0);

@@ -13,7 +13,6 @@ import androidx.appcompat.widget.y_2;
 
 import midaNo.mobile.R;
 
-import app.core.TextViewAttrs;
 
 /**
  * Text field whose icons come from styleable attributes. drawables[0] holds the right icon, [1]
@@ -45,7 +44,7 @@ public class CustomTextView extends y_2 {
 
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, TextViewAttrs.STYLEABLE);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
         // Read before initView, because initView applies vertical centering from this flag.
         this.centerVertically = a.getBoolean(2, true);
         // initView replaces drawables with a fresh array and creates drawableShown, so it has to

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.club.AdditionalClubCardViewModel
 import app.club.AdditionalClubCardViewModel.AdditionalClubCardError2
-import core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 import app.flight2.InputValidator.ValidationType
 import app.flight5.InputButtonValidator
 import app.ui.binding.LoyaltyClubCardBinding

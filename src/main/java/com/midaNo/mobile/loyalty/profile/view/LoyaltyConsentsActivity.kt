@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.BaseActivity
-import core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 import app.loyalty.profile.SalesforceWebService
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsManager

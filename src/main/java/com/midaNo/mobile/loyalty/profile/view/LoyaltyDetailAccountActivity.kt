@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.club.AccountInfoFormatter
 import app.core.BaseActivity
-import core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 import app.loyalty.profile.SalesforceWebService
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsManager

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.club.AffiliationViewModel
 import app.core.BaseActivity
-import core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 import app.ui.binding.LoyaltyProgramAffiliationBinding
 import com.midaNo.mobile.model.ita.webservices.salesforce.AffiliationType
 import midaNo.mobile.R

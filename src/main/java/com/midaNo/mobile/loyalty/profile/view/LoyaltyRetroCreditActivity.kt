@@ -16,7 +16,7 @@ import analytics2.AnalyticsEvent
 import analytics2.AnalyticsManager
 import app.club.RetroCreditPresenter
 import app.core.BaseActivity
-import core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 import ui.TextColorHelper
 import midaNo.mobile.R
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.club.AdditionalClubCardViewModel2
-import core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 import app.flight2.InputValidator
 import app.flight5.InputButtonValidator
 import app.ui.binding.TransferPointsBinding
