@@ -14,7 +14,7 @@ import app.calendar.CalendarDate
 import app.calendar.callback.CalendarCallback
 import app.calendar.grid.CalendarGridFragment
 import app.core.BaseActivity
-import app.core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 import app.mobile.R
 import app.sync.SyncListener
 
@@ -245,15 +245,15 @@ class CalendarFragment : Fragment(), CalendarCallback {
             "",
             "",
             null,
-            homeButton = true,
-            syncButton = false,
-            onClose = View.OnClickListener { view ->
+            isLeftButtonNavigation = true,
+            alignToCenter = false,
+            rightIcon = View.OnClickListener { view ->
                 onCloseClicked(
                     this@CalendarFragment,
                     view
                 )
             },
-            action = null
+            onLeftButtonListener = null
         )
     }
 

@@ -58,7 +58,6 @@ import app.passenger.DisabledFeature;
 import app.passenger.PreferenceStore;
 import app.passenger.SharedPrefsHelper;
 import app.service.callbacks.EmptyDayCallback;
-import app.settings.UserPreferences;
 import app.sync.SyncListener;
 import app.validation.ErrorHighlighter;
 
@@ -256,7 +255,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 	/** Opens the youth-offer web page in the browser (locale-aware). */
 	private void openYouthOfferPage(View v) {
 		// Without a stored language, "it" is used.
-		String lang = UserPreferences.getString(v.getContext(),
+		String lang = prefs.PreferenceStore.getString(v.getContext(),
 				"user_pref", "language", "it");
 		Intent intent = lang.equals("it")
 				? new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.airline.example/it_it/offerte/giovani.html"))
@@ -266,7 +265,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 
 	/** Opens the Sicilia-Vola offer page in the browser (always Italian). */
 	private void openSicilyOfferPage(View v) {
-		String lang = UserPreferences.getString(v.getContext(),
+		String lang = prefs.PreferenceStore.getString(v.getContext(),
 				"user_pref", "language", "it");
 		Intent intent = lang.equals("it")
 				? new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.airline.example/it_it/offerte/tutte-le-offerte/sicilia-vola.html"))
@@ -402,7 +401,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 	// ──────────────────────────────────────────────────────────────────────────
 
 	private void searchEmptyDaysFromForm() {
-		showLoader();
+		showProgress();
 		ApiAction request = new EmptyDayAction(hostActivity, this, null);
 
 		String originRaw = originAirportText.getText().toString();
@@ -425,7 +424,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 	}
 
 	private void searchEmptyDaysForRoute(String originIata, String destinationIata) {
-		showLoader();
+		showProgress();
 		ApiAction request = new EmptyDayAction(hostActivity, this, null);
 
 		EmptyDayBI emptyDayRequest = new EmptyDayBI();
@@ -661,7 +660,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 
 	private void searchMultiStopFlights() {
 		if (isFormValid()) {
-			showLoader();
+			showProgress();
 			List<CercaVoliBI> tratte = segmentAdapter.getTratte();
 			for (CercaVoliBI tratta : tratte) {
 				tratta.setAdultPassengerNumber(adultCount);
@@ -905,7 +904,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 
 		// Without a stored preference, the device language is used. Any value other than "it"
 		// gives an English calendar.
-		String locale = UserPreferences.getString(requireContext(), "user_pref", "language", getResources().getConfiguration().locale.getLanguage());
+		String locale = prefs.PreferenceStore.getString(requireContext(), "user_pref", "language", getResources().getConfiguration().locale.getLanguage());
 		config.offlineMode = !locale.equals("it");
 		config.locale = locale.equals("it") ? Locale.ITALIAN : Locale.ENGLISH;
 		config.fullscreen = true;
@@ -1021,8 +1020,8 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 	private void openDatePicker() {
 		// Called only from the empty-day callbacks, which set seasonStart and seasonEnd first. A
 		// parse failure or any other exception ends in the generic error dialog.
-		prepareToolbar();
-		setToolbarTitle(hostActivity.getResources().getString(R.string.select_dates));
+		setupActionBar();
+		setTitleUpper(hostActivity.getResources().getString(R.string.select_dates));
 
 		SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yy", Locale.getDefault());
 		try {
@@ -1319,7 +1318,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 
 	@Override
 	public void onFlightSearchSuccess(CercaVoliBO flightSearchResponse) {
-		hideLoader();
+		hideProgress();
 		AnalyticsManager.getInstance().trackEvent(
 			getContext(), "ActionCercaVoli",
 			"https://mobile.airline.example/Booking/Search",
@@ -1383,14 +1382,14 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 			}
 		}
 
-		hideLoader();
+		hideProgress();
 		// openDatePicker needs seasonStart and seasonEnd, which are set above.
 		openDatePicker();
 	}
 
 	@Override
 	public void onEmptyDayUpdated(EmptyDayBO emptyDayUpdatedResponse) {
-		hideLoader();
+		hideProgress();
 		// Falls back to a window from today to 365 days ahead when onEmptyDayFound has not set the
 		// season yet.
 		if (seasonStart == null) seasonStart = Calendar.getInstance();
@@ -1403,7 +1402,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 
 	@Override
 	public void onFlightSearchResult(CercaVoliBO flightSearchResponse, boolean isReturn) {
-		hideLoader();
+		hideProgress();
 		AnalyticsManager.getInstance().trackResponse(
 			getContext(), "ActionCercaVoli",
 			"https://mobile.airline.example/Booking/Search",
@@ -1538,7 +1537,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 
 	public void searchOneWayFlights() {
 		if (isFormValid()) {
-			showLoader();
+			showProgress();
 			CercaVoliBI searchRequest = buildSearchRequest();
 			// The request is saved before it is sent, under the same key the multi-stop search
 			// uses.
@@ -2169,7 +2168,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 
 	@Override
 	public void onPause() {
-		hideLoader();
+		hideProgress();
 		super.onPause();
 	}
 
@@ -2190,7 +2189,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 
 	@Override
 	public void onStop() {
-		hideLoader();
+		hideProgress();
 		super.onStop();
 	}
 

@@ -24,8 +24,8 @@ import java.util.ArrayList
 
 import midaNo.mobile.R
 
-import app.core.MainActivity
-import app.core.ViewIds
+import app.core.BaseActivity as MainActivity
+import midaNo.mobile.R.id as ViewIds
 
 import app.ui.listener.ItemSelectListener
 

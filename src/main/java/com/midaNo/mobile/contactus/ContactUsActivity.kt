@@ -14,7 +14,7 @@ import analytics2.AnalyticsEvent
 import analytics2.AnalyticsManager
 
 import app.core.BaseActivity
-import app.core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 
 import midaNo.mobile.R
 
@@ -85,7 +85,7 @@ class ContactUsActivity : BaseActivity() {
         showCustomActionBar(
             resources.getString(R.string.contactus_title_section),
             null, "", null, true, false, null,
-            backButtonClickListener = { onCloseClick(it) })
+            onLeftButtonListener = { onCloseClick(it) })
 
         // Enable clicks on links
         findCachedView<TextView>(ViewIds.firstLinkText)!!.movementMethod = LinkMovementMethod.getInstance()

@@ -20,7 +20,7 @@ import analytics2.AnalyticsEvent
 import analytics2.AnalyticsManager
 
 import app.core.BaseActivity
-import core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 import app.flight5.NavigationController
 import app.loyalty.profile.SalesforceWebService
 import app.push.PushManager
@@ -52,11 +52,11 @@ class LoginActivity : BaseActivity() {
         if (username.isEmpty() || password.isEmpty()) {
             showAlert(
                 title= null,
-                text = getString(R.string.profile_login_submit_error),
-                okButtonText = getString(R.string.ok_label),
-                cancelButtonText = null,
-                callback = null,
-                dialogNo = null
+                message = getString(R.string.profile_login_submit_error),
+                confirmText = getString(R.string.ok_label),
+                deniesText = null,
+                positiveListener = null,
+                negativeListener = null
             )
 
             return

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.club.AdditionalClubCardViewModel2
-import core.ViewIds
+import midaNo.mobile.R.id as ViewIds
 import app.flight2.InputValidator
 import app.flight5.InputButtonValidator
 import app.ui.binding.TransferPointsBinding
@@ -106,9 +106,9 @@ class LoyaltyTransferPointsActivity : InputButtonValidator() {
         }
         viewModel.loading().h(this) { isLoading ->
             if (isLoading) {
-                showLoading()
+                showProgress()
             } else {
-                hideLoading()
+                hideProgress()
             }
         }
         // Only a true value opens the dialog; false leaves the form as it is.
