@@ -215,7 +215,7 @@ class SpecialOffersViewModel : ViewModel() {
 
             override fun onError(e: Error) {}
 
-        }, null).sendRequest(bean)
+        }, null).execute(bean)
     }
 
     /**
@@ -236,7 +236,7 @@ class SpecialOffersViewModel : ViewModel() {
 
             override fun onError(e: Error) {}
 
-        }, null).sendRequest(bean)
+        }, null).execute(bean)
     }
 
 

@@ -6,7 +6,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import android.database.sqlite.SQLiteQueryBuilder
-import app.xml.ResponseDecoder
+import decoder.ResponseDecoder
 import app.xml.XmlBeanMapper
 import com.midaNo.mobile.model.ita.airports.Airport
 import com.midaNo.mobile.model.ita.airports.Airportlist

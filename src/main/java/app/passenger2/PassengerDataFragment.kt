@@ -117,7 +117,7 @@ class PassengerDataFragment : BaseFragment(), UpdatePassengerCallback {
             val action = UpdatePassengersAction(context, this, null)
             action.setPassengers(passengerMtoBI.getItemValueOut())
             showLoading()
-            action.submit(passengerMtoBI)
+            action.execute(passengerMtoBI)
             passenger?.setStato(true)
         } else {
             passenger?.setStato(false)

@@ -342,7 +342,7 @@ public class SpecialOffersFragment extends BaseFragment implements SimpleItemLis
         if (city != null) {
             data.setCityCode(city);
         }
-        specialOffersSearchAction.executeWithBody(data);
+        specialOffersSearchAction.execute(data);
 
         BookingAnalytics.getInstance().trackSpecialOffersList(getContext(), city);
     }

@@ -6,7 +6,7 @@ import app.flight2.StreamUtils;
 
 import com.google.gson.Gson;
 
-import dom.ResponseDecoder;
+import decoder.ResponseDecoder;
 
 import exception.XmlMappingException;
 
@@ -29,8 +29,8 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 import ti.ResponseCallback;
 
-import t6.b_2;
-import t6.d_2;
+import com.stanfy.gsonxml.GsonXmlBuilder;
+import com.stanfy.gsonxml.XmlParserCreator;
 
 public final class XmlBeanMapper {
 	private static String toGetterName(Method setter) {
@@ -253,9 +253,9 @@ public final class XmlBeanMapper {
     	// Zero selects the XML pull-parser path. Any other value parses the string as JSON with
     	// Gson.
     	if (0 == contentResId) {
-    		d_2 provider = new d_2() {
+    		XmlParserCreator provider = new XmlParserCreator() {
     			@Override
-    			public XmlPullParser a() {
+    			public XmlPullParser createParser() {
     				try {
     					return XmlPullParserFactory.newInstance().newPullParser();
     				} catch (Exception e) {
@@ -266,7 +266,7 @@ public final class XmlBeanMapper {
     			}
     		};
 
-    		return new b_2().b(provider).a().c(xml, clazz);
+    		return new GsonXmlBuilder().setXmlParserCreator(provider).create().fromXml(xml, clazz);
     	} else {
     		Gson gson = new Gson();
     		return (T) gson.fromJson(xml, clazz);

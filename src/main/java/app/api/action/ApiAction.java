@@ -42,6 +42,14 @@ public abstract class ApiAction extends ApiRequest {
         return "BASE_ACTION";
     }
 
+    /**
+     * The backend address used when the action is given none: the system property "backend.url"
+     * when it is set (e.g. the backend stand-in on this machine), else the app's own host.
+     */
+    static String defaultBaseUrl() {
+        return System.getProperty("backend.url", "https://mobile.airline.example/");
+    }
+
     private String genericErrorMessage() {
         return context.getString(R.string.app_common_app_genericerror);
     }
@@ -78,6 +86,7 @@ public abstract class ApiAction extends ApiRequest {
 
     public ApiAction(Context context, String action, String baseUrl, String method, String path, ErrorCallback errorCallback) {
         super(context, action, baseUrl, method, path, "Aircarrier", "2.0.19");
+        this.baseUrl = baseUrl;
         this.errorCallback = errorCallback;
         // Registration happens in the constructor, so an instance is registered even if it is
         // never executed.
@@ -154,7 +163,7 @@ public abstract class ApiAction extends ApiRequest {
         }
     }
 
-    public void executeWithCallback(ResponseCallback callback) {
+    public void execute(ResponseCallback callback) {
         if (!NetworkUtils.isConnected(context)) {
             notifyError(noConnectionError());
         } else {
@@ -163,7 +172,7 @@ public abstract class ApiAction extends ApiRequest {
             // A null or empty base falls back to the default host. The URL is plain concatenation,
             // so base must end with "/", e.g. default + "Booking/getCalendar".
             if (base == null || base.length() <= 0) {
-                base = "https://mobile.airline.example/";
+                base = defaultBaseUrl();
             } else {
                 base = baseUrl;
             }
@@ -186,7 +195,7 @@ public abstract class ApiAction extends ApiRequest {
             HttpRequestTask task;
             String base = baseUrl;
             if (base == null || base.length() <= 0) {
-                base = "https://mobile.airline.example/";
+                base = defaultBaseUrl();
             } else {
                 base = baseUrl;
             }
@@ -216,7 +225,7 @@ public abstract class ApiAction extends ApiRequest {
         } else {
             String base = baseUrl;
             if (base == null || base.length() <= 0) {
-                base = "https://mobile.airline.example/";
+                base = defaultBaseUrl();
             } else {
                 base = baseUrl;
             }
@@ -263,6 +272,7 @@ public abstract class ApiAction extends ApiRequest {
      */
     public ApiAction(Context context, String action, String baseUrl, String method, String path, ErrorCallback errorCallback, int connectionStartId) {
         super(context, action, baseUrl, method, path, "Aircarrier", "2.0.19", connectionStartId);
+        this.baseUrl = baseUrl;
         this.errorCallback = errorCallback;
         ActionRegistry.getInstance().register(this);
     }

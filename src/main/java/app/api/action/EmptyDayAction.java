@@ -37,7 +37,7 @@ public class EmptyDayAction extends ApiAction {
     }
 
     @Override
-    public void handleFailure(String reason) {
+    public void onFailure(String reason) {
         EmptyDayBO bo;
 
         bo = new EmptyDayBO();
@@ -47,7 +47,7 @@ public class EmptyDayAction extends ApiAction {
     }
 
     @Override
-    public void handleCachedResponse(String xml) {
+    public void onErrorResponse(String xml) {
         EmptyDayBO bo;
         try {
             bo = XmlBeanMapper.deserialize(EmptyDayBO.class, xml, 0);
@@ -57,30 +57,30 @@ public class EmptyDayAction extends ApiAction {
             callback.onEmptyDayUpdated(bo);
         } catch (Exception pce) {
             ConnectionTracker.getInstance().sendProbe(actionContext);
-            handleFailure(xml);
+            onFailure(xml);
         }
     }
 
     @Override
-    public void handleResponse(String xml) {
+    public void onResponse(String xml) {
         EmptyDayBO bo;
         try {
             bo = XmlBeanMapper.deserialize(EmptyDayBO.class, xml, 0);
             // A valid response goes to onEmptyDayFound with no probe. An error response is parsed
             // again and sent to onEmptyDayUpdated, which sends two probes: this one and one in
-            // handleCachedResponse.
+            // onErrorResponse.
             if (isValid(bo)) {
                 callback.onEmptyDayFound(bo);
                 return;
             }
 
             ConnectionTracker.getInstance().sendProbe(actionContext);
-            handleCachedResponse(xml);
+            onErrorResponse(xml);
         } catch (Exception pce) {
             // The raw XML becomes the failure reason, so it ends up in the server message after
             // "[GEN_ERR] ".
             ConnectionTracker.getInstance().sendProbe(actionContext);
-            handleFailure(xml);
+            onFailure(xml);
         }
     }
 

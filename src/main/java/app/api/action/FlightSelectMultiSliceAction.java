@@ -35,7 +35,7 @@ public class FlightSelectMultiSliceAction extends ApiAction {
     }
 
     @Override
-    public void handleFailure(String reason) {
+    public void onFailure(String reason) {
         CercaVoliBO bo;
 
         bo = new CercaVoliBO();
@@ -47,7 +47,7 @@ public class FlightSelectMultiSliceAction extends ApiAction {
     }
 
     @Override
-    public void handleCachedResponse(String xml) {
+    public void onErrorResponse(String xml) {
         CercaVoliBO bo;
         try {
             bo = XmlBeanMapper.deserialize(CercaVoliBO.class, xml, 0);
@@ -56,17 +56,17 @@ public class FlightSelectMultiSliceAction extends ApiAction {
             callback.onSearchResultFound(bo);
         } catch (Exception pce) {
             ConnectionTracker.getInstance().sendProbe(actionContext);
-            handleFailure(xml);
+            onFailure(xml);
         }
     }
 
     @Override
-    public void handleResponse(String xml) {
+    public void onResponse(String xml) {
         CercaVoliBO cercaVoliBo;
         SelectVoloBO selectVoloBo;
         // Branches on an exact text match of the section tag, so added whitespace or attributes
         // fall through to the last branch. There is no try here, so a deserialize exception
-        // propagates to the caller instead of reaching handleFailure.
+        // propagates to the caller instead of reaching onFailure.
         if (xml.contains("<section>selectflight</section>")) {
             cercaVoliBo = XmlBeanMapper.deserialize(CercaVoliBO.class, xml, 0);
             if (isValid(cercaVoliBo)) {
@@ -75,7 +75,7 @@ public class FlightSelectMultiSliceAction extends ApiAction {
             }
 
             ConnectionTracker.getInstance().sendProbe(actionContext);
-            handleCachedResponse(xml);
+            onErrorResponse(xml);
         } else if (xml.contains("<section>infopax</section>")) {
             selectVoloBo = XmlBeanMapper.deserialize(SelectVoloBO.class, xml, 0);
             if (isValid(selectVoloBo)) {
@@ -86,11 +86,11 @@ public class FlightSelectMultiSliceAction extends ApiAction {
             ConnectionTracker.getInstance().sendProbe(actionContext);
             // An invalid infopax reply is parsed again as CercaVoliBO, not SelectVoloBO, and
             // reported through onSearchResultFound.
-            handleCachedResponse(xml);
+            onErrorResponse(xml);
         } else {
             // Any other section is handled as a CercaVoliBO error reply.
             ConnectionTracker.getInstance().sendProbe(actionContext);
-            handleCachedResponse(xml);
+            onErrorResponse(xml);
         }
     }
 

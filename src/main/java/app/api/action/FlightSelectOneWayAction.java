@@ -35,7 +35,7 @@ public class FlightSelectOneWayAction extends ApiAction {
     }
 
     @Override
-    public void handleFailure(String reason) {
+    public void onFailure(String reason) {
         SelectVoloBO bo;
 
         bo = new SelectVoloBO();
@@ -47,7 +47,7 @@ public class FlightSelectOneWayAction extends ApiAction {
     }
 
     @Override
-    public void handleCachedResponse(String xml) {
+    public void onErrorResponse(String xml) {
         SelectVoloBO bo;
         try {
             bo = XmlBeanMapper.deserialize(SelectVoloBO.class, xml, 0);
@@ -56,30 +56,30 @@ public class FlightSelectOneWayAction extends ApiAction {
             callback.onSelectedFlightLoaded(bo);
         } catch (Exception pce) {
             ConnectionTracker.getInstance().sendProbe(actionContext);
-            handleFailure(xml);
+            onFailure(xml);
         }
 
     }
 
     @Override
-    public void handleResponse(String xml) {
+    public void onResponse(String xml) {
         SelectVoloBO bo;
         try {
             bo = XmlBeanMapper.deserialize(SelectVoloBO.class, xml, 0);
             // Valid results go to onSelectedFlightSaved. Error results go through
-            // handleCachedResponse to onSelectedFlightLoaded and send two probes in total.
+            // onErrorResponse to onSelectedFlightLoaded and send two probes in total.
             if (isValid(bo)) {
                 callback.onSelectedFlightSaved(bo);
                 return;
             }
 
             ConnectionTracker.getInstance().sendProbe(actionContext);
-            handleCachedResponse(xml);
+            onErrorResponse(xml);
         } catch (Exception pce) {
             // The raw XML becomes the failure reason and lands in the server message after
             // "[GEN_ERR] ".
             ConnectionTracker.getInstance().sendProbe(actionContext);
-            handleFailure(xml);
+            onFailure(xml);
         }
     }
 

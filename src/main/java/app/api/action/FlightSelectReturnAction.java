@@ -33,7 +33,7 @@ public class FlightSelectReturnAction extends ApiAction {
     }
 
     @Override
-    public void handleFailure(String reason) {
+    public void onFailure(String reason) {
         SelectVoloBO bo;
 
         bo = new SelectVoloBO();
@@ -45,7 +45,7 @@ public class FlightSelectReturnAction extends ApiAction {
     }
 
     @Override
-    public void handleCachedResponse(String xml) {
+    public void onErrorResponse(String xml) {
         SelectVoloBO bo;
         try {
             bo = XmlBeanMapper.deserialize(SelectVoloBO.class, xml, 0);
@@ -54,29 +54,29 @@ public class FlightSelectReturnAction extends ApiAction {
             callback.onSelectFlightResult(bo);
         } catch (Exception pce) {
             ConnectionTracker.getInstance().sendProbe(actionContext);
-            handleFailure(xml);
+            onFailure(xml);
         }
     }
 
     @Override
-    public void handleResponse(String xml) {
+    public void onResponse(String xml) {
         SelectVoloBO bo;
         try {
             bo = XmlBeanMapper.deserialize(SelectVoloBO.class, xml, 0);
             // Valid results go to onSelectFlightUpdated. Error results go through
-            // handleCachedResponse to onSelectFlightResult and send two probes in total.
+            // onErrorResponse to onSelectFlightResult and send two probes in total.
             if (isValid(bo)) {
                 callback.onSelectFlightUpdated(bo);
                 return;
             }
 
             ConnectionTracker.getInstance().sendProbe(actionContext);
-            handleCachedResponse(xml);
+            onErrorResponse(xml);
         } catch (Exception pce) {
             // The raw XML becomes the failure reason and lands in the server message after
             // "[GEN_ERR] ".
             ConnectionTracker.getInstance().sendProbe(actionContext);
-            handleFailure(xml);
+            onFailure(xml);
         }
     }
 

@@ -35,7 +35,7 @@ public class FlightSelectRoundTripAction extends ApiAction {
     }
 
     @Override
-    public void handleFailure(String reason) {
+    public void onFailure(String reason) {
         CercaVoliBO bo;
 
         bo = new CercaVoliBO();
@@ -47,7 +47,7 @@ public class FlightSelectRoundTripAction extends ApiAction {
     }
 
     @Override
-    public void handleCachedResponse(String xml) {
+    public void onErrorResponse(String xml) {
         CercaVoliBO bo;
         try {
             bo = XmlBeanMapper.deserialize(CercaVoliBO.class, xml, 0);
@@ -56,29 +56,29 @@ public class FlightSelectRoundTripAction extends ApiAction {
             callback.onFlightStatusLoaded(bo);
         } catch (Exception pce) {
             ConnectionTracker.getInstance().sendProbe(actionContext);
-            handleFailure(xml);
+            onFailure(xml);
         }
     }
 
     @Override
-    public void handleResponse(String xml) {
+    public void onResponse(String xml) {
         CercaVoliBO bo;
         try {
             bo = XmlBeanMapper.deserialize(CercaVoliBO.class, xml, 0);
             // Valid results go to onFlightStatusUpdated. Error results go through
-            // handleCachedResponse to onFlightStatusLoaded and send two probes in total.
+            // onErrorResponse to onFlightStatusLoaded and send two probes in total.
             if (isValid(bo)) {
                 callback.onFlightStatusUpdated(bo);
                 return;
             }
 
             ConnectionTracker.getInstance().sendProbe(actionContext);
-            handleCachedResponse(xml);
+            onErrorResponse(xml);
         } catch (Exception pce) {
             // The raw XML becomes the failure reason and lands in the server message after
             // "[GEN_ERR] ".
             ConnectionTracker.getInstance().sendProbe(actionContext);
-            handleFailure(xml);
+            onFailure(xml);
         }
     }
 

@@ -26,7 +26,7 @@ public class PingAction extends ApiAction {
     }
 
     @Override
-    public void handleFailure(String reason) {
+    public void onFailure(String reason) {
         PingBO bo;
 
         bo = new PingBO();
@@ -36,7 +36,7 @@ public class PingAction extends ApiAction {
     }
 
     @Override
-    public void handleCachedResponse(String xml) {
+    public void onErrorResponse(String xml) {
         PingBO bo;
         try {
             bo = XmlBeanMapper.deserialize(PingBO.class, xml, 0);
@@ -44,12 +44,12 @@ public class PingAction extends ApiAction {
             callback.onPingUpdated(bo);
         } catch (Exception pce) {
             pce.printStackTrace();
-            handleFailure(xml);
+            onFailure(xml);
         }
     }
 
     @Override
-    public void handleResponse(String xml) {
+    public void onResponse(String xml) {
         PingBO bo;
         try {
             bo = XmlBeanMapper.deserialize(PingBO.class, xml, 0);
@@ -60,10 +60,10 @@ public class PingAction extends ApiAction {
                 return;
             }
 
-            handleCachedResponse(xml);
+            onErrorResponse(xml);
         } catch (Exception pce) {
             pce.printStackTrace();
-            handleFailure(xml);
+            onFailure(xml);
         }
     }
 

@@ -27,7 +27,7 @@ public class SpecialOffersDetailAction extends ApiAction {
     }
 
     @Override
-    public void handleFailure(String reason) {
+    public void onFailure(String reason) {
         DetailBO bo;
 
         bo = new DetailBO();
@@ -37,7 +37,7 @@ public class SpecialOffersDetailAction extends ApiAction {
     }
 
     @Override
-    public void handleCachedResponse(String xml) {
+    public void onErrorResponse(String xml) {
         DetailBO bo;
         try {
             bo = XmlBeanMapper.deserialize(DetailBO.class, xml, 0);
@@ -47,12 +47,12 @@ public class SpecialOffersDetailAction extends ApiAction {
             callback.onOfferDetailLoaded(bo);
         } catch (Exception pce) {
             pce.printStackTrace();
-            handleFailure(xml);
+            onFailure(xml);
         }
     }
 
     @Override
-    public void handleResponse(String xml) {
+    public void onResponse(String xml) {
         DetailBO bo;
         try {
             bo = XmlBeanMapper.deserialize(DetailBO.class, xml, 0);
@@ -63,12 +63,12 @@ public class SpecialOffersDetailAction extends ApiAction {
                 return;
             }
 
-            handleCachedResponse(xml);
+            onErrorResponse(xml);
         } catch (Exception pce) {
             // The raw XML becomes the failure reason and lands in the server message after
             // "[GEN_ERR] ".
             pce.printStackTrace();
-            handleFailure(xml);
+            onFailure(xml);
         }
     }
 

@@ -25,7 +25,7 @@ public class SpecialOffersSearchAction extends ApiAction {
     }
 
     @Override
-    public void handleFailure(String reason) {
+    public void onFailure(String reason) {
         SearchBO bo;
 
         bo = new SearchBO();
@@ -35,7 +35,7 @@ public class SpecialOffersSearchAction extends ApiAction {
     }
 
     @Override
-    public void handleCachedResponse(String xml) {
+    public void onErrorResponse(String xml) {
         SearchBO bo;
         try {
             bo = XmlBeanMapper.deserialize(SearchBO.class, xml, 0);
@@ -43,12 +43,12 @@ public class SpecialOffersSearchAction extends ApiAction {
             callback.onOfferSearchResult(bo);
         } catch (Exception pce) {
             pce.printStackTrace();
-            handleFailure(xml);
+            onFailure(xml);
         }
     }
 
     @Override
-    public void handleResponse(String xml) {
+    public void onResponse(String xml) {
         SearchBO bo;
         try {
             bo = XmlBeanMapper.deserialize(SearchBO.class, xml, 0);
@@ -59,12 +59,12 @@ public class SpecialOffersSearchAction extends ApiAction {
                 return;
             }
 
-            handleCachedResponse(xml);
+            onErrorResponse(xml);
         } catch (Exception pce) {
             // The raw XML becomes the failure reason and lands in the server message after
             // "[GEN_ERR] ".
             pce.printStackTrace();
-            handleFailure(xml);
+            onFailure(xml);
         }
     }
 

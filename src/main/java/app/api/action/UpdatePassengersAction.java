@@ -38,7 +38,7 @@ public class UpdatePassengersAction extends ApiAction {
     }
 
     @Override
-    public void handleFailure(String reason) {
+    public void onFailure(String reason) {
         UpdatePassengerMtoBO bo;
 
         bo = new UpdatePassengerMtoBO();
@@ -50,7 +50,7 @@ public class UpdatePassengersAction extends ApiAction {
     }
 
     @Override
-    public void handleCachedResponse(String xml) {
+    public void onErrorResponse(String xml) {
         UpdatePassengerMtoBO bo;
         try {
             bo = XmlBeanMapper.deserialize(UpdatePassengerMtoBO.class, xml, 0);
@@ -59,12 +59,12 @@ public class UpdatePassengersAction extends ApiAction {
             callback.onPassengerInfoUpdated(bo);
         } catch (Exception pce) {
             ConnectionTracker.getInstance().sendProbe(actionContext);
-            handleFailure(xml);
+            onFailure(xml);
         }
     }
 
     @Override
-    public void handleResponse(String xml) {
+    public void onResponse(String xml) {
         UpdatePassengerMtoBO bo;
         try {
             bo = XmlBeanMapper.deserialize(UpdatePassengerMtoBO.class, xml, 0);
@@ -77,12 +77,12 @@ public class UpdatePassengersAction extends ApiAction {
             }
 
             ConnectionTracker.getInstance().sendProbe(actionContext);
-            handleCachedResponse(xml);
+            onErrorResponse(xml);
         } catch (Exception pce) {
             // The raw XML becomes the failure reason and lands in the server message after
             // "[GEN_ERR] ".
             ConnectionTracker.getInstance().sendProbe(actionContext);
-            handleFailure(xml);
+            onFailure(xml);
         }
     }
 

@@ -219,7 +219,7 @@ class CarrelloBookingFragment : BaseFragment(), AcquistaCallback, PassengerDataC
         // The wait panel stays up until a response callback hides it: onAcquistaUpdated, the
         // passenger-data callbacks or onError.
         showWaitPanel()
-        CartToInitRequest(hostActivity, this, null).sendRequest(cart)
+        CartToInitRequest(hostActivity, this, null).execute(cart)
     }
 
     private fun hasInsurance(): Boolean {

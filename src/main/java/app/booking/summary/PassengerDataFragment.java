@@ -182,7 +182,7 @@ public class PassengerDataFragment extends BaseFragment implements ECouponCallba
             // The flag is sent as the string "true" or "false", not as a boolean.
             eCouponBI.setVersion36(DisabledFeature.isEnabled() ? "true" : "false");
             eCouponBI.seteCouponType("VS");
-            eCouponAction.executeWithCallback(eCouponBI);
+            eCouponAction.execute(eCouponBI);
         }
     }
 

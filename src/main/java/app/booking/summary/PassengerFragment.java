@@ -824,7 +824,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
             // after whatever the request returns synchronously. Gson writes "null" when
             // passengerInfo is null.
             PassengerInfoRequest passengerInfoReq = new PassengerInfoRequest(hostActivity, this, null);
-            passengerInfoReq.send(datiPassInformation);
+            passengerInfoReq.execute(datiPassInformation);
             Gson g = new Gson();
             String passJson = g.toJson(datiPassInformation);
             CarrelloBooking.INSTANCE.setPREFERENCES_PASSENGERS_REQUEST(passJson);

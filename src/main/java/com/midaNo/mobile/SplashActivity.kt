@@ -442,7 +442,7 @@ class SplashActivity : ErrorDialogHost(), PingCallback, AirportListCallback {
         val chiamata = ListaAeroportiBI()
         val action = AirportListRequest(baseContext, this, null)
         chiamata.hash = "0"
-        action.executeWithCallback(chiamata)
+        action.execute(chiamata)
     }
 
     private fun hasSeenIntro(): Boolean {

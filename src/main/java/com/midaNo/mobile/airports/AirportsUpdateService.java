@@ -25,7 +25,7 @@ import com.midaNo.mobile.model.ita.airports.ListaAeroportiBO;
 
 import prefs.PreferenceStore;
 
-import exceptions.ResponseParseException;
+import errors.ResponseParseException;
 
 import decoder.ResponseDecoder;
 
