@@ -18,6 +18,7 @@ import org.w3c.dom.Element
  *  - GET  /AirportSearch/AirportsList?hash= airport list (AirportListRequest, AirportsUpdateService): XML
  *  - POST /Passengers/CheckECouponCodeApp   e-coupon check (ECouponRequest): XML
  *  - POST /services/Soap/u/{version}/{org}  Salesforce SOAP login (SalesforceWebService.login)
+ *  - POST /exp-c360-eapi-mobile/api/notification/bulk  C360 trip notification (C360ApiService): JSON
  * The app reaches it when the system property backend.url holds [url].
  */
 class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getProperty("backend.data", "stubs/server/data"))) {
@@ -48,6 +49,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             path == "/" -> ping(ex)
             path == "/AirportSearch/AirportsList" -> airports(ex, params["hash"])
             path == "/Passengers/CheckECouponCodeApp" -> eCoupon(ex, params["eCouponCode"])
+            path == "/exp-c360-eapi-mobile/api/notification/bulk" -> bulkNotification(ex, params["orderId"], params["creationDateTime"])
             path.startsWith("/services/Soap/u/") && ex.requestMethod == "POST" -> soapLogin(ex, body(ex))
             else -> send(ex, 404, "text/plain", "No endpoint for ${ex.requestMethod} $path")
         }
@@ -77,6 +79,14 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         val row = rows("ecoupons.csv").firstOrNull { it[0].equals(code?.trim(), ignoreCase = true) }
             ?: return xml(ex, errorBo("ECouponBO", "ECOUPON_NOT_VALID", "The e-coupon ${code ?: ""} is not valid"))
         xml(ex, "<ECouponBO><sconto>${esc(row[1])}</sconto><firstName>${esc(row[2])}</firstName><lastName>${esc(row[3])}</lastName></ECouponBO>")
+    }
+
+    /** An order id must be a booking reference: six letters or digits. */
+    private fun bulkNotification(ex: HttpExchange, orderId: String?, created: String?) {
+        if (orderId == null || !orderId.matches(Regex("[A-Za-z0-9]{6}"))) {
+            return send(ex, 400, "application/json", "{\"status\":\"KO\",\"code\":400,\"message\":\"${jsonEsc("Not a booking reference: ${orderId ?: ""}")}\"}")
+        }
+        send(ex, 200, "application/json", "{\"status\":\"OK\",\"code\":200,\"message\":\"${jsonEsc("Notification queued for ${orderId.uppercase()} created ${created ?: "-"}")}\"}")
     }
 
     /** A known e-mail with its password gets a login result; anything else the INVALID_LOGIN fault. */
@@ -109,6 +119,8 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
 
     private fun form(s: String?): Map<String, String> = s.orEmpty().split("&").filter { it.contains("=") }
         .associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+
+    private fun jsonEsc(s: String) = s.replace("\\", "\\\\").replace("\"", "\\\"")
 
     private fun esc(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
 

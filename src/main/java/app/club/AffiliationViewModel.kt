@@ -4,9 +4,9 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.loyalty.profile.SalesforceClient
-import network.ApiCall
-import network.ApiCallback
-import network.ApiResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 import com.midaNo.mobile.model.ita.webservices.salesforce.AffiliationType
 import com.midaNo.mobile.model.ita.webservices.salesforce.CorporateRequest
 import com.midaNo.mobile.model.ita.webservices.salesforce.CorporateResponse

@@ -3,9 +3,9 @@ package app.club
 import android.util.Log
 import app.loyalty.profile.SalesforceClient
 import app.loyalty.profile.SalesforceSession
-import network.ApiCall
-import network.ApiCallback
-import network.ApiResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 import com.midaNo.mobile.model.ita.webservices.salesforce.RetroCreditRequest
 import com.midaNo.mobile.model.ita.webservices.salesforce.RetroCreditResponse
 

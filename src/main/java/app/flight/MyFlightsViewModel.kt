@@ -5,11 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.loyalty.profile.SalesforceWebService
-import app.network.ApiCall
-import app.network.ApiCallback
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
 import app.network.ApiClient
-import app.network.ApiResponse
-import app.network.C360ApiClient
+import retrofit2.Response as ApiResponse
+import app.network.errorMessage
+import services.C360ApiService
 import com.midaNo.mobile.model.ita.myflight.MyFlightRequest
 import com.midaNo.mobile.model.ita.myflight.MyFlightResponse
 import com.midaNo.mobile.model.ita.webservices.salesforce.c360.BulkNotificationResponse
@@ -56,7 +57,7 @@ class MyFlightsViewModel : ViewModel() {
      */
     private fun sendC360Request(pnr: String, dateTime: String?) {
         // The outcome is only logged and changes no LiveData.
-        val c360apiCall = C360ApiClient.bulkNotification(pnr, dateTime)
+        val c360apiCall = C360ApiService.sendBulkNotification(pnr, dateTime)
 
         c360apiCall?.apply {
             enqueue(object : ApiCallback<BulkNotificationResponse> {
@@ -75,7 +76,7 @@ class MyFlightsViewModel : ViewModel() {
                             "sendRequestToC360api: The call to C360ApiService was successfully executed"
                         )
                     } else {
-                        Log.e(tag, "sendRequestToC360api: ${response.getErrorMessage() ?: "Failed to invoking C360ApiService"}")
+                        Log.e(tag, "sendRequestToC360api: ${response.errorMessage ?: "Failed to invoking C360ApiService"}")
                     }
                 }
             })

@@ -1,8 +1,8 @@
 package app.loyalty.profile
 
-import api.ApiCall
-import api.ApiCallback
-import api.ApiResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 import com.midaNo.mobile.model.ita.webservices.salesforce.TierInfo
 import com.midaNo.mobile.model.ita.webservices.salesforce.additionalClubCard.IsActiveAdditionalClubCardResponse
 

@@ -40,9 +40,9 @@ import app.core.BaseActivity
 import destinations.DestinationsResponse
 import app.destinations.model.DestinationsRequest
 import errors.getErrorMessage
-import network.ApiCall
-import network.ApiCallback
-import network.ApiResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 import permissions.PermissionHelper
 import themes.ThemesResponse
 import themesearch.ThemesRequest
@@ -313,7 +313,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.Air
     }
 
     private fun fetchAirportList(request: AirportsRequest) {
-        val call: ApiCall<AirportListResponse>? = ApiClient.instance.requestAirportList(request)
+        val call: ApiCall<AirportListResponse>? = ApiClient.requestAirportList(request)
         call?.enqueue(object : ApiCallback<AirportListResponse> {
             override fun onFailure(call: ApiCall<AirportListResponse>, t: Throwable) {
                 call.cancel()
@@ -476,7 +476,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.Air
     }
 
     private fun fetchThemes(request: ThemesRequest) {
-        val call: ApiCall<ThemesResponse?>? = ApiClient.instance.requestThemes(request)
+        val call: ApiCall<ThemesResponse?>? = ApiClient.requestThemes(request)
         call?.enqueue(object : ApiCallback<ThemesResponse?> {
             override fun onFailure(call: ApiCall<ThemesResponse?>, t: Throwable) {
                 call.cancel()
@@ -547,7 +547,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.Air
     }
 
     private fun fetchDestinations(request: DestinationsRequest) {
-        val call = ApiClient.instance.requestDestinations(request)
+        val call = ApiClient.requestDestinations(request)
         call?.enqueue(object : ApiCallback<DestinationsResponse?> {
             override fun onFailure(call: ApiCall<DestinationsResponse?>, t: Throwable) {
                 call.cancel()

@@ -24,9 +24,9 @@ import utils.convertPrice
 import app.passengers.ui.FilterBottomSheet
 import app.passengers.ui.OrderByBottomSheet
 
-import http.ApiCall
-import http.ApiCallback
-import http.ApiResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 
 import errors.getErrorMessage
 
@@ -218,7 +218,7 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
     }
 
     private fun fetchDestinations(request: DestinationsRequest) {
-        val call = ApiClient.instance.requestDestinations(request)
+        val call = ApiClient.requestDestinations(request)
 
         call?.enqueue(object : ApiCallback<DestinationsResponse> {
             override fun onFailure(call: ApiCall<DestinationsResponse>, t: Throwable) {
@@ -292,7 +292,7 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
     }
 
     private fun fetchMonths(request: MonthsRequest) {
-        val call = ApiClient.instance.requestMonths(request)
+        val call = ApiClient.requestMonths(request)
 
         call?.enqueue(object : ApiCallback<MonthsResponse> {
             override fun onFailure(call: ApiCall<MonthsResponse>, t: Throwable) {

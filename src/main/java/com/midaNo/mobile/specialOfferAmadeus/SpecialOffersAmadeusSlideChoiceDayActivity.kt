@@ -15,9 +15,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import api.ApiCall
-import api.ApiCallback
-import api.ApiResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 import app.booking.passengers.PassengersChoiceItem
 import app.network.ApiClient
 import app.passenger.AirportDatabase
