@@ -12,7 +12,7 @@ import com.midaNo.mobile.model.ita.webservices.salesforce.CorporateRequest
 import com.midaNo.mobile.model.ita.webservices.salesforce.CorporateResponse
 import com.midaNo.mobile.model.ita.webservices.salesforce.PMIRequest
 import com.midaNo.mobile.model.ita.webservices.salesforce.PMIResponse
-import validation.CorporateNumberValidator
+import app.validation.CorporateNumberValidator
 
 /**
  * Handles corporate and PMI affiliation requests; every result LiveData here is only ever set to

@@ -44,7 +44,7 @@ import analytics2.AnalyticsManager;
 
 import tracking.Analytics2;
 
-import validation.ErrorHighlighter;
+import app.validation.ErrorHighlighter;
 
 import adapters.FlightDateAdapter;
 

@@ -106,22 +106,22 @@ public class TimetableSearchFragment extends BaseFragment {
         try {
             TextView scrollTarget = null;
             if (departureCityView.getText().toString().length() == 0) {
-                errorHighlighter.highlight(departureCityView, false);
+                errorHighlighter.setFieldValid(departureCityView, false);
                 scrollTarget = departureCityView;
             } else {
-                errorHighlighter.highlight(departureCityView, true);
+                errorHighlighter.setFieldValid(departureCityView, true);
             }
             if (arrivalCityView.getText().toString().length() == 0) {
-                errorHighlighter.highlight(arrivalCityView, false);
+                errorHighlighter.setFieldValid(arrivalCityView, false);
                 if (scrollTarget == null) scrollTarget = arrivalCityView;
             } else {
-                errorHighlighter.highlight(arrivalCityView, true);
+                errorHighlighter.setFieldValid(arrivalCityView, true);
             }
             if (dateView.getText().toString().length() == 0) {
-                errorHighlighter.highlight(dateView, false);
+                errorHighlighter.setFieldValid(dateView, false);
                 if (scrollTarget == null) scrollTarget = dateView;
             } else {
-                errorHighlighter.highlight(dateView, true);
+                errorHighlighter.setFieldValid(dateView, true);
             }
             // Returns true only when no field was empty.
             return scrollTarget == null;
@@ -164,7 +164,7 @@ public class TimetableSearchFragment extends BaseFragment {
      */
     public void setDate(int year, int month, int day) {
         Calendar cal = new GregorianCalendar(year, month, day);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", LocaleHelper.resolver.getLocale(activity));
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", LocaleHelper.getLocale(activity));
         // Formatting in the calendar's own zone keeps midnight from shifting to a neighbouring
         // day.
         simpleDateFormat.setTimeZone(cal.getTimeZone());

@@ -35,8 +35,8 @@ class ThemeAdapter(
     private val onShowMoreClick: () -> Unit
 ) :
     RecyclerView.Adapter<ThemeAdapter.ThemeViewHolder>() {
-    private val startMargin: Int = DensityUtils.instance.dpToPx(16)
-    private val endMargin: Int = DensityUtils.instance.dpToPx(8)
+    private val startMargin: Int = DensityUtils.dpToPx(16)
+    private val endMargin: Int = DensityUtils.dpToPx(8)
     private val defaultMargin = startMargin
     private var itemSpacing: Int = 0
     private var placeholderImagePosition: Int = 0
@@ -44,7 +44,7 @@ class ThemeAdapter(
     init {
         val displayMetrics = DisplayMetrics()
         (this.context as AppCompatActivity).windowManager.defaultDisplay.getMetrics(displayMetrics)
-        DensityUtils.instance.dpToPx(40)
+        DensityUtils.dpToPx(40)
     }
 
     override fun getItemCount(): Int = themes.size
@@ -79,7 +79,7 @@ class ThemeAdapter(
                 3 -> R.drawable.placeholder_discover_3
                 else -> R.drawable.placeholder_discover_4
             }
-            val imageUrl = LogoUrlBuilder.instance.buildLogoUri(theme.image)
+            val imageUrl = LogoUrlBuilder.buildLogoUri(theme.image)
             val options = RequestOptions().centerCrop().placeholder(placeHolder)
             Glide.with(itemView.context).load(imageUrl).apply(options)
                 .transition(DrawableTransitionOptions.withCrossFade())
@@ -93,8 +93,8 @@ class ThemeAdapter(
 
         fun applyMargins() {
             // Every card gets the same fixed 250×190 dp size.
-            val itemWidth = DensityUtils.instance.dpToPx(250)
-            val itemHeight = DensityUtils.instance.dpToPx(190)
+            val itemWidth = DensityUtils.dpToPx(250)
+            val itemHeight = DensityUtils.dpToPx(190)
             val layoutParams: ViewGroup.MarginLayoutParams = ConstraintLayout.LayoutParams(itemWidth, itemHeight)
             // The first card starts 16 dp in and the others 8 dp. The last card ends with 16 dp
             // and the others with itemSpacing (0), so cards sit 8 dp apart.

@@ -10,8 +10,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import app.datepicker.DatePickerCallback;
-import app.datepicker.DatePickerHelper;
+import ui.datepicker.DatePickerCallback;
+import ui.datepicker.DatePickerHelper;
 import app.flight2.DateFormatter;
 
 public class DateUtils extends DateFormatter {
@@ -206,13 +206,13 @@ public class DateUtils extends DateFormatter {
     public static String formatMonthName(Context ctx, int day, int month, int year) {
         Calendar c = Calendar.getInstance();
         c.set(year, month, day);
-        return new SimpleDateFormat("MMMM", LocaleHelper.LocaleResolver.getLocale(ctx)).format(c.getTime());
+        return new SimpleDateFormat("MMMM", LocaleHelper.getLocale(ctx)).format(c.getTime());
     }
 
     public static String formatWeekdayName(Context ctx, int day, int month, int year) {
         Calendar c = Calendar.getInstance();
         c.set(year, month, day);
-        return new SimpleDateFormat("EEEE", LocaleHelper.LocaleResolver.getLocale(ctx)).format(c.getTime());
+        return new SimpleDateFormat("EEEE", LocaleHelper.getLocale(ctx)).format(c.getTime());
     }
 
     // Picks the allowed date range for the given range type and opens the picker bound to a view

@@ -149,7 +149,7 @@ public class PassengerForms {
                             // entered.
                             if (dataNascitaPassegero == null || dataNascitaPassegero.equals("--")|| dataNascitaPassegero.equals("")|| (dataNascitaPassegero.length() == 0)) {
                                 textViewBirthDate.setTextError(true);
-                                errorHighlighter.highlightField(textViewBirthDate, false);
+                                errorHighlighter.setFieldValid(textViewBirthDate, false);
                                 if (viewRequestingFocus == null) {
                                     viewRequestingFocus = textViewBirthDate;
                                 }
@@ -169,10 +169,10 @@ public class PassengerForms {
                                 // pass for one type and fail for another.
                                 if (DateUtils.isPassengerAgeValid(calendar, passenger.getType())) {
                                     textViewBirthDate.setTextError(false);
-                                    errorHighlighter.highlightField(textViewBirthDate, true);
+                                    errorHighlighter.setFieldValid(textViewBirthDate, true);
                                 } else{
                                     textViewBirthDate.setTextError(true);
-                                    errorHighlighter.highlightField(textViewBirthDate, false);
+                                    errorHighlighter.setFieldValid(textViewBirthDate, false);
                                     if(viewRequestingFocus==null) {
                                         viewRequestingFocus = textViewBirthDate;
                                     }

@@ -11,7 +11,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import app.api.action.UpdatePassengersAction
 import app.booking.dialog.CustomAlertDialog
-import app.booking.listener.DialogListener
+import app.listener.DialogListener
 import app.booking.field.EmptyField
 import app.booking.field.FieldFactory
 import app.booking.input.FieldListener
@@ -68,7 +68,7 @@ class PassengerDataFragment : BaseFragment(), UpdatePassengerCallback {
     }
 
     private fun confirmWithItems(factory: FieldFactory, view: View) {
-        submitPassengerData(factory.getFields())
+        submitPassengerData(factory.fields)
     }
 
     private fun cancelWithResult(view: View) {
@@ -137,11 +137,11 @@ class PassengerDataFragment : BaseFragment(), UpdatePassengerCallback {
             modeEntryPoint = "dialog_mode_two_buttons_yes_no"
         }
         val dialog = CustomAlertDialog(baseActivity, "error-message", modeEntryPoint, "", message, object : DialogListener {
-            override fun onCancel(dialog: Dialog) {
+            override fun onCancelClicked(dialog: Dialog) {
                 dialog.dismiss()
             }
 
-            override fun onConfirm(dialog: Dialog) {
+            override fun onOkClicked(dialog: Dialog) {
                 dialog.dismiss()
                 onDialogConfirm()
             }

@@ -40,7 +40,7 @@ import prefs.PreferenceStore;
 import java.util.List;
 import java.util.Locale;
 
-import listeners.DialogListener;
+import app.listener.DialogListener;
 
 import app.mobile.R;
 

@@ -28,7 +28,7 @@ import com.midaNo.mobile.utils.mylibrary.CustomTextView;
 
 import app.core.BaseFragment;
 import app.offers.OffersDetailFragmentAdapter;
-import app.offers.callbacks.OffersCallback;
+import app.service.callbacks.OffersCallback;
 import app.passenger.AppUtils;
 import app.passenger.DateUtils;
 import app.passenger.LocaleHelper;
@@ -100,7 +100,7 @@ public class OffersDetailFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        locale = LocaleHelper.LocaleResolver.resolve(activity);
+        locale = LocaleHelper.getLocale(activity);
     }
 
     @Override

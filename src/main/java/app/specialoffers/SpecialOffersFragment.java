@@ -48,7 +48,7 @@ import com.dratefen.mobile.model.ita.specialoffers.search.SearchBI;
 import com.dratefen.mobile.model.ita.specialoffers.search.SearchBO;
 import com.midaNo.mobile.utils.mylibrary.CustomTextView;
 
-import app.hosts.OffersCallback;
+import app.service.callbacks.OffersCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -51,7 +51,7 @@ class ClientServiceSheet : BottomSheetDialogFragment()
 		( findCachedView(ViewIds.abroadNumberContainer ) as ConstraintLayout).setOnClickListener { onAbroadNumberClick( it )  }
 		
 		// Il numero agenzie e' cliccabile solo con lingua italiana, altrimenti resta nascosto
-		if ( LocaleHelper.LocaleResolver.getLocale( context)  == Locale.ITALIAN)
+		if ( LocaleHelper.getLocale( context)  == Locale.ITALIAN)
 			( findCachedView(ViewIds.agenciesNumberText ) as TextView).setOnClickListener { onAgenciesNumberClick( it )  }
 		else
 			( findCachedView(ViewIds.agenciesNumberText ) as TextView).visibility = View.INVISIBLE

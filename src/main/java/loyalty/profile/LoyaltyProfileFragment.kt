@@ -101,7 +101,7 @@ class LoyaltyProfileFragment : BaseToolbarFragment(), ClubCardPresenter.ClubCard
 
         // The device language is sent in upper case in the wallet card request, so "it" becomes
         // "IT".
-        val lang = LocaleHelper.LocaleResolver.getLocale(requireContext()).language
+        val lang = LocaleHelper.getLocale(requireContext()).language
         val uppercaseLang = lang?.uppercase(Locale.getDefault())
         val requestBody: WalletGoogleVolareCardRequest = presenter.buildWalletCardRequest(uppercaseLang)
 

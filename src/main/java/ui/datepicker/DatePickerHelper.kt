@@ -43,33 +43,33 @@ class DatePickerHelper {
     private var month = 0
     private var year = 0
 
-    fun setMaxDateMillis(milliseconds: Long) {
+    fun setMaxDate(milliseconds: Long) {
         locMaxDate = Calendar.getInstance().apply {
             timeInMillis = milliseconds
         }
     }
 
-    fun setMinDateMillis(milliseconds: Long) {
+    fun setMinDate(milliseconds: Long) {
         locMinDate = Calendar.getInstance().apply {
             timeInMillis = milliseconds
         }
     }
 
-    fun setPattern(sPattern: String) {
+    fun setDateFormat(sPattern: String) {
         dateFormat = sPattern
     }
 
     /**
      * The result is written to this TextView, and cancelling clears it.
      */
-    fun showForTextView(context: Context,targetId: Int,dataPickerDelegate: DatePickerCallback, textView: TextView, titolo: String) {
+    fun showForView(context: Context,targetId: Int,dataPickerDelegate: DatePickerCallback, textView: TextView, titolo: String) {
         this.targetId = targetId
         this.textView = textView
         this.dataPickerDelegate =dataPickerDelegate
         showDialog(context,titolo,false)
     }
 
-    fun showForInputView(context: Context, targetId: Int, dataPickerDelegate: DatePickerCallback, titolo: String) {
+    fun show(context: Context, targetId: Int, dataPickerDelegate: DatePickerCallback, titolo: String) {
         this.targetId = targetId
         this.dataPickerDelegate = dataPickerDelegate
         showDialog(context, titolo)

@@ -110,7 +110,7 @@ class FlightSegmentAdapter(
                 val prev = volo!!.scali[position - 1]
                 val current = volo!!.scali[position]
 
-                val sb = LocaleHelper.LocaleResolver.buildTransitText(current, prev, mContext)
+                val sb = LocaleHelper.buildTransitText(current, prev, mContext)
                 if(sb.isNotEmpty()) {
                         dottedLine.visibility = View.VISIBLE
                         dottedLine2.visibility = View.VISIBLE

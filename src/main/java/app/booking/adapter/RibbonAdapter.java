@@ -153,9 +153,9 @@ public class RibbonAdapter extends RecyclerView.Adapter<RibbonAdapter.RibbonView
         }
         // Weekday and month names use the app locale from LocaleHelper, while the day number uses
         // the device default locale. For example, the result could be "SUN" and "11 NOV".
-        SimpleDateFormat mSDF = new SimpleDateFormat("EEE", LocaleHelper.resolver.getLocale(context));
+        SimpleDateFormat mSDF = new SimpleDateFormat("EEE", LocaleHelper.getLocale(context));
         String dayOfWeek = mSDF.format(ribbonDate.getTime());
-        SimpleDateFormat mSDF2 = new SimpleDateFormat("MMM", LocaleHelper.resolver.getLocale(context));
+        SimpleDateFormat mSDF2 = new SimpleDateFormat("MMM", LocaleHelper.getLocale(context));
         String dayOfMonth = mSDF2.format(ribbonDate.getTime());
         holder.dayOfWeek.setText(dayOfWeek);
         holder.dayOfMonth.setText(String.format(Locale.getDefault(), "%d %s", mDay, dayOfMonth));

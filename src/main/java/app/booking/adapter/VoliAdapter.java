@@ -244,7 +244,7 @@ public class VoliAdapter extends BaseAdapter {
                             if((i+1) < num_voli){
                                 // The next leg's departure is passed first, then this leg's
                                 // arrival.
-                                scali_in_ora = LocaleHelper.LocaleResolver.minutesBetween(tmpScalo.getScali().get(i+1).getPartenza().oraPartenza, tmpScalo.getScali().get(i).getArrivo().oraArrivo, this.context);
+                                scali_in_ora = LocaleHelper.minutesBetween(tmpScalo.getScali().get(i+1).getPartenza().oraPartenza, tmpScalo.getScali().get(i).getArrivo().oraArrivo, this.context);
                             }
 
                             minuti_volo += (this.parseDuration(durataScalo) + (int)scali_in_ora);

@@ -39,7 +39,7 @@ class CartPriceFormatter
      * by [LocaleHelper].
      */
     fun localizedResources(context: Context): Resources {
-        val savedLocale = LocaleHelper.LocaleResolver.getLocale(context)
+        val savedLocale = LocaleHelper.getLocale(context)
         // The configuration is copied so the context's own configuration stays unchanged. The
         // returned resources belong to a new context.
         val config = Configuration(context.resources.configuration)

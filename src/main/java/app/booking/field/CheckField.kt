@@ -12,7 +12,7 @@ import app.ui.scroll.ScrollHelper
 import com.app.mobile.model.ita.booking.infopasseggeri.ItemValues
 import java.util.Locale
 import airline.mobile.R
-import listener.FieldListener
+import app.booking.input.FieldListener
 
 @SuppressLint("InflateParams")
 class CheckField(private val context: Context?,private val scrollView: ScrollView?) : ScrollHelper(), FieldListener {
@@ -38,39 +38,39 @@ class CheckField(private val context: Context?,private val scrollView: ScrollVie
         this.itemValues=itemValues
     }
 
-    override fun setEnabledValue(enabled: Boolean) {
+    override fun setMandatory(enabled: Boolean) {
         this.enabled=enabled
     }
 
-    override fun isEnabledValue(): Boolean = enabled
+    override fun isVisible(): Boolean = enabled
 
     /**
      * Returns the same list each call, holding the one shared item, so callers see later edits to
      * it.
      */
-    override fun getItems(): ArrayList<FieldValue> {
+    override fun getFields(): ArrayList<FieldValue> {
         fieldList.clear()
         fieldList.add(item)
         return fieldList
     }
 
-    override fun setCurrentValue(value: String?) {
+    override fun setPassengerType(value: String?) {
 
     }
 
-    override fun scrollToField(){
+    override fun scrollToView(){
         scrollTo(checkBox,scrollView,150)
     }
 
-    override fun setActive(active: Boolean) {
+    override fun setModified(active: Boolean) {
         this.textColorActive=active
     }
 
-    override fun setReadOnly(readOnly: Boolean) {
+    override fun setPersistent(readOnly: Boolean) {
 
     }
 
-    override fun updateHintColor(active: Boolean) {
+    override fun setErrorState(active: Boolean) {
         if (context != null) {
             val color = if (active) {
                 ContextCompat.getColor(context, R.color.ita_red)
@@ -81,7 +81,7 @@ class CheckField(private val context: Context?,private val scrollView: ScrollVie
         }
     }
 
-    override fun render(layout: LinearLayout?) {
+    override fun inflateInto(layout: LinearLayout?) {
         checkBox = rootView.findViewById(R.id.check)
         descriptionView=rootView.findViewById(R.id.check_description)
         // setActive must run before render to affect the box; later calls change nothing already
@@ -104,7 +104,7 @@ class CheckField(private val context: Context?,private val scrollView: ScrollVie
             checkBox?.setOnClickListener {
                 item.valueData = checkBox?.isChecked.toString()
                 // Hint turns red while unchecked and gray once checked.
-                updateHintColor(checkBox?.isChecked!!.not())
+                setErrorState(checkBox?.isChecked!!.not())
             }
 
             // Tapping the label toggles the box by hand and records the same "true"/"false" string
@@ -112,7 +112,7 @@ class CheckField(private val context: Context?,private val scrollView: ScrollVie
             descriptionView?.setOnClickListener {
                 checkBox?.isChecked = !(checkBox!!.isChecked)
                 item.valueData = checkBox?.isChecked.toString()
-                updateHintColor(checkBox?.isChecked!!.not())
+                setErrorState(checkBox?.isChecked!!.not())
             }
         }
         layout?.addView(rootView)

@@ -12,9 +12,9 @@ import app.ui.scroll.ScrollHelper
 import com.app.mobile.model.ita.booking.infopasseggeri.ItemValues
 import com.midaNo.mobile.utils.mylibrary.CustomTextView
 import java.util.Locale
-import datepicker.DatePickerCallback
+import ui.datepicker.DatePickerCallback
 import airline.mobile.R
-import listener.FieldListener
+import app.booking.input.FieldListener
 
 @SuppressLint("InflateParams")
 class DateField(private val context: Context?, private val scrollView: ScrollView?) : ScrollHelper(),
@@ -39,32 +39,32 @@ class DateField(private val context: Context?, private val scrollView: ScrollVie
         this.itemValues=itemValues
     }
 
-    override fun setEnabledValue(enabled: Boolean) {
+    override fun setMandatory(enabled: Boolean) {
         this.enabled=enabled
     }
 
-    override fun isEnabledValue(): Boolean = enabled
+    override fun isVisible(): Boolean = enabled
 
-    override fun getItems(): ArrayList<FieldValue> {
+    override fun getFields(): ArrayList<FieldValue> {
         fieldList.clear()
         fieldList.add(item)
         return fieldList
     }
 
-    override fun scrollToField(){
+    override fun scrollToView(){
         scrollTo(valueView,scrollView,150)
     }
 
-    override fun setActive(active: Boolean) {
+    override fun setModified(active: Boolean) {
         this.active=active
     }
 
-    override fun setReadOnly(readOnly: Boolean) {
+    override fun setPersistent(readOnly: Boolean) {
 
     }
 
 
-    override fun updateHintColor(active: Boolean) {
+    override fun setErrorState(active: Boolean) {
         val hintColor = if (context == null) {
             null
         } else if (active) {
@@ -75,12 +75,12 @@ class DateField(private val context: Context?, private val scrollView: ScrollVie
         valueView?.setHintTextColor(hintColor)
     }
 
-    override fun setCurrentValue(value: String?) {
+    override fun setPassengerType(value: String?) {
         // Uppercased so the picker choice matches PassengerType names whatever case arrives.
         currentValue=value?.uppercase(Locale.getDefault())
     }
 
-    override fun render(layout: LinearLayout?) {
+    override fun inflateInto(layout: LinearLayout?) {
         valueView = rootView.findViewById(R.id.text_data)
         valueView?.isEnabled=active
 
@@ -99,7 +99,7 @@ class DateField(private val context: Context?, private val scrollView: ScrollVie
                 valueView?.text = item.valueData
             }
 
-            // This field is passed as the picker callback, so a picked date lands in onDateSet;
+            // This field is passed as the picker callback, so a picked date lands in onDateSelected;
             // otherwise item keeps only the prefilled value.
             valueView?.setOnClickListener {
                 try {
@@ -123,11 +123,11 @@ class DateField(private val context: Context?, private val scrollView: ScrollVie
         layout?.addView(rootView)
     }
 
-    override fun onDateChanged(year: Int, month: Int, day: Int) {
+    override fun onDateChanged(day: Int, month: Int, year: Int) {
 
     }
 
-    override fun onDateSet(id: Int, year: Int, month: Int, day: Int) {
+    override fun onDateSelected(id: Int, day: Int, month: Int, year: Int) {
         // Month is shifted up by one and nothing is zero-padded: month 0, day 5 gives
         // "<year>-1-5".
         val dateValue= "$year-${(month+1)}-$day"

@@ -13,9 +13,9 @@ import androidx.fragment.app.FragmentActivity
 import app.passenger.DateUtils
 import app.ui.scroll.ScrollHelper
 import com.app.mobile.model.ita.booking.infopasseggeri.ItemValues
-import datepicker.DatePickerCallback
+import ui.datepicker.DatePickerCallback
 import airline.mobile.R
-import form.FieldListener
+import app.booking.input.FieldListener
 
 // Date field: tapping the value row opens the date picker; the picked date is stored as year-month-day.
 @SuppressLint("InflateParams")
@@ -62,21 +62,21 @@ class DateField2 (private val context : Context?, private val scrollView: Scroll
         this.itemValues = itemValues
     }
 
-    override fun setVisible(visible: Boolean) {
+    override fun setMandatory(visible: Boolean) {
         this.visible = visible
     }
 
-    // Only onDateSet() updates the value. Values arriving here are ignored.
-    override fun onValuesSet(year: Int, month: Int, day: Int) {
+    // Only onDateSelected() updates the value. Values arriving here are ignored.
+    override fun onDateChanged(day: Int, month: Int, year: Int) {
     }
 
     override fun setItemType(itemType: ItemType) {
     }
 
-    override fun setReadOnly(readOnly: Boolean) {
+    override fun setPersistent(readOnly: Boolean) {
     }
 
-    override fun setPlaceholder(placeholder: String) {
+    override fun setPassengerType(placeholder: String?) {
     }
 
     override fun isVisible(): Boolean = visible
@@ -93,7 +93,7 @@ class DateField2 (private val context : Context?, private val scrollView: Scroll
         ScrollHelper.scrollIntoView(valueView, scrollView, 150)
     }
 
-    override fun setEnabled(enabled: Boolean) {
+    override fun setModified(enabled: Boolean) {
         this.enabled = enabled
     }
 
@@ -117,7 +117,7 @@ class DateField2 (private val context : Context?, private val scrollView: Scroll
         valueView = rootView?.findViewById(R.id.text_data)
 
         if (valueView != null) {
-            // The enabled flag is applied only at inflate time. Later setEnabled() calls do not
+            // The enabled flag is applied only at inflate time. Later setModified() calls do not
             // reach the view.
             valueView?.setEnabled(enabled)
 
@@ -147,7 +147,7 @@ class DateField2 (private val context : Context?, private val scrollView: Scroll
 
     }
 
-    override fun onDateSet(requestCode: Int, year: Int, month: Int, day: Int) {
+    override fun onDateSelected(requestCode: Int, day: Int, month: Int, year: Int) {
        // The +1 assumes a zero-based month, as in java.util.Calendar. Parts are not zero-padded,
        // so month 0 and day 5 give "<year>-1-5".
        val date = "" +

@@ -3,7 +3,7 @@ package app.booking.field
 import android.widget.LinearLayout
 import app.ui.scroll.ScrollHelper
 import com.app.mobile.model.ita.booking.infopasseggeri.ItemValues
-import form.FieldListener
+import app.booking.input.FieldListener
 
 /**
  * This field adds no view, reports itself invisible and contributes no values, so it can sit among
@@ -23,7 +23,7 @@ class EmptyField():FieldListener, ScrollHelper() {
         // Do nothing
     }
 
-    override fun setVisible(visible: Boolean) {
+    override fun setMandatory(visible: Boolean) {
         // Do nothing
     }
 
@@ -31,11 +31,11 @@ class EmptyField():FieldListener, ScrollHelper() {
         // Do nothing
     }
 
-    override fun setReadOnly(readOnly: Boolean) {
+    override fun setPersistent(readOnly: Boolean) {
         // Do nothing
     }
 
-    override fun setPlaceholder(placeholder: String) {
+    override fun setPassengerType(placeholder: String?) {
         // Do nothing
     }
 
@@ -48,7 +48,7 @@ class EmptyField():FieldListener, ScrollHelper() {
         // Do nothing
     }
 
-    override fun setEnabled(enabled: Boolean) {
+    override fun setModified(enabled: Boolean) {
         // Do nothing
     }
 

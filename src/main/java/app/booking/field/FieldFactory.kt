@@ -3,7 +3,7 @@ package app.booking.field
 import android.content.Context
 import android.widget.ScrollView
 import java.util.Locale
-import listener.FieldListener
+import app.booking.input.FieldListener
 
 /**
  * Builds fields by type string and keeps every created one in fields, in creation order.

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import app.ui.scroll.ScrollHelper
 import com.app.mobile.model.ita.booking.infopasseggeri.ItemValues
 import airline.mobile.R
-import form.FieldListener
+import app.booking.input.FieldListener
 
 // Link field: tapping it opens the item's URI with an ACTION_VIEW intent.
 // Contributes no values: getFields() always returns an empty list.
@@ -54,17 +54,17 @@ class LinkField (private val context : Context?, private val scrollView: ScrollV
         this.itemValues = itemValues
     }
 
-    override fun setVisible(visible: Boolean) {
+    override fun setMandatory(visible: Boolean) {
         this.visible = visible
     }
 
     override fun setItemType(itemType: ItemType) {
     }
 
-    override fun setReadOnly(readOnly: Boolean) {
+    override fun setPersistent(readOnly: Boolean) {
     }
 
-    override fun setPlaceholder(placeholder: String) {
+    override fun setPassengerType(placeholder: String?) {
     }
 
     override fun isVisible(): Boolean = visible
@@ -79,7 +79,7 @@ class LinkField (private val context : Context?, private val scrollView: ScrollV
         ScrollHelper.scrollIntoView(linkView, scrollView, 150)
     }
 
-    override fun setEnabled(enabled: Boolean) {
+    override fun setModified(enabled: Boolean) {
         this.enabled = enabled
     }
 

@@ -15,8 +15,8 @@ import com.app.mobile.model.ita.booking.infopasseggeri.ItemValue
 import com.app.mobile.model.ita.booking.infopasseggeri.ItemValues
 import com.midaNo.mobile.utils.mylibrary.CustomTextView
 import airline.mobile.R
-import selection.ItemSelectListener
-import form.FieldListener
+import app.ui.listener.ItemSelectListener
+import app.booking.input.FieldListener
 
 // List field: tapping it opens ItemListFragment in the details container to pick a value.
 // The selected value is reported back through onItemSelected().
@@ -66,7 +66,7 @@ class ListField(private val context:Context?, private val scrollView: ScrollView
         this.itemValues = itemValues
     }
 
-    override fun setVisible(visible: Boolean) {
+    override fun setMandatory(visible: Boolean) {
         this.visible = visible
     }
 
@@ -92,10 +92,10 @@ class ListField(private val context:Context?, private val scrollView: ScrollView
     override fun setItemType(itemType: ItemType) {
     }
 
-    override fun setReadOnly(readOnly: Boolean) {
+    override fun setPersistent(readOnly: Boolean) {
     }
 
-    override fun setPlaceholder(placeholder: String) {
+    override fun setPassengerType(placeholder: String?) {
     }
 
     override fun isVisible(): Boolean = visible
@@ -110,7 +110,7 @@ class ListField(private val context:Context?, private val scrollView: ScrollView
         ScrollHelper.scrollIntoView(valueView, scrollView, 150)
     }
 
-    override fun setEnabled(enabled: Boolean) {
+    override fun setModified(enabled: Boolean) {
         this.enabled = enabled
     }
 

@@ -8,10 +8,10 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.booking.listener.FieldListener
+import app.booking.input.FieldListener
 import app.ui.list.ItemListFragment
 import app.ui.scroll.ScrollHelper
-import app.ui.select.ItemSelectListener
+import app.ui.listener.ItemSelectListener
 import app.util.onFocusChange
 import midaNo.mobile.R
 import com.app.mobile.model.ita.booking.infopasseggeri.ItemValue
@@ -63,7 +63,7 @@ internal class PhoneField(private val context: Context?, private val scrollView:
         this.itemValues = itemValues
     }
 
-    override fun setRequired(isRequired: Boolean) {
+    override fun setMandatory(isRequired: Boolean) {
         required = isRequired
     }
 
@@ -71,7 +71,7 @@ internal class PhoneField(private val context: Context?, private val scrollView:
      * Pops the list pushed by showPrefixList before applying the choice. A null item blanks the
      * label but keeps the previous prefixValue.
      */
-    override fun onPrefixSelected(itemValue: ItemValue?, position: Int) {
+    override fun onItemSelected(itemValue: ItemValue?, position: Int) {
 
         (context as FragmentActivity).supportFragmentManager.popBackStackImmediate()
 
@@ -84,7 +84,7 @@ internal class PhoneField(private val context: Context?, private val scrollView:
 
     }
 
-    override fun isRequired(): Boolean {
+    override fun isVisible(): Boolean {
         return required
     }
 
@@ -92,7 +92,7 @@ internal class PhoneField(private val context: Context?, private val scrollView:
      * The same list is cleared and refilled on each call, prefix first, so a list returned earlier
      * changes too.
      */
-    override fun getFieldValues(): ArrayList<FieldValue> {
+    override fun getFields(): ArrayList<FieldValue> {
         fieldValues.clear()
         fieldValues.add(prefixValue)
         fieldValues.add(phoneValue)
@@ -106,11 +106,11 @@ internal class PhoneField(private val context: Context?, private val scrollView:
     /**
      * Only read in bindView; calling it afterwards leaves the views unchanged.
      */
-    override fun setEnabled(isEnabled: Boolean) {
+    override fun setPersistent(isEnabled: Boolean) {
         enabled = isEnabled
     }
 
-    override fun setChanged(changed: Boolean) {
+    override fun setModified(changed: Boolean) {
     }
 
     /**
@@ -121,12 +121,12 @@ internal class PhoneField(private val context: Context?, private val scrollView:
         phoneInput?.setHintTextColor(context?.let { ContextCompat.getColor(it, if(error) R.color.ita_red else R.color.medium_gray ) }?.let { ColorStateList.valueOf(it) })
     }
 
-    override fun setMessage(message: String?) {
+    override fun setPassengerType(message: String?) {
     }
 
     override fun setItemType(itemType: ItemType) {}
 
-    override fun bindView(ll: LinearLayout?) {
+    override fun inflateInto(ll: LinearLayout?) {
 
         prefixText = rootView?.findViewById(R.id.text_text_prefix)
         phoneInput = rootView?.findViewById(R.id.text_text_phone)
@@ -171,7 +171,7 @@ internal class PhoneField(private val context: Context?, private val scrollView:
 
             if(!count) {
 
-                // Until focus is lost the typed text is not in phoneValue, so getFieldValues still
+                // Until focus is lost the typed text is not in phoneValue, so getFields still
                 // returns the earlier number.
                 phoneValue.valueData    = phoneInput?.text.toString()
                 phoneValue.valueKey     = itemValues?.get(1)?.itemValueList?.get(0)?.valueKey

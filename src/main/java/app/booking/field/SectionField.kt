@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.booking.listener.FieldListener
+import app.booking.input.FieldListener
 import app.ui.scroll.ScrollHelper
 import midaNo.mobile.R
 import com.app.mobile.model.ita.booking.infopasseggeri.ItemValues
@@ -31,11 +31,11 @@ internal class SectionField(private val context: Context?, view: ScrollView?) : 
         this.itemValues = itemValues
     }
 
-    override fun setRequired(isRequired: Boolean) {
+    override fun setMandatory(isRequired: Boolean) {
         required = isRequired
     }
 
-    override fun setChanged(changed: Boolean) {}
+    override fun setModified(changed: Boolean) {}
 
     override fun setItemType(itemType: ItemType) {
     }
@@ -43,23 +43,23 @@ internal class SectionField(private val context: Context?, view: ScrollView?) : 
     override fun setErrorState(error: Boolean) {
     }
 
-    override fun setMessage(message: String?) {
+    override fun setPassengerType(message: String?) {
     }
 
-    override fun isRequired() : Boolean {
+    override fun isVisible() : Boolean {
         return required
     }
 
-    override fun setEnabled(isEnabled: Boolean) {
+    override fun setPersistent(isEnabled: Boolean) {
     }
 
-    override fun getFieldValues() : ArrayList<FieldValue> {
+    override fun getFields() : ArrayList<FieldValue> {
         return ArrayList()
     }
 
     override fun scrollToView() {}
 
-    override fun bindView(ll: LinearLayout?) {
+    override fun inflateInto(ll: LinearLayout?) {
         val section = rootView?.findViewById<TextView>(R.id.section)
         val subSection = rootView?.findViewById<TextView>(R.id.sub_section)
 

@@ -13,7 +13,7 @@ import com.midaNo.mobile.utils.mylibrary.CustomEditText
 import com.midaNo.mobile.utils.mylibrary.CustomTextInputLayout
 import airline.mobile.R
 import viewext.observeFocus
-import listener.FieldListener
+import app.booking.input.FieldListener
 
 @SuppressLint("InflateParams")
 class TextField(private val context: Context?, private val scrollView: ScrollView?) : ScrollHelper(),
@@ -38,38 +38,38 @@ class TextField(private val context: Context?, private val scrollView: ScrollVie
         this.itemValues=itemValues
     }
 
-    override fun setEnabledValue(enabled: Boolean) {
+    override fun setMandatory(enabled: Boolean) {
         this.enabled=enabled
     }
 
-    override fun isEnabledValue(): Boolean = enabled
+    override fun isVisible(): Boolean = enabled
 
     /**
      * Same list instance every call, always holding the single shared item.
      */
-    override fun getItems(): ArrayList<FieldValue> {
+    override fun getFields(): ArrayList<FieldValue> {
         fieldList.clear()
         fieldList.add(item)
         return fieldList
     }
 
-    override fun setCurrentValue(value: String?) {
+    override fun setPassengerType(value: String?) {
 
     }
 
-    override fun scrollToField(){
+    override fun scrollToView(){
         scrollTo(editText,scrollView,150)
     }
 
-    override fun setActive(active: Boolean) {
+    override fun setModified(active: Boolean) {
         this.active=active
     }
 
-    override fun setReadOnly(readOnly: Boolean) {
+    override fun setPersistent(readOnly: Boolean) {
 
     }
 
-    override fun updateHintColor(active: Boolean) {
+    override fun setErrorState(active: Boolean) {
         val hintColor = if (context == null) {
             null
         } else if (active) {
@@ -81,7 +81,7 @@ class TextField(private val context: Context?, private val scrollView: ScrollVie
         inputLayout?.setDefaultHintTextColor(hintColor)
     }
 
-    override fun render(layout: LinearLayout?) {
+    override fun inflateInto(layout: LinearLayout?) {
         editText = rootView.findViewById(R.id.edit_text)
         inputLayout = rootView.findViewById(R.id.float_edit_text)
         // Reads active once; setActive after render has no effect on this view.

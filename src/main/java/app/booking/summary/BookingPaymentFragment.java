@@ -102,7 +102,7 @@ import app.tracking.Analytics2;
 
 import app.security.CardCrypto;
 
-import app.form.ErrorHighlighter;
+import app.validation.ErrorHighlighter;
 
 import airline.mobile.R;
 
@@ -1229,7 +1229,7 @@ public class BookingPaymentFragment extends BaseFragment implements AcquistaCall
         Analytics2.trackState("Booking/Acquista", null);
         Analytics2.trackAction("Booking/Acquista", null);
         AppEventsLogger.newLogger(this.getActivity()).logEvent("fb_mobile_initiated_checkout");
-        this.locale = LocaleHelper.Companion.getLocale(this.hostActivity);
+        this.locale = LocaleHelper.INSTANCE.getLocale(this.hostActivity);
         // A missing booking object pops this fragment. onCreate still continues, and
         // sendAdbAnalytics tolerates the null.
         if (this.passengerBO == null) {

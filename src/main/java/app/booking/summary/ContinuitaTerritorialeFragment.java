@@ -117,7 +117,7 @@ public class ContinuitaTerritorialeFragment extends BaseFragment {
             } else {
                 // Locale.equals compares language, country and variant, so a locale with a country
                 // such as it_IT does not match here.
-                if (LocaleHelper.LocaleResolver.getLocale(getContext()).equals(Locale.ITALIAN)) {
+                if (LocaleHelper.getLocale(getContext()).equals(Locale.ITALIAN)) {
                     loadUrl("https://mobile.carrier.example/"+"Resources/TerritorialContinuity/it/"+"Sardinia"+".html");
                 } else {
                     loadUrl("https://mobile.carrier.example/"+"Resources/TerritorialContinuity/en/"+"Sardinia"+".html");

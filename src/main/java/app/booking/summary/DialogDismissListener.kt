@@ -1,16 +1,16 @@
 package app.booking.summary
 
 import android.app.Dialog
-import qa.DialogListener
+import app.listener.DialogListener
 
 /**
  * Both the primary and the secondary action only close the dialog.
  */
 internal class DialogDismissListener : DialogListener {
-    override fun onPrimaryDismiss(dialog: Dialog) {
+    override fun onOkClicked(dialog: Dialog) {
         dialog.dismiss()
     }
-    override fun onSecondaryDismiss(dialog: Dialog) {
+    override fun onCancelClicked(dialog: Dialog) {
         dialog.dismiss()
     }
 }

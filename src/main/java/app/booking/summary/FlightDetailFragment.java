@@ -721,7 +721,7 @@ public class FlightDetailFragment extends BaseFragment
                         else
                             voloData = CarrelloBooking.INSTANCE.getListaDateTratte().get(1);
                     } else {
-                        voloData = LocaleHelper.LocaleResolver.formatDate(voloData).toUpperCase(Locale.getDefault());
+                        voloData = LocaleHelper.formatDate(voloData).toUpperCase(Locale.getDefault());
                         if (voloData.length() == 0) {
                             if (isMultiSegment) {
                                 voloData = CarrelloBooking.INSTANCE.getListaDateTratte().get(CarrelloBooking.INSTANCE.getNumeroTratta());

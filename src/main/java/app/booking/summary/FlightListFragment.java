@@ -47,7 +47,7 @@ import app.booking.adapter.RibbonAdapter;
 import app.booking.adapter.VoliAdapter;
 import app.booking.dialog.CustomAlertDialog;
 import app.booking.dialog2.DisclaimerSheet;
-import app.booking.listener.DialogListener;
+import app.listener.DialogListener;
 import app.booking.view.BookingView;
 import app.flight2.ConnectionTracker;
 import app.passenger.AppUtils;
@@ -986,13 +986,13 @@ public class FlightListFragment extends BaseFragment implements FlightSearchCall
                         searchResult.getRoot().getCovidFreeMessage(),
                         new DialogListener() {
                             @Override
-                            public void onPositiveClick(Dialog dialog) {
+                            public void onOkClicked(Dialog dialog) {
                                 dialog.dismiss();
                                 listener.showFlightDetails(true, selectedVolo, searchResult, outbound, multiTratta);
                             }
 
                             @Override
-                            public void onNegativeClick(Dialog dialog) {
+                            public void onCancelClicked(Dialog dialog) {
                                 dialog.dismiss();
                             }
                         });

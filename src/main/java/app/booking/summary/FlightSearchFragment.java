@@ -175,18 +175,18 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 
 			// Validate origin airport
 			if (originIataText.getText().toString().length() == 0) {
-				fieldValidator.setValid(originIataText, false);
+				fieldValidator.setFieldValid(originIataText, false);
 				firstInvalid = originIataText;
 			} else {
-				fieldValidator.setValid(originIataText, true);
+				fieldValidator.setFieldValid(originIataText, true);
 			}
 
 			// Validate destination airport
 			if (destinationIataText.getText().toString().length() == 0) {
-				fieldValidator.setValid(destinationIataText, false);
+				fieldValidator.setFieldValid(destinationIataText, false);
 				firstInvalid = firstInvalid == null ? destinationIataText : firstInvalid;
 			} else {
-				fieldValidator.setValid(destinationIataText, true);
+				fieldValidator.setFieldValid(destinationIataText, true);
 			}
 
 			// Validate departure / return dates
@@ -202,7 +202,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 					Integer.parseInt(adultCount);
 					// All three count checks set the same passenger view, so the last check
 					// decides how it is highlighted, while firstInvalid keeps any earlier failure.
-					fieldValidator.setValid(passengerCountText, true);
+					fieldValidator.setFieldValid(passengerCountText, true);
 				} else {
 					// A null or empty count throws a plain Exception. That is not a
 					// NumberFormatException, so it skips the catch below and reaches the outer
@@ -210,7 +210,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 					throw new Exception();
 				}
 			} catch (NumberFormatException e) {
-				fieldValidator.setValid(passengerCountText, false);
+				fieldValidator.setFieldValid(passengerCountText, false);
 				firstInvalid = firstInvalid == null ? passengerCountText : firstInvalid;
 			}
 
@@ -218,12 +218,12 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 			try {
 				if (childCount != null && childCount.length() != 0) {
 					Integer.parseInt(childCount);
-					fieldValidator.setValid(passengerCountText, true);
+					fieldValidator.setFieldValid(passengerCountText, true);
 				} else {
 					throw new Exception();
 				}
 			} catch (NumberFormatException e) {
-				fieldValidator.setValid(passengerCountText, false);
+				fieldValidator.setFieldValid(passengerCountText, false);
 				firstInvalid = firstInvalid == null ? passengerCountText : firstInvalid;
 			}
 
@@ -231,12 +231,12 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 			try {
 				if (infantCount != null && infantCount.length() != 0) {
 					Integer.parseInt(infantCount);
-					fieldValidator.setValid(passengerCountText, true);
+					fieldValidator.setFieldValid(passengerCountText, true);
 				} else {
 					throw new Exception();
 				}
 			} catch (NumberFormatException e) {
-				fieldValidator.setValid(passengerCountText, false);
+				fieldValidator.setFieldValid(passengerCountText, false);
 				firstInvalid = firstInvalid == null ? passengerCountText : firstInvalid;
 			}
 
@@ -799,8 +799,8 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 	// ──────────────────────────────────────────────────────────────────────────
 
 	private void setDateFieldsEnabled(boolean isEnabled) {
-		fieldValidator.setValid(departureDateText, isEnabled);
-		fieldValidator.setValid(returnDateText, isEnabled);
+		fieldValidator.setFieldValid(departureDateText, isEnabled);
+		fieldValidator.setFieldValid(returnDateText, isEnabled);
 	}
 
 	private void refreshAirportFields() {

@@ -452,7 +452,7 @@ public class PassengerDataFragment extends BaseFragment implements ECouponCallba
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LocaleHelper.localeResolver.applyLocale(hostActivity);
+        LocaleHelper.applyLocale(hostActivity);
         ITAApplication.getInstance().setNotificationsEnabled(false);
         if (bookingSelection == null) {
             closeHost();

@@ -61,7 +61,7 @@ import app.analytics.BookingAnalytics;
 import app.booking.view.BookingController;
 import app.booking.view.BookingView;
 import app.service.callbacks.AncillaryCallback;
-import datepicker.DatePickerCallback;
+import ui.datepicker.DatePickerCallback;
 import app.booking.dialog.CartSummarySheet;
 import app.booking.dialog.CustomAlertDialog;
 import app.booking.dialog.FingerprintDialogFragment;
@@ -77,14 +77,14 @@ import app.passenger.PassengerUtils;
 import app.passenger.SelectOptionMapper;
 import app.passenger.SharedPrefsHelper;
 import app.flight2.InputUtils;
-import listeners.DialogListener;
-import phone.CorporateNumberValidator;
+import app.listener.DialogListener;
+import app.validation.CorporateNumberValidator;
 import prefs.PreferenceStore;
 import app.api.action.PassengerInfoRequest;
 import ui.search.ItemSelectionListener;
 import ui.search.SearchItem;
 import ui.search.SimpleItemListener;
-import validation.ErrorHighlighter;
+import app.validation.ErrorHighlighter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -192,12 +192,12 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
         CustomAlertDialog myErrorDialog = new CustomAlertDialog(hostActivity, "error-message", "dialog_mode_single_ok", "", msg,
                 new DialogListener() {
                     @Override
-                    public void onOkClick(Dialog dialog) {
+                    public void onOkClicked(Dialog dialog) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onCancelClick(Dialog dialog) {
+                    public void onCancelClicked(Dialog dialog) {
                         dialog.dismiss();
                     }
                 });
@@ -349,12 +349,12 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
 
             String contactsTypeKeyValue = contactTypeKey.getText().toString();
             if (contactsTypeKeyValue.isEmpty()) {
-                validator.highlight(contactType, false);
+                validator.setFieldValid(contactType, false);
                 if (focusTarget == null) {
                     focusTarget = contactTypeKey;
                 }
             } else {
-                validator.highlight(contactType, true);
+                validator.setFieldValid(contactType, true);
             }
 
             String op = phonePrefixKey.getText().toString();
@@ -362,7 +362,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
             // the R.string.prefisso placeholder.
             if (op.isEmpty() || phonePrefix.getText().equals(getResources().getString(R.string.prefisso))) {
                 phonePrefix.setTextError(true);
-                validator.highlight(phonePrefix, false);
+                validator.setFieldValid(phonePrefix, false);
                 if (focusTarget == null) {
                     focusTarget = phonePrefixKey;
                 }
@@ -385,13 +385,13 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
             }
             if (!termsSwitch.isChecked()) {
                 TextView t = rootView.findViewById(R.id.label_cgs);
-                validator.highlight(t, false);
+                validator.setFieldValid(t, false);
                 if (focusTarget == null) {
                     focusTarget = termsLine;
                 }
             } else {
                 TextView t = rootView.findViewById(R.id.label_cgs);
-                validator.highlight(t, true);
+                validator.setFieldValid(t, true);
             }
 
             TextView blubizCode = rootView.findViewById(R.id.code_blubiz);
@@ -400,12 +400,12 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
             // characters fail. postPassengerData applies the same length rule when copying the
             // code.
             if (blubiz.length() > 0 && blubiz.length() != 6) {
-                validator.highlight(rootView.findViewById(R.id.code_blubiz), false);
+                validator.setFieldValid(rootView.findViewById(R.id.code_blubiz), false);
                 if (focusTarget == null) {
                     focusTarget = blubizCode;
                 }
             } else {
-                validator.highlight(rootView.findViewById(R.id.code_blubiz), true);
+                validator.setFieldValid(rootView.findViewById(R.id.code_blubiz), true);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -416,7 +416,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
         if (focusTarget != null) {
             PassengerForms.expandAllPassengers(passengersList);
         }
-        ErrorHighlighter.focusOn(focusTarget);
+        ErrorHighlighter.focusOnError(focusTarget);
         if (focusTarget != null) {
             // Asks the parent to bring the failed field into view in addition to focusing it.
             ViewParent parent = focusTarget.getParent();
@@ -431,7 +431,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
     private void onTermsChecked(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             TextView textView = rootView.findViewById(R.id.label_cgs);
-            validator.highlight(textView, true);
+            validator.setFieldValid(textView, true);
         }
     }
 
@@ -593,13 +593,13 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
         if (selectedId != -1) {
             RadioButton radioSexButton = (RadioButton) sexGroup.findViewById(selectedId);
             LocaleHelper localeHelper = LocaleHelper.INSTANCE;
-            if (localeHelper.getAppLocale(getContext()).equals(Locale.ITALIAN)) {
+            if (localeHelper.getLocale(getContext()).equals(Locale.ITALIAN)) {
                 if (radioSexButton.getTag().toString().equalsIgnoreCase("male")) {
                     newPassengerInfo.setRadiobuttonSexTag("MASCHIO");
                 } else {
                     newPassengerInfo.setRadiobuttonSexTag("FEMMINA");
                 }
-            } else if (localeHelper.getAppLocale(getContext()).equals(Locale.ENGLISH)) {
+            } else if (localeHelper.getLocale(getContext()).equals(Locale.ENGLISH)) {
                 if (radioSexButton.getTag().toString().equalsIgnoreCase("female")) {
                     newPassengerInfo.setRadiobuttonSexTag("FEMALE");
                 } else {
@@ -1806,11 +1806,11 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
                 continueButton.setEnabled(false);
                 CustomAlertDialog myErrorDialog = new CustomAlertDialog(getActivity(), "error-message", "dialog_mode_single_ok", "", err, new DialogListener() {
                     @Override
-                    public void onOkClick(Dialog dialog) {
+                    public void onOkClicked(Dialog dialog) {
                     }
 
                     @Override
-                    public void onCancelClick(Dialog dialog) {
+                    public void onCancelClicked(Dialog dialog) {
                         dialog.dismiss();
                     }
                 });
@@ -1824,7 +1824,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
     }
 
     @Override
-    public void onDateSet(int type, int dayOfMonth, int monthOfYear, int year) {
+    public void onDateSelected(int type, int dayOfMonth, int monthOfYear, int year) {
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.set(year, monthOfYear, dayOfMonth);
 

@@ -18,7 +18,7 @@ import com.midaNo.mobile.utils.mylibrary.CustomTextView;
 
 import app.core.BaseFragment;
 
-import app.offers.OffersCallback;
+import app.service.callbacks.OffersCallback;
 
 import app.booking.view.BookingView;
 

@@ -62,7 +62,7 @@ import booking.component.InsuranceFragment
 import booking.component.PassengerSummaryFragment
 import booking.component.ViewLoungeComponentFragment
 
-import qa.DialogListener
+import app.listener.DialogListener
 
 import app.booking.cart.CartPriceFormatter
 
@@ -385,11 +385,11 @@ class PersonalizzaVoloFragment : BaseFragment(), CarrelloListener, PersonalizeIn
     }
 
     private class DialogDismissListener : DialogListener {
-        override fun onPrimaryDismiss(dialog: Dialog) {
+        override fun onOkClicked(dialog: Dialog) {
             dialog.dismiss()
         }
 
-        override fun onSecondaryDismiss(dialog: Dialog) {
+        override fun onCancelClicked(dialog: Dialog) {
             dialog.dismiss()
         }
     }
@@ -407,12 +407,12 @@ class PersonalizzaVoloFragment : BaseFragment(), CarrelloListener, PersonalizeIn
             ancillaryBO?.root?.warningPenaleTitleMTO,
             ancillaryBO?.root?.warningPenaleBodyMTO,
             object : DialogListener {
-                override fun onPrimaryDismiss(dialog: Dialog) {
+                override fun onOkClicked(dialog: Dialog) {
                     dialog.dismiss()
                     saveAncillaryChoices()
                 }
 
-                override fun onSecondaryDismiss(dialog: Dialog) {
+                override fun onCancelClicked(dialog: Dialog) {
                     dialog.dismiss()
                 }
             }

@@ -210,6 +210,9 @@ class ITAApplication : BranchApp(), UrlHandler {
         val application: ITAApplication?
             get() = instance
 
+        @JvmStatic
+        fun getInstance(): ITAApplication? = instance
+
         private val TAG = ITAApplication::class.java.simpleName
 
         @JvmStatic

@@ -28,7 +28,7 @@ import utils.IntentRouter
 import app.passenger.LogoUrlBuilder
 import app.passenger.SharedPrefsHelper
 import app.passenger.SignalStrengthReader
-import utils.toTitleCase
+import app.passenger.AppUtils.toTitleCase
 import app.push.PushManager
 import app.service.callbacks.AirportListCallback
 import app.service.callbacks.PingCallback

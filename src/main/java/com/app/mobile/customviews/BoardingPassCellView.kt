@@ -63,9 +63,9 @@ class BoardingPassCellView @JvmOverloads constructor(
      * Each row is taken to be 74 dp tall. With 8 dp corners, the side notches span 29 to 45 dp of
      * each row.
      */
-    private val passHeight: Float = DensityUtils.dpToPx(74)
-    private val cornerRadius: Float = DensityUtils.dpToPx(8)
-    private val edgePadding: Float = DensityUtils.dpToPx(12)
+    private val passHeight: Float = DensityUtils.dpToPx(74).toFloat()
+    private val cornerRadius: Float = DensityUtils.dpToPx(8).toFloat()
+    private val edgePadding: Float = DensityUtils.dpToPx(12).toFloat()
     private val clipPath: Path = Path()
     private val fillPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL_AND_STROKE
@@ -87,7 +87,7 @@ class BoardingPassCellView @JvmOverloads constructor(
         cellViews.clear()
         val itemCount = passList.size
         // The locale is resolved once per rebuild and shared by all rows.
-        val currentLocale: Locale = LocaleHelper.resolveLocale(context)
+        val currentLocale: Locale = LocaleHelper.getLocale(context)
         for (index in 0..<itemCount) {
             val rowView: View = LayoutInflater.from(context)
                 .inflate(R.layout.row_boarding_pass_cell, this, false)

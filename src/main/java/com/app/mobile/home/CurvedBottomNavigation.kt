@@ -113,7 +113,7 @@ class CurvedBottomNavigation @JvmOverloads constructor(
         strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = borderColor
             style = Paint.Style.STROKE
-            strokeWidth = DensityUtils.dpToPx(1)
+            strokeWidth = DensityUtils.dpToPx(1).toFloat()
         }
         indicatorPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = ContextCompat.getColor(context, R.color.colorPrimaryBlue)
@@ -150,7 +150,7 @@ class CurvedBottomNavigation @JvmOverloads constructor(
     private fun drawIndicator(canvas: Canvas) {
         canvas.drawRect(
             lineStart, 0f, lineEnd,
-            DensityUtils.dpToPx(2),
+            DensityUtils.dpToPx(2).toFloat(),
             indicatorPaint
         )
     }

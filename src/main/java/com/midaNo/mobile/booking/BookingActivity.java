@@ -33,7 +33,7 @@ import summary.ProgressFragment;
 import summary.SummaryFragment;
 import app.booking.view.BookingView;
 import app.core.BaseActivity;
-import dialog.DialogListener;
+import app.listener.DialogListener;
 import app.passenger.SharedPrefsHelper;
 import app.passenger2.PassengerDataFragment;
 import app.passenger2.PassengerListFragment;
@@ -428,7 +428,7 @@ public class BookingActivity extends BaseActivity implements BookingView,
                 "dialog_mode_single_ok", title, error,
                 new DialogListener() {
                     @Override
-                    public void onOkClick(Dialog dialog) {
+                    public void onOkClicked(Dialog dialog) {
                         dialog.dismiss();
                         // A failure to store the preference is printed and ignored; the dialog is
                         // already dismissed by then.
@@ -443,7 +443,7 @@ public class BookingActivity extends BaseActivity implements BookingView,
                     }
 
                     @Override
-                    public void onCancelClick(Dialog dialog) {
+                    public void onCancelClicked(Dialog dialog) {
                     }
                 });
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.analytics.BookingAnalytics;
-import app.booking.summary.SearchFragment;
+import app.booking.summary.PassengerSelectionFragment;
 import app.core.BaseActivity;
 import app.service.callbacks.OffersCallback;
 import app.specialoffers.OffersDetailFragment;
@@ -63,7 +63,7 @@ public class SpecialOffersActivity extends BaseActivity implements OffersCallbac
     }
 
     @Override
-    public void showOfferDetail(DetailBO detail) {
+    public void openOfferDetail(DetailBO detail) {
         OffersDetailFragment detailFragment = OffersDetailFragment.newInstance();
         detailFragment.setDetail(detail);
         replaceFragment(R.id.details, detailFragment, OffersDetailFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
@@ -75,20 +75,20 @@ public class SpecialOffersActivity extends BaseActivity implements OffersCallbac
 
 
     @Override
-    public void showSearchFragment(boolean isAdesso, String departureId, String arrivalId, String departureDate, String returnDate) {
-        SearchFragment searchFragment = SearchFragment.newInstance(departureId, arrivalId, departureDate, returnDate);
-        replaceFragment(R.id.details, searchFragment, SearchFragment.TAG, isAdesso, R.anim.slide_from_up_to_bottom, R.anim.slide_from_bottom);
+    public void openPassengers(boolean isAdesso, String adults, String children, String infants, String passType) {
+        PassengerSelectionFragment searchFragment = PassengerSelectionFragment.newInstance(adults, children, infants, passType);
+        replaceFragment(R.id.details, searchFragment, PassengerSelectionFragment.TAG, isAdesso, R.anim.slide_from_up_to_bottom, R.anim.slide_from_bottom);
     }
 
     @Override
-    public void updateSearchAndGoBack(String dateTime, String adult, String child, Fragment f) {
+    public void onPassengersSelected(String adults, String children, String infants, Fragment f) {
         // Looked up before going back. The passengers are set only after onBackPressed, and the
         // detail fragment must exist or the call throws.
         OffersDetailFragment fragment = (OffersDetailFragment) findFragment(OffersDetailFragment.TAG);
 
         onBackPressed();
 
-        fragment.setPassengers(dateTime, adult, child);
+        fragment.setPassengers(adults, children, infants);
     }
 
     @Override

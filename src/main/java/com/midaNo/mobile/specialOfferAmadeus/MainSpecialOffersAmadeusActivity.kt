@@ -46,7 +46,7 @@ import network.ApiResponse
 import permissions.PermissionHelper
 import themes.ThemesResponse
 import themesearch.ThemesRequest
-import app.passenger.LocaleResolver
+import app.passenger.LocaleHelper
 import utils.LocationUtils
 
 import java.util.ArrayList
@@ -307,7 +307,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.Air
     private fun loadAirportList() {
         // The airport list is always requested for "IT", whatever the location.
         val country = "IT"
-        val request = AirportsRequest(country, LocaleResolver.resolve(mainActivity).language)
+        val request = AirportsRequest(country, LocaleHelper.getLocale(mainActivity).language)
         showProgress()
         fetchAirportList(request)
     }
@@ -471,7 +471,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.Air
         showProgress()
         // "YTH" limits themes to youth offers. An empty code asks for no such filter.
         val filterCode = if(youthOffer) "YTH" else ""
-        val request = ThemesRequest(originIata, LocaleResolver.resolve(mainActivity).language, filterCode)
+        val request = ThemesRequest(originIata, LocaleHelper.getLocale(mainActivity).language, filterCode)
         fetchThemes(request)
     }
 
@@ -541,7 +541,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.Air
         request.prezzoStart=""
         request.prezzoEnd=""
         request.orderBy = 0
-        request.language = LocaleResolver.resolve(mainActivity).language
+        request.language = LocaleHelper.getLocale(mainActivity).language
         showProgress()
         fetchDestinations(request)
     }

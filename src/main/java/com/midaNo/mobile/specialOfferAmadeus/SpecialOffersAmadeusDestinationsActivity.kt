@@ -20,7 +20,7 @@ import app.network.ApiClient
 import app.offers2.DestinationOfferAdapter
 import app.passenger.AirportDatabase
 import app.passenger.LocaleHelper
-import utils.convertPrice
+import app.passenger.AppUtils.formatAmount as convertPrice
 import app.passengers.ui.FilterBottomSheet
 import app.passengers.ui.OrderByBottomSheet
 
@@ -285,7 +285,7 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
         request.prezzoEnd = ""
         request.prezzoStart = ""
         request.orderBy = 0
-        request.language = LocaleHelper.resolver.resolve(mainActivity).language
+        request.language = LocaleHelper.getLocale(mainActivity).language
 
         showProgress()
         fetchDestinations(request)
@@ -376,7 +376,7 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
         request.onlyOutbound = onlyWay
         request.currency = "EUR"
         request.cabin = if (isYouthOffer) { "youth" } else { "eco" }
-        request.language = LocaleHelper.resolver.resolve(mainActivity).language
+        request.language = LocaleHelper.getLocale(mainActivity).language
 
         showProgress()
         fetchMonths(request)

@@ -188,7 +188,7 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
         offersRequest.setCurrency("EUR")
         offersRequest.setYear(year)
 
-        val language = LocaleHelper.LocaleResolver.getLocale(mainActivity).language
+        val language = LocaleHelper.getLocale(mainActivity).language
         offersRequest.setLanguage(language)
         // The loading indicator is hidden in both the failure and the response callbacks.
         showProgress()
@@ -197,7 +197,7 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
     }
 
     private fun getMonthName(monthSelected: Int): String {
-        val locale= LocaleHelper.LocaleResolver.getLocale(mainActivity)
+        val locale= LocaleHelper.getLocale(mainActivity)
         val dfs = DateFormatSymbols(locale)
         val months = dfs.months
         var value = "wrong"

@@ -23,8 +23,8 @@ import app.network.ApiClient
 import app.passenger.AirportDatabase
 import app.passenger.DateUtils
 import app.passenger.LocaleHelper
-import app.passenger.convertPrice
-import app.passenger.toIntegerString
+import app.passenger.AppUtils.formatAmount as convertPrice
+import app.passenger.AppUtils.toIntegerString
 import app.passengers.ui.PassengersBottomSheet
 import app.passengers.ui.PassengersBottomSheet.PassengersChoiceListener
 import app.passengers.ui.ShortCodeCategory
@@ -142,7 +142,7 @@ class SpecialOffersAmadeusSlideChoiceDayActivity : BookingActivity(), Passengers
         request.currency = "EUR"
         request.year = offerData.year
         request.language =
-            LocaleHelper.resolveLocale(
+            LocaleHelper.getLocale(
                 mainActivity
             ).language
         showProgress()
@@ -151,7 +151,7 @@ class SpecialOffersAmadeusSlideChoiceDayActivity : BookingActivity(), Passengers
 
     private fun monthName(monthIndex: Int): String {
         val dfs = DateFormatSymbols(
-            LocaleHelper.resolveLocale(
+            LocaleHelper.getLocale(
                 mainActivity
             )
         )

@@ -221,7 +221,7 @@ class SpecialOffersAmadeusSlideChoiceMonthActivity : BaseActivity() {
                 offerItem.monthLabel = month
 
                 val p = monthItem?.price
-                val price = AppUtils.convertPrice(p, ".")
+                val price = AppUtils.formatAmount(p, ".")
                 offerItem.price = price.toDouble()
 
                 offers.offers?.add(offerItem)

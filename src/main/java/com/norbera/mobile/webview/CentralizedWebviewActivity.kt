@@ -55,7 +55,7 @@ class CentralizedWebviewActivity : BaseActivity(), BookingFlowPresenter.BookingF
         webView = binding.webView
         progressBar = binding.progressBar
 
-        pageController.setLocale(LocaleHelper.getLocale(this))
+        pageController.setLocale(LocaleHelper.getLanguage(this))
 
         webView?.let {
             it.settings?.javaScriptEnabled = true

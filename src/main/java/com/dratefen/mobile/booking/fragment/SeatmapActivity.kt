@@ -29,7 +29,7 @@ import com.midaNo.mobile.model.ita.booking.ancillary.BookingDataSeat
 import com.midaNo.mobile.model.ita.booking.ancillary.FlightSeatMap
 import com.midaNo.mobile.model.ita.booking.ancillary.TypeSeat
 import app.ui.actions.PersonalizeInsuranceListener
-import listener.DialogListener
+import app.listener.DialogListener
 import airline.mobile.R
 import java.util.Locale
 
@@ -113,14 +113,14 @@ class SeatmapActivity : BaseActivity(), SeatAdapter.OnSeatClickListener, SeatLeg
     private fun showEmergencyAlert(message: String, seatIndex: Int, isAdult: Boolean) {
         val activity = activeInstance
         val listener = object : DialogListener {
-            override fun onPositive(dialog: Dialog) {
+            override fun onOkClicked(dialog: Dialog) {
                 // With isAdult false the alert can only be dismissed and the seat stays unchanged.
                 if (isAdult) {
                     onSeatSelected(seatIndex)
                 }
             }
 
-            override fun onNegative(dialog: Dialog) {
+            override fun onCancelClicked(dialog: Dialog) {
             }
         }
         CustomAlertDialog(activity, "dialog_mode_single_ok", "dialog_mode_single_ok",

@@ -201,12 +201,12 @@ class BookingDetailFragment : BaseFragment() {
         // The literal month and weekday are written only while a context is attached. Otherwise
         // those two entries keep their previous values. WEEK_DAY_NUMBER is never written here.
         context?.let { context ->
-            val monthFormat = SimpleDateFormat("MMMM", LocaleHelper.instance.resolve(context))
+            val monthFormat = SimpleDateFormat("MMMM", LocaleHelper.getLocale(context))
             // Only the first letter is upper-cased. For example, "dicembre" becomes "Dicembre" in
             // an Italian locale.
             dateLabels.put(DateKey.MONTH_LITERAL.key, monthFormat.format(calendar.time).capitalize())
 
-            val weekDayLiteral = SimpleDateFormat("EEEE", LocaleHelper.instance.resolve(context))
+            val weekDayLiteral = SimpleDateFormat("EEEE", LocaleHelper.getLocale(context))
             dateLabels.put(DateKey.WEEK_DAY_LITERAL.key, weekDayLiteral.format(calendar.time))
         }
     }

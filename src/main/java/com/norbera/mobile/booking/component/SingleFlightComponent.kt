@@ -119,7 +119,7 @@ class SingleFlightComponent : BaseFragment() {
             literals[DateKey.WEEK_DAY_LITERAL.key] =
                 SimpleDateFormat(
                     "EEEE",
-                    LocaleHelper.resolver.getLocale(ctx)
+                    LocaleHelper.getLocale(ctx)
                 ).format(dateInput.getTime())
         }
     }
@@ -134,7 +134,7 @@ class SingleFlightComponent : BaseFragment() {
             // nothing.
             this.bookingNav = activity as BookingView
         } catch (e: ClassCastException) {
-            ITAApplication.getInstance(e)
+            ITAApplication.logException(e)
         }
     }
 
