@@ -33,7 +33,11 @@ import ti.ResponseCallback;
  */
 public class HttpRequestTask {
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "HttpRequestTask");
+        t.setDaemon(true);
+        return t;
+    });
 
     private final String url;
     private final ResponseHandler handler;
