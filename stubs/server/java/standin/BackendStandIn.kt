@@ -57,28 +57,28 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
 
     private fun ping(ex: HttpExchange) {
         val culture = ex.requestHeaders.getFirst("CultureLCID") ?: ""
-        xml(ex, "<PingBO><culture>${esc(culture)}</culture><serverTime>${System.currentTimeMillis()}</serverTime></PingBO>")
+        xml(ex, "<culture>${esc(culture)}</culture><serverTime>${System.currentTimeMillis()}</serverTime>")
     }
 
     /** The list changes when the caller's hash differs from the data file's. */
     private fun airports(ex: HttpExchange, hash: String?) {
-        if (hash.isNullOrEmpty()) return xml(ex, errorBo("ListaAeroportiBO", "MISSING_HASH", "The airport list request carries no hash"))
+        if (hash.isNullOrEmpty()) return xml(ex, errorBo("MISSING_HASH", "The airport list request carries no hash"))
         val rows = rows("airports.csv")
         val current = Integer.toHexString(rows.joinToString("\n") { it.joinToString(";") }.hashCode())
-        val sb = StringBuilder("<ListaAeroportiBO><airportlist><changed>${hash != current}</changed><hash>$current</hash>")
+        val sb = StringBuilder("<airportlist><changed>${hash != current}</changed><hash>$current</hash>")
         if (hash != current) {
             sb.append("<airports>")
             val keys = listOf("code", "name", "city", "country", "countryCode", "latitude", "longitude", "continent", "flighttype", "type")
             rows.forEach { r -> sb.append("<airport>").append(keys.indices.joinToString("") { "<${keys[it]}>${esc(r.getOrElse(it) { "" })}</${keys[it]}>" }).append("</airport>") }
             sb.append("</airports>")
         }
-        xml(ex, sb.append("</airportlist></ListaAeroportiBO>").toString())
+        xml(ex, sb.append("</airportlist>").toString())
     }
 
     private fun eCoupon(ex: HttpExchange, code: String?) {
         val row = rows("ecoupons.csv").firstOrNull { it[0].equals(code?.trim(), ignoreCase = true) }
-            ?: return xml(ex, errorBo("ECouponBO", "ECOUPON_NOT_VALID", "The e-coupon ${code ?: ""} is not valid"))
-        xml(ex, "<ECouponBO><sconto>${esc(row[1])}</sconto><firstName>${esc(row[2])}</firstName><lastName>${esc(row[3])}</lastName></ECouponBO>")
+            ?: return xml(ex, errorBo("ECOUPON_NOT_VALID", "The e-coupon ${code ?: ""} is not valid"))
+        xml(ex, "<sconto>${esc(row[1])}</sconto><firstName>${esc(row[2])}</firstName><lastName>${esc(row[3])}</lastName>")
     }
 
     /** An order id must be a booking reference: six letters or digits. */
@@ -109,8 +109,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             "</result></loginResponse></soapenv:Body></soapenv:Envelope>")
     }
 
-    private fun errorBo(root: String, code: String, message: String) =
-        "<$root><error><code>$code</code><message>${esc(message)}</message></error></$root>"
+    private fun errorBo(code: String, message: String) = "<error><code>$code</code><message>${esc(message)}</message></error>"
 
     private fun rows(file: String): List<List<String>> =
         File(dataDir, file).readLines().filter { it.isNotBlank() && !it.startsWith("#") }.map { it.split(";") }
@@ -124,7 +123,12 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
 
     private fun esc(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
 
-    private fun xml(ex: HttpExchange, body: String) = send(ex, 200, "text/xml; charset=utf-8", body)
+    /**
+     * The bean's fields go in an "ns2:body" root: XmlBeanMapper.deserialize maps the root's children
+     * and XmlBeanMapper.parseBody the children of "ns2:body", so both readers of an answer agree.
+     */
+    private fun xml(ex: HttpExchange, fields: String) =
+        send(ex, 200, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><ns2:body xmlns:ns2=\"urn:backend-stand-in\">$fields</ns2:body>")
 
     private fun send(ex: HttpExchange, status: Int, type: String, body: String) {
         val bytes = body.toByteArray(Charsets.UTF_8)

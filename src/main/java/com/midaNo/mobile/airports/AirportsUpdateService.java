@@ -108,7 +108,7 @@ public class AirportsUpdateService extends IntentService implements ErrorCallbac
             String userAgent = UserAgentProvider.getInstance(this).buildUserAgent(getString(R.string.app_name), packageInfo != null ? packageInfo.versionName : "");
             params.setParameter(CoreProtocolPNames.USER_AGENT, userAgent);
 
-            httppost = new HttpGet("https://mobile.carrier.example/AirportSearch/AirportsList");
+            httppost = new HttpGet(System.getProperty("backend.url", "https://mobile.carrier.example/") + "AirportSearch/AirportsList");
             HttpClientCallback.newInstance(httppost);
 
             httppost.addHeader("Content-type", "application/x-www-form-urlencoded");

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * An error of a backend call: code (empty when there is none), the message shown to the user, the
  * server's own message and the endpoint it came from.
  */
-public class Error implements Parcelable {
+public class Error extends ti.ResponseCallback {
 
     private String code = "";
     private String message;
