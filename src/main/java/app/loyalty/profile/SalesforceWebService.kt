@@ -168,7 +168,8 @@ class SalesforceWebService private constructor() {
      fun configure(sfConfig: String) {
         var jsonObject = JSONObject(sfConfig)
         orgId = jsonObject.getString("orgId")
-        endpoint = jsonObject.getString("endpoint")
+        // The system property backend.url, when set, points the client at this machine's backend.
+        endpoint = System.getProperty("backend.url")?.trimEnd('/') ?: jsonObject.getString("endpoint")
         try {
             // When login_url is absent, getString throws and loginUrl falls back to the bare
             // endpoint.
@@ -182,7 +183,7 @@ class SalesforceWebService private constructor() {
         signinUrl = jsonObject.getString("signin_url") ?: ""
         // Built as endpoint + "/services/Soap/u/" + version with every "v" removed + "/" + orgId;
         // for example, version "v52.0" and orgId O give ".../services/Soap/u/52.0/O".
-        soapUrl =  jsonObject.getString("endpoint") +  "/services/Soap/u/"+ jsonObject.getString("version").replace("v","")+"/" + orgId
+        soapUrl =  endpoint +  "/services/Soap/u/"+ jsonObject.getString("version").replace("v","")+"/" + orgId
         userInfo = null
         // A missing or malformed key anywhere in this block jumps to the catch, which overwrites
         // resetUrl, the tier card, card number and retro credit flags, and apiVersion.
