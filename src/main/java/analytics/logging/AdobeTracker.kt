@@ -68,7 +68,7 @@ class AdobeTracker : AnalyticsListener {
      * Requests the visitor ID from the Edge Identity extension and stores it.
      */
     private fun registerVisitorIdListener() {
-        Identity.c { visitorId ->
+        Identity.getExperienceCloudId { visitorId ->
             setVisitorId(visitorId)
         }
     }
@@ -77,7 +77,7 @@ class AdobeTracker : AnalyticsListener {
      * Requests the visitor URL variables from the Edge Identity extension and stores them.
      */
     private fun registerUrlListener() {
-        Identity.d { urlWithAdobeVisitorInfo ->
+        Identity.getUrlVariables { urlWithAdobeVisitorInfo ->
             setVisitorUrl(urlWithAdobeVisitorInfo)
         }
     }
@@ -170,8 +170,8 @@ class AdobeTracker : AnalyticsListener {
 
         Edge.sendEvent(
             ExperienceEvent.Builder()
-                .c(webEvent)
-                .b(data)
+                .setXdmSchema(webEvent)
+                .setData(data)
                 .build(),
             null
         )
@@ -244,8 +244,8 @@ class AdobeTracker : AnalyticsListener {
 
         Edge.sendEvent(
             ExperienceEvent.Builder()
-                .c(webEvent)
-                .b(data)
+                .setXdmSchema(webEvent)
+                .setData(data)
                 .build(),
             null
         )
@@ -285,7 +285,7 @@ class AdobeTracker : AnalyticsListener {
             // If context is not an Application, the cast throws and the catch below logs it. In
             // that case no extensions are registered and no listeners are set.
             MobileCore.setApplication(context as Application?)
-            MobileCore.d("YOUR_ADOBE_LAUNCH_ENVIRONMENT_ID")
+            MobileCore.configureWithAppID("YOUR_ADOBE_LAUNCH_ENVIRONMENT_ID")
             MobileCore.setLogLevel(LoggingMode.VERBOSE)
 
             MobileCore.registerExtensions(
@@ -303,7 +303,7 @@ class AdobeTracker : AnalyticsListener {
                 )
             }
 
-            Identity.b()
+            Identity.extensionVersion()
             registerUrlListener()
             registerVisitorIdListener()
 

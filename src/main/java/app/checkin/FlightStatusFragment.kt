@@ -41,17 +41,17 @@ class FlightStatusFragment : BaseToolbarFragment(), SearchResultListener,
 
   private fun showStatusTab(index: Int) {
     val fm = childFragmentManager
-    var flightStatusFragment2  = fm.j0(FlightStatusFragment2.TAG) as? FlightStatusFragment2
+    var flightStatusFragment2  = fm.findFragmentByTag(FlightStatusFragment2.TAG) as? FlightStatusFragment2
 
     if(flightStatusFragment2 == null) {
       flightStatusFragment2 = FlightStatusFragment2.newInstance(index, null, null)
-      fm.n()
-        .c(R.id.flight_status_fragment, flightStatusFragment2, FlightStatusFragment2.TAG)
-        .h()
+      fm.beginTransaction()
+        .add(R.id.flight_status_fragment, flightStatusFragment2, FlightStatusFragment2.TAG)
+        .commit()
     } else {
-      fm.n()
-        .w(flightStatusFragment2)
-        .i()
+      fm.beginTransaction()
+        .show(flightStatusFragment2)
+        .commitAllowingStateLoss()
     }
   }
 
@@ -88,7 +88,7 @@ class FlightStatusFragment : BaseToolbarFragment(), SearchResultListener,
   override fun onDateSet(view: DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int) {
 
     // The cast throws if "Orari" does not give a TimetableSearchFragment.
-    val fragment = (childFragmentManager.j0("Orari") as TimetableSearchFragment)
+    val fragment = (childFragmentManager.findFragmentByTag("Orari") as TimetableSearchFragment)
     // monthOfYear is zero-based, as the dialog supplies it, and is passed on unchanged.
     fragment.setDate(year, monthOfYear, dayOfMonth)
   }

@@ -6,14 +6,14 @@ import androidx.lifecycle.ViewModel
 import app.loyalty.profile.SalesforceClient
 import app.loyalty.profile.SalesforceSession
 import app.passenger.NonDispFormatter
-import bi.b_2
-import bi.d_2
-import bi.t_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.midaNo.mobile.model.ita.webservices.salesforce.additionalClubCard.AdditionalClubCardError
 import com.dratefen.mobile.model.ita.webservices.salesforce.trasferPoints.TransferPointsRequest
-import gf.f0_2
+import okhttp3.ResponseBody
 import java.util.Calendar
 
 class AdditionalClubCardViewModel2 : ViewModel() {
@@ -48,11 +48,11 @@ class AdditionalClubCardViewModel2 : ViewModel() {
         // a limit of 5000, 5000 is sent and 5001 gives INVALID_AMOUNT.
         val maxAvailable = SalesforceSession.transferPointsInfo?.pointsCanBeTransfered ?: 0
         if (amountValue > maxAvailable) {
-            errorCode.n(ErrorCode.INVALID_AMOUNT)
+            errorCode.setValue(ErrorCode.INVALID_AMOUNT)
             return
         }
 
-        loading.n(true)
+        loading.setValue(true)
 
         val transferRequest = TransferPointsRequest(
                 fromCardId,
@@ -62,26 +62,26 @@ class AdditionalClubCardViewModel2 : ViewModel() {
         )
 
         val call = SalesforceClient.poolMileage(transferRequest)
-        call?.h(object : d_2<f0_2> {
+        call?.enqueue(object : Callback<ResponseBody> {
 
             // Only invalidResponse is set on this path. errorCode keeps whatever value it held
             // before.
-            override fun a(call: b_2<f0_2>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 call.cancel()
-                loading.n(false)
-                invalidResponse.n(true)
+                loading.setValue(false)
+                invalidResponse.setValue(true)
 
                 val message = t.localizedMessage ?: "Error invoking AdditionalClubCard API service"
                 Log.e(tag, message)
             }
 
-            override fun b(call: b_2<f0_2>, response: t_2<f0_2>) {
-                loading.n(false)
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                loading.setValue(false)
 
-                if (response.e()) {
-                    success.n(true)
+                if (response.isSuccessful()) {
+                    success.setValue(true)
                 } else {
-                    val errorBody = response.d()?.y()
+                    val errorBody = response.errorBody()?.string()
                     parseErrorResponse(errorBody)
                 }
             }
@@ -100,9 +100,9 @@ class AdditionalClubCardViewModel2 : ViewModel() {
 
             // valueOf throws for a name outside ErrorCode. The catch turns that, and any Jackson
             // parse failure, into invalidResponse instead of an error code.
-            errorCode.n(ErrorCode.valueOf(codeName))
+            errorCode.setValue(ErrorCode.valueOf(codeName))
         } catch (e: Exception) {
-            invalidResponse.n(true)
+            invalidResponse.setValue(true)
         }
     }
 

@@ -6,9 +6,9 @@ import app.loyalty.profile.SalesforceSession
 import app.loyalty.profile.SalesforceWebService
 import app.passenger.AppConfigHelper
 import app.passenger.NonDispFormatter
-import bi.b_2
-import bi.d_2
-import bi.t_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.dratefen.mobile.loyalty.profile.model.AccountDetail
 import com.midaNo.mobile.model.ita.loyalty.WalletGoogleVolareCardRequest
@@ -152,16 +152,16 @@ class ClubCardPresenter : TierResolver() {
 
     fun fetchConsents() {
         val call = SalesforceClient.getConsents()
-        call?.h(object : d_2<Consents> {
-            override fun a(call: b_2<Consents>, t: Throwable) {
+        call?.enqueue(object : Callback<Consents> {
+            override fun onFailure(call: Call<Consents>, t: Throwable) {
                 call.cancel()
                 view?.showError()
             }
 
-            override fun b(call: b_2<Consents>, response: t_2<Consents>) {
-                val consents = response.a()
+            override fun onResponse(call: Call<Consents>, response: Response<Consents>) {
+                val consents = response.body()
 
-                if (response.e() && consents != null) {
+                if (response.isSuccessful() && consents != null) {
                     // Only the first consent record is stored. An empty or missing record list
                     // stores null and still reports consents saved.
                     val consent = consents.records?.firstOrNull()
@@ -283,18 +283,18 @@ class ClubCardPresenter : TierResolver() {
     fun loadTransferPointsInfo() {
         view?.showProfileLoading()
         val call = SalesforceClient.getTransferPointsInfo()
-        call?.h(object : d_2<TransferPointsInfoResponse> {
+        call?.enqueue(object : Callback<TransferPointsInfoResponse> {
 
-            override fun a(call: b_2<TransferPointsInfoResponse>, t: Throwable) {
+            override fun onFailure(call: Call<TransferPointsInfoResponse>, t: Throwable) {
                 view?.hideLoading()
                 call.cancel()
                 view?.showError()
             }
 
-            override fun b(call: b_2<TransferPointsInfoResponse>, response: t_2<TransferPointsInfoResponse>) {
+            override fun onResponse(call: Call<TransferPointsInfoResponse>, response: Response<TransferPointsInfoResponse>) {
                 view?.hideLoading()
-                val respInfo = response.a()
-                if (response.e() && respInfo != null) {
+                val respInfo = response.body()
+                if (response.isSuccessful() && respInfo != null) {
                     SalesforceSession.setTransferPointsInfo(respInfo)
                     view?.showTransferPointsSuccess()
                 } else {
@@ -354,17 +354,17 @@ class ClubCardPresenter : TierResolver() {
     fun loadTransactions() {
         val call = SalesforceClient.getTransactions()
 
-        call?.h(object : d_2<Transactions> {
+        call?.enqueue(object : Callback<Transactions> {
 
-            override fun a(call: b_2<Transactions>, t: Throwable) {
+            override fun onFailure(call: Call<Transactions>, t: Throwable) {
                 call.cancel()
                 view?.showError()
             }
 
-            override fun b(call: b_2<Transactions>, response: t_2<Transactions>) {
-                val transactions = response.a()
+            override fun onResponse(call: Call<Transactions>, response: Response<Transactions>) {
+                val transactions = response.body()
 
-                if (response.e() && transactions != null) {
+                if (response.isSuccessful() && transactions != null) {
                     SalesforceSession.setTransactions(transactions)
                     // Swapping the arguments to compareValues sorts descending. Because
                     // compareValues ranks null lowest, entries with no activityDate end up last. A

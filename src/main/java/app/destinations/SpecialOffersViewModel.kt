@@ -206,11 +206,11 @@ class SpecialOffersViewModel : ViewModel() {
     fun loadEmptyDays(activity: FragmentActivity, bean: EmptyDayBI) {
         EmptyDayAction(activity, object: EmptyDayCallback {
             override fun onEmptyDayFound(bo: EmptyDayBO) {
-                emptyDayResult.l(bo)
+                emptyDayResult.postValue(bo)
             }
 
             override fun onEmptyDayUpdated(bo: EmptyDayBO) {
-                emptyDayResult.l(null)
+                emptyDayResult.postValue(null)
             }
 
             override fun onError(e: Error) {}
@@ -225,11 +225,11 @@ class SpecialOffersViewModel : ViewModel() {
     fun loadFlights(activity: FragmentActivity, bean: CercaVoliBI) {
         FlightSearchRequest(activity, object : FlightSearchCallback {
             override fun onFlightSearchSuccess(bo: CercaVoliBO) {
-                flightSearchResult.l(null)
+                flightSearchResult.postValue(null)
             }
 
             override fun onFlightSearchResult(bo: CercaVoliBO, isOpenJaw: Boolean) {
-                flightSearchResult.l(bo)
+                flightSearchResult.postValue(bo)
             }
 
             override fun onFlightSearchMessage(message: String) {}
@@ -264,8 +264,8 @@ class SpecialOffersViewModel : ViewModel() {
                 AnalyticsEvent.SCREEN_HOME.screenName
             )
 
-            viewModel.specialOffers.n(null)
-            viewModel.cityName.n(viewModel.destinationCity)
+            viewModel.specialOffers.setValue(null)
+            viewModel.cityName.setValue(viewModel.destinationCity)
 
             Log.e(
                 viewModel.tag,
@@ -285,8 +285,8 @@ class SpecialOffersViewModel : ViewModel() {
                     AnalyticsEvent.SCREEN_HOME.screenName
                 )
 
-                viewModel.specialOffers.n(viewModel.parseThemes(response.body()!!))
-                viewModel.cityName.n(viewModel.destinationCity)
+                viewModel.specialOffers.setValue(viewModel.parseThemes(response.body()!!))
+                viewModel.cityName.setValue(viewModel.destinationCity)
 
             } else {
 
@@ -298,8 +298,8 @@ class SpecialOffersViewModel : ViewModel() {
                     AnalyticsEvent.SCREEN_HOME.screenName
                 )
 
-                viewModel.specialOffers.n(null)
-                viewModel.cityName.n(viewModel.destinationCity)
+                viewModel.specialOffers.setValue(null)
+                viewModel.cityName.setValue(viewModel.destinationCity)
 
             }
         }
@@ -340,17 +340,17 @@ class SpecialOffersViewModel : ViewModel() {
             // The user's selectedReturnByUser flag is what ends up in hasEmptyDays.
             override fun onSyncResult(dataStart: CalendarDate, dataEnd: CalendarDate, selectedReturnByUser: Boolean, showProgressBar: Boolean) {
 
-                startDate.n(dataStart)
-                endDate.n(dataEnd)
-                hasEmptyDays.n(selectedReturnByUser)
-                activity.getSupportFragmentManager().Z0()
+                startDate.setValue(dataStart)
+                endDate.setValue(dataEnd)
+                hasEmptyDays.setValue(selectedReturnByUser)
+                activity.getSupportFragmentManager().popBackStackImmediate()
 
             }
 
         }, params, false)
 
-        val transaction = activity.getSupportFragmentManager().n()
-        transaction.c(R.id.bookingChoicesContainer, calendarFragment!!, "CALENDAR_FRAGMENT").g("CALENDAR_FRAGMENT").h()
+        val transaction = activity.getSupportFragmentManager().beginTransaction()
+        transaction.add(R.id.bookingChoicesContainer, calendarFragment!!, "CALENDAR_FRAGMENT").addToBackStack("CALENDAR_FRAGMENT").commit()
     }
 
 

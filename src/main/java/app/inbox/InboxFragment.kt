@@ -22,7 +22,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import zb.a_2
 import java.util.Date
 import kotlin.coroutines.CoroutineContext
 
@@ -153,7 +152,7 @@ class InboxFragment : Fragment(), CoroutineScope, InboxMessageManager.InboxRespo
         emptyMessages.visibility = View.GONE
         recyclerView.visibility = View.VISIBLE
         // The sorted copy is mutable because removeMessage edits it in place.
-        adapter.messages = messages.sortedWith(SortByDateComparator(a_2.c(a_2.b()))).toMutableList()
+        adapter.messages = messages.sortedWith(SortByDateComparator(nullsFirst(naturalOrder<Date>()))).toMutableList()
     }
 
     private fun fetchMessages(sdk: MarketingCloudSdk) {

@@ -241,12 +241,12 @@ public class FingerprintController {
 	public void showDialogInFragment(int dialogCode, int modeAction, String mode){
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 			try {
-				FragmentTransaction ft = fragment.getChildFragmentManager().n();
+				FragmentTransaction ft = fragment.getChildFragmentManager().beginTransaction();
 				Fragment prev = fragment.getChildFragmentManager().findFragmentByTag("dialog_fingerprint");
 				if (prev != null) {
-					ft.p(prev);
+					ft.remove(prev);
 				}
-				ft.g(null);
+				ft.addToBackStack(null);
 				switch (dialogCode) {
 					// Only dialogCode 1 creates a dialog; the target fragment gets request code 1.
 					case 1:
@@ -255,7 +255,7 @@ public class FingerprintController {
 						dialog.show(ft, "dialog_fingerprint");
 						break;
 				}
-				ft.i();
+				ft.commitAllowingStateLoss();
 			}catch (IllegalStateException e) {
 				logCrash("showFingerprintDialog", e, modeAction, mode);
 			}
@@ -269,13 +269,13 @@ public class FingerprintController {
 	public void showDialogInManager(int dialogCode, int modeAction, String mode, FragmentManager fragmentManager){
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 			try {
-				FragmentTransaction ft = fragment.getChildFragmentManager().n();
+				FragmentTransaction ft = fragment.getChildFragmentManager().beginTransaction();
 
 				Fragment prev = fragment.getChildFragmentManager().findFragmentByTag("dialog_fingerprint");
 				if (prev != null) {
-					ft.p(prev);
+					ft.remove(prev);
 				}
-				ft.g(null);
+				ft.addToBackStack(null);
 
 				switch (dialogCode) {
 					case 1:
@@ -286,7 +286,7 @@ public class FingerprintController {
 						break;
 				}
 
-				ft.i();
+				ft.commitAllowingStateLoss();
 			}catch (IllegalStateException e) {
 				logCrash("showFingerprintDialog", e, modeAction, mode);
 			}
@@ -299,17 +299,17 @@ public class FingerprintController {
 	public void showDialogForActivity(FragmentManager fragmentManager, int dialogCode, int modeAction, String mode){
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 			try {
-				FragmentTransaction ft = fragmentManager.n();
+				FragmentTransaction ft = fragmentManager.beginTransaction();
 				Fragment prev = fragmentManager.findFragmentByTag("dialog_fingerprint");
 				if (prev != null) {
-					ft.p(prev);
+					ft.remove(prev);
 				}
-				ft.g(null);
+				ft.addToBackStack(null);
 
 				switch (dialogCode) {
 					case 1:
 						dialog = FingerprintDialogFragment.newInstance(mode, modeAction);
-						FragmentTransaction ft2 = fragmentManager.n();
+						FragmentTransaction ft2 = fragmentManager.beginTransaction();
 						dialog.show(ft2, "dialog_fingerprint");
 						break;
 				}

@@ -3,16 +3,16 @@ package app.push;
 import com.salesforce.marketingcloud.sfmcsdk.modules.push.PushModuleInterface;
 import com.salesforce.marketingcloud.sfmcsdk.modules.push.PushModuleReadyListener;
 
-import ic.l_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * When the push module is ready, this hands it and the held config to PushManager.deliverToken.
  */
 public final class ConfigPushReadyListener implements PushModuleReadyListener {
 
-  public final l_2 config;
+  public final Task<String> config;
 
-  public ConfigPushReadyListener(l_2 config) {
+  public ConfigPushReadyListener(Task<String> config) {
     this.config = config;
   }
 

@@ -356,7 +356,7 @@ public class SettingsFragment extends BaseFragment implements PermissionHelper.P
     }
 
     private void openCookieSettings(View view) {
-        com.iubenda.iab.a_2.p(activity);
+        com.iubenda.iab.IubendaCMP.openPreferences(activity);
     }
 
     /**

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dynatrace.android.callback.Callback;
-import com.facebook.f_2;
+import com.facebook.FacebookSdk;
 import com.midaNo.mobile.ITAApplication;
 import com.midaNo.mobile.booking.BookingActivity;
 import com.midaNo.mobile.model.ita.booking.acquista.CarrelloBooking;
@@ -387,7 +387,7 @@ public class OffersDetailFragment extends BaseFragment {
             CarrelloBooking.INSTANCE.clearAll(this.activity);
             CercaVoliBI cerca = this.buildSearchParams(this.getSelectedPrice());
             String dt = cerca.getDepartureDate();
-            CarrelloBooking.INSTANCE.getListaDateTratte().add(AppUtils.formatDateWithDay(f_2.c(), dt));
+            CarrelloBooking.INSTANCE.getListaDateTratte().add(AppUtils.formatDateWithDay(FacebookSdk.getApplicationContext(), dt));
             Intent intent = new Intent(getActivity(), BookingActivity.class);
             // buildSearchParams is called again here, so the extra is a separate object from cerca
             // above.

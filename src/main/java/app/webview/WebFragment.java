@@ -122,7 +122,7 @@ public class WebFragment extends BaseFragment
 		else
 		{
 			// No page history is left, so the back press leaves this screen instead.
-			getFragmentManager().Z0();
+			getFragmentManager().popBackStackImmediate();
 		}
 		return true;
 	}

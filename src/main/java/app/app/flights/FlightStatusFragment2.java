@@ -125,10 +125,10 @@ public class FlightStatusFragment2 extends BaseFragment implements TabHost.OnTab
         Fragment tmpFragment;
 
         //check if we have to init it for the first time
-        if (fragmentManager.j0(newTag) == null) {
+        if (fragmentManager.findFragmentByTag(newTag) == null) {
             //not found, hence must initialize
             //get the fragment manager transaction
-            FragmentTransaction transaction = fragmentManager.n();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
             String showingFragmentTag;
 
@@ -158,24 +158,24 @@ public class FlightStatusFragment2 extends BaseFragment implements TabHost.OnTab
             }
 
             //add and show current
-            transaction.c(android.R.id.tabcontent, currentFragment, showingFragmentTag);
-            transaction.i();
+            transaction.add(android.R.id.tabcontent, currentFragment, showingFragmentTag);
+            transaction.commitAllowingStateLoss();
 
             //is already there, initialized and well shown
         }
         else {
             //search the current visible fragment
-            tmpFragment = fragmentManager.j0(newTag);
+            tmpFragment = fragmentManager.findFragmentByTag(newTag);
 
             if (tmpFragment != null) {
-                fragmentManager.n().w(tmpFragment).h();
+                fragmentManager.beginTransaction().show(tmpFragment).commit();
 
-                for (Fragment f : fragmentManager.v0()){
+                for (Fragment f : fragmentManager.getFragments()){
                     // Tab fragments share this host's fragment manager. Excluding
                     // FlightStatusFragment2 keeps the host itself from being hidden along with the
                     // other tabs.
                     if (f != tmpFragment && f.isAdded() && !(f instanceof FlightStatusFragment2)) {
-                        fragmentManager.n().n(f).h();
+                        fragmentManager.beginTransaction().hide(f).commit();
                     }
                 }
             }

@@ -563,7 +563,7 @@ class BillingDetailsFragment(): Fragment(), SimpleItemListener  {
             (activity as BillingActivity).showMessage(
                     activity,
                     resources.getString(R.string.successful_request))
-            fragmentManager?.Z0()
+            fragmentManager?.popBackStackImmediate()
         }
     }
 

@@ -249,8 +249,8 @@ public class MultiTrattaAdapter extends BaseAdapter {
 
             String tagList = "listaAeroportiFragment";
 
-            FragmentTransaction transaction = fragmentManager.n();
-            transaction.g(tagList).c(R.id.details, dialog, tagList).h();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.addToBackStack(tagList).add(R.id.details, dialog, tagList).commit();
 
         }
 
@@ -274,7 +274,7 @@ public class MultiTrattaAdapter extends BaseAdapter {
                 }
             }
             FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
-            fm.Z0();
+            fm.popBackStackImmediate();
         }
 
         public void bindClickListeners() {

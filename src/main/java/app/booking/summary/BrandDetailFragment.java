@@ -57,7 +57,7 @@ public class BrandDetailFragment extends BaseFragment {
             // its own target view inside lista_scali.
             LinearLayout linearLayout = new LinearLayout(requireContext());
             linearLayout.setId(View.generateViewId());
-            getParentFragmentManager().n().q(linearLayout.getId(), detailFragment).h();
+            getParentFragmentManager().beginTransaction().replace(linearLayout.getId(), detailFragment).commit();
             andata.addView(linearLayout);
 
 

@@ -490,7 +490,7 @@ public class FlightDetailFragment extends BaseFragment
             if (obj != null && !obj.isEmpty()) {
                 BookingDetailFragment d = BookingDetailFragment.newInstance(obj, dettaglio_tipo_tratta, "false", 1, dettaglio_numero_tratta, false);
                 FragmentManager fm = getParentFragmentManager();
-                fm.n().q(R.id.id_container_dettaglio_volo, d).h();
+                fm.beginTransaction().replace(R.id.id_container_dettaglio_volo, d).commit();
 
             }
         } catch (Exception e) {

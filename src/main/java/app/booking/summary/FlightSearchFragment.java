@@ -982,8 +982,8 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 		// The caller must set isDepartureAirportPicker before this call, because its value is
 		// copied into the picker here.
 		picker.setDeparture(isDepartureAirportPicker);
-		requireActivity().getSupportFragmentManager().n().g("listaAeroportiFragment")
-				.c(R.id.details, picker, "listaAeroportiFragment").h();
+		requireActivity().getSupportFragmentManager().beginTransaction().addToBackStack("listaAeroportiFragment")
+				.add(R.id.details, picker, "listaAeroportiFragment").commit();
 	}
 
 	// ──────────────────────────────────────────────────────────────────────────
@@ -1007,10 +1007,10 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 		// until onSyncResult or onResume clears it.
 		if (calendarFragment == null) {
 			calendarFragment = CalendarFragment.factory.newInstance(this, settings, isMultiStop);
-			FragmentTransaction ft = hostActivity.getSupportFragmentManager().n();
-			ft.c(R.id.details, calendarFragment, "CALENDAR_FRAGMENT");
-			ft.g("CALENDAR_FRAGMENT");
-			ft.h();
+			FragmentTransaction ft = hostActivity.getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.details, calendarFragment, "CALENDAR_FRAGMENT");
+			ft.addToBackStack("CALENDAR_FRAGMENT");
+			ft.commit();
 		}
 	}
 
@@ -1518,7 +1518,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 				}
 			}
 		}
-		requireActivity().getSupportFragmentManager().n().p(calendarFragment).h();
+		requireActivity().getSupportFragmentManager().beginTransaction().remove(calendarFragment).commit();
 		// Clearing the field lets showCalendar build a new calendar on the next date tap.
 		calendarFragment = null;
 	}
@@ -2239,7 +2239,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 			SharedPrefsHelper.setLastSearchIn(getContext(), selectedAirport);
 		}
 
-		requireActivity().getSupportFragmentManager().Z0();
+		requireActivity().getSupportFragmentManager().popBackStackImmediate();
 	}
 
 	// ──────────────────────────────────────────────────────────────────────────

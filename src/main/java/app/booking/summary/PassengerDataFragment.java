@@ -155,14 +155,14 @@ public class PassengerDataFragment extends BaseFragment implements ECouponCallba
 
 
         BookingDetailFragment andata = BookingDetailFragment.newInstance(outboundFlightJson, tipo, "false", 1, CarrelloVolo.tipoVoloCode.A.name(), false);
-        getParentFragmentManager().n().q(outboundFlightContainer.getId(), andata).h();
+        getParentFragmentManager().beginTransaction().replace(outboundFlightContainer.getId(), andata).commit();
 
 
         // The return card is added only when the selection has a return leg. Otherwise the inbound
         // container stays empty.
         if (bookingSelection.getRoot().getSelezione().getRitorno() != null) {
             BookingDetailFragment ritorno = BookingDetailFragment.newInstance(returnFlightJson, tipo, "false", 1, CarrelloVolo.tipoVoloCode.A.name(), false);
-            getParentFragmentManager().n().q(inboundFlightContainer.getId(), ritorno).h();
+            getParentFragmentManager().beginTransaction().replace(inboundFlightContainer.getId(), ritorno).commit();
         }
 
 

@@ -1081,7 +1081,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
                         isNextTratta ? "true" : "false",
                         1, voloCode, false);
 
-                getParentFragmentManager().n().q(lay, fragment).h();
+                getParentFragmentManager().beginTransaction().replace(lay, fragment).commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1498,7 +1498,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
                 childContainer.setId(View.generateViewId());
 
                 // Add the fragment to the child LinearLayout
-                getParentFragmentManager().n().q(childContainer.getId(), fragment).h();
+                getParentFragmentManager().beginTransaction().replace(childContainer.getId(), fragment).commit();
 
                 // Add the child LinearLayout to the container
                 container.addView(childContainer);
@@ -1743,7 +1743,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
         // When the fingerprint dialog survived a recreation in stage 0, it is shown again and
         // repeats the operation it had started: storing freshly collected data or authenticating.
         if (!ITAApplication.getApplication().getMarketingEnabled()) {
-            FingerprintDialogFragment dialog = (FingerprintDialogFragment) getFragmentManager().j0("dialog_fingerprint");
+            FingerprintDialogFragment dialog = (FingerprintDialogFragment) getFragmentManager().findFragmentByTag("dialog_fingerprint");
             if (dialog != null && dialog.isAdded()) {
                 fingerprintController.restoreState();
                 if (dialog.getStage() == 0) {

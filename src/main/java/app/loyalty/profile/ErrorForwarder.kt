@@ -1,7 +1,7 @@
 package app.loyalty.profile
 
-import async.AsyncContext
-import async.AsyncTasks
+import org.jetbrains.anko.AnkoAsyncContext as AsyncContext
+import org.jetbrains.anko.uiThread
 
 internal class ErrorForwarder(
     private val ctx: AsyncContext<SalesforceWebService>,
@@ -11,7 +11,7 @@ internal class ErrorForwarder(
      * Moves the error onto the UI thread before the target sees it.
      */
     fun onError(code: Int, message: String) {
-        AsyncTasks.uiThread(ctx, ErrorDispatchAction(target, code, message))
+        ctx.uiThread(ErrorDispatchAction(target, code, message))
     }
 
     override fun invoke(p1: Int, p2: String) = onError(p1, p2)

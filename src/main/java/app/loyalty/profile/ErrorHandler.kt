@@ -1,7 +1,7 @@
 package app.loyalty.profile
 
-import async.AsyncContext
-import async.AsyncTasks
+import org.jetbrains.anko.AnkoAsyncContext as AsyncContext
+import org.jetbrains.anko.uiThread
 
 internal class ErrorHandler(
     private val ctx: AsyncContext<SalesforceWebService>,
@@ -11,7 +11,7 @@ internal class ErrorHandler(
      * Adapts Int codes to the nullable-code callback, reporting on the UI thread.
      */
     fun handleError(code: Int, message: String) {
-        AsyncTasks.uiThread(ctx, ErrorReporter(onError, code, message))
+        ctx.uiThread(ErrorReporter(onError, code, message))
     }
 
     override fun invoke(p1: Int, p2: String) = handleError(p1, p2)

@@ -1,7 +1,7 @@
 package app.loyalty.profile
 
-import async.AsyncContext
-import async.AsyncTasks
+import org.jetbrains.anko.AnkoAsyncContext as AsyncContext
+import org.jetbrains.anko.uiThread
 
 internal class ResolveAfterFallback(
     private val ctx: AsyncContext<SalesforceWebService>,
@@ -11,6 +11,6 @@ internal class ResolveAfterFallback(
      * Runs once the affiliation fetch after a tier error calls back.
      */
     override fun invoke() {
-        AsyncTasks.uiThread(ctx, ReadyNotifierOnError(onDone))
+        ctx.uiThread(ReadyNotifierOnError(onDone))
     }
 }

@@ -1,7 +1,7 @@
 package app.loyalty.profile
 
-import async.AsyncContext
-import async.AsyncTasks
+import org.jetbrains.anko.AnkoAsyncContext as AsyncContext
+import org.jetbrains.anko.uiThread
 
 internal class ResolveReadyAction(
     private val ctx: AsyncContext<SalesforceWebService>,
@@ -11,6 +11,6 @@ internal class ResolveReadyAction(
      * Passed to fetchCorporateAffiliation; it schedules onDone on the UI thread.
      */
     override fun invoke() {
-        AsyncTasks.uiThread(ctx, ReadyNotifier(onDone))
+        ctx.uiThread(ReadyNotifier(onDone))
     }
 }

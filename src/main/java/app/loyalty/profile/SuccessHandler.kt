@@ -1,7 +1,7 @@
 package app.loyalty.profile
 
-import async.AsyncContext
-import async.AsyncTasks
+import org.jetbrains.anko.AnkoAsyncContext as AsyncContext
+import org.jetbrains.anko.uiThread
 
 /**
  * third and fourth are fixed at creation; first and second arrive with the result.
@@ -14,7 +14,7 @@ internal class SuccessHandler(
     private val fourth: String,
 ) : (String?, String?) -> Unit {
     fun handleSuccess(first: String?, second: String?) {
-        AsyncTasks.uiThread(ctx, SuccessLogger(service, onSuccess, first, second, third, fourth))
+        ctx.uiThread(SuccessLogger(service, onSuccess, first, second, third, fourth))
     }
 
     override fun invoke(p1: String?, p2: String?) = handleSuccess(p1, p2)

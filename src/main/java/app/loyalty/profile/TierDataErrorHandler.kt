@@ -1,6 +1,6 @@
 package app.loyalty.profile
 
-import async.AsyncContext
+import org.jetbrains.anko.AnkoAsyncContext as AsyncContext
 
 internal class TierDataErrorHandler(
     private val service: SalesforceWebService,

@@ -1,7 +1,7 @@
 package app.loyalty.profile
 
-import async.AsyncContext
-import async.AsyncTasks
+import org.jetbrains.anko.AnkoAsyncContext as AsyncContext
+import org.jetbrains.anko.uiThread
 
 /**
  * Adapts a raw string result into a UI-thread completion or error callback.
@@ -18,9 +18,9 @@ internal class TierDataHandler(
     fun onResult(s: String?) {
         try {
             service.parseInviterCode(s)
-            AsyncTasks.uiThread(ctx, EmptyResultCallback(onDone))
+            ctx.uiThread(EmptyResultCallback(onDone))
         } catch (e: Exception) {
-            AsyncTasks.uiThread(ctx, EmptyResultErrorCallback(onError))
+            ctx.uiThread(EmptyResultErrorCallback(onError))
         }
     }
 

@@ -1,8 +1,8 @@
 package app.loyalty.profile
 
 import android.util.Log
-import async.AsyncContext
-import async.AsyncTasks
+import org.jetbrains.anko.AnkoAsyncContext as AsyncContext
+import org.jetbrains.anko.uiThread
 
 internal class TierDataParser(
     private val service: SalesforceWebService,
@@ -25,7 +25,7 @@ internal class TierDataParser(
             service.cardNumberEnabled = false
             service.accountBalanceEnabled = false
             service.walletEnabled = false
-            AsyncTasks.uiThread(ctx, ReadyNotifierFallback(onDone))
+            ctx.uiThread(ReadyNotifierFallback(onDone))
         }
     }
 

@@ -35,19 +35,19 @@ public final class ActionBarBinding {
     // id is updated before each lookup, so the message names the view that was missing.
     missingId: {
       id = R.id.action_bar_title;
-      TextView actionBarTitle = (TextView) e1.a_2.a(rootView, id);
+      TextView actionBarTitle = (TextView) rootView.findViewById(id);
       if (actionBarTitle == null) {
         break missingId;
       }
 
       id = R.id.left_actionbar_back_button;
-      ImageView leftActionbarBackButton = (ImageView) e1.a_2.a(rootView, id);
+      ImageView leftActionbarBackButton = (ImageView) rootView.findViewById(id);
       if (leftActionbarBackButton == null) {
         break missingId;
       }
 
       id = R.id.right_actionbar_close_button;
-      ImageView rightActionbarCloseButton = (ImageView) e1.a_2.a(rootView, id);
+      ImageView rightActionbarCloseButton = (ImageView) rootView.findViewById(id);
       if (rightActionbarCloseButton == null) {
         break missingId;
       }

@@ -41,43 +41,43 @@ public final class ActionBarFullBinding {
     // missing view, and that name goes into the exception message.
     missingId: {
       id = R.id.action_bar_subtitle;
-      TextView actionBarSubtitle = (TextView) e1.a_2.a(rootView, id);
+      TextView actionBarSubtitle = (TextView) rootView.findViewById(id);
       if (actionBarSubtitle == null) {
         break missingId;
       }
 
       id = R.id.action_bar_title;
-      TextView actionBarTitle = (TextView) e1.a_2.a(rootView, id);
+      TextView actionBarTitle = (TextView) rootView.findViewById(id);
       if (actionBarTitle == null) {
         break missingId;
       }
 
       id = R.id.left_actionbar_button_container;
-      LinearLayout leftActionbarButtonContainer = (LinearLayout) e1.a_2.a(rootView, id);
+      LinearLayout leftActionbarButtonContainer = (LinearLayout) rootView.findViewById(id);
       if (leftActionbarButtonContainer == null) {
         break missingId;
       }
 
       id = R.id.left_actionbar_button_icon;
-      ImageView leftActionbarButtonIcon = (ImageView) e1.a_2.a(rootView, id);
+      ImageView leftActionbarButtonIcon = (ImageView) rootView.findViewById(id);
       if (leftActionbarButtonIcon == null) {
         break missingId;
       }
 
       id = R.id.left_actionbar_button_text;
-      TextView leftActionbarButtonText = (TextView) e1.a_2.a(rootView, id);
+      TextView leftActionbarButtonText = (TextView) rootView.findViewById(id);
       if (leftActionbarButtonText == null) {
         break missingId;
       }
 
       id = R.id.right_actionbar_button_icon;
-      ImageView rightActionbarButtonIcon = (ImageView) e1.a_2.a(rootView, id);
+      ImageView rightActionbarButtonIcon = (ImageView) rootView.findViewById(id);
       if (rightActionbarButtonIcon == null) {
         break missingId;
       }
 
       id = R.id.right_actionbar_button_text;
-      TextView rightActionbarButtonText = (TextView) e1.a_2.a(rootView, id);
+      TextView rightActionbarButtonText = (TextView) rootView.findViewById(id);
       if (rightActionbarButtonText == null) {
         break missingId;
       }

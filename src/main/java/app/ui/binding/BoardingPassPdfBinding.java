@@ -56,7 +56,7 @@ public final class BoardingPassPdfBinding {
     int id;
     missingId: {
       id = R.id.action_bar_boarding_pass;
-      View actionBarBoardingPass = e1.a_2.a(rootView, id);
+      View actionBarBoardingPass = rootView.findViewById(id);
       if (actionBarBoardingPass == null) {
         break missingId;
       }
@@ -65,7 +65,7 @@ public final class BoardingPassPdfBinding {
       ActionBarFullBinding actionBar = ActionBarFullBinding.bind(actionBarBoardingPass);
 
       id = R.id.boarding_pass_pdf_view;
-      PDFView pdfView = (PDFView) e1.a_2.a(rootView, id);
+      PDFView pdfView = (PDFView) rootView.findViewById(id);
       if (pdfView == null) {
         break missingId;
       }

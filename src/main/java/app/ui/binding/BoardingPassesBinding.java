@@ -65,7 +65,7 @@ public final class BoardingPassesBinding {
     int id;
     missingId: {
       id = R.id.action_bar_boarding_pass;
-      View actionBarBoardingPass = e1.a_2.a(rootView, id);
+      View actionBarBoardingPass = rootView.findViewById(id);
       if (actionBarBoardingPass == null) {
         break missingId;
       }
@@ -74,13 +74,13 @@ public final class BoardingPassesBinding {
       ActionBarFullBinding actionBar = ActionBarFullBinding.bind(actionBarBoardingPass);
 
       id = R.id.bpViewPager;
-      ViewPager2 bpViewPager = (ViewPager2) e1.a_2.a(rootView, id);
+      ViewPager2 bpViewPager = (ViewPager2) rootView.findViewById(id);
       if (bpViewPager == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) e1.a_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class BoardingPassesBinding {
       // The layout must contain view23 for bind to succeed, although the binding keeps no
       // reference to it.
       id = R.id.view23;
-      View view23 = e1.a_2.a(rootView, id);
+      View view23 = rootView.findViewById(id);
       if (view23 == null) {
         break missingId;
       }

@@ -61,13 +61,13 @@ public final class CentralizedWebviewBinding {
     int id;
     missingId: {
       id = R.id.centralized_webview;
-      WebView centralizedWebview = (WebView) e1.a_2.a(rootView, id);
+      WebView centralizedWebview = (WebView) rootView.findViewById(id);
       if (centralizedWebview == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) e1.a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class CentralizedWebviewBinding {
       // The toolbar is looked up last, so a missing web view or progress bar is reported before
       // it.
       id = R.id.webview_toolbar;
-      View webviewToolbar = e1.a_2.a(rootView, id);
+      View webviewToolbar = rootView.findViewById(id);
       if (webviewToolbar == null) {
         break missingId;
       }

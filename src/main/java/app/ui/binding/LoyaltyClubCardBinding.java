@@ -75,45 +75,45 @@ public final class LoyaltyClubCardBinding {
       // This layout includes the bar under action_bar, not action_bar_boarding_pass as the
       // boarding-pass layouts do, and the bar's root must be a RelativeLayout.
       id = R.id.action_bar;
-      View actionBar = e1.a_2.a(rootView, id);
+      View actionBar = rootView.findViewById(id);
       if (actionBar == null) {
         break missingId;
       }
       ActionBarFullBinding actionBarBinding = ActionBarFullBinding.bind(actionBar);
 
       id = R.id.btn_send_card;
-      Button sendCard = (Button) e1.a_2.a(rootView, id);
+      Button sendCard = (Button) rootView.findViewById(id);
       if (sendCard == null) {
         break missingId;
       }
 
       id = R.id.corporate_description;
-      TextView corporateDescription = (TextView) e1.a_2.a(rootView, id);
+      TextView corporateDescription = (TextView) rootView.findViewById(id);
       if (corporateDescription == null) {
         break missingId;
       }
 
       id = R.id.ff_number_receiver;
-      InputTextView ffNumberReceiver = (InputTextView) e1.a_2.a(rootView, id);
+      InputTextView ffNumberReceiver = (InputTextView) rootView.findViewById(id);
       if (ffNumberReceiver == null) {
         break missingId;
       }
 
       id = R.id.firstname_receiver;
-      InputTextView firstnameReceiver = (InputTextView) e1.a_2.a(rootView, id);
+      InputTextView firstnameReceiver = (InputTextView) rootView.findViewById(id);
       if (firstnameReceiver == null) {
         break missingId;
       }
 
       id = R.id.lastname_receiver;
-      InputTextView lastnameReceiver = (InputTextView) e1.a_2.a(rootView, id);
+      InputTextView lastnameReceiver = (InputTextView) rootView.findViewById(id);
       if (lastnameReceiver == null) {
         break missingId;
       }
 
       // Checked only so that bind fails if it is absent; the binding keeps no field for it.
       id = R.id.textView35;
-      TextView textView35 = (TextView) e1.a_2.a(rootView, id);
+      TextView textView35 = (TextView) rootView.findViewById(id);
       if (textView35 == null) {
         break missingId;
       }

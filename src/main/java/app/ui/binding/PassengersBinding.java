@@ -55,7 +55,7 @@ public final class PassengersBinding {
     int id;
     missingId: {
       id = R.id.action_bar_boarding_pass;
-      View actionBarBoardingPass = e1.a_2.a(rootView, id);
+      View actionBarBoardingPass = rootView.findViewById(id);
       if (actionBarBoardingPass == null) {
         break missingId;
       }
@@ -64,7 +64,7 @@ public final class PassengersBinding {
       ActionBarFullBinding actionBar = ActionBarFullBinding.bind(actionBarBoardingPass);
 
       id = R.id.passenger_recycler_view;
-      RecyclerView passengerRecyclerView = (RecyclerView) e1.a_2.a(rootView, id);
+      RecyclerView passengerRecyclerView = (RecyclerView) rootView.findViewById(id);
       if (passengerRecyclerView == null) {
         break missingId;
       }

@@ -156,7 +156,7 @@ class ItemListFragment : Fragment() {
     private fun handleBackClick(view: View) {
         // The context must be a FragmentActivity for this cast.
         val activity = getContext() as FragmentActivity
-        activity.supportFragmentManager.Z0()
+        activity.supportFragmentManager.popBackStackImmediate()
     }
 
     private fun handleSearchClick(view: View){

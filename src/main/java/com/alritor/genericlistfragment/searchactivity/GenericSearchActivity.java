@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.SearchView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ui.search.LayoutIds;
 import ui.search.ResIdsFirst;
@@ -20,7 +20,7 @@ import ui.search.ViewIds;
 /**
  * Base for a searchable list screen; subclasses filter on query in applyFilter.
  */
-public abstract class GenericSearchActivity extends c_2 {
+public abstract class GenericSearchActivity extends AppCompatActivity {
 
     protected ListView listView;
     protected SearchView searchView;
@@ -45,7 +45,7 @@ public abstract class GenericSearchActivity extends c_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.searchList);
-        if(T0() != null) T0().l();
+        if(getSupportActionBar() != null) getSupportActionBar().hide();
         Intent intent = getIntent();
         // -1 when the caller sent no index.
         selectedIndex = intent.getIntExtra("index", -1);

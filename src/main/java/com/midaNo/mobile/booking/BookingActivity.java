@@ -357,10 +357,10 @@ public class BookingActivity extends BaseActivity implements BookingView,
         // does not appear.
         try {
             if (!bookingSummaryFragment.isAdded()) {
-                transaction.r(R.id.details,
+                transaction.replace(R.id.details,
                         bookingSummaryFragment,
                         BookingSummaryFragment.TAG);
-                transaction.i();
+                transaction.commitAllowingStateLoss();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,9 +14,9 @@ import app.passengers.ui.PassengersBottomSheet
 import app.passengers.ui.ShortCodeCategory
 import app.tableview.listener.a_2
 import offers.OffersResponse
-import bi.b_2
-import bi.d_2
-import bi.t_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import booking.search.FlightSearchPresenter
 import search.getErrorMessage
 import offerstable.OffersTableAdapter
@@ -210,8 +210,8 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
     private fun fetchOffers(  offersRequest: OffersRequest) {
 
         val call = ApiClient.requestOffers(offersRequest)
-        call?.h(object : d_2<OffersResponse> {
-            override fun a(call: b_2<OffersResponse>, throwable: Throwable) {
+        call?.enqueue(object : Callback<OffersResponse> {
+            override fun onFailure(call: Call<OffersResponse>, throwable: Throwable) {
                 // On failure the call is cancelled, then the error is tracked, shown and logged.
                 call.cancel()
                 hideLoading()
@@ -220,20 +220,20 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
                 Log.e(logTag2, throwable.localizedMessage ?: "Error invoking Special Offers API service")
             }
 
-            override fun b( call: b_2<OffersResponse>, response: t_2<OffersResponse>) {
+            override fun onResponse(call: Call<OffersResponse>, response: Response<OffersResponse>) {
                 hideLoading()
-                if (response.e() && response.a()!= null) {
-                    if(response.a()!!.getErrors() == null) {
-                        AnalyticsManager.getInstance().trackResponse(applicationContext, "amadeus_offer_offers", "https://integration.airline.example/exp-eapi-mobile/api/offer/offers", Gson().toJson(response.a()), AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ROUND_TRIP_ACTIVITY.get())
+                if (response.isSuccessful() && response.body()!= null) {
+                    if(response.body()!!.getErrors() == null) {
+                        AnalyticsManager.getInstance().trackResponse(applicationContext, "amadeus_offer_offers", "https://integration.airline.example/exp-eapi-mobile/api/offer/offers", Gson().toJson(response.body()), AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ROUND_TRIP_ACTIVITY.get())
                         // An empty offer list puts back the month and year saved before
                         // navigating, so the label below falls back to the last month that had
                         // offers.
-                        if(response.a()!!.getOfferList()?.size == 0) {
+                        if(response.body()!!.getOfferList()?.size == 0) {
                             // nessuna offerta: ripristina mese e anno precedenti
                             searchState.setMonthSelected(selectedMonth)
                             searchState.setYearSelected(selectedYear)
                         } else {
-                            val newOffers = response.a()!!.getOfferList()
+                            val newOffers = response.body()!!.getOfferList()
                             if(newOffers != null) {
                                 // New offers are appended to the list already held, so the table
                                 // keeps earlier months and grows with each successful month.
@@ -254,10 +254,10 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
                         return
                     }
                 }
-                // Reached when response.e() is false, the body is null or the body carries errors;
+                // Reached when response.isSuccessful() is false, the body is null or the body carries errors;
                 // only the first error's detail is tracked.
-                AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_offers", "https://integration.airline.example/exp-eapi-mobile/api/offer/offers", response.a()?.getErrors()?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ROUND_TRIP_ACTIVITY.get())
-                mainActivity.showError(mainActivity, getErrorMessage(mainActivity, response.a()?.getErrors()))
+                AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_offers", "https://integration.airline.example/exp-eapi-mobile/api/offer/offers", response.body()?.getErrors()?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ROUND_TRIP_ACTIVITY.get())
+                mainActivity.showError(mainActivity, getErrorMessage(mainActivity, response.body()?.getErrors()))
             }
         })
     }

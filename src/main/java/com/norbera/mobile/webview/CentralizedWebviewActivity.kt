@@ -18,7 +18,7 @@ import android.widget.ProgressBar
 import com.midaNo.mobile.model.ita.myflight.MyFlightResponse
 import com.midaNo.mobile.model.ita.webview.PageHeaderData
 import com.fasterxml.jackson.databind.ObjectMapper
-import com.iubenda.iab.a_2
+import com.iubenda.iab.IubendaCMP
 import app.core.BaseActivity
 import app.ui.binding.CentralizedWebviewBinding
 import download.PdfDownloader
@@ -324,11 +324,11 @@ class CentralizedWebviewActivity : BaseActivity(), BookingFlowPresenter.BookingF
             if (event.equals("jsready")) {
                 webView?.post {
                     // the result of the init call is not used
-                    webView?.evaluateJavascript("iubInit(${a_2.e()})") { }
+                    webView?.evaluateJavascript("iubInit(${IubendaCMP.getConfigJson()})") { }
                 }
             }
             if (event.equals("onPreferenceExpressed")) {
-                a_2.s(data, System.currentTimeMillis())
+                IubendaCMP.saveContent(data, System.currentTimeMillis())
             }
         }
     }

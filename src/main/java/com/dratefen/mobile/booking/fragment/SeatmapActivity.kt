@@ -78,8 +78,8 @@ class SeatmapActivity : BaseActivity(), SeatAdapter.OnSeatClickListener, SeatLeg
 
         val activity = activeInstance
         if (activity != null) {
-            activity.supportFragmentManager?.n()
-                ?.q(R.id.id_container_switch, fragment)?.h()
+            activity.supportFragmentManager?.beginTransaction()
+                ?.replace(R.id.id_container_switch, fragment)?.commit()
         }
     }
 

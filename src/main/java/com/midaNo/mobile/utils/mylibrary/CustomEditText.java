@@ -95,7 +95,7 @@ public class CustomEditText extends AppCompatEditText {
             if (Build.VERSION.SDK_INT >= 21) {
                 drawables[2] = getResources().getDrawable(rightIconRes);
             } else {
-                drawables[2] = d.a_2.d(context, rightIconRes);
+                drawables[2] = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, rightIconRes);
             }
         }
 
@@ -103,7 +103,7 @@ public class CustomEditText extends AppCompatEditText {
             if (Build.VERSION.SDK_INT >= 21) {
                 drawables[3] = getResources().getDrawable(bottomIconRes);
             } else {
-                drawables[3] = d.a_2.d(context, bottomIconRes);
+                drawables[3] = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, bottomIconRes);
             }
         }
 
@@ -111,7 +111,7 @@ public class CustomEditText extends AppCompatEditText {
             if (Build.VERSION.SDK_INT >= 21) {
                 drawables[0] = getResources().getDrawable(leftIconRes);
             } else {
-                drawables[0] = d.a_2.d(context, leftIconRes);
+                drawables[0] = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, leftIconRes);
             }
         }
 
@@ -120,7 +120,7 @@ public class CustomEditText extends AppCompatEditText {
             if (Build.VERSION.SDK_INT >= 21) {
                 drawables[1] = getResources().getDrawable(topIconRes);
             } else {
-                drawables[1] = d.a_2.d(context, topIconRes);
+                drawables[1] = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, topIconRes);
             }
         }
 
@@ -336,7 +336,7 @@ public class CustomEditText extends AppCompatEditText {
             // Replaces the border style chosen at construction.
             setBackground(getResources().getDrawable(hasError ? R.drawable.edit_style_error : R.drawable.edit_style_normal_light));
         } else {
-            setBackground(d.a_2.d(getContext(), hasError ? R.drawable.edit_style_error : R.drawable.edit_style_normal_light));
+            setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), hasError ? R.drawable.edit_style_error : R.drawable.edit_style_normal_light));
         }
     }
 
@@ -375,14 +375,14 @@ public class CustomEditText extends AppCompatEditText {
             );
         } else {
             setBackground(squareBorder ?
-                    d.a_2.d(getContext(), R.drawable.edit_style_square_border) :
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.edit_style_square_border) :
                     !hasBorder ?
-                            d.a_2.d(getContext(), R.drawable.edit_style_no_border) :
-                            roundBorderUp ? d.a_2.d(getContext(), R.drawable.edit_style_round_border_up) :
-                                    roundBorderDown ? d.a_2.d(getContext(), R.drawable.edit_style_round_border_down) :
-                                            roundBorderLeft ? d.a_2.d(getContext(), R.drawable.edit_style_round_border_left) :
-                                                    roundBorderRight ? d.a_2.d(getContext(), R.drawable.edit_style_round_border_right) :
-                                                            d.a_2.d(getContext(), R.drawable.edit_style_normal)
+                            androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.edit_style_no_border) :
+                            roundBorderUp ? androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.edit_style_round_border_up) :
+                                    roundBorderDown ? androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.edit_style_round_border_down) :
+                                            roundBorderLeft ? androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.edit_style_round_border_left) :
+                                                    roundBorderRight ? androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.edit_style_round_border_right) :
+                                                            androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.edit_style_normal)
             );
         }
     }

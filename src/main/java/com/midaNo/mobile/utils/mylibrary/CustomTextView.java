@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import midaNo.mobile.R;
 
@@ -20,7 +20,7 @@ import app.core.TextViewAttrs;
  * the second right icon, and [2] and [3] the two left icons. A touch near the right edge counts as
  * a click on the right icon.
  */
-public class CustomTextView extends y_2 {
+public class CustomTextView extends AppCompatTextView {
     private int textColorRes = R.color.gray_text;
     private boolean centerVertically;
     private boolean pressed;

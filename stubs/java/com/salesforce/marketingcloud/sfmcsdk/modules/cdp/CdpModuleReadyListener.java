@@ -1,0 +1,6 @@
+// Stand-in for the Salesforce Marketing Cloud SDK (com.salesforce.marketingcloud, not served here).
+package com.salesforce.marketingcloud.sfmcsdk.modules.cdp;
+
+public interface CdpModuleReadyListener {
+    void ready(CdpModuleInterface module);
+}
