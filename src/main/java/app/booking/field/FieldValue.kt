@@ -1,6 +1,6 @@
 package app.booking.field
 
-internal class FieldValue {
+class FieldValue {
 
     /**
      * Values start as empty strings, not null, until a field assigns them.

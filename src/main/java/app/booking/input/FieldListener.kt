@@ -10,7 +10,7 @@ import java.util.ArrayList
  * One field of the passenger data form (FieldFactory builds them, PassengerDataFragment fills,
  * shows and validates them). Also imported as listener., form. and app.booking.listener.FieldListener.
  */
-internal interface FieldListener {
+interface FieldListener {
     fun setItemType(itemType: ItemType)
     fun setItemValues(itemValues: ArrayList<ItemValues>)
     fun setModified(modified: Boolean)
