@@ -32,8 +32,8 @@ import airline.mobile.R
 
 import com.google.gson.Gson
 import com.dratefen.mobile.model.ita.Error
-import com.dratefen.mobile.model.ita.airports.Airport
-import com.dratefen.mobile.model.ita.airports.Airportlist
+import com.midaNo.mobile.model.ita.airports.Airport
+import com.midaNo.mobile.model.ita.airports.Airportlist
 import com.midaNo.mobile.model.ita.booking.cercavoli.CercaVoliBI
 import com.midaNo.mobile.model.ita.booking.cercavoli.CercaVoliBO
 import com.midaNo.mobile.model.ita.booking.cercavoli.EmptyDayBI
@@ -459,7 +459,7 @@ class SpecialOffersViewModel : ViewModel() {
             b.code = a?.code()
             b.name = a?.name()
             b.city = a?.city()
-            b.countrycode = a?.countryCode()
+            b.countryCode = a?.countryCode()
             // Net effect: the country text, or "" when it is null.
             var country = a?.country()
             if (a?.country() == null) country = null

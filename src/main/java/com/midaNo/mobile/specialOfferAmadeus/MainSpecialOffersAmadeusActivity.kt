@@ -350,7 +350,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.Air
                         item1.code = responseItem?.code
                         item1.name = responseItem?.name
                         item1.city = responseItem?.city
-                        item1.countrycode = responseItem?.countryCode
+                        item1.countryCode = responseItem?.countryCode
                         item1.country = if (responseItem?.country != null) responseItem.country else ""
                         item1.continent = responseItem?.continent
                         item1.longitude = responseItem?.longitude
