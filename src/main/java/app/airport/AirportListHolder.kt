@@ -1,6 +1,6 @@
 package app.airport
 
-import com.dratefen.mobile.model.ita.airports.Airportlist
+import com.midaNo.mobile.model.ita.airports.Airportlist
 
 /**
  * Contenitore inclue l'oggetto di tipo Airportlist

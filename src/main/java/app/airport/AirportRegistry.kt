@@ -1,8 +1,8 @@
 package app.airport
 
 import android.content.Context
-import com.dratefen.mobile.model.ita.airports.Airport
-import com.dratefen.mobile.model.ita.airports.Airportlist
+import com.midaNo.mobile.model.ita.airports.Airport
+import com.midaNo.mobile.model.ita.airports.Airportlist
 
 object AirportRegistry {
 

@@ -32,8 +32,8 @@ import airline.mobile.R
 
 import com.google.gson.Gson
 import com.dratefen.mobile.model.ita.Error
-import com.dratefen.mobile.model.ita.airports.Airport
-import com.dratefen.mobile.model.ita.airports.Airportlist
+import com.midaNo.mobile.model.ita.airports.Airport
+import com.midaNo.mobile.model.ita.airports.Airportlist
 import com.midaNo.mobile.model.ita.booking.cercavoli.CercaVoliBI
 import com.midaNo.mobile.model.ita.booking.cercavoli.CercaVoliBO
 import com.midaNo.mobile.model.ita.booking.cercavoli.EmptyDayBI

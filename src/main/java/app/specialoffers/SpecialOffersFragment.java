@@ -40,7 +40,7 @@ import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.midaNo.mobile.ITAApplication;
-import com.dratefen.mobile.model.ita.airports.Airport;
+import com.midaNo.mobile.model.ita.airports.Airport;
 import com.dratefen.mobile.model.ita.specialoffers.detail.DetailBO;
 import com.dratefen.mobile.model.ita.specialoffers.search.City;
 import com.dratefen.mobile.model.ita.specialoffers.search.Offer;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.travel.mobile.model.ita.airports.Airport;
+import com.midaNo.mobile.model.ita.airports.Airport;
 
 import java.util.ArrayList;
 

@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.dratefen.mobile.model.ita.airports.Airport;
-import com.dratefen.mobile.model.ita.airports.Airportlist;
+import com.midaNo.mobile.model.ita.airports.Airport;
+import com.midaNo.mobile.model.ita.airports.Airportlist;
 import com.midaNo.mobile.model.ita.booking.cercavoli.CercaVoliBI;
 
 import java.util.ArrayList;
