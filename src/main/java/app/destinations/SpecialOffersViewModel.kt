@@ -16,7 +16,7 @@ import app.calendar.AppSettings
 import app.calendar.CalendarDate
 import app.calendar3.CalendarFragment
 import app.network.ApiClient
-import app.offers.ThemesResponse
+import themes.ThemesResponse
 import app.passenger.AirportDatabase
 import app.passenger.SharedPrefsHelper
 import prefs.PreferenceStore
@@ -459,7 +459,7 @@ class SpecialOffersViewModel : ViewModel() {
             b.code = a?.code()
             b.name = a?.name()
             b.city = a?.city()
-            b.countrycode = a?.countryCode()
+            b.countryCode = a?.countryCode()
             // Net effect: the country text, or "" when it is null.
             var country = a?.country()
             if (a?.country() == null) country = null

@@ -11,9 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import bi.b_2;
-import bi.d_2;
-import bi.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import analytics2.AnalyticsEvent;
 
@@ -209,25 +208,25 @@ public class FlightStatusFragment extends BaseFragment implements DateSelectionL
 	}
 	
 	private void requestFlightStatus(FlightDetailRequest request) {
-		ApiClient.INSTANCE.requestFlightDetails(request).h( new d_2<FlightDetailResponse>() {
+		ApiClient.INSTANCE.requestFlightDetails(request).enqueue(new retrofit2.Callback<FlightDetailResponse>() {
 			@Override
-			public void a(b_2<FlightDetailResponse> call, Throwable t) {
+			public void onFailure(Call<FlightDetailResponse> call, Throwable t) {
 				call.cancel();
 				hideProgress();
 				AnalyticsManager.getInstance().trackEvent(FlightStatusFragment.this.getContext(), "amadeus_flight_details", "https://api.example/exp-amadeus-eapi-mobile/api/flight/details", t.getMessage(), AnalyticsEvent.SCREEN_STATO_VOLO.getValue());
 				activity.showErrorDialog(activity, t.getMessage());
 			}
 			@Override
-			public void b(b_2<FlightDetailResponse> call, t_2<FlightDetailResponse> response) {
+			public void onResponse(Call<FlightDetailResponse> call, Response<FlightDetailResponse> response) {
 				hideProgress();
 
-				if (response.e() && response.a().getData() != null && response.a().getErrors() == null) {
-					AnalyticsManager.getInstance().trackResponse(FlightStatusFragment.this.getContext(), "amadeus_flight_details", "https://api.example/exp-amadeus-eapi-mobile/api/flight/details", new Gson().toJson(response.a()), AnalyticsEvent.SCREEN_STATO_VOLO.getValue());
-					listener.handleSelection(response.a());
+				if (response.isSuccessful() && response.body().getData() != null && response.body().getErrors() == null) {
+					AnalyticsManager.getInstance().trackResponse(FlightStatusFragment.this.getContext(), "amadeus_flight_details", "https://api.example/exp-amadeus-eapi-mobile/api/flight/details", new Gson().toJson(response.body()), AnalyticsEvent.SCREEN_STATO_VOLO.getValue());
+					listener.handleSelection(response.body());
 				} else {
 					//Error screen
-					AnalyticsManager.getInstance().trackEvent(FlightStatusFragment.this.getContext(), "amadeus_flight_details", "https://api.example/exp-amadeus-eapi-mobile/api/flight/details", response.a().getErrors().get(0).getDetail(), AnalyticsEvent.SCREEN_STATO_VOLO.getValue());
-					activity.showErrorDialog(activity, BookingUtilsKt.getErrorMessage(activity, response.a().getErrors()));
+					AnalyticsManager.getInstance().trackEvent(FlightStatusFragment.this.getContext(), "amadeus_flight_details", "https://api.example/exp-amadeus-eapi-mobile/api/flight/details", response.body().getErrors().get(0).getDetail(), AnalyticsEvent.SCREEN_STATO_VOLO.getValue());
+					activity.showErrorDialog(activity, BookingUtilsKt.getErrorMessage(activity, response.body().getErrors()));
 				}
 			}
 		});

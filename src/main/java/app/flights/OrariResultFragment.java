@@ -11,9 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bi.b_2;
-import bi.d_2;
-import bi.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.dynatrace.android.callback.Callback;
 import com.google.gson.Gson;
@@ -338,23 +337,23 @@ public class OrariResultFragment extends BaseFragment {
 	 * error list through BookingUtilsKt.
 	 */
 	private void requestFlightDetails(FlightDetailRequest request) {
-		ApiClient.INSTANCE.requestFlightDetails(request).h( new d_2<FlightDetailResponse>() {
-			public void a(b_2<FlightDetailResponse> call, Throwable t) {
+		ApiClient.INSTANCE.requestFlightDetails(request).enqueue(new retrofit2.Callback<FlightDetailResponse>() {
+			public void onFailure(Call<FlightDetailResponse> call, Throwable t) {
 				call.cancel();
 				hideProgress();
 				AnalyticsManager.getInstance().trackEvent(OrariResultFragment.this.getContext(), "amadeus_flight_details", "https://api.example/exp-amadeus-eapi-mobile/api/flight/details", t.getMessage(), AnalyticsEvent.SCREEN_ORARI_RESULT.getValue());
 				activity.showErrorDialog(activity, t.getMessage());
 			}
-			public void b(b_2<FlightDetailResponse> call, t_2<FlightDetailResponse> response) {
+			public void onResponse(Call<FlightDetailResponse> call, Response<FlightDetailResponse> response) {
 				hideProgress();
 
-				if (response.e() && response.a().getData() != null && response.a().getErrors() == null) {
-					AnalyticsManager.getInstance().trackResponse(OrariResultFragment.this.getContext(), "amadeus_flight_details", "https://api.example/exp-amadeus-eapi-mobile/api/flight/details", new Gson().toJson(response.a()), AnalyticsEvent.SCREEN_ORARI_RESULT.getValue());
-					listener.handleSelection(response.a());
+				if (response.isSuccessful() && response.body().getData() != null && response.body().getErrors() == null) {
+					AnalyticsManager.getInstance().trackResponse(OrariResultFragment.this.getContext(), "amadeus_flight_details", "https://api.example/exp-amadeus-eapi-mobile/api/flight/details", new Gson().toJson(response.body()), AnalyticsEvent.SCREEN_ORARI_RESULT.getValue());
+					listener.handleSelection(response.body());
 				} else {
 					//Error screen
-					AnalyticsManager.getInstance().trackEvent(OrariResultFragment.this.getContext(), "amadeus_flight_details", "https://api.example/exp-amadeus-eapi-mobile/api/flight/details", response.a().getErrors().get(0).getDetail(), AnalyticsEvent.SCREEN_ORARI_RESULT.getValue());
-					activity.showErrorDialog(activity, BookingUtilsKt.getErrorMessage(activity, response.a().getErrors()));
+					AnalyticsManager.getInstance().trackEvent(OrariResultFragment.this.getContext(), "amadeus_flight_details", "https://api.example/exp-amadeus-eapi-mobile/api/flight/details", response.body().getErrors().get(0).getDetail(), AnalyticsEvent.SCREEN_ORARI_RESULT.getValue());
+					activity.showErrorDialog(activity, BookingUtilsKt.getErrorMessage(activity, response.body().getErrors()));
 				}
 
 			}
@@ -366,27 +365,27 @@ public class OrariResultFragment extends BaseFragment {
 	 * appear. A body carrying errors shows the error dialog instead of rows.
 	 */
 	private void requestTimetables(FlightTimeTableRequest request){
-		ApiClient.INSTANCE.requestFlightTimetables(request).h(new d_2<FlightTimeTableResponse>() {
-			public void a(b_2<FlightTimeTableResponse> call, Throwable t) {
+		ApiClient.INSTANCE.requestFlightTimetables(request).enqueue(new retrofit2.Callback<FlightTimeTableResponse>() {
+			public void onFailure(Call<FlightTimeTableResponse> call, Throwable t) {
 				call.cancel();
 				hideProgress();
 				AnalyticsManager.getInstance().trackEvent(OrariResultFragment.this.getContext(), "amadeus_flight_timetables", "https://api.example/exp-amadeus-eapi-mobile/api/flight/timetables", t.getMessage(), AnalyticsEvent.SCREEN_ORARI_RESULT.getValue());
 				activity.showErrorDialog(activity, t.getMessage());
 			}
 
-			public void b(b_2<FlightTimeTableResponse> call, t_2<FlightTimeTableResponse> response) {
+			public void onResponse(Call<FlightTimeTableResponse> call, Response<FlightTimeTableResponse> response) {
 				hideProgress();
 				//elaborare risultati
 				ArrayList<DataItem> listDirect = new ArrayList<>();
 				ArrayList<DataItem> listDiscali = new ArrayList<>();
 
-				if (response.e() && response.a() != null) {
-					AnalyticsManager.getInstance().trackResponse(OrariResultFragment.this.getContext(), "amadeus_flight_timetables", "https://api.example/exp-amadeus-eapi-mobile/api/flight/timetables", new Gson().toJson(response.a()), AnalyticsEvent.SCREEN_ORARI_RESULT.getValue());
+				if (response.isSuccessful() && response.body() != null) {
+					AnalyticsManager.getInstance().trackResponse(OrariResultFragment.this.getContext(), "amadeus_flight_timetables", "https://api.example/exp-amadeus-eapi-mobile/api/flight/timetables", new Gson().toJson(response.body()), AnalyticsEvent.SCREEN_ORARI_RESULT.getValue());
 
-					if (response.a().getData() != null && response.a().getErrors() == null) {
+					if (response.body().getData() != null && response.body().getErrors() == null) {
 						// items with more than one connected flight go to the connections list
-						if (response.a().getData().getItems() != null && response.a().getData().getItems().size() > 0)
-							for (DataItem item : response.a().getData().getItems()) {
+						if (response.body().getData().getItems() != null && response.body().getData().getItems().size() > 0)
+							for (DataItem item : response.body().getData().getItems()) {
 								// Items with zero or one connected flight are treated as direct.
 								if (item.getConnectedFlights().size() > 1) {
 									listDiscali.add(item);
@@ -409,8 +408,8 @@ public class OrariResultFragment extends BaseFragment {
 						}
 					} else {
 						//Error screen
-						AnalyticsManager.getInstance().trackEvent(OrariResultFragment.this.getContext(), "amadeus_flight_timetables", "https://api.example/exp-amadeus-eapi-mobile/api/flight/timetables", response.a().getErrors().get(0).getDetail(), AnalyticsEvent.SCREEN_ORARI_RESULT.getValue());
-						activity.showErrorDialog(activity, BookingUtilsKt.getErrorMessage(activity, response.a().getErrors()));
+						AnalyticsManager.getInstance().trackEvent(OrariResultFragment.this.getContext(), "amadeus_flight_timetables", "https://api.example/exp-amadeus-eapi-mobile/api/flight/timetables", response.body().getErrors().get(0).getDetail(), AnalyticsEvent.SCREEN_ORARI_RESULT.getValue());
+						activity.showErrorDialog(activity, BookingUtilsKt.getErrorMessage(activity, response.body().getErrors()));
 					}
 
 				}

@@ -12,7 +12,7 @@ import app.mobile.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import destinations.DestinationsResponse
+import app.model.destinations.DestinationsResponse
 import java.util.Locale
 import app.passenger.AirportDatabase
 import app.passenger.AppUtils

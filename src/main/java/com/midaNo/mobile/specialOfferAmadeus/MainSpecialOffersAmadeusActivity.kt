@@ -31,13 +31,13 @@ import app.offers2.ThemeOfferAdapter
 import app.airport.AirportItem
 import app.airport.AirportListFragment
 import app.airport.AirportListHolder
-import airportresults.AirportListResponse
+import app.airportlist.AirportListResponse
 import app.airports.AirportsRequest
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsManager
 import app.network.ApiClient
 import app.core.BaseActivity
-import destinations.DestinationsResponse
+import app.model.destinations.DestinationsResponse
 import app.destinations.model.DestinationsRequest
 import errors.getErrorMessage
 import retrofit2.Call as ApiCall
@@ -45,7 +45,7 @@ import retrofit2.Callback as ApiCallback
 import retrofit2.Response as ApiResponse
 import permissions.PermissionHelper
 import themes.ThemesResponse
-import themesearch.ThemesRequest
+import app.themes.ThemesRequest
 import app.passenger.LocaleHelper
 import utils.LocationUtils
 
@@ -350,7 +350,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.Air
                         item1.code = responseItem?.code
                         item1.name = responseItem?.name
                         item1.city = responseItem?.city
-                        item1.countrycode = responseItem?.countryCode
+                        item1.countryCode = responseItem?.countryCode
                         item1.country = if (responseItem?.country != null) responseItem.country else ""
                         item1.continent = responseItem?.continent
                         item1.longitude = responseItem?.longitude
@@ -515,7 +515,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.Air
             if (theme != null) {
                 // Saved before the search so that the destinations screen receives the theme name
                 // with the results.
-                themeText=themeItem.name.toString()
+                themeText=themeItem.themeName.toString()
                 startOfferSearch(theme, originIata, originCity)
             }
         }

@@ -324,7 +324,7 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
                     intent.putExtra("themeId", themeChoiced)
                     intent.putExtra("iataFrom", iataFrom)
                     intent.putExtra("cityFrom", cityFrom)
-                    val iataTo = monthsResponse.iataTo
+                    val iataTo = monthsResponse.iata
                     intent.putExtra("iataTo", iataTo)
                     val cityTo = iataTo?.let { AirportDatabase(applicationContext).findAirportByCode(it).city }
                     intent.putExtra("cityTo", cityTo)

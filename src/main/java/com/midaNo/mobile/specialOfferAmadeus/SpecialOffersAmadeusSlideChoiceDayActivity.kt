@@ -38,7 +38,7 @@ import com.dratefen.mobile.specialOfferAmadeus.model.dateSlider.DateForSliders
 import com.google.gson.Gson
 import java.text.DateFormatSymbols
 import offers.OffersResponse
-import requests.OffersRequest
+import offerrequest.OffersRequest
 import slider.DayPrice
 import slider.DayPriceList
 
@@ -131,13 +131,13 @@ class SpecialOffersAmadeusSlideChoiceDayActivity : BookingActivity(), Passengers
     private fun loadOffers() {
 
         val request = OffersRequest()
-        request.pointOfSale = "IT"
+        request.country = "IT"
         request.market = "IT"
         request.origin = offerData.iataFrom
         request.destination = offerData.iataTo
-        request.directOnly = true
+        request.oneWay = true
         // Youth offers request the youth fare; every other offer requests the eco fare.
-        request.passengerType = if (isYouthOffer) "youth" else "eco"
+        request.fareType = if (isYouthOffer) "youth" else "eco"
         request.month = offerData.month
         request.currency = "EUR"
         request.year = offerData.year

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import offerresponse.OffersResponse
+import offers.OffersResponse
 import analytics2.AnalyticsEvent
 import analytics2.AnalyticsManager
 import app.core.BaseActivity
@@ -31,7 +31,7 @@ import slider.OfferItem
 import slider.OffersList
 import midaNo.mobile.R
 import offerrequest.OffersRequest
-import monthlist.MonthsResponse
+import monthmodel.MonthsResponse
 import java.util.Locale
 
 class SpecialOffersAmadeusSlideChoiceMonthActivity : BaseActivity() {

@@ -7,6 +7,7 @@ import ti.ResponseCallback;
  */
 public class Airport extends ResponseCallback {
 
+    private String id;
     private String code;
     private String name;
     private String city;
@@ -19,6 +20,14 @@ public class Airport extends ResponseCallback {
     private String type;
 
     public Airport() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getCode() {
