@@ -3,19 +3,19 @@ package com.midaNo.mobile.model.ita.airports;
 import ti.ResponseCallback;
 
 /**
- * One airport of the list, as the backend sends it and AirportDatabase stores it.
+ * An airport of the airport list and of the local airport database. Coordinates are text, with a
+ * comma or a dot as decimal separator.
  */
 public class Airport extends ResponseCallback {
-
     private String id;
     private String code;
     private String name;
     private String city;
-    private String country;
     private String countryCode;
+    private String country;
+    private String continent;
     private String latitude;
     private String longitude;
-    private String continent;
     private String flighttype;
     private String type;
 
@@ -54,6 +54,14 @@ public class Airport extends ResponseCallback {
         this.city = city;
     }
 
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
     public String getCountry() {
         return country;
     }
@@ -62,12 +70,12 @@ public class Airport extends ResponseCallback {
         this.country = country;
     }
 
-    public String getCountryCode() {
-        return countryCode;
+    public String getContinent() {
+        return continent;
     }
 
-    public void setCountryCode(String countryCode) {
-        this.countryCode = countryCode;
+    public void setContinent(String continent) {
+        this.continent = continent;
     }
 
     public String getLatitude() {
@@ -86,14 +94,6 @@ public class Airport extends ResponseCallback {
         this.longitude = longitude;
     }
 
-    public String getContinent() {
-        return continent;
-    }
-
-    public void setContinent(String continent) {
-        this.continent = continent;
-    }
-
     public String getFlighttype() {
         return flighttype;
     }
@@ -109,4 +109,5 @@ public class Airport extends ResponseCallback {
     public void setType(String type) {
         this.type = type;
     }
+
 }

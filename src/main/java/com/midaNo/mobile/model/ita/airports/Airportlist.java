@@ -6,10 +6,10 @@ import java.util.List;
 import ti.ResponseCallback;
 
 /**
- * The airports with the list's hash; changed is "true" when the caller's hash was not current.
+ * The airport list with its hash, and whether it changed since the hash the request sent
+ * ("true"/"false"). The list starts empty, never null, so that the XML mapper can fill it.
  */
 public class Airportlist extends ResponseCallback {
-
     private String changed;
     private String hash = "";
     private List<Airport> airports = new ArrayList<>();

@@ -3,10 +3,9 @@ package com.midaNo.mobile.model.ita.airports;
 import ti.ResponseCallback;
 
 /**
- * The airport list request: the hash of the list held locally (sent as a form field).
+ * Airport-list request: the hash of the list the device already holds ("0" for none).
  */
 public class ListaAeroportiBI extends ResponseCallback {
-
     private String hash;
 
     public ListaAeroportiBI() {
@@ -19,4 +18,5 @@ public class ListaAeroportiBI extends ResponseCallback {
     public void setHash(String hash) {
         this.hash = hash;
     }
+
 }

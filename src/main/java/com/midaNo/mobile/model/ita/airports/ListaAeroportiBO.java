@@ -3,11 +3,9 @@ package com.midaNo.mobile.model.ita.airports;
 import com.dratefen.mobile.model.ita.ItaBOBaseBean;
 
 /**
- * The airport list answer. A new instance holds an empty list, which the splash stores on an
- * error so that AirportDatabase falls back to its bundled list.
+ * Airport-list response. It starts with an empty list, so a new one can seed the database.
  */
 public class ListaAeroportiBO extends ItaBOBaseBean {
-
     private Airportlist airportlist = new Airportlist();
 
     public ListaAeroportiBO() {

@@ -1,11 +1,16 @@
 package com.midaNo.mobile.model.ita.myflight
 
-import com.google.gson.annotations.SerializedName
+import com.fasterxml.jackson.annotation.JsonProperty
 
-/** The bookings to look up in My Flights, each by its booking reference and a passenger's surname. */
-data class MyFlightRequest(@SerializedName("flights") val flights: List<Flight>) {
+/**
+ * Request for the status of up to three booked flights, each named by its PNR and a passenger's
+ * last name. The answer is a MyFlightResponse with one result per flight.
+ */
+data class MyFlightRequest(
+    @JsonProperty("flights") val flights: List<Flight>
+) {
     data class Flight(
-        @SerializedName("pnr") val pnr: String?,
-        @SerializedName("surname") val lastName: String?
+        @JsonProperty("pnr") val pnr: String,
+        @JsonProperty("lastName") val lastName: String
     )
 }

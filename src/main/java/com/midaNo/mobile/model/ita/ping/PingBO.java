@@ -3,7 +3,7 @@ package com.midaNo.mobile.model.ita.ping;
 import com.dratefen.mobile.model.ita.ItaBOBaseBean;
 
 /**
- * The ping's answer: only its error is read (PingAction.isValid); the splash keeps it as JSON.
+ * Answer of the start-up ping: only the backend's error, if any, is read from it.
  */
 public class PingBO extends ItaBOBaseBean {
 
