@@ -115,7 +115,7 @@ public class HttpRequestTask {
         return rc;
     }
 
-    private static String formOf(ResponseCallback request) throws Exception {
+    public static String formOf(ResponseCallback request) throws Exception {
         JsonElement tree = new Gson().toJsonTree(request);
         StringBuilder sb = new StringBuilder();
         if (!tree.isJsonObject()) return "";

@@ -2,7 +2,7 @@ package com.midaNo.mobile.airports;
 
 import app.service.callbacks.ErrorCallback;
 
-import events.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.IntentService;
 import android.content.Intent;
@@ -239,7 +239,7 @@ public class AirportsUpdateService extends IntentService implements ErrorCallbac
         }
 
         // notify error
-        AppEventBus.getDefault().post(new IntConfig(1));
+        EventBus.getDefault().post(new IntConfig(1));
 
         // Stops the service once the outcome event has been posted.
         this.stopSelf();
@@ -261,7 +261,7 @@ public class AirportsUpdateService extends IntentService implements ErrorCallbac
         }
 
         // notify it's done
-        AppEventBus.getDefault().post(new IntConfig(0));
+        EventBus.getDefault().post(new IntConfig(0));
 
         this.stopSelf();
 
