@@ -11,7 +11,7 @@ import ti.ResponseCallback;
  */
 public class Airportlist extends ResponseCallback {
     private String changed;
-    private String hash;
+    private String hash = "";
     private List<Airport> airports = new ArrayList<>();
 
     public Airportlist() {
