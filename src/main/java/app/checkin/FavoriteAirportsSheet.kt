@@ -25,6 +25,7 @@ import airline.mobile.R
 import com.app.mobile.customviews.InputTextView
 import com.midaNo.mobile.home.model.Destination
 import com.dynatrace.android.callback.Callback
+import app.myflight.DestinationsPresenter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -214,6 +215,7 @@ class FavoriteAirportsSheet: BottomSheetDialogFragment() {
     }
 
     private fun saveFavoriteDestinations(favList: List<Destination>?){
+        DestinationsPresenter().saveDestinations(context, favList)
         // Only IATA codes are sent. A null list is sent as a null value under destinations_list.
         val favoritesIataList = favList?.map { fav -> fav.iataCode }
         val paramHashMap = hashMapOf<String, Any?>(

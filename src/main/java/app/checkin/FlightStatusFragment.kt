@@ -72,7 +72,7 @@ class FlightStatusFragment : BaseToolbarFragment(), SearchResultListener,
     tabIndex = activity?.intent?.extras?.getInt("current") ?: 0
     showStatusTab(tabIndex)
 
-    return inflateWithToolbar(R.layout.flight_status_fragment, NavigationController.ToolbarType.LOGO)
+    return inflateBaseLayout(R.layout.flight_status_fragment, NavigationController.ToolbarType.LOGO)
   }
 
   companion object {

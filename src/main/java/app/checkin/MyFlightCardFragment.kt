@@ -223,7 +223,7 @@ class MyFlightCardFragment : Fragment(), PnrPresenter.PnrView {
         AnalyticsManager.getInstance().trackActivityEvent(activity, AnalyticsEvent.ACTION_CHECKIN_FROM_CARD_IN_HOME.value, null)
         // A missing pnr or last name is passed as an empty string.
         NavigationController.openSearch(
-            CheckinSearch.SearchType.PNR,
+            CheckinSearchFragment.SearchTypes.PNR,
             myFlight?.pnr ?: "",
             lastName = myFlight?.passenger?.lastName ?: "",
         )
@@ -270,7 +270,7 @@ class MyFlightCardFragment : Fragment(), PnrPresenter.PnrView {
         savedInstanceState: Bundle?
     ): View? {
         // The presenter keeps this fragment as its view from here until onDestroy.
-        cardPresenter.view = this
+        cardPresenter.setView(this)
         return inflater.inflate(R.layout.my_next_flight_fragment, container, false)
     }
 

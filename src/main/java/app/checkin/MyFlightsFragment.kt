@@ -141,7 +141,7 @@ class MyFlightsFragment : BaseToolbarFragment(), FingerprintController.Fingerpri
         // A missing PNR or surname is passed on as an empty string.
         val pnr = route.pnr ?: ""
         val lastName = route.passenger?.lastName ?: ""
-        NavigationController.searchBooking(CheckinSearchFragment.SearchType.PNR, pnr, lastName = lastName)
+        NavigationController.openSearch(CheckinSearchFragment.SearchTypes.PNR, pnr, lastName = lastName)
     }
 
     override fun clearSelection() {
@@ -149,7 +149,7 @@ class MyFlightsFragment : BaseToolbarFragment(), FingerprintController.Fingerpri
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        rootView = inflateWithToolbar(R.layout.fragment_myflights, NavigationController.ToolbarType.LOGO)
+        rootView = inflateBaseLayout(R.layout.fragment_myflights, NavigationController.ToolbarType.LOGO)
         rootView!!.findViewById<ImageView>(ViewIds.toolbarAddIcon).visibility = View.VISIBLE
         rootView!!.findViewById<ImageView>(ViewIds.toolbarAddIcon).setOnClickListener { onAddFlightClick(it) }
         rootView!!.findViewById<ImageView>(ViewIds.toolbarCloseIcon).setOnClickListener { onMyFlightsClick(it) }
@@ -275,7 +275,7 @@ class MyFlightsFragment : BaseToolbarFragment(), FingerprintController.Fingerpri
         // "it", falls back to English.
         val path = if (lang == "it-IT") "cities/CityCodesIt.json" else "cities/CityCodesEn.json"
         val content = AssetLoader.readAsset(requireContext(), path)
-        flightsHelper.cities = content
+        flightsHelper.setCities(content)
     }
 
     override fun getToolbarTitle(): String {

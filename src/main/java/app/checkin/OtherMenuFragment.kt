@@ -18,6 +18,7 @@ import app.flight5.NavigationController
 import app.myflight.VolaFeatureController
 import app.passenger.AppConfigHelper
 import airline.mobile.R
+import com.dratefen.mobile.billing.BillingActivity
 import com.dratefen.mobile.boardingPass.view.BoardingPassesActivity
 import com.midaNo.mobile.booking.BookingActivity
 import com.midaNo.mobile.contactus.ContactUsActivity
@@ -163,6 +164,7 @@ class OtherMenuFragment :
                 ListElement(getString(R.string.menu_richiedi_fattura),
                 ResourceCompat.getDrawable(resources, R.drawable.ic_menu_richiedi_fattura, null),
                 {
+                    startActivity(Intent(activity, BillingActivity::class.java))
                 })
             )
         }
@@ -191,7 +193,7 @@ class OtherMenuFragment :
         // Registered each time a view is created, but released only once, in onDestroy. A fragment
         // returning from the back stack calls setView again on the same controller.
         featureFlags.setView(this)
-        return super.inflateToolbarLayout(
+        return super.inflateBaseLayout(
             R.layout.fragment_other_new_home,
             NavigationController.ToolbarType.LOGO
         )

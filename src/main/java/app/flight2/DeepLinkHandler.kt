@@ -13,7 +13,7 @@ import org.json.JSONObject
 object DeepLinkHandler {
 
     private fun launchCheckIn(pnr: String, lastname: String) {
-        NavigationController.searchTrip(CheckinSearchFragment.SearchType.PNR, pnr, null, lastname)
+        NavigationController.openSearch(CheckinSearchFragment.SearchTypes.PNR, pnr, lastname = lastname)
     }
 
     private fun openFlightStatus(){

@@ -18,7 +18,7 @@ import java.util.TimeZone
  * Turns MyFlightResponse results into MyFlightModel entries, taking city names and country codes
  * from a City list.
  */
-class MyFlightMapper {
+open class MyFlightMapper {
 
     /**
      * Uses the first city whose code equals the IATA code. A null list or no match gives "-".

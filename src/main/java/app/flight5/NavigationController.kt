@@ -151,6 +151,7 @@ object NavigationController {
         // Removes everything the manager holds synchronously, then adds each tab hidden under its
         // class name. Those adds use commit, so they run later.
         val currentFragments = supportFragmentManager.fragments
+        currentFragment = null
         for (fragment in currentFragments) {
             supportFragmentManager.beginTransaction().remove(fragment).commitNow()
         }
@@ -191,15 +192,15 @@ object NavigationController {
     }
 
     fun navigateTo(index: Int) {
-        // Switching to index 1 refreshes the bookings list first.
-        if (index == 1) {
+        // Switching to My Flights (index 2) refreshes the bookings list first.
+        if (index == 2) {
             clearBookings()
         }
         showFragment(index)
     }
 
     fun openSearch(
-        searchType: CheckinSearchFragment.SearchType,
+        searchType: CheckinSearchFragment.SearchTypes,
         pnr: String = "",
         ticket: String = "",
         lastname: String = ""
@@ -207,7 +208,7 @@ object NavigationController {
         // No empty check here, so fragments must be populated before calling.
         val search = fragments[1]
         if (search is CheckinSearchFragment) {
-            bottomNav?.selectedIndex = 2
+            bottomNav?.selectedIndex = 1
             search.startSearch(searchType, pnr, ticket, lastname)
         }
     }

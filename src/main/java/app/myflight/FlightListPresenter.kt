@@ -65,7 +65,7 @@ class FlightListPresenter(
 
     fun setCities(citiesJSON: String) {
         // Replaces the whole list rather than adding to it.
-        cities = getCities(citiesJSON)
+        cities = parseCities(citiesJSON)
     }
 
     interface FlightListView {

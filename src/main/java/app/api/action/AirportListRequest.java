@@ -5,7 +5,7 @@ import android.content.Context;
 import app.service.callbacks.AirportListCallback;
 import app.xml.XmlBeanMapper;
 
-import com.dratefen.mobile.model.ita.airports.ListaAeroportiBO;
+import com.midaNo.mobile.model.ita.airports.ListaAeroportiBO;
 
 /**
  * This request sends no tracker data or probes.

@@ -547,8 +547,8 @@ public class BookingSummaryFragment extends BaseFragment {
         closeScreen();
         // A null PNR or surname is passed as an empty string. Only the PNR and surname feed the
         // check-in search.
-        NavigationController.INSTANCE.navigateToCheckin(
-                CheckinSearchFragment.SearchType.PNR,
+        NavigationController.INSTANCE.openSearch(
+                CheckinSearchFragment.SearchTypes.PNR,
                 pnr == null ? "" : pnr, "", passSurname == null ? "" : passSurname);
     }
 
@@ -561,7 +561,7 @@ public class BookingSummaryFragment extends BaseFragment {
                 AnalyticsEvent.ACTION_BOOKING_THANKYOU_PAGE_TO_MANAGE_MY_FLIGHTS.getValue(),
                 Collections.singletonMap("myflight_from_thankyoupage", Boolean.TRUE));
 
-        NavigationController.INSTANCE.navigateTo(1);
+        NavigationController.INSTANCE.navigateTo(2);
 
         requireActivity().finish();
     }

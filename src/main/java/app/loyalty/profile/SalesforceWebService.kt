@@ -351,7 +351,7 @@ class SalesforceWebService private constructor() {
                                     getTierData(
                                         {
                                             uiThread {
-                                                callbackSuccess(accountId, email, password, personContactId)
+                                                callbackSuccess(accountId, personContactId, email, password)
                                             }
                                         },
                                         { _, _ -> }

@@ -1,6 +1,6 @@
 package app.service.callbacks;
 
-import com.dratefen.mobile.model.ita.airports.ListaAeroportiBO;
+import com.midaNo.mobile.model.ita.airports.ListaAeroportiBO;
 
 /**
  * Receives ListaAeroportiBO on first load and on refresh; errors via onError.

@@ -105,7 +105,7 @@ class SplashActivity : ErrorDialogHost(), PingCallback, AirportListCallback {
         SignalStrengthReader().startSignalListening(applicationContext)
 
         val airportDb = AirportDatabase(applicationContext)
-        airportDb.initialize()
+        airportDb.seedIfEmpty()
 
         language = PreferenceStore.getString(this, "user_pref", "language", "")
 
@@ -265,7 +265,7 @@ class SplashActivity : ErrorDialogHost(), PingCallback, AirportListCallback {
 
                 if (appConfig.getRemoteBoolean("enable_profile") && isNetworkAvailable()) {
                     val sfConfig = appConfig.getRemoteString("sf_config")
-                    val salesforceWebService = SalesforceWebService.instance
+                    val salesforceWebService = SalesforceWebService.getInstance()
                     salesforceWebService.configure(sfConfig)
 
                     val objectMapper = ObjectMapper()
@@ -275,7 +275,7 @@ class SplashActivity : ErrorDialogHost(), PingCallback, AirportListCallback {
                     if (hasLoyaltyCredentials()) {
                         autoLogin()
                     } else {
-                        val intent = OnboardingActivity.newIntent(this)
+                        val intent = OnboardingActivity.createIntent(this)
                         startActivity(intent)
                         finish()
                     }
@@ -321,11 +321,11 @@ class SplashActivity : ErrorDialogHost(), PingCallback, AirportListCallback {
     }
 
     private fun autoLogin() {
-        val prefs = SalesforceWebService.instance.getEncryptedPrefs(this)
+        val prefs = SalesforceWebService.getInstance().getEncryptedPrefs(this)
         val email = prefs.getString("user_email", "")
         val password = prefs.getString("user_pwd", "")
         if (!email.isNullOrBlank() && !password.isNullOrBlank()) {
-            SalesforceWebService.instance.login(
+            SalesforceWebService.getInstance().login(
                 email, password,
                 ::onLoginSuccess,
                 ::onLoginError
@@ -337,14 +337,14 @@ class SplashActivity : ErrorDialogHost(), PingCallback, AirportListCallback {
 
     private fun onLoginError(code: Int, body: String) {
         logLoginError(code, body)
-        val intent = OnboardingActivity.newIntent(this)
+        val intent = OnboardingActivity.createIntent(this)
         startActivity(intent)
         finish()
     }
 
     private fun onLoginSuccess(userId: String, accountId: String, firstName: String, lastName: String) {
         logLoginSuccess()
-        val salesforceWebService = SalesforceWebService.instance
+        val salesforceWebService = SalesforceWebService.getInstance()
         salesforceWebService.saveLoyaltyPreferencesAll(
             this@SplashActivity,
             userId, firstName, lastName, accountId

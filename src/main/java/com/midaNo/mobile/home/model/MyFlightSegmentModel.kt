@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.midaNo.mobile.model.ita.checkin.searchByPnr.Destination
-import com.midaNo.mobile.model.ita.checkin.searchByPnr.Origin
+import com.midaNo.mobile.model.ita.checkin.searchByTicket.Origin
 import com.midaNo.mobile.model.ita.checkin.searchByPnr.Segment
 
 import bus.BusSegmentChecker

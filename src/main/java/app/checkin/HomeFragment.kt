@@ -1,0 +1,86 @@
+package app.checkin
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.airport.AirportItem
+import app.destinations.DestinationPickerViewModel
+import app.flight5.BaseToolbarFragment
+import app.flight5.NavigationController
+import app.myflight.DestinationsPresenter
+import app.myflight.FlightListPresenter
+import app.myflights.DestinationAdapter
+import app.passenger.SharedPrefsHelper
+import com.app.mobile.home.InfoBanner
+import com.midaNo.mobile.home.model.Destination
+import midaNo.mobile.R
+
+/**
+ * Tab 0 of HomeActivity: the info banner, the next-flight card (MyFlightCardFragment) and the
+ * saved destinations, whose add tile opens FavoriteAirportsSheet.
+ */
+class HomeFragment : BaseToolbarFragment(), DestinationsPresenter.DestinationsView, FlightListPresenter.FlightListView {
+
+    private val destinationsPresenter = DestinationsPresenter()
+    private val flightsPresenter = FlightListPresenter(this)
+
+    override fun getToolbarTitle(): String = getString(R.string.menu_home)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflateBaseLayout(R.layout.fragment_home, NavigationController.ToolbarType.HOME)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        InfoBanner.loadConfig()
+        InfoBanner.show(requireContext(), view.findViewById(R.id.info_banner))
+        view.findViewById<RecyclerView>(R.id.home_destinations_list).layoutManager =
+            LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        // The sheet saves into the activity's view model and into the stored destinations.
+        ViewModelProvider(requireActivity()).get(DestinationPickerViewModel::class.java)
+            .getFavorites().observe(viewLifecycleOwner) { showDestinations(it) }
+        destinationsPresenter.setView(this)
+        destinationsPresenter.loadSummary(context)
+        destinationsPresenter.loadDestinations(context)
+        refreshFlights()
+    }
+
+    override fun onDestroyView() {
+        destinationsPresenter.clearView()
+        super.onDestroyView()
+    }
+
+    /** Shows the first upcoming flight of the stored My Flights answer in the card, or no card. */
+    fun refreshFlights() {
+        if (!isAdded) return
+        val models = flightsPresenter.toFlightModels(SharedPrefsHelper.getMyFlightResponse(requireContext()), flightsPresenter.cities)
+        val next = flightsPresenter.filterUpcomingFlights(ArrayList(models)).firstOrNull()
+        val tx = childFragmentManager.beginTransaction()
+        val old = childFragmentManager.findFragmentByTag(MyFlightCardFragment.getTAG())
+        if (old != null) tx.remove(old)
+        if (next != null) {
+            val card = MyFlightCardFragment()
+            card.arguments = Bundle().apply {
+                putParcelable("my_flight_model", next)
+                putBoolean("is_home", true)
+            }
+            tx.add(R.id.home_next_flight, card, MyFlightCardFragment.getTAG())
+        }
+        tx.commitAllowingStateLoss()
+    }
+
+    override fun onFlightsUpdated() = refreshFlights()
+
+    override fun showSummary(airport: AirportItem) {
+        view?.findViewById<TextView>(R.id.home_last_search)?.text = airport.city
+    }
+
+    override fun showDestinations(destinations: List<Destination>?) {
+        view?.findViewById<RecyclerView>(R.id.home_destinations_list)?.adapter = DestinationAdapter(
+            destinations, { }, { FavoriteAirportsSheet().show(childFragmentManager, "FavoriteAirportsSheet") })
+    }
+}
