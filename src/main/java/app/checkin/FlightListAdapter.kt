@@ -29,8 +29,8 @@ class FlightListAdapter(context: Context, private val layoutResId: Int, itemList
         val currentItem = getItem(position)
         // A null item clears the title and image, so a recycled row never shows the previous
         // item's content.
-        holder.titleView?.text = if (currentItem != null) currentItem.title else null
-        holder.imageView?.setImageDrawable(if (currentItem != null) currentItem.image else null)
+        holder.titleView?.text = if (currentItem != null) currentItem.text else null
+        holder.imageView?.setImageDrawable(if (currentItem != null) currentItem.drawable else null)
         // This is never null here, since the branch above inflates a row when none is recycled.
         return listItemView!!
     }

@@ -3,10 +3,10 @@ package app.checkin
 import android.graphics.drawable.Drawable
 
 /**
- * Title and image may be null; listenerFunction takes no arguments and returns nothing.
+ * Text and drawable may be null; listener takes no arguments and returns nothing.
  */
 data class ListElement(
-    val title : String?,
-    val image : Drawable?,
-    val listenerFunction : () -> Unit
+    val text : String?,
+    val drawable : Drawable?,
+    val listener : () -> Unit
 )

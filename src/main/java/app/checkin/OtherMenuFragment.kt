@@ -28,7 +28,7 @@ import com.midaNo.mobile.settings.SettingsActivity
 import com.midaNo.mobile.specialOfferAmadeus.MainSpecialOffersAmadeusActivity
 import com.midaNo.mobile.statovolo.StatoVoloActivity
 import com.dynatrace.android.callback.Callback
-import compat.ResourceCompat
+import androidx.core.content.res.ResourcesCompat as ResourceCompat
 
 /**
  * Screen listing the secondary menu entries. Which entries appear depends on remote config and on

@@ -20,7 +20,7 @@ import com.midaNo.mobile.model.ita.booking.cercavoli.DettaglioScalo;
 import com.midaNo.mobile.model.ita.booking.cercavoli.Volo;
 import com.midaNo.mobile.model.ita.booking.cercavoli.VoloScalo;
 
-import app.icons.PreferenceUtils;
+import prefs.PreferenceStore;
 
 import java.io.InputStream;
 import java.text.NumberFormat;
@@ -121,7 +121,7 @@ public class AppUtils {
         SimpleDateFormat simpledateformat = null;
         // Italian is the default when no language is saved. Every value other than "it" gives
         // English day names.
-        String lingua = PreferenceUtils.getPreference(ctx, "user_pref", "language", "it");
+        String lingua = PreferenceStore.getString(ctx, "user_pref", "language", "it");
 
         if (lingua.equals("it")) {
             simpledateformat = new SimpleDateFormat("EEE", Locale.ITALIAN);
