@@ -225,7 +225,7 @@ class MyFlightCardFragment : Fragment(), PnrPresenter.PnrView {
         NavigationController.openSearch(
             CheckinSearchFragment.SearchTypes.PNR,
             myFlight?.pnr ?: "",
-            lastName = myFlight?.passenger?.lastName ?: "",
+            lastname = myFlight?.passenger?.lastName ?: "",
         )
     }
 

@@ -54,7 +54,7 @@ class MyFlightsFragment : BaseToolbarFragment(), FingerprintController.Fingerpri
     private var selectedRoute: MyFlightModel? = null
     private var lastNameInput: InputTextView? = null
     private var pnrInput: InputTextView? = null
-    private var routeDialog: RouteDialog? = null
+    private var routeDialog: MyFlightBottomSheet? = null
     private var fingerprintHelper: FingerprintController? = null
     private var addFlightMode = false
     private var flights: ArrayList<MyFlightModel> = ArrayList()
@@ -121,13 +121,13 @@ class MyFlightsFragment : BaseToolbarFragment(), FingerprintController.Fingerpri
         // The flights field now holds only the upcoming subset passed in, while
         // flightsHelper.flights keeps the full converted list.
         flights = flightsToShow
-        flightAdapter?.routes = flightsToShow
+        flightAdapter?.setRoutes(flightsToShow)
     }
 
-    private fun createRouteDialog(selectedRoute: MyFlightModel?): RouteDialog {
+    private fun createRouteDialog(selectedRoute: MyFlightModel?): MyFlightBottomSheet {
         val arguments = Bundle()
         arguments.putParcelable("selected_route", selectedRoute)
-        val dialog = RouteDialog()
+        val dialog = MyFlightBottomSheet()
         dialog.arguments = arguments
         return dialog
     }
@@ -141,7 +141,7 @@ class MyFlightsFragment : BaseToolbarFragment(), FingerprintController.Fingerpri
         // A missing PNR or surname is passed on as an empty string.
         val pnr = route.pnr ?: ""
         val lastName = route.passenger?.lastName ?: ""
-        NavigationController.openSearch(CheckinSearchFragment.SearchTypes.PNR, pnr, lastName = lastName)
+        NavigationController.openSearch(CheckinSearchFragment.SearchTypes.PNR, pnr, lastname = lastName)
     }
 
     override fun clearSelection() {

@@ -8,13 +8,14 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 
-import kotlinx.android.synthetic.main.main_webview.*
+import android.widget.ProgressBar
 
 import midaNo.mobile.R
 
 class MainWebview : AppCompatActivity() {
 
     private var webView: WebView? = null
+    private val progress_bar: ProgressBar get() = findViewById(R.id.progress_bar)
 
     private fun init() {
         val bundle = intent.extras
@@ -30,8 +31,7 @@ class MainWebview : AppCompatActivity() {
                 override fun onProgressChanged(view: WebView?, newProgress: Int) {
                     super.onProgressChanged(view, newProgress)
                     if (webView!!.progress < 100) {
-                        // progress_bar is the synthetic view from the main_webview layout set in
-                        // onCreate.
+                        // progress_bar is the view of the main_webview layout set in onCreate.
                         if (progress_bar.visibility == View.GONE) {
                             progress_bar.visibility = View.VISIBLE
                         }
