@@ -54,7 +54,7 @@ class MyFlightsFragment : BaseToolbarFragment(), FingerprintController.Fingerpri
     private var selectedRoute: MyFlightModel? = null
     private var lastNameInput: InputTextView? = null
     private var pnrInput: InputTextView? = null
-    private var routeDialog: RouteDialog? = null
+    private var routeDialog: MyFlightBottomSheet? = null
     private var fingerprintHelper: FingerprintController? = null
     private var addFlightMode = false
     private var flights: ArrayList<MyFlightModel> = ArrayList()
@@ -121,13 +121,13 @@ class MyFlightsFragment : BaseToolbarFragment(), FingerprintController.Fingerpri
         // The flights field now holds only the upcoming subset passed in, while
         // flightsHelper.flights keeps the full converted list.
         flights = flightsToShow
-        flightAdapter?.routes = flightsToShow
+        flightAdapter?.setRoutes(flightsToShow)
     }
 
-    private fun createRouteDialog(selectedRoute: MyFlightModel?): RouteDialog {
+    private fun createRouteDialog(selectedRoute: MyFlightModel?): MyFlightBottomSheet {
         val arguments = Bundle()
         arguments.putParcelable("selected_route", selectedRoute)
-        val dialog = RouteDialog()
+        val dialog = MyFlightBottomSheet()
         dialog.arguments = arguments
         return dialog
     }
@@ -141,7 +141,7 @@ class MyFlightsFragment : BaseToolbarFragment(), FingerprintController.Fingerpri
         // A missing PNR or surname is passed on as an empty string.
         val pnr = route.pnr ?: ""
         val lastName = route.passenger?.lastName ?: ""
-        NavigationController.searchBooking(CheckinSearchFragment.SearchType.PNR, pnr, lastName = lastName)
+        NavigationController.openSearch(CheckinSearchFragment.SearchTypes.PNR, pnr, lastname = lastName)
     }
 
     override fun clearSelection() {
@@ -149,7 +149,7 @@ class MyFlightsFragment : BaseToolbarFragment(), FingerprintController.Fingerpri
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        rootView = inflateWithToolbar(R.layout.fragment_myflights, NavigationController.ToolbarType.LOGO)
+        rootView = inflateBaseLayout(R.layout.fragment_myflights, NavigationController.ToolbarType.LOGO)
         rootView!!.findViewById<ImageView>(ViewIds.toolbarAddIcon).visibility = View.VISIBLE
         rootView!!.findViewById<ImageView>(ViewIds.toolbarAddIcon).setOnClickListener { onAddFlightClick(it) }
         rootView!!.findViewById<ImageView>(ViewIds.toolbarCloseIcon).setOnClickListener { onMyFlightsClick(it) }
@@ -275,7 +275,7 @@ class MyFlightsFragment : BaseToolbarFragment(), FingerprintController.Fingerpri
         // "it", falls back to English.
         val path = if (lang == "it-IT") "cities/CityCodesIt.json" else "cities/CityCodesEn.json"
         val content = AssetLoader.readAsset(requireContext(), path)
-        flightsHelper.cities = content
+        flightsHelper.setCities(content)
     }
 
     override fun getToolbarTitle(): String {
