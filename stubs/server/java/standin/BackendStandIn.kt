@@ -24,6 +24,7 @@ import org.w3c.dom.Element
 class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getProperty("backend.data", "stubs/server/data"))) {
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+    private val sessions = java.util.concurrent.ConcurrentHashMap<String, List<String>>()
 
     /** The base address, ending with "/". */
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
@@ -51,6 +52,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             path == "/Passengers/CheckECouponCodeApp" -> eCoupon(ex, params["eCouponCode"])
             path == "/exp-c360-eapi-mobile/api/notification/bulk" -> bulkNotification(ex, params["orderId"], params["creationDateTime"])
             path.startsWith("/services/Soap/u/") && ex.requestMethod == "POST" -> soapLogin(ex, body(ex))
+            path.startsWith("/services/data/") && path.endsWith("/query/") -> query(ex, params["q"].orEmpty())
             else -> send(ex, 404, "text/plain", "No endpoint for ${ex.requestMethod} $path")
         }
     }
@@ -102,11 +104,24 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             return send(ex, 500, "text/xml", soap + "<soapenv:Fault><faultcode>INVALID_LOGIN</faultcode><faultstring>INVALID_LOGIN: Invalid username, password, security token; or user locked out.</faultstring></soapenv:Fault></soapenv:Body></soapenv:Envelope>")
         }
         val org = text("organizationId")
+        val sessionId = UUID.randomUUID().toString()
+        sessions[sessionId] = user
         send(ex, 200, "text/xml", soap + "<loginResponse><result>" +
-            "<serverUrl>${esc(url.trimEnd('/') + ex.requestURI.path)}</serverUrl><sessionId>${UUID.randomUUID()}</sessionId><userId>${esc(user[2])}</userId>" +
+            "<serverUrl>${esc(url.trimEnd('/') + ex.requestURI.path)}</serverUrl><sessionId>$sessionId</sessionId><userId>${esc(user[2])}</userId>" +
             "<userInfo><organizationId>${esc(org)}</organizationId><roleId>${esc(user[6])}</roleId><userEmail>${esc(user[0])}</userEmail>" +
             "<userFullName>${esc(user[5])}</userFullName><userName>${esc(user[0])}</userName></userInfo>" +
             "</result></loginResponse></soapenv:Body></soapenv:Envelope>")
+    }
+
+    /** SOQL query of the logged-in user's records: the Account comes from the users file; the data files hold no other records. */
+    private fun query(ex: HttpExchange, soql: String) {
+        val user = sessions[ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()]
+            ?: return send(ex, 401, "application/json", "[{\"message\":\"Session expired or invalid\",\"errorCode\":\"INVALID_SESSION_ID\"}]")
+        val records = if (Regex("FROM\\s+Account\\b", RegexOption.IGNORE_CASE).containsMatchIn(soql.replace('+', ' '))) {
+            val names = user[5].split(" ", limit = 2)
+            listOf("{\"Id\":\"${jsonEsc(user[3])}\",\"FirstName\":\"${jsonEsc(names[0])}\",\"LastName\":\"${jsonEsc(names.getOrElse(1) { "" })}\",\"PersonContactId\":\"${jsonEsc(user[4])}\"}")
+        } else emptyList()
+        send(ex, 200, "application/json", "{\"totalSize\":${records.size},\"done\":true,\"records\":[${records.joinToString(",")}]}")
     }
 
     private fun errorBo(code: String, message: String) = "<error><code>$code</code><message>${esc(message)}</message></error>"

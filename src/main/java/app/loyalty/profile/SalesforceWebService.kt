@@ -3,12 +3,14 @@ package app.loyalty.profile
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
+import android.text.TextUtils
 import android.util.Log
 
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 
 import com.dynatrace.android.callback.OkCallback
+import fr.arnaudguyon.xmltojsonlib.XmlToJson
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -211,7 +213,7 @@ class SalesforceWebService private constructor() {
                 retroCreditTicketCodes.add(myArray[i] as String)
             }
 
-            SalesforceSession.setCachedIds(retroCreditTicketCodes.toTypedArray())
+            SalesforceSession.cachedIds = retroCreditTicketCodes.toTypedArray()
             resetUrl = jsonObject.getString("reset_url")
 
             // Tier card
@@ -271,12 +273,7 @@ class SalesforceWebService private constructor() {
             </SOAP-ENV:Body>
         </SOAP-ENV:Envelope>
         """.format(
-                    orgId, f8.b_2
-                        .a(
-                            email
-                                .trim()
-                        ), f8.b_2
-                        .a(password.trim())
+                    orgId, TextUtils.htmlEncode(email.trim()), TextUtils.htmlEncode(password.trim())
                 )
             // trim() strips the newline and indent before the XML declaration, which must be the
             // very first bytes of the document or the SOAP server rejects the envelope.
@@ -303,7 +300,7 @@ class SalesforceWebService private constructor() {
                     if (response.body == null) uiThread {
                         callbackError(response.code, "Error: Null response")
                     } else {
-                        val result = gb.b_2.b_3(responseBodyString!!).k().i()
+                        val result = XmlToJson.Builder(responseBodyString!!).build().toJson()
                         var responseData: JSONObject? = null
                         if (result != null) {
                             try {
@@ -342,7 +339,7 @@ class SalesforceWebService private constructor() {
                                 sessionId, preferencesJsonStr,
                                 null, null, null, null, null, null, null, null
                             )
-                            SalesforceSession.setUserInfo(userInfo)
+                            SalesforceSession.userInfo = userInfo
 
                             // Login success runs only after storeUserInfo and getTierData finish.
                             // Tier errors are swallowed, so a failed tier lookup still reports
@@ -498,11 +495,11 @@ class SalesforceWebService private constructor() {
                         ?.account
                         ?.recordType
                         ?.let { rt ->
-                            SalesforceSession.getTierInfo()?.affiliationLabel = rt.name
+                            SalesforceSession.tierInfo?.affiliationLabel = rt.name
                             // developerName must exactly match an AffiliationType constant name,
                             // or valueOf throws. A null name maps to NONE. Nothing is set when the
                             // session has no TierInfo yet.
-                            SalesforceSession.getTierInfo()?.affiliationType =
+                            SalesforceSession.tierInfo?.affiliationType =
                                 AffiliationType.valueOf(rt.developerName ?: "NONE")
                         }
                 }
@@ -519,7 +516,7 @@ class SalesforceWebService private constructor() {
     }
 
     private fun checkClubCardActive(callback: () -> Unit) {
-        val call = SalesforceClient.isActiveAdditionalClubCard()
+        val call = SalesforceClient.getAdditionalClubCardStatus()
 
         call?.enqueue(object : Callback<IsActiveAdditionalClubCardResponse> {
 
@@ -561,8 +558,8 @@ class SalesforceWebService private constructor() {
             for ((index, item) in bookingList.withIndex()) {
                 // Flights and passengers arrive as JSON text inside each record and are parsed
                 // again with a plain mapper that does not accept single values as arrays.
-                bookingList[index].flights = ObjectMapper().readValue(item.getFlightsString(), object : TypeReference<List<LoyaltyBookingFlight>>() {})
-                bookingList[index].passengers = ObjectMapper().readValue(item.getPassengersString(), object : TypeReference<List<LoyaltyBookingPassenger>>() {})
+                bookingList[index].flights = ObjectMapper().readValue(item.flightsString, object : TypeReference<List<LoyaltyBookingFlight>>() {})
+                bookingList[index].passengers = ObjectMapper().readValue(item.passengersString, object : TypeReference<List<LoyaltyBookingPassenger>>() {})
             }
 
             fun isValidBookingPassenger(passenger:LoyaltyBookingPassenger): Boolean
@@ -652,7 +649,7 @@ class SalesforceWebService private constructor() {
             corporateMembershipId, loyaltyRequests, recordId, fromPoints, toPoints, sequenceNumber
         )
         tierInfo = info
-        SalesforceSession.setTierInfo(info)
+        SalesforceSession.tierInfo = info
     }
 
     private fun storeUserInfo(

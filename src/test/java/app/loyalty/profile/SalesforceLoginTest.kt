@@ -1,0 +1,57 @@
+package app.loyalty.profile
+
+import android.app.Application
+import android.os.Looper
+import app.passenger.AppConfigHelper
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import midaNo.mobile.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.BackendStandIn
+
+// L1: the loyalty login (SOAP over OkHttp, configured from the remote value sf_config) against the
+// backend stand-in: a wrong password gets the login fault, which reaches the error callback.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SalesforceLoginTest {
+
+    private val standIn = BackendStandIn().start()
+
+    @After
+    fun tearDown() {
+        standIn.stop()
+        System.clearProperty("backend.url")
+    }
+
+    private fun login(password: String): List<Any> {
+        val app = RuntimeEnvironment.getApplication()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_defaults)
+        System.setProperty("backend.url", standIn.url)
+        val service = SalesforceWebService.getInstance()
+        service.configure(AppConfigHelper.getString("sf_config"))
+        val seen = mutableListOf<Any>()
+        service.login("mario.rossi@mail.example", password,
+            { accountId, personContactId, email, _ -> seen.addAll(listOf("ok", accountId, personContactId, email)) },
+            { code, _ -> seen.addAll(listOf("error", code)) })
+        val deadline = System.currentTimeMillis() + 10_000
+        while (seen.isEmpty()) {
+            check(System.currentTimeMillis() < deadline) { "no callback" }
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return seen
+    }
+
+    @Test
+    fun wrongPasswordGetsTheLoginFault() {
+        assertEquals(listOf("error", 500), login("wrong"))
+    }
+}
