@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.dratefen.mobile.model.ita.airports.Airport;
-import com.dratefen.mobile.model.ita.airports.Airportlist;
+import com.midaNo.mobile.model.ita.airports.Airport;
+import com.midaNo.mobile.model.ita.airports.Airportlist;
 import com.midaNo.mobile.model.ita.booking.cercavoli.CercaVoliBI;
 
 import java.util.ArrayList;
@@ -249,8 +249,8 @@ public class MultiTrattaAdapter extends BaseAdapter {
 
             String tagList = "listaAeroportiFragment";
 
-            FragmentTransaction transaction = fragmentManager.n();
-            transaction.g(tagList).c(R.id.details, dialog, tagList).h();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.addToBackStack(tagList).add(R.id.details, dialog, tagList).commit();
 
         }
 
@@ -274,7 +274,7 @@ public class MultiTrattaAdapter extends BaseAdapter {
                 }
             }
             FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
-            fm.Z0();
+            fm.popBackStackImmediate();
         }
 
         public void bindClickListeners() {

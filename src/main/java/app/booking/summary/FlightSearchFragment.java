@@ -66,8 +66,8 @@ import com.google.gson.Gson;
 import com.midaNo.mobile.ITAApplication;
 import com.dratefen.mobile.booking.fragment.PassKind;
 import com.midaNo.mobile.home.model.Flight;
-import com.app.mobile.model.ita.airports.Airport;
-import com.app.mobile.model.ita.airports.Airportlist;
+import com.midaNo.mobile.model.ita.airports.Airport;
+import com.midaNo.mobile.model.ita.airports.Airportlist;
 import com.midaNo.mobile.model.ita.booking.acquista.CarrelloBooking;
 import com.midaNo.mobile.model.ita.booking.cercavoli.CercaVoliBI;
 import com.midaNo.mobile.model.ita.booking.cercavoli.CercaVoliBO;
@@ -981,8 +981,8 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 		// The caller must set isDepartureAirportPicker before this call, because its value is
 		// copied into the picker here.
 		picker.setDeparture(isDepartureAirportPicker);
-		requireActivity().getSupportFragmentManager().n().g("listaAeroportiFragment")
-				.c(R.id.details, picker, "listaAeroportiFragment").h();
+		requireActivity().getSupportFragmentManager().beginTransaction().addToBackStack("listaAeroportiFragment")
+				.add(R.id.details, picker, "listaAeroportiFragment").commit();
 	}
 
 	// ──────────────────────────────────────────────────────────────────────────
@@ -1006,10 +1006,10 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 		// until onSyncResult or onResume clears it.
 		if (calendarFragment == null) {
 			calendarFragment = CalendarFragment.factory.newInstance(this, settings, isMultiStop);
-			FragmentTransaction ft = hostActivity.getSupportFragmentManager().n();
-			ft.c(R.id.details, calendarFragment, "CALENDAR_FRAGMENT");
-			ft.g("CALENDAR_FRAGMENT");
-			ft.h();
+			FragmentTransaction ft = hostActivity.getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.details, calendarFragment, "CALENDAR_FRAGMENT");
+			ft.addToBackStack("CALENDAR_FRAGMENT");
+			ft.commit();
 		}
 	}
 
@@ -1517,7 +1517,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 				}
 			}
 		}
-		requireActivity().getSupportFragmentManager().n().p(calendarFragment).h();
+		requireActivity().getSupportFragmentManager().beginTransaction().remove(calendarFragment).commit();
 		// Clearing the field lets showCalendar build a new calendar on the next date tap.
 		calendarFragment = null;
 	}
@@ -2238,7 +2238,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 			SharedPrefsHelper.setLastSearchIn(getContext(), selectedAirport);
 		}
 
-		requireActivity().getSupportFragmentManager().Z0();
+		requireActivity().getSupportFragmentManager().popBackStackImmediate();
 	}
 
 	// ──────────────────────────────────────────────────────────────────────────

@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.SearchView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import midaNo.mobile.R;
 import ui.search.ResIdsFirst;
@@ -19,7 +19,7 @@ import ui.search.ResIdsSecond;
 /**
  * Base for a searchable list screen; subclasses filter on query in applyFilter.
  */
-public abstract class GenericSearchActivity extends c_2 {
+public abstract class GenericSearchActivity extends AppCompatActivity {
 
     protected ListView listView;
     protected SearchView searchView;
@@ -44,7 +44,7 @@ public abstract class GenericSearchActivity extends c_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_list);
-        if(T0() != null) T0().l();
+        if(getSupportActionBar() != null) getSupportActionBar().hide();
         Intent intent = getIntent();
         // -1 when the caller sent no index.
         selectedIndex = intent.getIntExtra("index", -1);

@@ -5,19 +5,16 @@ import java.util.List;
 
 import ti.ResponseCallback;
 
-/** The airport list of the list answer: its airports, whether they changed and their hash. */
+/**
+ * The airport list with its hash, and whether it changed since the hash the request sent
+ * ("true"/"false"). The list starts empty, never null, so that the XML mapper can fill it.
+ */
 public class Airportlist extends ResponseCallback {
-
-    private List<Airport> airports = new ArrayList<>();
-    private String changed = "false";
+    private String changed;
     private String hash = "";
+    private List<Airport> airports = new ArrayList<>();
 
-    public List<Airport> getAirports() {
-        return airports;
-    }
-
-    public void setAirports(List<Airport> airports) {
-        this.airports = airports;
+    public Airportlist() {
     }
 
     public String getChanged() {
@@ -34,5 +31,13 @@ public class Airportlist extends ResponseCallback {
 
     public void setHash(String hash) {
         this.hash = hash;
+    }
+
+    public List<Airport> getAirports() {
+        return airports;
+    }
+
+    public void setAirports(List<Airport> airports) {
+        this.airports = airports;
     }
 }

@@ -2,10 +2,14 @@ package com.midaNo.mobile.model.ita.airports;
 
 import ti.ResponseCallback;
 
-/** Request of the airport list: the hash of the list the caller already holds ("0" for none). */
+/**
+ * Airport-list request: the hash of the list the device already holds ("0" for none).
+ */
 public class ListaAeroportiBI extends ResponseCallback {
-
     private String hash;
+
+    public ListaAeroportiBI() {
+    }
 
     public String getHash() {
         return hash;
@@ -14,4 +18,5 @@ public class ListaAeroportiBI extends ResponseCallback {
     public void setHash(String hash) {
         this.hash = hash;
     }
+
 }
