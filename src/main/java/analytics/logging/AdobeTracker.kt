@@ -99,7 +99,7 @@ class AdobeTracker : AnalyticsListener {
         }
         // This is null when the user info has not been initialized, and the event is still sent
         // with a null customerID.
-        val contactId = SalesforceWebService.getInstance().getUserInfoIfInitialized()?.getPersonContactID()
+        val contactId = SalesforceWebService.getInstance().getUserInfoIfInitialized()?.personContactID
 
         // Each flag is keyed by name and flagged with "1". An API result uses the fixed key
         // "apiCall" instead of the event name. Every map key except "interaction" adds its own
@@ -207,7 +207,7 @@ class AdobeTracker : AnalyticsListener {
             Log.e(logTag, "Activity is null")
             return
         }
-        val contactId = SalesforceWebService.getInstance().getUserInfoIfInitialized()?.getPersonContactID()
+        val contactId = SalesforceWebService.getInstance().getUserInfoIfInitialized()?.personContactID
         val interactionInfo = if (SalesforceWebService.getInstance().isLoggedIn()) "loggedIn" else "not-loggedIn"
         val loginStatus = interactionInfo
         val registrationType =  if (interactionInfo == "loggedIn") "registered" else "not-registered"

@@ -140,7 +140,7 @@ class InputValidator {
                 ValidationType.V_NOMINATIVE -> text.isNotEmpty() && !endsWithDigit(text)
                 ValidationType.V_NO_SPECIAL -> text.length in 1..50 //TODO need to check that no special char included
                 ValidationType.V_NO_SPECIAL_AND_SYMBOLS -> text.length in 1..50 //TODO need to check that no special char included
-                ValidationType.V_EMAIL -> emailPattern.matcher(text.trim().toLowerCase()).matches()
+                ValidationType.V_EMAIL -> emailPattern.matcher(text.trim().lowercase()).matches()
                 ValidationType.V_PHONE -> phonePattern.matcher(text.trim()).matches()
                 ValidationType.V_NUMBER -> numberPattern.matcher(text.trim()).matches()
                 ValidationType.V_PAYMENT_CVC_3 -> cvc3Pattern.matcher(text.trim()).matches()
@@ -167,7 +167,7 @@ class InputValidator {
                     if(isValid(mode, input)) {
                         formatedText = replaceSpecialChars(input, "")
                         formatedText = removeAccents(formatedText)
-                        return formatedText.trim().toUpperCase()
+                        return formatedText.trim().uppercase()
                     }
                 ValidationType.V_PNR,
                 ValidationType.V_FREQUENT_FLYER,
@@ -181,11 +181,11 @@ class InputValidator {
                 ValidationType.V_FREE_TEXT,
                 ValidationType.V_DATE,
                 ValidationType.V_PAYMENT_CARD_NUM  ->
-                    if(isValid(mode, input)) return input.trim().toUpperCase()
+                    if(isValid(mode, input)) return input.trim().uppercase()
 
                 // Phone input is cleaned but never validated here, so this branch never returns
                 // null.
-                ValidationType.V_PHONE  -> return replaceSpecialChars(input, "").trim().toUpperCase()
+                ValidationType.V_PHONE  -> return replaceSpecialChars(input, "").trim().uppercase()
                 ValidationType.V_NO_SPECIAL,
                 ValidationType.V_ADDRESS ->
                     if(isValid(mode, input)) {

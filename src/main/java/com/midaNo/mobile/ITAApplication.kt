@@ -77,7 +77,7 @@ class ITAApplication : BranchApp(), UrlHandler {
     private fun getCookiePolicyId(): String {
         // Italian selects the Italian banner configuration. Every other language gets the default
         // one.
-        return if (LocaleHelper.getLanguage(this) == Locale.ITALIAN) "IUBENDA_COOKIE_POLICY_ID_IT" else "IUBENDA_COOKIE_POLICY_ID_DEFAULT"
+        return if (LocaleHelper.getLanguage(this) == "it-IT") "IUBENDA_COOKIE_POLICY_ID_IT" else "IUBENDA_COOKIE_POLICY_ID_DEFAULT"
     }
 
     override fun attachBaseContext(base: Context) {

@@ -165,7 +165,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
                 // Runs on every keystroke, including on empty text, so an emptied field can show
                 // the error at once.
-                if (!InputValidator.validate(validationType, inputedValue)) {
+                if (!InputValidator.isValid(validationType, inputedValue)) {
                     showErrorMessage()
                     return
                 } else {
@@ -243,7 +243,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
      * @return boolean, true if inputValue satisfy the validation type.
      */
     fun isValid(): Boolean {
-        return InputValidator.validate(validationType, inputedValue)
+        return InputValidator.isValid(validationType, inputedValue)
     }
 
     fun clearError() {
