@@ -16,7 +16,7 @@ import app.calendar.AppSettings
 import app.calendar.CalendarDate
 import app.calendar3.CalendarFragment
 import app.network.ApiClient
-import app.offers.ThemesResponse
+import themes.ThemesResponse
 import app.passenger.AirportDatabase
 import app.passenger.SharedPrefsHelper
 import prefs.PreferenceStore
