@@ -1,11 +1,16 @@
 package standin
 
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.time.LocalDateTime
+import java.time.YearMonth
 import java.util.UUID
 import javax.xml.parsers.DocumentBuilderFactory
 import org.w3c.dom.Element
@@ -19,6 +24,8 @@ import org.w3c.dom.Element
  *  - POST /Passengers/CheckECouponCodeApp   e-coupon check (ECouponRequest): XML
  *  - POST /services/Soap/u/{version}/{org}  Salesforce SOAP login (SalesforceWebService.login)
  *  - POST /exp-c360-eapi-mobile/api/notification/bulk  C360 trip notification (C360ApiService): JSON
+ *  - POST /exp-amadeus-eapi-mobile/api/offer/{airportlist,themes,destination,months,offers} and
+ *    /exp-amadeus-eapi-mobile/api/myflight/search  offers and My Flights (ApiClient): JSON
  * The app reaches it when the system property backend.url holds [url].
  */
 class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getProperty("backend.data", "stubs/server/data"))) {
@@ -44,12 +51,13 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
 
     private fun route(ex: HttpExchange) {
         val path = ex.requestURI.path
-        val params = form(ex.requestURI.rawQuery) + if (ex.requestMethod == "POST" && !path.startsWith("/services/")) form(body(ex)) else emptyMap()
+        val params = form(ex.requestURI.rawQuery) + if (ex.requestMethod == "POST" && !path.startsWith("/services/") && !path.startsWith(AMADEUS)) form(body(ex)) else emptyMap()
         when {
             path == "/" -> ping(ex)
             path == "/AirportSearch/AirportsList" -> airports(ex, params["hash"])
             path == "/Passengers/CheckECouponCodeApp" -> eCoupon(ex, params["eCouponCode"])
             path == "/exp-c360-eapi-mobile/api/notification/bulk" -> bulkNotification(ex, params["orderId"], params["creationDateTime"])
+            path.startsWith(AMADEUS) -> amadeus(ex, path.removePrefix(AMADEUS), JsonParser.parseString(body(ex).ifBlank { "{}" }).asJsonObject)
             path.startsWith("/services/Soap/u/") && ex.requestMethod == "POST" -> soapLogin(ex, body(ex))
             else -> send(ex, 404, "text/plain", "No endpoint for ${ex.requestMethod} $path")
         }
@@ -109,6 +117,90 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             "</result></loginResponse></soapenv:Body></soapenv:Envelope>")
     }
 
+    /**
+     * The offers and My Flights APIs. An unknown airport or route gets an "errors" list with HTTP 200,
+     * as the callers read it from the body. Fares follow the route's price in offers.csv: months and
+     * days add a few euro by their number, and a return trip (one_way / only_outbound false) costs twice.
+     */
+    private fun amadeus(ex: HttpExchange, api: String, req: JsonObject) {
+        fun s(k: String) = req.get(k)?.takeIf { !it.isJsonNull }?.asString ?: ""
+        val airports = rows("airports.csv")
+        fun airport(code: String) = airports.firstOrNull { it[0].equals(code, ignoreCase = true) }
+        fun fail(code: String, detail: String) = json(ex, JsonObject().apply { add("errors", JsonArray().apply { add(obj("code" to code, "detail" to detail, "title" to code)) }) })
+        val offers = rows("offers.csv")
+        fun fare(from: String, to: String) = offers.filter { it[1] == from && it[2] == to }.minOfOrNull { it[3].toInt() }
+        val trips = if (req.get("one_way")?.asBoolean ?: req.get("only_outbound")?.asBoolean ?: true) 1 else 2
+        val out = JsonObject()
+        when (api) {
+            "offer/airportlist" -> {
+                val list = airports.filter { it[4].equals(s("country"), ignoreCase = true) }
+                if (list.isEmpty()) return fail("NO_AIRPORTS", "No airports in the country ${s("country")}")
+                out.add("airports", arr(list) { obj("id" to it[0], "code" to it[0], "name" to it[1], "city" to it[2], "country" to it[3], "country_code" to it[4], "continent" to it[7], "latitude" to it[5], "longitude" to it[6]) })
+            }
+            "offer/themes" -> {
+                val from = s("iata_departure")
+                if (airport(from) == null) return fail("UNKNOWN_AIRPORT", "Unknown departure airport $from")
+                val offered = offers.filter { it[1] == from }.map { it[0] }.toSet()
+                out.add("themes", arr(rows("themes.csv").filter { it[0] in offered && (s("filter") != "YTH" || it[4] == "true") }) {
+                    obj("theme_id" to it[0], "theme_name" to it[1], "image_name" to it[2], "highlighted" to (it[3] == "true"))
+                })
+            }
+            "offer/destination" -> {
+                val from = s("iata_departure")
+                if (airport(from) == null) return fail("UNKNOWN_AIRPORT", "Unknown departure airport $from")
+                val routes = offers.filter { it[0] == s("theme_id") && it[1] == from }
+                val best = routes.minOfOrNull { it[3].toInt() }
+                out.addProperty("iata_departure", from)
+                out.addProperty("currency", s("currency"))
+                out.add("cities", arr(routes) { r ->
+                    val to = airport(r[2])
+                    obj("id" to r[0] + r[2], "iata" to r[2], "city_name" to to?.get(2), "airport_name" to to?.get(1), "image" to r[2], "price" to "${r[3].toInt() * trips}", "best_price" to (r[3].toInt() == best))
+                })
+            }
+            "offer/months" -> {
+                val base = fare(s("iata_departure"), s("iata_destination")) ?: return fail("NO_OFFERS", "No offers from ${s("iata_departure")} to ${s("iata_destination")}")
+                val start = YearMonth.now()
+                out.addProperty("iata_destination", s("iata_destination"))
+                out.add("months", arr((0L until 12L).map { start.plusMonths(it) }) { m ->
+                    obj("day" to "1", "month" to "${m.monthValue}", "year" to "${m.year}", "price" to "${(base + m.monthValue % 4 * 10) * trips}")
+                })
+            }
+            "offer/offers" -> {
+                val base = fare(s("origin"), s("destination")) ?: return fail("NO_OFFERS", "No offers from ${s("origin")} to ${s("destination")}")
+                val month = YearMonth.of(req.get("year").asInt, req.get("month").asInt)
+                out.addProperty("destination", s("destination"))
+                out.add("offers", arr((1..month.lengthOfMonth()).toList()) { d ->
+                    obj("date" to "%02d-%02d-%d".format(d, month.monthValue, month.year), "price" to "${(base + d % 7 * 5) * trips}")
+                })
+            }
+            "myflight/search" -> {
+                val bookings = rows("bookings.csv")
+                out.add("result", arr(req.getAsJsonArray("flights")?.map { it.asJsonObject }.orEmpty()) { f ->
+                    val pnr = f.get("pnr")?.asString ?: ""
+                    val name = f.get("lastName")?.asString ?: ""
+                    val b = bookings.firstOrNull { it[0].equals(pnr, ignoreCase = true) && it[1].equals(name, ignoreCase = true) }
+                        ?: return@arr obj("pnr" to pnr, "surname" to name, "success" to false, "descr" to "No booking $pnr for $name")
+                    val departure = LocalDateTime.parse(b[5])
+                    val leg = obj("from" to b[3], "to" to b[4], "departure" to b[5], "arrival" to b[6])
+                    leg.add("checkinWindow", obj("open" to "${departure.minusHours(24)}", "close" to "${departure.minusHours(1)}"))
+                    leg.add("segments", JsonArray().apply { add(obj("from" to b[3], "to" to b[4], "departure" to b[5], "arrival" to b[6], "flightNumber" to b[7], "operatingCarrier" to b[8])) })
+                    obj("pnr" to b[0], "surname" to b[1], "success" to true, "descr" to "OK", "creationDateTime" to b[2])
+                        .apply { add("data", JsonObject().apply { add("itineraries", JsonArray().apply { add(leg) }) }) }
+                })
+            }
+            else -> return send(ex, 404, "text/plain", "No endpoint for $api")
+        }
+        json(ex, out)
+    }
+
+    private fun obj(vararg values: Pair<String, Any?>) = JsonObject().apply {
+        values.forEach { (k, v) -> when (v) { null -> {}; is Boolean -> addProperty(k, v); else -> addProperty(k, v.toString()) } }
+    }
+
+    private fun <T> arr(items: List<T>, item: (T) -> JsonObject) = JsonArray().apply { items.forEach { add(item(it)) } }
+
+    private fun json(ex: HttpExchange, body: JsonObject) = send(ex, 200, "application/json", body.toString())
+
     private fun errorBo(code: String, message: String) = "<error><code>$code</code><message>${esc(message)}</message></error>"
 
     private fun rows(file: String): List<List<String>> =
@@ -138,6 +230,8 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
     }
 
     companion object {
+        private const val AMADEUS = "/exp-amadeus-eapi-mobile/api/"
+
         /** Starts the stand-in on the port given (default 8088) and serves until the JVM stops. */
         @JvmStatic
         fun main(args: Array<String>) {

@@ -5,6 +5,7 @@ import android.os.Looper
 import app.passenger.AirportDatabase
 import app.service.callbacks.AirportListCallback
 import app.service.callbacks.PingCallback
+import com.midaNo.mobile.airports.AirportsUpdateService
 import com.dratefen.mobile.model.ita.Error
 import com.midaNo.mobile.model.ita.airports.ListaAeroportiBI
 import com.midaNo.mobile.model.ita.airports.ListaAeroportiBO
@@ -15,6 +16,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -110,5 +112,16 @@ class StartCallsTest {
         db.updateAirports(ListaAeroportiBO().airportlist, "")
         assertEquals(db.allAirports.size, db.airportCount)
         assertTrue(db.airportCount > 1)
+    }
+
+    @Test
+    fun updateServiceReplacesTheBundledListWithTheBackendOne() {
+        System.setProperty("backend.url", standIn.url)
+        val db = AirportDatabase(app)
+        db.seedIfEmpty()
+        Robolectric.buildIntentService(AirportsUpdateService::class.java).handleIntent()
+        val current = (airports("0").second as ListaAeroportiBO).airportlist
+        assertEquals(current.hash, db.getHashCode())
+        assertEquals(current.airports.size, db.airportCount)
     }
 }
