@@ -25,7 +25,8 @@ import org.w3c.dom.Element
  *  - POST /services/Soap/u/{version}/{org}  Salesforce SOAP login (SalesforceWebService.login)
  *  - POST /exp-c360-eapi-mobile/api/notification/bulk  C360 trip notification (C360ApiService): JSON
  *  - POST /exp-amadeus-eapi-mobile/api/offer/{airportlist,themes,destination,months,offers} and
- *    /exp-amadeus-eapi-mobile/api/myflight/search  offers and My Flights (ApiClient): JSON
+ *    /exp-amadeus-eapi-mobile/api/{myflight/search,flight/details,flight/timetables}  offers, My Flights,
+ *    flight status and timetables (ApiClient): JSON
  * The app reaches it when the system property backend.url holds [url].
  */
 class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getProperty("backend.data", "stubs/server/data"))) {
@@ -188,10 +189,31 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
                         .apply { add("data", JsonObject().apply { add("itineraries", JsonArray().apply { add(leg) }) }) }
                 })
             }
+            "flight/details" -> {
+                val f = rows("flights.csv").firstOrNull { it[0] == s("marketingAirlineCode") && it[1] == s("marketingFlightNumber") }
+                    ?: return fail("FLIGHT_NOT_FOUND", "No flight ${s("marketingAirlineCode")}${s("marketingFlightNumber")}")
+                fun end(code: String, time: String) = obj("locationCode" to code, "dateTimeScheduled" to "${s("departureDate")}T$time", "dateTimeOperative" to "${s("departureDate")}T$time", "terminal" to f[7])
+                val item = obj("aircraftCode" to f[6], "duration" to "${minutes(f)}", "flightStatus" to "Scheduled")
+                item.add("departure", end(f[2], f[4])); item.add("arrival", end(f[3], f[5]))
+                item.add("flight", obj("airlineCode" to f[0], "flightNumber" to f[1]))
+                out.add("body", JsonObject().apply { add("data", JsonArray().apply { add(item) }) })
+            }
+            "flight/timetables" -> {
+                val found = rows("flights.csv").filter { it[2] == s("originLocationCode") && it[3] == s("destinationLocationCode") && (s("marketingAirlineCode").isEmpty() || it[0] == s("marketingAirlineCode")) }
+                if (found.isEmpty()) return fail("NO_FLIGHTS", "No flights from ${s("originLocationCode")} to ${s("destinationLocationCode")}")
+                out.add("body", JsonObject().apply { add("data", arr(found.take(s("max").toIntOrNull() ?: found.size)) { f ->
+                    fun end(code: String, time: String) = obj("locationCode" to code, "dateTime" to "${s("departureDate")}T$time", "terminal" to f[7])
+                    val flight = obj("marketingAirlineCode" to f[0], "marketingFlightNumber" to f[1], "aircraftCode" to f[6]).apply { addProperty("duration", minutes(f)) }
+                    flight.add("departure", end(f[2], f[4])); flight.add("arrival", end(f[3], f[5]))
+                    JsonObject().apply { add("connectedFlights", JsonArray().apply { add(JsonObject().apply { add("flight", flight); addProperty("numberOfStops", 0) }) }) }
+                }) })
+            }
             else -> return send(ex, 404, "text/plain", "No endpoint for $api")
         }
         json(ex, out)
     }
+
+    private fun minutes(f: List<String>) = java.time.Duration.between(java.time.LocalTime.parse(f[4]), java.time.LocalTime.parse(f[5])).toMinutes().toInt()
 
     private fun obj(vararg values: Pair<String, Any?>) = JsonObject().apply {
         values.forEach { (k, v) -> when (v) { null -> {}; is Boolean -> addProperty(k, v); else -> addProperty(k, v.toString()) } }

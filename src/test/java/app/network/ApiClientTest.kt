@@ -5,6 +5,7 @@ import app.themes.ThemesRequest
 import com.midaNo.mobile.model.ita.myflight.MyFlightRequest
 import offerrequest.OffersRequest
 import org.junit.After
+import timetable.FlightTimeTableRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -38,7 +39,7 @@ class ApiClientTest {
     }
 
     @Test
-    fun unknownValuesGetTheAnswersTheCallersRead() {
+    fun lookupsFollowTheDataFilesAndUnknownValuesGetErrors() {
         val themes = ApiClient.requestThemes(ThemesRequest("XXX", "it", ""))!!.execute().body()!!
         assertEquals("UNKNOWN_AIRPORT", themes.errors!![0]!!.code)
 
@@ -47,5 +48,9 @@ class ApiClientTest {
         assertEquals(true, result[0]!!.success)
         assertEquals("LIN", result[0]!!.data!!.itineraries!![0]!!.to)
         assertEquals(false, result[1]!!.success)
+
+        val timetable = ApiClient.requestFlightTimetables(FlightTimeTableRequest(originLocationCode = "FCO", destinationLocationCode = "LIN", departureDate = "2027-01-10"))
+        val numbers = timetable.execute().body()!!.body!!.data!!.map { it!!.connectedFlights!![0]!!.flight!!.marketingFlightNumber }
+        assertEquals(listOf("2040", "2042"), numbers)
     }
 }
