@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 
 import analytics2.AnalyticsEvent;
@@ -209,7 +208,7 @@ public class FlightStatusFragment extends BaseFragment implements DateSelectionL
 	}
 	
 	private void requestFlightStatus(FlightDetailRequest request) {
-		ApiClient.INSTANCE.requestFlightDetails(request).enqueue(new Callback<FlightDetailResponse>() {
+		ApiClient.INSTANCE.requestFlightDetails(request).enqueue(new retrofit2.Callback<FlightDetailResponse>() {
 			@Override
 			public void onFailure(Call<FlightDetailResponse> call, Throwable t) {
 				call.cancel();

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.dynatrace.android.callback.Callback;
@@ -338,7 +337,7 @@ public class OrariResultFragment extends BaseFragment {
 	 * error list through BookingUtilsKt.
 	 */
 	private void requestFlightDetails(FlightDetailRequest request) {
-		ApiClient.INSTANCE.requestFlightDetails(request).enqueue(new Callback<FlightDetailResponse>() {
+		ApiClient.INSTANCE.requestFlightDetails(request).enqueue(new retrofit2.Callback<FlightDetailResponse>() {
 			public void onFailure(Call<FlightDetailResponse> call, Throwable t) {
 				call.cancel();
 				hideProgress();
@@ -366,7 +365,7 @@ public class OrariResultFragment extends BaseFragment {
 	 * appear. A body carrying errors shows the error dialog instead of rows.
 	 */
 	private void requestTimetables(FlightTimeTableRequest request){
-		ApiClient.INSTANCE.requestFlightTimetables(request).enqueue(new Callback<FlightTimeTableResponse>() {
+		ApiClient.INSTANCE.requestFlightTimetables(request).enqueue(new retrofit2.Callback<FlightTimeTableResponse>() {
 			public void onFailure(Call<FlightTimeTableResponse> call, Throwable t) {
 				call.cancel();
 				hideProgress();
