@@ -51,7 +51,7 @@ class FavoriteAirportsSheet: BottomSheetDialogFragment() {
         destinationsViewModel = ViewModelProvider(requireActivity()).get(DestinationPickerViewModel::class.java)
         // The database is read only when the activity-scoped ViewModel holds no airports yet.
         // Reopening the sheet reuses the loaded list.
-        if (destinationsViewModel?.airports?.value.isNullOrEmpty()) {
+        if (destinationsViewModel?.getAirports()?.value.isNullOrEmpty()) {
             favoriteStore = AirportDatabase(requireContext())
             destinationsViewModel?.setAirports(favoriteStore?.allAirports
                 ?: emptyList())
@@ -95,11 +95,11 @@ class FavoriteAirportsSheet: BottomSheetDialogFragment() {
         // The adapter receives the current value of results at this moment. An empty list is used
         // when there is none.
         airportAdapter = AirportAdapter(
-            airportsList = destinationsViewModel?.results?.value ?: emptyList(),
-            onItemClick = { destination,_ -> destinationsViewModel?.addDestination(destination)},
-            onFavoriteClick = {destination, position ->
+            airports = destinationsViewModel?.getResults()?.value ?: emptyList(),
+            onAirportClick = { destination,_ -> destinationsViewModel?.addDestination(destination)},
+            onFavDestinationClick = {destination, position ->
                 destinationsViewModel?.removeDestination(destination)},
-            showFavoritesLimitToast = { showFavoritesLimitToast()}
+            showMaxToast = { showFavoritesLimitToast()}
             )
 
         airportList?.apply {
@@ -176,11 +176,11 @@ class FavoriteAirportsSheet: BottomSheetDialogFragment() {
 
     private fun onSaveClicked(view: View){
         // set Update Fav-List
-        destinationsViewModel?.favorites?.value = (destinationsViewModel?.selected?.value)?.also {
+        destinationsViewModel?.getFavorites()?.value = (destinationsViewModel?.getSelected()?.value)?.also {
             it.forEach { destination -> destination.viewType = 1 }
         }
-        destinationsViewModel?.recents?.value = (destinationsViewModel?.selected?.value)
-        saveFavoriteDestinations(destinationsViewModel?.recents?.value)
+        destinationsViewModel?.getRecents()?.value = (destinationsViewModel?.getSelected()?.value)
+        saveFavoriteDestinations(destinationsViewModel?.getRecents()?.value)
 
         dismiss()
     }
