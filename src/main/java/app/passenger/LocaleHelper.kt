@@ -3,6 +3,8 @@ package app.passenger
 import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
+import com.midaNo.mobile.model.ita.booking.cercavoli.DettaglioScalo
+import midaNo.mobile.R
 import prefs.PreferenceStore
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -84,6 +86,14 @@ object LocaleHelper {
         val start = minutesOfDay(earlier) ?: return 0
         val diff = (end - start).toLong()
         return if (diff < 0) diff + 24 * 60 else diff
+    }
+
+    /** The stop between [prev] and [current]: city, IATA code and the wait as "1h 5'"; "" when the times don't parse. */
+    fun buildTransitText(current: DettaglioScalo?, prev: DettaglioScalo?, context: Context): String {
+        val wait = minutesBetween(current?.partenza?.oraPartenza, prev?.arrivo?.oraArrivo, context)
+        val arrival = prev?.arrivo ?: return ""
+        if (wait <= 0) return ""
+        return context.getString(R.string.booking_transit_text, arrival.citta, arrival.codeIATA, wait / 60, wait % 60)
     }
 
     private fun minutesOfDay(time: String?): Int? {
