@@ -45,6 +45,7 @@ class CarrelloBookingFragment : BaseFragment(), AcquistaCallback, PassengerDataC
     companion object {
         // Name of the companion object's class
         val className: String = this::class.java.name
+        val fragmentName: String = CarrelloBookingFragment::class.java.name
 
         @JvmStatic
         fun newInstance() = CarrelloBookingFragment().apply { arguments = Bundle() }
