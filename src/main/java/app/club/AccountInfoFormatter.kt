@@ -19,17 +19,17 @@ class AccountInfoFormatter(private var view: AccountView?) {
 
     /** Returns the PersonEmail, or `"-"` if blank. */
     fun getEmail(): String {
-        return SalesforceWebService.getInstance().accountDetail?.personEmail?.takeIf { it.isNotBlank() } ?: "-"
+        return SalesforceWebService.getInstance().getAccountDetailValue()?.personEmail?.takeIf { it.isNotBlank() } ?: "-"
     }
 
     fun getFirstName(): String {
-        return SalesforceWebService.getInstance().accountDetail?.firstName?.takeIf { it.isNotBlank() } ?: "-"
+        return SalesforceWebService.getInstance().getAccountDetailValue()?.firstName?.takeIf { it.isNotBlank() } ?: "-"
     }
 
     fun getGenderLabel(): String {
         // Gender comes from user info, not accountDetail; a null value returns "-" without
         // touching the view.
-        val g = SalesforceWebService.getInstance().getUserInfo()?.userGender ?: return "-"
+        val g = SalesforceWebService.getInstance().getUserInfoIfInitialized()?.userGender ?: return "-"
         // "m" and "f" match too; any other value gives "-". For M or F the view must still be
         // attached, as a null view fails the cast.
         return when (g.uppercase(Locale.getDefault())) {
@@ -40,36 +40,36 @@ class AccountInfoFormatter(private var view: AccountView?) {
     }
 
     fun getLastName(): String {
-        return SalesforceWebService.getInstance().accountDetail?.lastName?.takeIf { it.isNotBlank() } ?: "-"
+        return SalesforceWebService.getInstance().getAccountDetailValue()?.lastName?.takeIf { it.isNotBlank() } ?: "-"
     }
 
     fun getMailingCountry(): String {
-        return SalesforceWebService.getInstance().accountDetail?.personaMailingCountry?.takeIf { it.isNotBlank() } ?: "-"
+        return SalesforceWebService.getInstance().getAccountDetailValue()?.personaMailingCountry?.takeIf { it.isNotBlank() } ?: "-"
     }
 
     fun getBirthdate(): String {
         // Returned as the raw cached string; no date formatting is applied.
-        return SalesforceWebService.getInstance().accountDetail?.personBirthdate?.takeIf { it.isNotBlank() } ?: "-"
+        return SalesforceWebService.getInstance().getAccountDetailValue()?.personBirthdate?.takeIf { it.isNotBlank() } ?: "-"
     }
 
     fun getPhone(): String {
-        return SalesforceWebService.getInstance().accountDetail?.phone?.takeIf { it.isNotBlank() } ?: "-"
+        return SalesforceWebService.getInstance().getAccountDetailValue()?.phone?.takeIf { it.isNotBlank() } ?: "-"
     }
 
     fun getMailingState(): String {
-        return SalesforceWebService.getInstance().accountDetail?.personaMailingState?.takeIf { it.isNotBlank() } ?: "-"
+        return SalesforceWebService.getInstance().getAccountDetailValue()?.personaMailingState?.takeIf { it.isNotBlank() } ?: "-"
     }
 
     fun getMailingPostalCode(): String {
-        return SalesforceWebService.getInstance().accountDetail?.personaMailingPostalCode?.takeIf { it.isNotBlank() } ?: "-"
+        return SalesforceWebService.getInstance().getAccountDetailValue()?.personaMailingPostalCode?.takeIf { it.isNotBlank() } ?: "-"
     }
 
     fun getMailingStreet(): String {
-        return SalesforceWebService.getInstance().accountDetail?.personaMailingStreet?.takeIf { it.isNotBlank() } ?: "-"
+        return SalesforceWebService.getInstance().getAccountDetailValue()?.personaMailingStreet?.takeIf { it.isNotBlank() } ?: "-"
     }
 
     fun getMailingCity(): String {
-        return SalesforceWebService.getInstance().accountDetail?.personaMailingCity?.takeIf { it.isNotBlank() } ?: "-"
+        return SalesforceWebService.getInstance().getAccountDetailValue()?.personaMailingCity?.takeIf { it.isNotBlank() } ?: "-"
     }
 
     /** Detaches the UI reference. */

@@ -11,7 +11,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.midaNo.mobile.model.ita.webservices.salesforce.additionalClubCard.AdditionalClubCardError
 import com.midaNo.mobile.model.ita.webservices.salesforce.additionalClubCard.AdditionalClubCardRequest
-import http.ClubCardResponse
+import okhttp3.ResponseBody as ClubCardResponse
 
 /**
  * Submits an additional club card and reports the outcome through loading, success, errorCode or

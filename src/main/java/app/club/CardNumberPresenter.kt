@@ -11,7 +11,7 @@ class CardNumberPresenter(private var view: CardNumberView?) : TierResolver() {
 
     /** Returns the inviter code (club card number) or `""` if unavailable. */
     fun getCardNumber(): String =
-        SalesforceWebService.getInstance().getInviterCode() ?: ""
+        SalesforceWebService.getInstance().getInviterCodeValue() ?: ""
 
     /**
      * Does nothing; a card tap produces no view callback.

@@ -67,12 +67,12 @@ class ClubCardPresenter : TierResolver() {
     }
 
     fun notifyWalletEnabled() {
-        if (session.walletEnabled == true) view?.showWalletEnabled()
+        if (session.getWalletEnabledValue() == true) view?.showWalletEnabled()
     }
 
     fun notifyTierInfo() {
-        val tierCardEnabled = session.tierCardEnabled ?: false
-        val tierInfo = session.tierInfo
+        val tierCardEnabled = session.getTierCardEnabledValue() ?: false
+        val tierInfo = session.getTierInfoValue()
 
         if (tierCardEnabled && tierInfo != null) {
             view?.showTierInfo(tierInfo)
@@ -80,9 +80,9 @@ class ClubCardPresenter : TierResolver() {
     }
 
     fun notifyQualifyingPoints() {
-        val currentPoints = session.tierInfo?.qualifyingPointsBalance
-        val targetPoints = session.tierInfo?.toTierPoints
-        val tierLabel = session.accountName
+        val currentPoints = session.getTierInfoValue()?.qualifyingPointsBalance
+        val targetPoints = session.getTierInfoValue()?.toTierPoints
+        val tierLabel = session.getAccountNameValue()
 
         // All three values are required. If any of them is null, showProgressError is called
         // instead of showing partial progress.
@@ -94,7 +94,7 @@ class ClubCardPresenter : TierResolver() {
     }
 
     fun notifyAccountFlag() {
-        if (session.retroCreditEnabled == true) view?.showConsentForm()
+        if (session.getRetroCreditEnabledValue() == true) view?.showConsentForm()
     }
 
     fun notifyStatusMatch() {
@@ -109,12 +109,12 @@ class ClubCardPresenter : TierResolver() {
     }
 
     fun notifyPointsBalance() {
-        val pointsBalance = session.tierInfo?.pointsBalance
+        val pointsBalance = session.getTierInfoValue()?.pointsBalance
         view?.showPointsBalance(pointsBalance)
     }
 
     fun notifyQualifyingBalance() {
-        val qualifyingPoints = session.tierInfo?.qualifyingPointsBalance
+        val qualifyingPoints = session.getTierInfoValue()?.qualifyingPointsBalance
         view?.showQualifyingBalance(qualifyingPoints)
     }
 
@@ -165,7 +165,7 @@ class ClubCardPresenter : TierResolver() {
                     // Only the first consent record is stored. An empty or missing record list
                     // stores null and still reports consents saved.
                     val consent = consents.records?.firstOrNull()
-                    SalesforceSession.setConsent(consent)
+                    SalesforceSession.consent = consent
                     view?.showConsentsSaved()
                 } else {
                     view?.showError()
@@ -184,7 +184,7 @@ class ClubCardPresenter : TierResolver() {
     }
 
     fun getAuthToken(): String {
-        return SalesforceWebService.getInstance().loginUrl ?: ""
+        return SalesforceWebService.getInstance().getLoginUrlValue() ?: ""
     }
 
     fun getUserFullName(): String {
@@ -213,7 +213,7 @@ class ClubCardPresenter : TierResolver() {
      * yields an empty string.
      */
     fun getExpiryLabel(): String {
-        val expiryDate = session.tierInfo?.expiryDate
+        val expiryDate = session.getTierInfoValue()?.expiryDate
 
         return if (resolveTier() == ClubTier.LIMITLESS || resolveTier() == ClubTier.EXECUTIVE_PERSEMPRE || expiryDate == null) "" else {
             try {
@@ -228,8 +228,8 @@ class ClubCardPresenter : TierResolver() {
         }
     }
 
-    fun getMembershipNumber(): String = if (session.cardNumberEnabled == true) {
-        session.tierInfo?.membershipNumber ?: ""
+    fun getMembershipNumber(): String = if (session.getCardNumberEnabledValue() == true) {
+        session.getTierInfoValue()?.membershipNumber ?: ""
     } else {
         ""
     }
@@ -295,7 +295,7 @@ class ClubCardPresenter : TierResolver() {
                 view?.hideLoading()
                 val respInfo = response.body()
                 if (response.isSuccessful() && respInfo != null) {
-                    SalesforceSession.setTransferPointsInfo(respInfo)
+                    SalesforceSession.transferPointsInfo = respInfo
                     view?.showTransferPointsSuccess()
                 } else {
                     view?.showError()
@@ -305,11 +305,11 @@ class ClubCardPresenter : TierResolver() {
     }
 
     fun buildWalletCardRequest(language: String?): WalletGoogleVolareCardRequest {
-        val tierInfo = session.tierInfo
+        val tierInfo = session.getTierInfoValue()
         val userInfo = session.getUserInfoIfInitialized()
 
         return WalletGoogleVolareCardRequest().also {
-            it.accountID = session.contactId
+            it.accountID = session.getContactIdValue()
             it.code = tierInfo?.membershipNumber
             it.firstname = userInfo?.userFirstName
             it.lastname = userInfo?.userLastName
@@ -325,7 +325,7 @@ class ClubCardPresenter : TierResolver() {
      * cached, the pass is shown without changing the wallet button state.
      */
     fun refreshAccountStatus() {
-        val inviterCode = session.inviterCode
+        val inviterCode = session.getInviterCodeValue()
         if (inviterCode.isNullOrBlank()) {
             session.fetchReferFriendCode(
                     {
@@ -365,7 +365,7 @@ class ClubCardPresenter : TierResolver() {
                 val transactions = response.body()
 
                 if (response.isSuccessful() && transactions != null) {
-                    SalesforceSession.setTransactions(transactions)
+                    SalesforceSession.transactions = transactions
                     // Swapping the arguments to compareValues sorts descending. Because
                     // compareValues ranks null lowest, entries with no activityDate end up last. A
                     // missing list becomes empty and showTransactions is still called.
@@ -376,7 +376,7 @@ class ClubCardPresenter : TierResolver() {
                     } ?: emptyList()
                     transactionsList.addAll(initialList)
 
-                    SalesforceSession.setTransactionsList(transactionsList)
+                    SalesforceSession.transactionsList = transactionsList
                     view?.showTransactions()
                 } else {
                     view?.showError()

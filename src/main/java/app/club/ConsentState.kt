@@ -7,9 +7,9 @@ import app.loyalty.profile.SalesforceSession
  */
 class ConsentState {
 	fun hasPrivacyConsent(): Boolean {
-		return SalesforceSession.getConsent()?.consentPrivacy ?: false
+		return SalesforceSession.consent?.consentPrivacy ?: false
 	}
 	fun hasProfilingConsent(): Boolean {
-		return SalesforceSession.getConsent()?.consentProfiling ?: false
+		return SalesforceSession.consent?.consentProfiling ?: false
 	}
 }

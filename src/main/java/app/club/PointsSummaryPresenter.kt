@@ -27,7 +27,7 @@ class PointsSummaryPresenter(private var view: PointsSummaryView?) : TierResolve
 
     /** Calls [PointsSummaryView.showFlagged] when the cached flag is true. */
     fun checkFlagged() {
-        val retro = SalesforceWebService.getInstance().retroCreditEnabled
+        val retro = SalesforceWebService.getInstance().getRetroCreditEnabledValue()
         // The cached value may be null; only an explicit true shows the flag.
         if (retro == true) {
             view?.showFlagged()
@@ -36,7 +36,7 @@ class PointsSummaryPresenter(private var view: PointsSummaryView?) : TierResolve
 
     /** Loads transactions from cache and displays them, or shows empty state. */
     fun loadTransactions() {
-        val cached = SalesforceSession.getTransactionsList()
+        val cached = SalesforceSession.transactionsList
         // Reads the session cache only; an empty list shows the empty state and nothing is
         // fetched.
         if (cached.isEmpty()) {
@@ -50,14 +50,14 @@ class PointsSummaryPresenter(private var view: PointsSummaryView?) : TierResolve
     fun getNonQualifyingBalance(): String {
         // Missing transactions, point or balance pass null to formatNumber, which decides how that
         // renders.
-        val value = SalesforceSession.getTransactions()?.point?.nonQualifyingBalance
+        val value = SalesforceSession.transactions?.point?.nonQualifyingBalance
         return NonDispFormatter.formatNumber(value?.toDouble())
     }
 
     /** Returns the formatted balance. */
     fun getBalance(): String {
         // Same null path as the non-qualifying balance when any cached level is missing.
-        val value = SalesforceSession.getTransactions()?.point?.balance
+        val value = SalesforceSession.transactions?.point?.balance
         return NonDispFormatter.formatNumber(value?.toDouble())
     }
 }

@@ -24,7 +24,7 @@ class RetroCreditPresenter(view: RetroCreditView?) {
     /**
      * Options come straight from the session cache; nothing here filters or sorts them.
      */
-    fun getOptions(): Array<String> = SalesforceSession.getCachedIds()
+    fun getOptions(): Array<String> = SalesforceSession.cachedIds
 
     fun detachView() {
         view = null
@@ -44,7 +44,7 @@ class RetroCreditPresenter(view: RetroCreditView?) {
         }
         view?.showProgress()
         // Without cached user info the request still goes out with an empty traId.
-        val traId = SalesforceSession.getUserInfo()?.personContactID ?: ""
+        val traId = SalesforceSession.userInfo?.personContactID ?: ""
 
         val request = RetroCreditRequest(type, number, traId)
         val call = SalesforceClient.submitRetroCredit(request)

@@ -13,7 +13,7 @@ open class TierResolver {
     /** Maps the cached tier name to a [ClubTier] enum value, defaulting to [ClubTier.SMART]. */
     protected fun resolveTier(): ClubTier {
         // A missing tierInfo or tierName gives null here, which falls through to SMART.
-        val tierName = SalesforceWebService.getInstance().tierInfo?.tierName
+        val tierName = SalesforceWebService.getInstance().getTierInfoValue()?.tierName
         // Matching is case-insensitive, so "Club Plus" maps to PLUS; any other name also yields
         // SMART.
         return when (tierName?.lowercase(Locale.getDefault())) {

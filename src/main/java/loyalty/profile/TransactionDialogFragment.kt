@@ -54,7 +54,7 @@ class TransactionDialogFragment(
 		setTextOrDash( root, R.id.tw_volare_balance, transaction.noQualifingBalance)
 		setTextOrDash( root, R.id.tw_qualifying_balance, transaction.balance)
 		setTextOrDash( root, R.id.tw_ancillary, transaction.ancillary)
-		setTextOrDash( root, R.id.tw_date, formatDate(transaction.activityDate))
+		setTextOrDash( root, R.id.tw_date, formatDate(transaction.activityDate ?: ""))
 	}
 	
 	private fun String.toSpanned(): Spanned

@@ -88,14 +88,14 @@ class LoyaltyConsentsActivity : BaseActivity() {
             ?.findViewById<ImageView>(R.id.right_actionbar_button_icon)
             ?.apply { visibility = View.VISIBLE }
         rightIcon?.setOnClickListener {
-            val baseUrl = SalesforceWebService.instance.getBaseUrl()
+            val baseUrl = SalesforceWebService.getInstance().getBaseUrl()
 
             //Without a URL we will skip all logic
             baseUrl?.run {
                 // Opens the base URL in an external browser.
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(this))
                 val headers = Bundle()
-                headers.putString("Authorization", "${"Bearer"} ${SalesforceWebService.instance.getSessionId()?.trim()}")
+                headers.putString("Authorization", "${"Bearer"} ${SalesforceWebService.getInstance().getSessionId()?.trim()}")
                 // EXTRA_HEADERS asks the browser to send the Authorization header with this
                 // request, carrying the trimmed session id.
                 intent.putExtra(Browser.EXTRA_HEADERS, headers)

@@ -100,7 +100,7 @@ class LoyaltyRetroCreditActivity : BaseActivity(), RetroCreditPresenter.RetroCre
         val title = actionBar?.findViewById<TextView>(R.id.action_bar_title)
         findCachedViewById(ViewIds.retroCreditActionBar)?.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
         title?.text = getString(R.string.profile_account_retro_credit_actionbar)
-        title?.let { TextColorHelper.setColor(it, ContextCompat.getColor(this, R.color.colorPrimaryBlue)) }
+        title?.let { TextColorHelper.setTextColor(it, ContextCompat.getColor(this, R.color.colorPrimaryBlue)) }
 
         val backButton = findCachedViewById(ViewIds.retroCreditActionBar)?.findViewById<LinearLayout>(R.id.left_actionbar_button_container)
         val closeButton = findCachedViewById(ViewIds.retroCreditActionBar)?.findViewById<ImageView>(R.id.right_actionbar_button_icon)
