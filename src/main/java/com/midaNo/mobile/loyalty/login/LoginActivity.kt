@@ -82,11 +82,11 @@ class LoginActivity : BaseActivity() {
 
         showAlert(
             title= null,
-            text = getString(R.string.profile_account_generic_error),
-            okButtonText = getString(R.string.ok_label),
-            cancelButtonText = null,
-            callback = null,
-            dialogNo = null
+            message = getString(R.string.profile_account_generic_error),
+            confirmText = getString(R.string.ok_label),
+            deniesText = null,
+            positiveListener = null,
+            negativeListener = null
         )
 
         hideProgress()
@@ -153,7 +153,7 @@ class LoginActivity : BaseActivity() {
             val intent = Intent(this, MainWebview::class.java)
             intent.putExtra(
                     "url",
-                    SalesforceWebService.getInstance().resetUrl
+                    SalesforceWebService.getInstance().getResetUrlValue()
             )
             startActivity(intent)
         }

@@ -40,11 +40,11 @@ class LoyaltyDetailAccountActivity : BaseActivity(), AccountInfoFormatter.Accoun
         // counts as last. The reference row always shows a dash.
         val rows = linkedMapOf(
             getString(R.string.profile_account_detail_address_reference) to "-",
-            getString(R.string.profile_account_detail_address_address) to loyaltyDetailAccountPresenter.mailingStreet,
-            getString(R.string.profile_account_detail_address_ZIP) to loyaltyDetailAccountPresenter.mailingPostalCode,
-            getString(R.string.profile_account_detail_address_city) to loyaltyDetailAccountPresenter.mailingCity,
-            getString(R.string.profile_account_detail_address_province) to loyaltyDetailAccountPresenter.mailingState,
-            getString(R.string.profile_account_detail_address_nation) to loyaltyDetailAccountPresenter.mailingCountry
+            getString(R.string.profile_account_detail_address_address) to loyaltyDetailAccountPresenter.getMailingStreet(),
+            getString(R.string.profile_account_detail_address_ZIP) to loyaltyDetailAccountPresenter.getMailingPostalCode(),
+            getString(R.string.profile_account_detail_address_city) to loyaltyDetailAccountPresenter.getMailingCity(),
+            getString(R.string.profile_account_detail_address_province) to loyaltyDetailAccountPresenter.getMailingState(),
+            getString(R.string.profile_account_detail_address_nation) to loyaltyDetailAccountPresenter.getMailingCountry()
         )
         // The cast throws if the container is absent from the layout.
         val parent = findCachedView(ViewIds.addressDataContainer) as LinearLayout
@@ -67,8 +67,8 @@ class LoyaltyDetailAccountActivity : BaseActivity(), AccountInfoFormatter.Accoun
 
     private fun addContactRows() {
         val rows = linkedMapOf(
-            getString(R.string.profile_account_contact_email) to (loyaltyDetailAccountPresenter.email),
-            getString(R.string.profile_account_contact_phone) to loyaltyDetailAccountPresenter.phone
+            getString(R.string.profile_account_contact_email) to (loyaltyDetailAccountPresenter.getEmail()),
+            getString(R.string.profile_account_contact_phone) to loyaltyDetailAccountPresenter.getPhone()
         )
         val parent = findCachedView(ViewIds.contactDataContainer) as LinearLayout
         val inflater = LayoutInflater.from(this)
@@ -86,10 +86,10 @@ class LoyaltyDetailAccountActivity : BaseActivity(), AccountInfoFormatter.Accoun
 
     private fun addPersonalRows() {
         val rows = linkedMapOf(
-            getString(R.string.profile_account_firstname) to loyaltyDetailAccountPresenter.firstName,
-            getString(R.string.profile_account_lastname) to loyaltyDetailAccountPresenter.lastName,
-            getString(R.string.profile_account_birthday) to loyaltyDetailAccountPresenter.birthdate,
-            getString(R.string.profile_account_gender) to loyaltyDetailAccountPresenter.gender
+            getString(R.string.profile_account_firstname) to loyaltyDetailAccountPresenter.getFirstName(),
+            getString(R.string.profile_account_lastname) to loyaltyDetailAccountPresenter.getLastName(),
+            getString(R.string.profile_account_birthday) to loyaltyDetailAccountPresenter.getBirthdate(),
+            getString(R.string.profile_account_gender) to loyaltyDetailAccountPresenter.getGenderLabel()
         )
         val parent = findCachedView(ViewIds.personalDataContainer) as LinearLayout
         val inflater = LayoutInflater.from(this)
@@ -120,7 +120,7 @@ class LoyaltyDetailAccountActivity : BaseActivity(), AccountInfoFormatter.Accoun
 
     private fun openWebsite() {
         // With no login URL the button does nothing.
-        SalesforceWebService.getInstance().loginUrl?.let {
+        SalesforceWebService.getInstance().getLoginUrlValue()?.let {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
         }
     }
