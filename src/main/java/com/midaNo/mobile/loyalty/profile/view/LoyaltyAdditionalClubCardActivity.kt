@@ -30,22 +30,22 @@ class LoyaltyAdditionalClubCardActivity : InputButtonValidator() {
 
     private fun observeViewModel() {
         // A false value is ignored; a failed request always shows the generic server-error texts.
-        viewModel.requestFailed.h(this) {
+        viewModel.requestFailed.observe(this) {
             if (it) showErrorDialog(AdditionalClubCardError2.INTERNAL_SERVER_ERROR)
         }
 
         // The error may be null, and an error with no map entry gives the dialog a null title and
         // message.
-        viewModel.errorCode.h(this) { error ->
+        viewModel.errorCode.observe(this) { error ->
             showErrorDialog(error)
         }
 
-        viewModel.loading.h(this) { loading ->
+        viewModel.loading.observe(this) { loading ->
             if (loading) showProgress()
             else hideProgress()
         }
 
-        viewModel.success.h(this) {
+        viewModel.success.observe(this) {
             if (it) showSuccessDialog()
         }
     }
@@ -55,12 +55,12 @@ class LoyaltyAdditionalClubCardActivity : InputButtonValidator() {
      */
     private fun setupActionBar(clientType: AffiliationType = AffiliationType.CORPORATE) {
         //Setup Title
-        findViewById<TextView>(ViewIds.actionBarTitle).text = getString(R.string.profile_additional_club_card_title)
-        findViewById<TextView>(ViewIds.actionBarTitle).setTextColor(ContextCompat.getColor(this, R.color.white))
-        findViewById<View>(ViewIds.headerBackground).setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryBlue))
+        findViewById<TextView>(ViewIds.action_bar_title).text = getString(R.string.profile_additional_club_card_title)
+        findViewById<TextView>(ViewIds.action_bar_title).setTextColor(ContextCompat.getColor(this, R.color.white))
+        findViewById<View>(ViewIds.action_bar).setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimaryBlue))
         // The left container is hidden, so the right close icon is the only toolbar exit.
-        findViewById<LinearLayout>(ViewIds.actionBarLeftContainer).visibility = View.GONE
-        val rightIcon = findViewById<ImageView>(ViewIds.actionBarRightIcon).apply {
+        findViewById<LinearLayout>(ViewIds.left_actionbar_button_container).visibility = View.GONE
+        val rightIcon = findViewById<ImageView>(ViewIds.right_actionbar_button_icon).apply {
             visibility = View.VISIBLE
             setImageDrawable(ContextCompat.getDrawable(this@LoyaltyAdditionalClubCardActivity, R.drawable.ic_remove_24_light))
         }
@@ -120,16 +120,16 @@ class LoyaltyAdditionalClubCardActivity : InputButtonValidator() {
     }
 
     private fun init() {
-        binding.ffNumberReceiver.setValidationType(ValidationType.V_FREQUENT_FLYER)
-        binding.firstNameReceiver.setValidationType(ValidationType.V_NOMINATIVE)
-        binding.lastNameReceiver.setValidationType(ValidationType.V_NOMINATIVE)
+        binding.ffNumberReceiver.validationType = ValidationType.V_FREQUENT_FLYER
+        binding.firstNameReceiver.validationType = ValidationType.V_NOMINATIVE
+        binding.lastNameReceiver.validationType = ValidationType.V_NOMINATIVE
 
         // The values are read at click time, so whatever is in the fields is what gets submitted.
         binding.sendButton.setOnClickListener {
             viewModel.submitAdditionalCard(
-                binding.ffNumberReceiver.getInputedValue(),
-                binding.firstNameReceiver.getInputedValue(),
-                binding.lastNameReceiver.getInputedValue()
+                binding.ffNumberReceiver.inputedValue,
+                binding.firstNameReceiver.inputedValue,
+                binding.lastNameReceiver.inputedValue
             )
         }
 

@@ -98,13 +98,13 @@ class LoyaltyTransferPointsActivity : InputButtonValidator() {
     private fun observeViewModel() {
         // A false value is ignored. A true value ends up with the generic error texts, because
         // showError only singles out INVALID_AMOUNT.
-        viewModel.serverError().h(this) {
+        viewModel.serverError().observe(this) {
             if(it) { showError(AdditionalClubCardViewModel2.ErrorCode.INTERNAL_SERVER_ERROR) }
         }
-        viewModel.errorCode().h(this) { error ->
+        viewModel.errorCode().observe(this) { error ->
             showError(error)
         }
-        viewModel.loading().h(this) { isLoading ->
+        viewModel.loading().observe(this) { isLoading ->
             if (isLoading) {
                 showProgress()
             } else {
@@ -112,7 +112,7 @@ class LoyaltyTransferPointsActivity : InputButtonValidator() {
             }
         }
         // Only a true value opens the dialog; false leaves the form as it is.
-        viewModel.transferSuccess().h(this) { success ->
+        viewModel.transferSuccess().observe(this) { success ->
             if (success) {
                 showSuccessDialog()
             }
