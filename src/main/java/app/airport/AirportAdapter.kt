@@ -29,7 +29,7 @@ class AirportAdapter(private val mValues: List<AirportItem>,
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 // Matching ignores case. The IATA code must start with the query, while the other
                 // fields only need to contain it.
-                val charString = charSequence.toString().toLowerCase()
+                val charString = charSequence.toString().lowercase()
                 // An empty query brings back the full list.
                 if (charString.isEmpty()) {
                     filteredItems = mValues
@@ -42,13 +42,13 @@ class AirportAdapter(private val mValues: List<AirportItem>,
                         // matches several passes at its first position.
                         for (item in mValues) {
                             //iata
-                            if (item.iata.toLowerCase().startsWith(charString)) {
+                            if (item.iata.lowercase().startsWith(charString)) {
                                 filteredItemsList.add(item)
                             }
                         }
                         for (item in mValues) {
                             //anche la città
-                            if (item.city.toLowerCase().contains(charString)) {
+                            if (item.city.lowercase().contains(charString)) {
                                 if(!filteredItemsList.contains(item)){
                                     filteredItemsList.add(item)
                                 }
@@ -56,7 +56,7 @@ class AirportAdapter(private val mValues: List<AirportItem>,
                         }
                         for (item in mValues) {
                             //se il filtro contiene il valore di country
-                            if (item.country.toLowerCase().contains(charString) || item.airportName.toLowerCase().contains(charString)) {
+                            if (item.country.lowercase().contains(charString) || item.airportName.lowercase().contains(charString)) {
                                 if(!filteredItemsList.contains(item)){
                                     filteredItemsList.add(item)
                                 }

@@ -12,11 +12,20 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.EditText
 import app.core.BaseActivity
-import kotlinx.android.synthetic.main.fragment_listaaeroporti_list.*
 import midaNo.mobile.R
 
 class AirportListFragment : Fragment() {
+    interface OnAirportSelectedListener {
+        fun onAirportSelected(item: AirportItem, requestCode: Int)
+    }
+
+    private val airportsList get() = requireView().findViewById<RecyclerView>(R.id.airportsList)
+    private val searchInput get() = requireView().findViewById<EditText>(R.id.searchInput)
+    private val clearSearchButton get() = requireView().findViewById<View>(R.id.clearSearchButton)
+    private val searchBox get() = requireView().findViewById<View>(R.id.searchBox)
     private var isDeparture = false;
     fun setDeparture(departure: Boolean){
         isDeparture = departure
@@ -90,7 +99,7 @@ class AirportListFragment : Fragment() {
         val itemDecor = DividerItemDecoration(rv, DividerItemDecoration.VERTICAL)
         itemDecor.setDrawable(resources.getDrawable(R.drawable.rv_divider))
         airportsList.addItemDecoration(itemDecor)
-        adapter = AirportAdapter(airportRegistry.getEntries(), listener, tagResult)
+        adapter = AirportAdapter(airportRegistry.entries, listener, tagResult)
         airportsList.adapter = adapter
 
         //Searchbox

@@ -40,7 +40,7 @@ class AppSettings {
     /**
      * Each AppSettings gets its own StyleConfig, whose drawables stay unset until its setters run.
      */
-    @JvmField var styles = StyleConfig()
+    @JvmField var style = StyleConfig()
 
     init {
         // Constructed but not kept.

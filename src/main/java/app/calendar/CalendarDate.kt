@@ -11,15 +11,16 @@ import java.util.Locale
  * zero fields mean "empty".
  */
 class CalendarDate {
-    private var year = 0
-    private var month = 0
-    private var day = 0
-    private var hour = 0
-    private var minute = 0
+    var year = 0
+    var month = 0
+    var day = 0
+    var hour = 0
+    var minute = 0
     /**
      * Only set() updates this. The constructors, fromMillis and the setters leave it unchanged.
      */
-    private var dayOfWeek = 0
+    var dayOfWeek = 0
+        private set
 
     companion object DateComparison {
         enum class ComparisonResult {
@@ -67,7 +68,7 @@ class CalendarDate {
      * within that month's length.
      */
     fun isValid(locale: Locale): Boolean {
-        if (isEmpty) return true
+        if (isEmpty()) return true
         if (month < 0 || month >= 12) return false
         if (year <= 1970) return false
         val daysInMonth = CalendarUtils.getDaysInMonth(year, month, locale)
@@ -85,7 +86,7 @@ class CalendarDate {
      * Throws if date is null. FAIL is returned when either side is empty.
      */
     fun compareResult(date: CalendarDate?): DateComparison.ComparisonResult {
-        return if (isEmpty || date!!.isEmpty) {
+        return if (isEmpty() || date!!.isEmpty()) {
             DateComparison.ComparisonResult.FAIL
         } else {
             // Dates are compared as yyyyMMdd numbers
@@ -109,7 +110,7 @@ class CalendarDate {
      * when equal and 1 when earlier. Throws if other is null.
      */
     fun compareTo(other: CalendarDate?): Int {
-        return if (isEmpty || other!!.isEmpty) -100 else {
+        return if (isEmpty() || other!!.isEmpty()) -100 else {
             val value = String.format("%04d%02d%02d", year, month, day).toLong()
             val otherValue = String.format("%04d%02d%02d", other.year, other.month, other.day).toLong()
             if (value > otherValue) -1 else if (otherValue == value) 0 else 1
@@ -123,8 +124,7 @@ class CalendarDate {
         return year == other!!.year && month == other.month && day == other.day
     }
 
-    val isEmpty: Boolean
-        get() = month == 0 && day == 0 && month == 0
+    fun isEmpty(): Boolean = month == 0 && day == 0 && month == 0
 
     /**
      * Both ends are inclusive. If the start is after the end, the result is never true.
@@ -142,38 +142,6 @@ class CalendarDate {
         }
         val calendar1 = Date(year, month, day)
         return calendar1
-    }
-
-    fun setDay(day: Int) {
-        this.day = day
-    }
-
-    fun getDay(): Int {
-        return day
-    }
-
-    fun setYear(year: Int) {
-        this.year = year
-    }
-
-    fun getYear(): Int {
-        return year
-    }
-
-    fun setMonth(month: Int) {
-        this.month = month
-    }
-
-    fun getMonth(): Int {
-        return month
-    }
-
-    fun getMinute(): Int {
-        return minute
-    }
-
-    fun getHour(): Int {
-        return hour
     }
 
     val dayOfWeek1: Int

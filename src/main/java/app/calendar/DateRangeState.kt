@@ -5,46 +5,14 @@ package app.calendar
  * set. The setters store the given instance itself, not a copy.
  */
 class DateRangeState {
-    private var start = CalendarDate()
-    private var end = CalendarDate()
-    private var current = CalendarDate()
-    private var label = ""
+    var start = CalendarDate()
+    var end = CalendarDate()
+    var current = CalendarDate()
+    var label = ""
 
-    fun setStart(start: CalendarDate) {
-        this.start = start
-    }
+    var count = 0
+    var index = 0
+    var timeMillis = 0L
+    var elapsed = 0L
 
-    fun setEnd(end: CalendarDate) {
-        this.end = end
-    }
-
-    fun getStart(): CalendarDate {
-        return start
-    }
-
-    fun getEnd(): CalendarDate {
-        return end
-    }
-
-    fun setLabel(text: String) {
-        label = text
-    }
-
-    // Accepted but not stored
-    fun setCount(value: Int) {}
-    fun setIndex(value: Int) {}
-    fun setTimeMillis(value: Long) {}
-    fun setElapsed(value: Long) {}
-
-    fun getCurrent(): CalendarDate {
-        return current
-    }
-
-    fun setCurrent(value: CalendarDate) {
-        current = value
-    }
-
-    fun getLabel(): String {
-        return label;
-    }
 }

@@ -4,27 +4,11 @@ package app.calendar
  * The selected index starts at -1, which is below any valid list index.
  */
 class ItemLabel {
-    private var text = ""
-    fun getText(): String {
-        return text
-    }
+    var text = ""
 
-    private var selectedIndex = -1
+    var selectedIndex = -1
 
-    fun setText(value: String) {
-        text = value
-    }
+    var hint = ""
+    var subtitle = ""
 
-    // Accepted but not stored
-    fun setHint(value: String) {}
-
-    fun setSubtitle(value: String) {}
-
-    fun getSelectedIndex(): Int {
-        return selectedIndex
-    }
-
-    fun setSelectedIndex(value: Int) {
-        selectedIndex = value
-    }
 }

@@ -1,8 +1,8 @@
 package app.calendar
 
 class RuleConfig {
-    var enabled: Boolean = false
-    var visible: Boolean = false
+    var isEnabled: Boolean = false
+    var isVisible: Boolean = false
 
     var inputData = CalendarDate()
     var outputData = CalendarDate()
@@ -16,21 +16,21 @@ class RuleConfig {
      * Each RuleConfig builds its own AppSettings rather than sharing one.
      */
     var settings = AppSettings()
-    var eventsConfig = ArrayList<DateRangeState>()
-    var offersConfig = ArrayList<Offer>()
+    var events = ArrayList<DateRangeState>()
+    var offers = ArrayList<Offer>()
     val consequences = DateCell()
     val tracker = DateTag()
 
     /**
-     * Returns a new list of events starting on the same day as dataIn, in eventsConfig order. It
+     * Returns a new list of events starting on the same day as dataIn, in events order. It
      * is empty when none match.
      */
     fun getMatchingEvents(dataIn: CalendarDate): ArrayList<DateRangeState> {
-        return eventsConfig.filterTo(ArrayList()) { dataIn.isSameDay(it.start) }
+        return events.filterTo(ArrayList()) { dataIn.isSameDay(it.start) }
     }
 
 
     fun getMatchingOffers(dataIn: CalendarDate): ArrayList<Offer> {
-        return offersConfig.filterTo(ArrayList()) { dataIn.isSameDay(it.date) }
+        return offers.filterTo(ArrayList()) { dataIn.isSameDay(it.date) }
     }
 }

@@ -56,6 +56,7 @@ class StyleConfig {
     val closeIcon: Drawable get() = _closeIcon!!
     val buttonIcon: Drawable get() = _buttonIcon!!
 
+    var backgroundColor: Int = 0
     var paddingLeft: Int = 0
     var paddingTop: Int = 0
     var paddingRight: Int = 0

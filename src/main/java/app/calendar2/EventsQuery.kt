@@ -120,7 +120,7 @@ class EventsQuery {
                         CalendarContract.Instances.DTSTART,
                         CalendarContract.Instances.DTEND,
                         CalendarContract.Instances.VISIBLE,
-                        CalendarContract.Instances.EVENT_STATUS
+                        CalendarContract.Instances.STATUS
                 )
 
         val startDate = Calendar.getInstance()

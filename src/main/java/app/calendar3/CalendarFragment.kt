@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import app.calendar.AppSettings
 import app.calendar.CalendarDate
 import app.calendar.callback.CalendarCallback
-import app.calendar.grid.CalendarGridFragment
+import calendar.fragment.CalendarFragment as CalendarGridFragment
 import app.core.BaseActivity
 import midaNo.mobile.R.id as ViewIds
 import app.mobile.R

@@ -25,7 +25,7 @@ import app.calendar2.CalendarUtils
 import app.calendar2.EventsQuery
 import app.list.CalendarAdapter
 import t4.R
-import w4.CalendarCallback
+import app.calendar.callback.CalendarCallback
 import w4.CalendarEventListener
 import java.text.DateFormatSymbols
 import java.util.Calendar
@@ -294,7 +294,7 @@ class CalendarFragment : CalendarConfigFragment(), CalendarEventListener {
     fun notifyAdapterChanged() {
         adapter?.notifyDataSetChanged()
     }
-    override fun onDayClick(item: DayCellState) { listener?.onWeekSelected(item.date.getWeekNumber(calendarState.settings.locale)) }
+    override fun onDayClick(item: DayCellState) { listener?.showWeekNumber(item.date.getWeekNumber(calendarState.settings.locale)) }
     override fun onDaySelectionChanged(item: DayCellState, start: Boolean, end: Boolean) {
         val status = item.date.compareResult(calendarState.pendingData)
         // A day after the start extends the range. A day before it restarts the selection from
@@ -318,9 +318,9 @@ class CalendarFragment : CalendarConfigFragment(), CalendarEventListener {
                 val dates = ArrayList<CalendarDate>()
                 if (start) { dates.add(calendarState.pendingData) }
                 if (end) { dates.add(calendarState.resultData) }
-                listener?.onDatesSelected(dates, calendarState.settings.notifyOnChange)
+                listener?.onDaysChanged(dates, calendarState.settings.notifyOnChange)
             }
-        } else {  val dates = ArrayList<CalendarDate>();  dates.add(calendarState.pendingData); listener?.onDatesSelected(dates, calendarState.settings.notifyOnChange)  }
+        } else {  val dates = ArrayList<CalendarDate>();  dates.add(calendarState.pendingData); listener?.onDaysChanged(dates, calendarState.settings.notifyOnChange)  }
         adapter?.notifyDataSetChanged()
     }
 
@@ -354,7 +354,7 @@ class CalendarFragment : CalendarConfigFragment(), CalendarEventListener {
         // Preset start and end dates are reported before the layout is inflated.
         if (!calendarState.settings.cacheData.isEmpty()) { enabledCalendars.add(calendarState.settings.cacheData) }
         if (!calendarState.settings.tempData.isEmpty()) { enabledCalendars.add(calendarState.settings.tempData) }
-        if (enabledCalendars.size > 0) { listener?.onDatesSelected(enabledCalendars, calendarState.settings.notifyOnChange) }
+        if (enabledCalendars.size > 0) { listener?.onDaysChanged(enabledCalendars, calendarState.settings.notifyOnChange) }
         val view = inflater.inflate(R.layout.calendar_fragment, container, false)
         return view
     }
@@ -383,14 +383,14 @@ class CalendarFragment : CalendarConfigFragment(), CalendarEventListener {
             requireView().findViewById<TextView>(R.id.sixth_weekday_header).text = weekdays[6].capitalize(locale).substring(0, 2)
             requireView().findViewById<TextView>(R.id.seventh_weekday_header).text = weekdays[7].capitalize(locale).substring(0, 2)
         }
-        if (!calendarState.settings.soundEnabled) { requireView().findViewById<LinearLayout>(R.id.weekday_header_row).setBackgroundColor(calendarState.settings.styles.backgroundColor) }
+        if (!calendarState.settings.soundEnabled) { requireView().findViewById<LinearLayout>(R.id.weekday_header_row).setBackgroundColor(calendarState.settings.style.backgroundColor) }
         else { requireView().findViewById<ConstraintLayout>(R.id.calendar_root).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.calendar_background))
             requireView().findViewById<LinearLayout>(R.id.weekday_header_row).setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.calendar_background)) }
         if (!calendarState.settings.retryOnFailure) { requireView().findViewById<TextView>(R.id.id_row_anno).visibility = View.GONE }
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        listener?.onViewAttached(this@CalendarFragment)
+        listener?.setCalendarView(this@CalendarFragment)
         if (!validateAndApplySelection()) { listener?.showError("Errore nelle date") }
         else {
             if (calendarState.settings.verbose) {  loadCalendarEvents() }

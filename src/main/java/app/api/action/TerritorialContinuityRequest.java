@@ -39,7 +39,7 @@ public class TerritorialContinuityRequest extends ApiAction {
     public void onFailure(String message) {
         CercaVoliBO bo = new CercaVoliBO();
         applyError(bo, CercaVoliBO.class, message);
-        listener.onFlightDetailFailed(bo);
+        listener.onFlightDetailLoaded(bo);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class TerritorialContinuityRequest extends ApiAction {
             CercaVoliBO bo = XmlBeanMapper.parseBody(responseDocument = ResponseDecoder.decode(message), CercaVoliBO.class);
             fillErrorInfo(bo, CercaVoliBO.class, TerritorialContinuityRequest.class.getCanonicalName());
             ConnectionTracker.getInstance().sendProbe(context);
-            listener.onFlightDetailFailed(bo);
+            listener.onFlightDetailLoaded(bo);
         } catch (ResponseParseException e) {
             ConnectionTracker.getInstance().sendProbe(context);
             onFailure(message);

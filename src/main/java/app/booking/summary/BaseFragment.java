@@ -17,11 +17,14 @@ import app.core.BaseActivity;
 public class BaseFragment extends app.core.BaseFragment {
 
     protected BaseActivity hostActivity;
+    /** The same host, under the name other screens of the flow use. */
+    protected BaseActivity baseActivity;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         hostActivity = activity;
+        baseActivity = activity;
     }
 
     /** The host, as the Kotlin screens of the flow name it. */
@@ -45,6 +48,17 @@ public class BaseFragment extends app.core.BaseFragment {
     /** Closes the host activity. */
     public void closeScreen() {
         if (hostActivity != null) hostActivity.finish();
+    }
+
+    /**
+     * The error path of the flow's requests (ErrorCallback.onError): the progress goes away and
+     * the message is shown.
+     */
+    public void onError(com.dratefen.mobile.model.ita.Error error) {
+        hideProgress();
+        if (hostActivity != null && error != null) {
+            hostActivity.showAlert(null, error.getMessage(), getString(android.R.string.ok), null, null, null);
+        }
     }
 
     public void showToast(Context context, String text) {

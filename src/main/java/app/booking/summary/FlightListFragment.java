@@ -652,7 +652,7 @@ public class FlightListFragment extends BaseFragment implements FlightSearchCall
             }
 
             // This requires ConnectionTracker to hold a checked-in value with a non-null code.
-            if (Boolean.parseBoolean(valueTrue) || ConnectionTracker.getInstance().getCheckedIn().getCode().equals("T")) {
+            if (Boolean.parseBoolean(valueTrue) || ConnectionTracker.getInstance().getCheckedIn().getLabel().equals("T")) {
                 v.setVisibility(View.VISIBLE);
                 TextView textView = v.findViewById(R.id.youth_warning);
                 textView.setText(R.string.booking_select_youthfaresnotfound);
@@ -785,7 +785,7 @@ public class FlightListFragment extends BaseFragment implements FlightSearchCall
             // "T" and no fare has code "ZZ".
             if (isNotYouthPrices ||
                     (
-                            ConnectionTracker.getInstance().getCheckedIn().getCode().equals("T") && !hasZzTariff()
+                            ConnectionTracker.getInstance().getCheckedIn().getLabel().equals("T") && !hasZzTariff()
                     )
             ) {
                 youth_warning.setText(R.string.booking_select_youthfaresnotfound);
@@ -801,11 +801,11 @@ public class FlightListFragment extends BaseFragment implements FlightSearchCall
             // conditions hold. Inside it, each line is shown or hidden separately.
             if (isNotYouthPrices ||
                     (
-                            ConnectionTracker.getInstance().getCheckedIn().getCode().equals("T") && !hasZzTariff()
+                            ConnectionTracker.getInstance().getCheckedIn().getLabel().equals("T") && !hasZzTariff()
                     ) ||
                     isGenericWarn) {
 
-                int warnYouth = isNotYouthPrices || ConnectionTracker.getInstance().getCheckedIn().getCode().equals("T") ? View.VISIBLE : View.GONE;
+                int warnYouth = isNotYouthPrices || ConnectionTracker.getInstance().getCheckedIn().getLabel().equals("T") ? View.VISIBLE : View.GONE;
                 int warnSecond = isGenericWarn ? View.VISIBLE : View.GONE;
 
                 youth_warning.setVisibility(warnYouth);

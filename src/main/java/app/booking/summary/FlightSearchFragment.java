@@ -1005,7 +1005,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 		// A second call while a calendar is already shown does nothing, because the field is set
 		// until onSyncResult or onResume clears it.
 		if (calendarFragment == null) {
-			calendarFragment = CalendarFragment.factory.newInstance(this, settings, isMultiStop);
+			calendarFragment = CalendarFragment.CalendarFactory.create(this, settings, isMultiStop);
 			FragmentTransaction ft = hostActivity.getSupportFragmentManager().beginTransaction();
 			ft.add(R.id.details, calendarFragment, "CALENDAR_FRAGMENT");
 			ft.addToBackStack("CALENDAR_FRAGMENT");
@@ -1095,7 +1095,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 			}
 
 		} catch (Exception e) {
-			hostActivity.showErrorDialog(hostActivity, getString(R.string.generic_error));
+			hostActivity.showAlert(null, getString(R.string.generic_error), getString(android.R.string.ok), null, null, null);
 		}
 	}
 
@@ -1440,7 +1440,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 				carriers.add("CFFITAP");
 				carriers.add("CFFITAJ");
 
-				listener.showTerritorialContinuity(true, flightSearchResponse, travel, passengers, carriers);
+				listener.onSearchResult(true, flightSearchResponse, travel, passengers, carriers);
 			} else {
 				openBookingWebView();
 			}

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import db.KeyValueAdapter;
+import ui.search.ResultsAdapter;
 
 import ui.search.SearchItem;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Picks one SearchItem from the list passed as "list_key_value" and returns it to the caller.
  */
 public class KeyValueGenericSearchActivity extends GenericSearchActivity {
-    private KeyValueAdapter adapter;
+    private ResultsAdapter adapter;
     private ArrayList<SearchItem> items, filteredItems;
 
     @Override
@@ -48,7 +48,7 @@ public class KeyValueGenericSearchActivity extends GenericSearchActivity {
         } else {
             filteredItems = new ArrayList<SearchItem>();
             filteredItems.addAll(items);
-            adapter = new KeyValueAdapter(this, items);
+            adapter = new ResultsAdapter(items, this, -1);
             listView.setAdapter(adapter);
         }
 
