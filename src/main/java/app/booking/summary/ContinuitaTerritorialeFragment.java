@@ -45,9 +45,9 @@ import app.passenger.LocaleHelper;
 import org.apache.http.client.CookieStore;
 import org.apache.http.cookie.Cookie;
 
-import app.http.SessionInfo;
+import org.apache.http.impl.client.DefaultHttpClient;
 
-import app.session.SessionManager;
+import session.SessionManager;
 
 import airline.mobile.R;
 
@@ -272,7 +272,7 @@ public class ContinuitaTerritorialeFragment extends BaseFragment {
         String sessioneId = null;
         SessionManager sessionManager = SessionManager.getInstance();
 
-        SessionInfo sessionInfo = sessionManager.getSessionInfo();
+        DefaultHttpClient sessionInfo = sessionManager.getHttpClient();
         if (sessionInfo!=null) {
             cookieStore = sessionInfo.getCookieStore();
         }

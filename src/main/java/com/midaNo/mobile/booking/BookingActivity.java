@@ -22,15 +22,14 @@ import app.booking.summary.AmadeusOptionFragment;
 import app.booking.summary.BookingPaymentFragment;
 import app.booking.summary.BookingSummaryFragment;
 import app.booking.summary.ContinuitaTerritorialeFragment;
-import summary.FlightBrandFragment;
-import summary.FlightChoiceFragment;
+import app.booking.summary.BrandDetailFragment;
 import app.booking.summary.FlightDetailFragment;
 import app.booking.summary.FlightListFragment;
 import app.booking.summary.FlightSearchFragment;
 import app.booking.summary.PassengerFragment;
 import app.booking.summary.PersonalizzaVoloFragment;
-import summary.ProgressFragment;
-import summary.SummaryFragment;
+import app.booking.summary.PaymentDetailFragment2;
+import app.booking.summary.ProgressFragment;
 import app.booking.view.BookingView;
 import app.core.BaseActivity;
 import app.listener.DialogListener;
@@ -85,7 +84,7 @@ public class BookingActivity extends BaseActivity implements BookingView,
         // opened the passenger picker. It must exist, or the call below throws
         // NullPointerException.
         FlightSearchFragment flightSearchFragment =
-                (FlightSearchFragment) findFragmentByTag(FlightSearchFragment.TAG);
+                (FlightSearchFragment) findFragment(FlightSearchFragment.TAG);
         onBackPressed();
         flightSearchFragment.setPassengerCounts(adults, children, infants);
     }
@@ -208,12 +207,12 @@ public class BookingActivity extends BaseActivity implements BookingView,
     public void showFlightBrand(final boolean animate,
                                 final Volo flight, Brand brand) {
 
-        FlightBrandFragment flightBrandFragment =
-                FlightBrandFragment.newInstance(flight, brand);
+        BrandDetailFragment flightBrandFragment =
+                BrandDetailFragment.newInstance(flight, brand);
 
         replaceFragment(R.id.details,
                 flightBrandFragment,
-                FlightBrandFragment.TAG,
+                BrandDetailFragment.TAG,
                 animate,
                 R.anim.slide_in_left,
                 R.anim.slide_out_right);
@@ -225,8 +224,8 @@ public class BookingActivity extends BaseActivity implements BookingView,
                             final Riepilogo flightRecap) {
 
         replaceFragment(R.id.details,
-                SummaryFragment.newInstance(flightRecap),
-                SummaryFragment.TAG,
+                PaymentDetailFragment2.newInstance(flightRecap),
+                PaymentDetailFragment2.TAG,
                 animate,
                 R.anim.slide_in_left,
                 R.anim.slide_out_right);
@@ -237,8 +236,8 @@ public class BookingActivity extends BaseActivity implements BookingView,
                                   final CustomizePassengersBO passengerData) {
 
         replaceFragment(R.id.details,
-                PassengerListFragment.factory.create(passengerData),
-                PassengerListFragment.TAG,
+                PassengerListFragment.Companion.newInstance(passengerData),
+                PassengerListFragment.tag,
                 animate,
                 R.anim.slide_in_left,
                 R.anim.slide_out_right);
@@ -249,7 +248,7 @@ public class BookingActivity extends BaseActivity implements BookingView,
                                    final CustomizePassengersBO passengerData, int index) {
         replaceFragment(R.id.details,
                 PassengerDataFragment.Companion.newInstance(passengerData, index),
-                PassengerDataFragment.TAG,
+                PassengerDataFragment.Companion.getTAG(),
                 animate,
                 R.anim.slide_in_left,
                 R.anim.slide_out_right);
@@ -308,8 +307,8 @@ public class BookingActivity extends BaseActivity implements BookingView,
     public void showFlightChoice(boolean animate,
                                  SelectVoloBO bundle) {
         replaceFragment(R.id.details,
-                FlightChoiceFragment.newInstance(bundle),
-                FlightChoiceFragment.TAG,
+                app.booking.summary.PassengerDataFragment.newInstance(bundle),
+                app.booking.summary.PassengerDataFragment.TAG,
                 animate,
                 R.anim.slide_in_left,
                 R.anim.slide_out_right);
@@ -478,7 +477,7 @@ public class BookingActivity extends BaseActivity implements BookingView,
                         final SimpleItemListener listener = ((SimpleItemListener)
                                 sourceFragment);
                         listener.onItemPicked(resultId, list, item);
-                        fm.b1();
+                        fm.popBackStack();
                     }
 
                 } else if (PassengerFragment.TAG.equals(
@@ -496,7 +495,7 @@ public class BookingActivity extends BaseActivity implements BookingView,
                     break;
 
                 } else {
-                    fm.b1();
+                    fm.popBackStack();
 
                 }
             }
@@ -526,12 +525,12 @@ public class BookingActivity extends BaseActivity implements BookingView,
         // NullPointerException.
         if (requestCode == 999) {
             if (data != null) {
-                FlightSearchFragment flightSearchFragment = (FlightSearchFragment) findFragmentByTag(FlightSearchFragment.TAG);
+                FlightSearchFragment flightSearchFragment = (FlightSearchFragment) findFragment(FlightSearchFragment.TAG);
                 flightSearchFragment.onActivityResult(requestCode, resultCode, data);
             }
 
         }else{
-            PersonalizzaVoloFragment personalizzaVoloFragment = (PersonalizzaVoloFragment)findFragmentByTag(PersonalizzaVoloFragment.FRAGMENT_TAG.getTag());
+            PersonalizzaVoloFragment personalizzaVoloFragment = (PersonalizzaVoloFragment)findFragment(PersonalizzaVoloFragment.FRAGMENT_TAG.getTag());
             personalizzaVoloFragment.onActivityResult(requestCode, resultCode, data);
         }
         }
@@ -569,8 +568,8 @@ public class BookingActivity extends BaseActivity implements BookingView,
         PassengerFragment passengerFragment = (PassengerFragment)
                 fm.findFragmentByTag(PassengerFragment.TAG);
 
-        FlightBrandFragment flightBrandFragment = (FlightBrandFragment)
-                fm.findFragmentByTag(FlightBrandFragment.TAG);
+        BrandDetailFragment flightBrandFragment = (BrandDetailFragment)
+                fm.findFragmentByTag(BrandDetailFragment.TAG);
 
         FlightDetailFragment flightDetailFragment = (FlightDetailFragment)
                 fm.findFragmentByTag(FlightDetailFragment.TAG);
@@ -582,10 +581,10 @@ public class BookingActivity extends BaseActivity implements BookingView,
                 fm.findFragmentByTag(WebFragment.TAG);
 
         PassengerDataFragment passengerDataFragment = (PassengerDataFragment)
-                fm.findFragmentByTag(PassengerDataFragment.TAG);
+                fm.findFragmentByTag(PassengerDataFragment.Companion.getTAG());
 
         PassengerListFragment passengerListFragment = (PassengerListFragment)
-                fm.findFragmentByTag(PassengerListFragment.TAG);
+                fm.findFragmentByTag(PassengerListFragment.tag);
 
 
         // An attached summary screen swallows back. Only a summary that is found but not added
