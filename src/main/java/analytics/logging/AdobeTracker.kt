@@ -346,7 +346,7 @@ class AdobeTracker : AnalyticsListener {
             return visitorUrl
         }
 
-        fun decorateUrl(actionUrl: String): String {
+        fun buildUrl(actionUrl: String): String {
             var modifiedActionUrl = actionUrl
             // An empty actionUrl throws StringIndexOutOfBoundsException. Only one trailing slash
             // is removed: "a/b//" becomes "a/b/".

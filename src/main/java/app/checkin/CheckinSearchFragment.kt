@@ -53,10 +53,10 @@ class CheckinSearchFragment : BaseToolbarFragment() {
     private var inputHidden = false
     private val tabSelectedListener = TabListener()
 
-    override val toolbarTitle: String get() = this.resources.getString(R.string.menu_checkin)
+    override fun getToolbarTitle(): String = this.resources.getString(R.string.menu_checkin)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return setupLayout(R.layout.fragment_checkin_new_home, NavigationController.ToolbarType.LOGO)
+        return inflateBaseLayout(R.layout.fragment_checkin_new_home, NavigationController.ToolbarType.LOGO)
     }
 
     @SuppressLint("InflateParams")
@@ -85,7 +85,7 @@ class CheckinSearchFragment : BaseToolbarFragment() {
         tabLayout.addOnTabSelectedListener(this.tabSelectedListener)
 
         // Fills only the frequent flyer entries, which are read when that tab's form is built.
-        if (SalesforceWebService.getInstance().isLoggedIn) {
+        if (SalesforceWebService.getInstance().isLoggedIn()) {
             this.fillFrequentFlyerInfo()
         }
 
@@ -109,7 +109,7 @@ class CheckinSearchFragment : BaseToolbarFragment() {
 
     private fun fillFrequentFlyerInfo() {
         val instance = SalesforceWebService.getInstance()
-        val tierInfo = instance.tierInfo
+        val tierInfo = instance.getTierInfoValue()
 
         if (tierInfo != null) {
             val membershipNumber = tierInfo.membershipNumber
@@ -119,7 +119,7 @@ class CheckinSearchFragment : BaseToolbarFragment() {
             }
         }
 
-        val userInfo = instance.userInfoIfInitialized
+        val userInfo = instance.getUserInfoIfInitialized()
 
         if (userInfo != null) {
             val userLastName = userInfo.userLastName
@@ -171,8 +171,8 @@ class CheckinSearchFragment : BaseToolbarFragment() {
         // The membership number field accepts at most 8 characters.
         this.requireView().findViewById<InputTextView>(ViewIds.tvFirstInput).applyMaxLength(8)
 
-        this.requireView().findViewById<InputTextView>(ViewIds.tvFirstInput).setValidationType(InputValidator.ValidationType.V_FREQUENT_FLYER)
-        this.requireView().findViewById<InputTextView>(ViewIds.tvThirdInput).setValidationType(InputValidator.ValidationType.V_NOMINATIVE)
+        this.requireView().findViewById<InputTextView>(ViewIds.tvFirstInput).validationType = InputValidator.ValidationType.V_FREQUENT_FLYER
+        this.requireView().findViewById<InputTextView>(ViewIds.tvThirdInput).validationType = InputValidator.ValidationType.V_NOMINATIVE
 
         val savedFrequentFlyerNumber = this.savedInputs[SAVED_TAB_INPUT_NUMBER] ?: ""
         val savedFrequentFlyerLastName = this.savedInputs[SAVED_TAB_INPUT_LAST_NAME_FREQUENT_FLYER] ?: ""
@@ -197,8 +197,8 @@ class CheckinSearchFragment : BaseToolbarFragment() {
         // The frequent flyer form sets 8 on this shared field; the PNR form sets null instead.
         this.requireView().findViewById<InputTextView>(ViewIds.tvFirstInput).applyMaxLength(null)
 
-        this.requireView().findViewById<InputTextView>(ViewIds.tvFirstInput).setValidationType(InputValidator.ValidationType.V_PNR_OR_TICKET_NUMBER)
-        this.requireView().findViewById<InputTextView>(ViewIds.tvThirdInput).setValidationType(InputValidator.ValidationType.V_NOMINATIVE)
+        this.requireView().findViewById<InputTextView>(ViewIds.tvFirstInput).validationType = InputValidator.ValidationType.V_PNR_OR_TICKET_NUMBER
+        this.requireView().findViewById<InputTextView>(ViewIds.tvThirdInput).validationType = InputValidator.ValidationType.V_NOMINATIVE
 
         val savedPnr = this.savedInputs[SAVED_TAB_INPUT_PNR] ?: ""
         val savedLastName = this.savedInputs[SAVED_TAB_INPUT_LAST_NAME] ?: ""
@@ -242,8 +242,8 @@ class CheckinSearchFragment : BaseToolbarFragment() {
         val intent = Intent(this.context, CentralizedWebviewActivity::class.java)
         // Values are read from the fields, so the form for the selected type must already be
         // filled.
-        intent.putExtra("lastName", this.requireView().findViewById<InputTextView>(ViewIds.tvThirdInput).getInputedValue())
-        intent.putExtra("identifier", this.requireView().findViewById<InputTextView>(ViewIds.tvFirstInput).getInputedValue())
+        intent.putExtra("lastName", this.requireView().findViewById<InputTextView>(ViewIds.tvThirdInput).inputedValue)
+        intent.putExtra("identifier", this.requireView().findViewById<InputTextView>(ViewIds.tvFirstInput).inputedValue)
 
         // Only the frequent flyer search sends a program extra.
         if (this.getSearchType().name == SearchTypes.FF.name) {
@@ -374,10 +374,10 @@ class CheckinSearchFragment : BaseToolbarFragment() {
      */
     private fun saveTabInput(i: Int) {
         if (i == 0) {
-            this.savedInputs[SAVED_TAB_INPUT_PNR] = this.requireView().findViewById<InputTextView>(ViewIds.tvFirstInput).getInputedValue()
-            this.savedInputs[SAVED_TAB_INPUT_LAST_NAME] = this.requireView().findViewById<InputTextView>(ViewIds.tvThirdInput).getInputedValue()
+            this.savedInputs[SAVED_TAB_INPUT_PNR] = this.requireView().findViewById<InputTextView>(ViewIds.tvFirstInput).inputedValue
+            this.savedInputs[SAVED_TAB_INPUT_LAST_NAME] = this.requireView().findViewById<InputTextView>(ViewIds.tvThirdInput).inputedValue
         } else if (i == FF) {
-            this.savedInputs[SAVED_TAB_INPUT_NUMBER] = this.requireView().findViewById<InputTextView>(ViewIds.tvFirstInput).getInputedValue()
+            this.savedInputs[SAVED_TAB_INPUT_NUMBER] = this.requireView().findViewById<InputTextView>(ViewIds.tvFirstInput).inputedValue
         }
     }
 }

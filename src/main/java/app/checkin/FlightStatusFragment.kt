@@ -127,7 +127,7 @@ class FlightStatusFragment : BaseToolbarFragment(), SearchResultListener,
     dialog.show()
   }
 
-  override fun onDatesPicked(
+  override fun showFilters(
     date: Date?,
     departure: Boolean?,
     global: Boolean?,

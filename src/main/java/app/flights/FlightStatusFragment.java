@@ -80,8 +80,9 @@ public class FlightStatusFragment extends BaseFragment implements DateSelectionL
 	
 	@Override
 	public void onAttach(Activity activity) {
-		// The host activity must implement SearchResultListener, or this cast throws.
-		listener = (SearchResultListener)activity;
+		// The host (the parent fragment if there is one, else the activity) must implement
+		// SearchResultListener, or this cast throws.
+		listener = (SearchResultListener)(getParentFragment() != null ? getParentFragment() : activity);
 		super.onAttach(activity);
 	}
 	
@@ -220,7 +221,7 @@ public class FlightStatusFragment extends BaseFragment implements DateSelectionL
 			public void onResponse(Call<FlightDetailResponse> call, Response<FlightDetailResponse> response) {
 				hideProgress();
 
-				if (response.isSuccessful() && response.body().getData() != null && response.body().getErrors() == null) {
+				if (response.isSuccessful() && response.body().getBody() != null && response.body().getErrors() == null) {
 					AnalyticsManager.getInstance().trackResponse(FlightStatusFragment.this.getContext(), "amadeus_flight_details", "https://api.example/exp-amadeus-eapi-mobile/api/flight/details", new Gson().toJson(response.body()), AnalyticsEvent.SCREEN_STATO_VOLO.getValue());
 					listener.handleSelection(response.body());
 				} else {

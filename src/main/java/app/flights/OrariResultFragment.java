@@ -324,7 +324,7 @@ public class OrariResultFragment extends BaseFragment {
 		// date.
 		flightTimetableRequest.setDepartureDate(arrivalDate);
 		flightTimetableRequest.setArrangeBy("departureTime");
-		flightTimetableRequest.setMaxResults("100");
+		flightTimetableRequest.setMax("100");
 		flightTimetableRequest.setMarketingAirlineCode("AZ");
 		
 		requestTimetables(flightTimetableRequest);
@@ -347,7 +347,7 @@ public class OrariResultFragment extends BaseFragment {
 			public void onResponse(Call<FlightDetailResponse> call, Response<FlightDetailResponse> response) {
 				hideProgress();
 
-				if (response.isSuccessful() && response.body().getData() != null && response.body().getErrors() == null) {
+				if (response.isSuccessful() && response.body().getBody() != null && response.body().getErrors() == null) {
 					AnalyticsManager.getInstance().trackResponse(OrariResultFragment.this.getContext(), "amadeus_flight_details", "https://api.example/exp-amadeus-eapi-mobile/api/flight/details", new Gson().toJson(response.body()), AnalyticsEvent.SCREEN_ORARI_RESULT.getValue());
 					listener.handleSelection(response.body());
 				} else {
@@ -382,10 +382,10 @@ public class OrariResultFragment extends BaseFragment {
 				if (response.isSuccessful() && response.body() != null) {
 					AnalyticsManager.getInstance().trackResponse(OrariResultFragment.this.getContext(), "amadeus_flight_timetables", "https://api.example/exp-amadeus-eapi-mobile/api/flight/timetables", new Gson().toJson(response.body()), AnalyticsEvent.SCREEN_ORARI_RESULT.getValue());
 
-					if (response.body().getData() != null && response.body().getErrors() == null) {
+					if (response.body().getBody() != null && response.body().getErrors() == null) {
 						// items with more than one connected flight go to the connections list
-						if (response.body().getData().getItems() != null && response.body().getData().getItems().size() > 0)
-							for (DataItem item : response.body().getData().getItems()) {
+						if (response.body().getBody().getData() != null && response.body().getBody().getData().size() > 0)
+							for (DataItem item : response.body().getBody().getData()) {
 								// Items with zero or one connected flight are treated as direct.
 								if (item.getConnectedFlights().size() > 1) {
 									listDiscali.add(item);

@@ -17,7 +17,7 @@ import app.sync.FlightSearchController;
 import app.passenger.LocaleHelper;
 import app.validation.ErrorHighlighter;
 
-import app.analytics.Analytics2;
+import tracking.Analytics2;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -219,8 +219,8 @@ public class TimetableSearchFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics2.logScreenView("FlightStatus/Timetable", null);
-        Analytics2.logPageView("FlightStatus/Timetable", null);
+        Analytics2.trackState("FlightStatus/Timetable", null);
+        Analytics2.trackAction("FlightStatus/Timetable", null);
     }
 
 }

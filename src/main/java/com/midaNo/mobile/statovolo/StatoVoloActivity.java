@@ -93,7 +93,7 @@ public class StatoVoloActivity extends BaseActivity implements SearchResultListe
     }
 
     @Override
-    public void showDatePicker(Date dateIn, Boolean isDepartureDateSelector, Boolean fromFlights, boolean[] flexible, boolean[] dayPrice, Calendar minDate, Calendar maxDate) {
+    public void showFilters(Date dateIn, Boolean isDepartureDateSelector, Boolean fromFlights, boolean[] flexible, boolean[] dayPrice, Calendar minDate, Calendar maxDate) {
         // With no date given the picker opens on today.
         final Calendar c = Calendar.getInstance();
 

@@ -59,7 +59,7 @@ class BookingFlowPresenter(private val view: BookingFlowView) {
     }
 
     private fun getEncodedMembershipNumber(): String {
-        val value = SalesforceWebService.getInstance().tierInfo?.membershipNumber ?: ""
+        val value = SalesforceWebService.getInstance().getTierInfoValue()?.membershipNumber ?: ""
         // Returns an empty string when there is no tier info or when the encoder returns null.
         return MembershipNumberEncoder.encode(value) ?: ""
     }

@@ -22,7 +22,7 @@ import com.iubenda.iab.IubendaCMP
 import app.core.BaseActivity
 import app.ui.binding.CentralizedWebviewBinding
 import download.PdfDownloader
-import flights.MyFlightsManager
+import app.flight5.NavigationController
 import java.io.IOException
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
@@ -45,8 +45,8 @@ class CentralizedWebviewActivity : BaseActivity(), BookingFlowPresenter.BookingF
     private var pageController: BookingFlowPresenter = BookingFlowPresenter(this)
 
     private fun bindToolbarClicks() {
-        binding.webviewToolbar.leftActionbarBackButton.setOnClickListener { onBackPressed() }
-        binding.webviewToolbar.rightActionbarCloseButton.setOnClickListener { finish() }
+        binding.toolbar.backButton.setOnClickListener { onBackPressed() }
+        binding.toolbar.closeButton.setOnClickListener { finish() }
     }
 
     private fun init() {
@@ -231,7 +231,7 @@ class CentralizedWebviewActivity : BaseActivity(), BookingFlowPresenter.BookingF
 
     override fun updateMyFlights(tripData: MyFlightResponse) {
         runOnUiThread {
-            MyFlightsManager.showTripData(tripData)
+            NavigationController.showTripData(tripData)
         }
     }
 
@@ -254,7 +254,7 @@ class CentralizedWebviewActivity : BaseActivity(), BookingFlowPresenter.BookingF
         fun openHyperlink(url: String?) {
             Log.d("AMADEUS WEBVIEW", "openHyperlink: $url")
 
-            val bp = pageController.boardingPasses.find { it.bpUrl == url }
+            val bp = pageController.getBoardingPasses().find { it.bpUrl == url }
 
             if (bp != null && url != null) {
                 val downloader = PdfDownloader(this@CentralizedWebviewActivity)
@@ -290,13 +290,13 @@ class CentralizedWebviewActivity : BaseActivity(), BookingFlowPresenter.BookingF
             val ret = ObjectMapper().readValue(json, PageHeaderData::class.java)
 
             ret?.pageHeaderData?.header?.title?.let {
-                binding.webviewToolbar.titleText.text = it
+                binding.toolbar.title.text = it
             }
 
             val screenId: String = ret.pageHeaderData?.header?.id ?: ""
             if (screenId != this@CentralizedWebviewActivity.screenId) {
                 this@CentralizedWebviewActivity.screenId = screenId
-                AnalyticsManager.getInstance().trackActivityEvent(this@CentralizedWebviewActivity, AnalyticsEvent.ACTION_AMADEUS_WEBVIEW_CHANGE_PAGE.value, hashMapOf("screen_id" to this@CentralizedWebviewActivity.screenId))
+                AnalyticsManager.getInstance().trackActivityEvent(this@CentralizedWebviewActivity, AnalyticsEvent.ACTION_AMADEUS_WEBVIEW_CHANGE_PAGE.value, hashMapOf<String, Any>("screen_id" to this@CentralizedWebviewActivity.screenId))
             }
         }
 

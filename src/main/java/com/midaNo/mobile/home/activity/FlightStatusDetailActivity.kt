@@ -24,11 +24,11 @@ class FlightStatusDetailActivity : BaseActivity(), SearchResultListener {
         private const val FRAGMENT_TAG_KEY = "fragment_tag"
         private const val DATA_KEY = "data"
 
-        fun getDataKey(): String {
+        fun getFlightDetailKey(): String {
             return DATA_KEY
         }
 
-        fun getFragmentTagKey(): String {
+        fun getFragmentKey(): String {
             return FRAGMENT_TAG_KEY
         }
     }
@@ -39,13 +39,13 @@ class FlightStatusDetailActivity : BaseActivity(), SearchResultListener {
 
         // Only an exact match on the tag extra selects details. A missing or other tag builds
         // OrariResultFragment from seven string extras, each possibly null.
-        val fragment = if (intent?.getStringExtra(FRAGMENT_TAG_KEY) == FlightDetailsFragment.FRAGMENT_TAG)
-            FlightDetailsFragment.getInstance().apply {
+        val fragment = if (intent?.getStringExtra(FRAGMENT_TAG_KEY) == FlightDetailsFragment.TAG)
+            FlightDetailsFragment.newInstance().apply {
                 setFlightStatus(
                     intent.getParcelableExtra(DATA_KEY)
                 )
             } else
-            OrariResultFragment.getInstance(intent.getStringExtra("fasciaValue"),intent.getStringExtra("fasciaLabel"),
+            OrariResultFragment.newInstance(intent.getStringExtra("fasciaValue"),intent.getStringExtra("fasciaLabel"),
             intent.getStringExtra("dataPartenza"),intent.getStringExtra("iataPart"),intent.getStringExtra("cittaPart"),
             intent.getStringExtra("iataArri"),intent.getStringExtra("cittaArri"))
 
@@ -60,7 +60,7 @@ class FlightStatusDetailActivity : BaseActivity(), SearchResultListener {
      * p2 must be non-null because it is unwrapped with !!, which throws NullPointerException
      * otherwise.
      */
-    override fun onDatesPicked(date: Date?, p1: Boolean?, p2: Boolean?, p3: BooleanArray?, p4: BooleanArray?, p5: Calendar?, p6: Calendar?) {
+    override fun showFilters(date: Date?, p1: Boolean?, p2: Boolean?, p3: BooleanArray?, p4: BooleanArray?, p5: Calendar?, p6: Calendar?) {
         onDatesSelected(date, p1, p2!!, p3, p4, p5, p6)
     }
 
@@ -70,7 +70,7 @@ class FlightStatusDetailActivity : BaseActivity(), SearchResultListener {
         AnalyticsManager.getInstance().trackActivityView(this, AnalyticsEvent.SCREEN_FLIGHT_STATUS_DETAIL.value)
     }
 
-    override fun onDatesSelected(departureDate: Date?, isRoundTrip: Boolean?, isNearByAirports: Boolean, adultPassengersCount: BooleanArray?, childrenAges: BooleanArray?, departure: Calendar?,
+    fun onDatesSelected(departureDate: Date?, isRoundTrip: Boolean?, isNearByAirports: Boolean, adultPassengersCount: BooleanArray?, childrenAges: BooleanArray?, departure: Calendar?,
                                  arrival: Calendar?) {
     }
 
@@ -83,7 +83,7 @@ class FlightStatusDetailActivity : BaseActivity(), SearchResultListener {
     override fun handleSelection(flightDetailResponse: FlightDetailResponse?) {
         supportFragmentManager.beginTransaction()
             .replace(
-                R.id.flight_status_detail, FlightDetailsFragment.getInstance()
+                R.id.flight_status_detail, FlightDetailsFragment.newInstance()
                     .apply { setFlightStatus(flightDetailResponse) },
             ).commit()
     }

@@ -72,7 +72,7 @@ public class CustomTextView extends AppCompatTextView {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.drawables[2] = getResources().getDrawable(this.leftResId);
             } else {
-                this.drawables[2] = compat.DrawableLoader.getDrawable(context, this.leftResId);
+                this.drawables[2] = androidx.core.content.ContextCompat.getDrawable(context, this.leftResId);
             }
         }
 
@@ -80,7 +80,7 @@ public class CustomTextView extends AppCompatTextView {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.drawables[3] = getResources().getDrawable(this.leftSecondResId);
             } else {
-                this.drawables[3] = compat.DrawableLoader.getDrawable(context, this.leftSecondResId);
+                this.drawables[3] = androidx.core.content.ContextCompat.getDrawable(context, this.leftSecondResId);
             }
         }
 
@@ -88,7 +88,7 @@ public class CustomTextView extends AppCompatTextView {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.drawables[0] = getResources().getDrawable(this.rightResId);
             } else {
-                this.drawables[0] = compat.DrawableLoader.getDrawable(context, this.rightResId);
+                this.drawables[0] = androidx.core.content.ContextCompat.getDrawable(context, this.rightResId);
             }
         }
 
@@ -97,7 +97,7 @@ public class CustomTextView extends AppCompatTextView {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.drawables[0] = getResources().getDrawable(this.rightAltResId);
             } else {
-                this.drawables[0] = compat.DrawableLoader.getDrawable(context, this.rightAltResId);
+                this.drawables[0] = androidx.core.content.ContextCompat.getDrawable(context, this.rightAltResId);
             }
         }
 
@@ -105,7 +105,7 @@ public class CustomTextView extends AppCompatTextView {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.drawables[1] = getResources().getDrawable(this.rightSecondResId);
             } else {
-                this.drawables[1] = compat.DrawableLoader.getDrawable(context, this.rightSecondResId);
+                this.drawables[1] = androidx.core.content.ContextCompat.getDrawable(context, this.rightSecondResId);
             }
         }
 
