@@ -74,7 +74,7 @@ object BoardingPassCache {
             BoardingPass(it.pnr, it.route, it.passenger, it.date, LocaleHelper.formatDate(context, it.date), it.bpUrl, BPViewType.BP, null)
 		}
 		// 2️⃣ raggruppo per PNR
-		val byPnr: Map<String, List<BoardingPass>> = flat.groupBy { it.pnr }
+		val byPnr: Map<String?, List<BoardingPass>> = flat.groupBy { it.pnr }
 		// 3️⃣ costruisco la collezione finale
 		val tmp = linkedSetOf<BoardingPass>()
 		for ((pnr, bpList) in byPnr) {

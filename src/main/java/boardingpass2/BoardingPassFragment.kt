@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.boardingpass.ui.BoardingPassAdapter
-import boardingpassviewmodel.BoardingPassViewModel
+import app.viewmodel.BoardingPassViewModel
 import viewbinding.FragmentBoardingPassBinding
 import com.dratefen.mobile.boardingPass.view.BoardingPassPDFActivity
 import com.dratefen.mobile.boardingPass.view.BoardingPassPassengersActivity

@@ -44,7 +44,7 @@ import app.listener.DialogListener;
 
 import app.mobile.R;
 
-import resources.ResourceCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import permissions.PermissionHelper;
 
@@ -169,9 +169,9 @@ public class SettingsFragment extends BaseFragment implements PermissionHelper.P
         View view = inflater.inflate(R.layout.n_settings, container, false);
 
         ((RadioButton) view.findViewById(R.id.radio_italiano))
-                .setButtonDrawable(ResourceCompat.getDrawable(getResources(), R.drawable.apptheme_btn_radio_holo_light, null));
+                .setButtonDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.apptheme_btn_radio_holo_light, null));
         ((RadioButton) view.findViewById(R.id.radio_inglese))
-                .setButtonDrawable(ResourceCompat.getDrawable(getResources(), R.drawable.apptheme_btn_radio_holo_light, null));
+                .setButtonDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.apptheme_btn_radio_holo_light, null));
 
         // Listener per il cambio lingua
         RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.radio_group);

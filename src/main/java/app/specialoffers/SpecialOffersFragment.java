@@ -55,7 +55,7 @@ import java.util.List;
 
 import airline.mobile.R;
 
-import app.permissions.PermissionHelper;
+import permissions.PermissionHelper;
 
 /**
  * Lists special offers for the device's location or a picked city. Location comes from the fused

@@ -52,7 +52,7 @@ class BoardingPassPassengersActivity : AppCompatActivity() {
     }
 
     private fun setupActionBar() {
-        binding.actionBarBoardingPass.actionBarTitle.apply {
+        binding.actionBar.title.apply {
             isAllCaps = false
             // Title is built as date, a slash, then route, from the same boarding pass as the
             // list.
@@ -60,6 +60,6 @@ class BoardingPassPassengersActivity : AppCompatActivity() {
             text = dateText + " / " + viewModel.boardingPass?.route
         }
 
-        binding.actionBarBoardingPass.leftActionbarButtonIcon.setOnClickListener { finish() }
+        binding.actionBar.leftIcon.setOnClickListener { finish() }
     }
 }
