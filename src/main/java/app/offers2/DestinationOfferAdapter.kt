@@ -54,7 +54,7 @@ class DestinationOfferAdapter(private val context: Context, private var items: L
             holder.cityText.text = strCity
         else {
             // Without a city name, show the city of the destination airport
-            val destinationCode = item?.destinationCode
+            val destinationCode = item?.iata
             // With no destinationCode this is null, so the city text ends up empty.
             val strDesCity = destinationCode?.let { AirportDatabase(context).findAirportByCode(it).city }
             holder.cityText.text = strDesCity
@@ -71,10 +71,10 @@ class DestinationOfferAdapter(private val context: Context, private var items: L
 
         // Locale.ROOT keeps the lowercased file name the same on every device locale, whatever the
         // letter case in imageName.
-        val approxAmount = "https://www.airline.example/it_it/assets/img/" + item?.imageName?.lowercase(Locale.ROOT) + ".jpg"
+        val approxAmount = "https://www.airline.example/it_it/assets/img/" + item?.image?.lowercase(Locale.ROOT) + ".jpg"
         val approxUri: Uri = Uri.parse(approxAmount)
         val requestOptions: RequestOptions =
-            RequestOptions().centerCrop().placeholder(R.drawable.saved_destination_placeholder1)
+            RequestOptions().centerCrop().placeholder(R.drawable.saved_destinations_placeholder_1)
 
         // Loading into the holder's ImageView replaces any earlier request for that view. The
         // placeholder shows until the image arrives.

@@ -56,7 +56,7 @@ class ThemeOfferAdapter(applicationContext: Context, private val items: List<The
         val approxAmount = "https://www.airline.example/it_it/assets/img/" + item?.imageName?.lowercase(Locale.ROOT) + ".jpg"
         val approxUri: Uri = Uri.parse(approxAmount)
         val requestOptions: RequestOptions =
-            RequestOptions().centerCrop().placeholder(R.drawable.saved_destination_placeholder1)
+            RequestOptions().centerCrop().placeholder(R.drawable.saved_destinations_placeholder_1)
 
         // Loading into the holder's ImageView replaces any earlier request for that view. The
         // placeholder shows until the image loads.

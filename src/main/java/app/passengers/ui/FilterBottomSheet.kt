@@ -12,12 +12,11 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.SeekBar
 import android.widget.TextView
-import filtermodel.FilterItem
+import filters.FilterItem
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import midaNo.mobile.R
-import xh.f
 
 class FilterBottomSheet(private val filterBottomSheetListner : FilterBottomSheetListener) : BottomSheetDialogFragment() {
 
@@ -98,14 +97,16 @@ class FilterBottomSheet(private val filterBottomSheetListner : FilterBottomSheet
         rbAmaOfferA.setOnClickListener{
             selectAOffer()
         }
-        seekMaxOfferBar.f {
-            a { _, step, _ ->
+        seekMaxOfferBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar?, step: Int, fromUser: Boolean) {
                 amaOfferCurrPrice.text = "€ " + priceStep[step].toString()
                 filterItem?.price = priceStep[step]
                 filterItem?.slidePosition = step
                 filterItem?.currentPrice = priceStep[step]
             }
-        }
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {}
+        })
 
     }
 
