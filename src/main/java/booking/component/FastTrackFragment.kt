@@ -13,7 +13,6 @@ import app.ui.actions.PersonalizeFastTrackListener
 import com.midaNo.mobile.model.ita.booking.acquista.CarrelloBooking
 import com.app.mobile.model.ita.booking.fastTrack.ExtraFastTrack
 import airline.mobile.R
-import viewclick.launchOnView
 
 /**
  * Shows the fast-track row. Tapping it opens FastTrackSheet, and the "added to cart" marker
@@ -110,7 +109,7 @@ class FastTrackFragment : Fragment(), FastTrackSheet.FastTrackListener {
             rootView?.findViewById<ImageView>(R.id.id_img_fast_track_visto)?.visibility =
                 View.INVISIBLE
         }
-        personalizeListener?.onFastTrackUpdated()
+        personalizeListener?.onPriceChanged()
     }
 
 
@@ -150,7 +149,7 @@ class FastTrackFragment : Fragment(), FastTrackSheet.FastTrackListener {
         containerLayout =
             rootView?.findViewById<ConstraintLayout>(R.id.id_container_fast_track_data) as ConstraintLayout
         containerLayout?.isEnabled = true
-        containerLayout?.launchOnView { showFastTrackSheet() }
+        containerLayout?.setOnClickListener { showFastTrackSheet() }
         // Reset before updateAddedState, which only ever switches the markers on.
         rootView?.findViewById<TextView>(R.id.id_fast_track_aggiunto_al_carrello)?.visibility =
             View.INVISIBLE

@@ -292,7 +292,7 @@ class FlightSwitchFragment : Fragment() {
         // handlers set numeroVolo to 1.
         SeatmapInfo.posizioneSwitchVoli = 0
         CarrelloBooking.numeroVolo = 0
-        fragment.listener?.onSegmentSelected(
+        fragment.listener?.onSegmentChanged(
             0,
             voli[0].scali[0].partenza.codeIATA,
             voli[0].scali[0].arrivo.codeIATA
@@ -316,7 +316,7 @@ class FlightSwitchFragment : Fragment() {
     ) {
         SeatmapInfo.posizioneSwitchVoli = 0
         CarrelloBooking.numeroVolo = 0
-        fragment.listener?.onSegmentSelected(
+        fragment.listener?.onSegmentChanged(
             0,
             voli[0].partenza.codeIATA,
             voli[0].arrivo.codeIATA
@@ -338,7 +338,7 @@ class FlightSwitchFragment : Fragment() {
     ) {
         SeatmapInfo.posizioneSwitchVoli = 1
         CarrelloBooking.numeroVolo = 0
-        fragment.listener?.onSegmentSelected(
+        fragment.listener?.onSegmentChanged(
             1,
             voli[0].scali[1].partenza.codeIATA,
             voli[0].scali[1].arrivo.codeIATA
@@ -360,7 +360,7 @@ class FlightSwitchFragment : Fragment() {
     ) {
         SeatmapInfo.posizioneSwitchVoli = 2
         CarrelloBooking.numeroVolo = 0
-        fragment.listener?.onSegmentSelected(
+        fragment.listener?.onSegmentChanged(
             2,
             voli[0].scali[2].partenza.codeIATA,
             voli[0].scali[2].arrivo.codeIATA
@@ -382,7 +382,7 @@ class FlightSwitchFragment : Fragment() {
     ) {
         SeatmapInfo.posizioneSwitchVoli = 3
         CarrelloBooking.numeroVolo = 0
-        fragment.listener?.onSegmentSelected(
+        fragment.listener?.onSegmentChanged(
             3,
             voli[0].scali[3].partenza.codeIATA,
             voli[0].scali[3].arrivo.codeIATA
@@ -406,7 +406,7 @@ class FlightSwitchFragment : Fragment() {
     ) {
         SeatmapInfo.posizioneSwitchVoli = numScaloPrimoVolo
         CarrelloBooking.numeroVolo = 1
-        fragment.listener?.onSegmentSelected(
+        fragment.listener?.onSegmentChanged(
             numScaloPrimoVolo,
             voli[1].scali[0].partenza.codeIATA,
             voli[1].scali[0].arrivo.codeIATA
@@ -430,7 +430,7 @@ class FlightSwitchFragment : Fragment() {
     ) {
         SeatmapInfo.posizioneSwitchVoli = numScaloPrimoVolo
         CarrelloBooking.numeroVolo = 1
-        fragment.listener?.onSegmentSelected(
+        fragment.listener?.onSegmentChanged(
             numScaloPrimoVolo,
             voli[1].partenza.codeIATA,
             voli[1].arrivo.codeIATA
@@ -454,7 +454,7 @@ class FlightSwitchFragment : Fragment() {
     ) {
         SeatmapInfo.posizioneSwitchVoli = numScaloPrimoVolo + 1
         CarrelloBooking.numeroVolo = 1
-        fragment.listener?.onSegmentSelected(
+        fragment.listener?.onSegmentChanged(
             numScaloPrimoVolo + 1,
             voli[1].scali[1].partenza.codeIATA,
             voli[1].scali[1].arrivo.codeIATA
@@ -478,7 +478,7 @@ class FlightSwitchFragment : Fragment() {
     ) {
         SeatmapInfo.posizioneSwitchVoli = numScaloPrimoVolo + 2
         CarrelloBooking.numeroVolo = 1
-        fragment.listener?.onSegmentSelected(
+        fragment.listener?.onSegmentChanged(
             numScaloPrimoVolo + 2,
             voli[1].scali[2].partenza.codeIATA,
             voli[1].scali[2].arrivo.codeIATA
@@ -502,7 +502,7 @@ class FlightSwitchFragment : Fragment() {
     ) {
         SeatmapInfo.posizioneSwitchVoli = numScaloPrimoVolo + 3
         CarrelloBooking.numeroVolo = 1
-        fragment.listener?.onSegmentSelected(
+        fragment.listener?.onSegmentChanged(
             numScaloPrimoVolo + 3,
             voli[1].scali[3].partenza.codeIATA,
             voli[1].scali[3].arrivo.codeIATA

@@ -12,7 +12,6 @@ import app.booking.dialog2.InsuranceSheet
 import app.ui.actions.PersonalizeInsuranceListener
 import com.midaNo.mobile.model.ita.booking.acquista.CarrelloAcquisto
 import com.midaNo.mobile.model.ita.booking.acquista.CarrelloBooking
-import kotlinx.android.synthetic.main.fragment_view_insurance_component.*
 import airline.mobile.R
 
 /**
@@ -159,21 +158,21 @@ class InsuranceFragment : Fragment(), InsuranceSheet.InsuranceListener {
             prezzoTotale.info = infoText.toString()
             // bindInsuranceState finds this entry by tipoAcquisto when the view is rebuilt.
             CarrelloBooking.listaAcquisti.add(prezzoTotale)
-            personalizeListener?.onCartUpdated()
+            personalizeListener?.onEmptyCallback()
 
             // The synthetic view references resolve only while the fragment's view exists.
-            id_prezzo_assicurazione.visibility = View.GONE
-            id_prezzo_label.visibility = View.GONE
-            id_euro_logo.visibility = View.GONE
+            rootView?.findViewById<View>(R.id.id_prezzo_assicurazione)?.visibility = View.GONE
+            rootView?.findViewById<View>(R.id.id_prezzo_label)?.visibility = View.GONE
+            rootView?.findViewById<View>(R.id.id_euro_logo)?.visibility = View.GONE
 
-            id_aggiunto_carrello_label.visibility = View.VISIBLE
-            id_visto_aggiunto_carrello.visibility = View.VISIBLE
+            rootView?.findViewById<View>(R.id.id_aggiunto_carrello_label)?.visibility = View.VISIBLE
+            rootView?.findViewById<View>(R.id.id_visto_aggiunto_carrello)?.visibility = View.VISIBLE
 
             // A disabled container no longer performs the click, so the sheet cannot be opened
             // again.
             containerLayout?.isEnabled = false
 
-            personalizeListener?.onInsuranceAdded()
+            personalizeListener?.onEmptyCallback()
         }
     }
 

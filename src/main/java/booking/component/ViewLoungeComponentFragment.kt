@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.booking.dialog2.LoungeSelectionSheet
 import app.ui.actions.AncillaryListener
-import app.ui.extensions.launch
 import com.midaNo.mobile.model.ita.booking.acquista.CarrelloBooking
 import com.dratefen.mobile.model.ita.booking.extraLounge.ExtraLounge
 import midaNo.mobile.R
@@ -72,7 +71,7 @@ class ViewLoungeComponentFragment : Fragment(), LoungeSelectionSheet.SelectionLi
 
         dataLayout = rootView?.findViewById<View>(R.id.id_container_lounge_data) as ConstraintLayout
         dataLayout?.isEnabled = true
-        dataLayout?.launch {
+        dataLayout?.setOnClickListener {
             showBottomSheet()
         }
 
@@ -104,7 +103,7 @@ class ViewLoungeComponentFragment : Fragment(), LoungeSelectionSheet.SelectionLi
         rootView?.findViewById<View>(R.id.id_container_lounge_data) as ConstraintLayout
         val ancillarySelectionBottomSheet = LoungeSelectionSheet(this)
         ancillarySelectionBottomSheet.let {
-            it.isHideable = true
+            it.setHideable(true)
             it.setLounges(lounges)
             it.setCancelable(true)
             it.setTitles(title, description)
@@ -160,7 +159,7 @@ class ViewLoungeComponentFragment : Fragment(), LoungeSelectionSheet.SelectionLi
                     View.INVISIBLE
             }
             // The listener is called only after the markers reflect the cart.
-            listener?.onUpdate()
+            listener?.onSelectionChanged()
         }
     }
 }

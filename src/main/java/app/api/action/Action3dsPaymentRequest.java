@@ -67,7 +67,7 @@ public class Action3dsPaymentRequest  extends ApiAction {
             AcquistaBO bo = XmlBeanMapper.deserialize(AcquistaBO.class, message, 0);
             if (isValid(bo)) {
                 // Stored routes with the same PNR and type are replaced, otherwise the new ones are appended
-                routeList = SharedPrefsHelper.getRouteList(actionContext);
+                routeList = SharedPrefsHelper.getRouteList(context);
                 for (Itinerary itinerary : bo.getRiepilogo().getItineraries()) {
                     for (Route route : itinerary.getRoutes()) {
                         // The route gets the itinerary's PNR first, because matching below
@@ -94,7 +94,7 @@ public class Action3dsPaymentRequest  extends ApiAction {
                 }
                 // The list is saved in Route's natural order.
                 Collections.sort(routeList);
-                SharedPrefsHelper.setRouteList(actionContext, routeList);
+                SharedPrefsHelper.setRouteList(context, routeList);
                 listener.onAcquistaUpdated(bo);
             } else
                 onErrorResponse(bo.getError().getMessage());

@@ -75,7 +75,7 @@ public class PaymentInitRequest extends ApiAction {
                     // Routes are merged the same way as after the 3DS redirect: stored routes with
                     // the same PNR and type are replaced, otherwise the itinerary's routes are
                     // appended.
-                    RouteList routeList = SharedPrefsHelper.getRouteList(actionContext);
+                    RouteList routeList = SharedPrefsHelper.getRouteList(context);
                     for (Itinerary itinerary : bo.getRiepilogo().getItineraries()) {
                         for (Route route : itinerary.getRoutes()) {
                             route.setPnr(itinerary.getPnr());
@@ -96,7 +96,7 @@ public class PaymentInitRequest extends ApiAction {
                         }
                     }
                     Collections.sort(routeList);
-                    SharedPrefsHelper.setRouteList(actionContext, routeList);
+                    SharedPrefsHelper.setRouteList(context, routeList);
                     listener.onAcquistaUpdated(bo);
                 } else {
                     // The whole raw message is parsed again as an error response.

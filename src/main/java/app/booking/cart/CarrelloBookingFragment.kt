@@ -81,7 +81,7 @@ class CarrelloBookingFragment : BaseFragment(), AcquistaCallback, PassengerDataC
 
         // The == true check treats a missing application instance like marketing being off, so the
         // other-costs section is then not bound.
-        if(theApp?.isMarketingEnabled == true) {
+        if(theApp?.marketingEnabled == true) {
             OtherCostsSection().bindOtherCosts(rootView, layoutInflater, requireActivity())
         }
 
@@ -301,7 +301,7 @@ class CarrelloBookingFragment : BaseFragment(), AcquistaCallback, PassengerDataC
         editor?.commit()
 
         // Buttons are re-enabled with the loading state last set through updateLoading.
-        navigator?.setButtonsEnabled(enabled = true, loading = loading)
+        navigator?.setButtonsEnabled(true, loading)
     }
 
     override fun onPassengerDataLoaded(bo: DatiPasseggeriBO?) {

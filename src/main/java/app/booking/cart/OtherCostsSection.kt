@@ -86,7 +86,7 @@ class OtherCostsSection {
     private fun showInfoSheet(view: View, fragmentActivity: FragmentActivity, info: String) {
         val sheetTag = "TAG_BOTTOM_SHEET"
         val bottomSheet = DisclaimerSheet(null, 101)
-        bottomSheet.isHideable = false
+        bottomSheet.setHideable(false)
         bottomSheet.isCancelable = false
         val title = "Info"
         bottomSheet.setTitle(title)

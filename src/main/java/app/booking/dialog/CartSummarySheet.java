@@ -114,7 +114,7 @@ public class CartSummarySheet extends BottomSheetDialogFragment {
         // fragment's activity is used, and requireActivity throws if that parent is not attached.
         if(ITAApplication.getApplication().getMarketingEnabled()) {
             Fragment parent = getParentFragment();
-            Activity activity = parent != null ? parent.requireActivity() : getActivity();
+            androidx.fragment.app.FragmentActivity activity = parent != null ? parent.requireActivity() : getActivity();
             new OtherCostsSection().bindOtherCosts(contentView, inflater, activity, false);
         }
         return contentView;

@@ -59,7 +59,7 @@ class CheckField(private val context: Context?,private val scrollView: ScrollVie
     }
 
     override fun scrollToView(){
-        scrollTo(checkBox,scrollView,150)
+        scrollViewTo(checkBox, scrollView, 150)
     }
 
     override fun setModified(active: Boolean) {
@@ -93,7 +93,7 @@ class CheckField(private val context: Context?,private val scrollView: ScrollVie
             checkBox?.tag = it.itemKey
             descriptionView?.text = it.itemValueList[0].valueDescription
             item.itemKey = it.itemKey
-            item.valueDescription= it.itemValueList[0].valueDescription
+            item.setValueDescription(it.itemValueList[0].valueDescription)
             item.valueKey=it.itemValueList[0].valueKey
             if(it.itemUserSelected){
                 item.valueData=it.itemValueList[0].valueData

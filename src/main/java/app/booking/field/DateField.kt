@@ -52,7 +52,7 @@ class DateField(private val context: Context?, private val scrollView: ScrollVie
     }
 
     override fun scrollToView(){
-        scrollTo(valueView,scrollView,150)
+        scrollViewTo(valueView, scrollView, 150)
     }
 
     override fun setModified(active: Boolean) {
@@ -91,7 +91,7 @@ class DateField(private val context: Context?, private val scrollView: ScrollVie
             valueView?.hint = it.itemHint
 
             item.itemKey = it.itemKey
-            item.valueDescription = it.itemValueList[0].valueDescription
+            item.setValueDescription(it.itemValueList[0].valueDescription)
             item.valueKey = it.itemValueList[0].valueKey
 
             if(it.itemUserSelected){

@@ -90,7 +90,7 @@ class DateField2 (private val context : Context?, private val scrollView: Scroll
     }
 
     override fun scrollToView() {
-        ScrollHelper.scrollIntoView(valueView, scrollView, 150)
+        scrollViewTo(valueView, scrollView, 150)
     }
 
     override fun setModified(enabled: Boolean) {
@@ -128,14 +128,14 @@ class DateField2 (private val context : Context?, private val scrollView: Scroll
         {
             valueView?.setTag(item.itemKey)
             valueView?.setHint(item.itemHint)
-            data.setItemKey(item.itemKey)
+            data.itemKey = (item.itemKey)
             // This throws if itemValueList is empty.
             data.setValueDescription(item.itemValueList[0].valueDescription)
-            data.setValueKey(item.itemValueList[0].valueKey)
+            data.valueKey = (item.itemValueList[0].valueKey)
             if(item.itemUserSelected)
             {
-                data.setValueData(item.itemValueList[0].valueData)
-                valueView?.setText(data.getValueData())
+                data.valueData = (item.itemValueList[0].valueData)
+                valueView?.setText(data.valueData)
             }
 
             valueView?.setOnClickListener {view ->
@@ -156,7 +156,7 @@ class DateField2 (private val context : Context?, private val scrollView: Scroll
                day
 
             valueView?.setText(date)
-            data.setValueData(""+date)
+            data.valueData = (""+date)
 
     }
 

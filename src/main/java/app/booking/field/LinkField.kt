@@ -76,7 +76,7 @@ class LinkField (private val context : Context?, private val scrollView: ScrollV
     }
 
     override fun scrollToView() {
-        ScrollHelper.scrollIntoView(linkView, scrollView, 150)
+        scrollViewTo(linkView, scrollView, 150)
     }
 
     override fun setModified(enabled: Boolean) {

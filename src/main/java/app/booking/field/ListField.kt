@@ -84,8 +84,8 @@ class ListField(private val context:Context?, private val scrollView: ScrollView
         }
         if(value!=null)
         {
-            data.setValueData(value.valueData)
-            data.setValueKey(value.valueKey)
+            data.valueData = (value.valueData)
+            data.valueKey = (value.valueKey)
             data.setValueDescription(value.valueDescription)
         }
     }
@@ -107,7 +107,7 @@ class ListField(private val context:Context?, private val scrollView: ScrollView
     }
 
     override fun scrollToView() {
-        ScrollHelper.scrollIntoView(valueView, scrollView, 150)
+        scrollViewTo(valueView, scrollView, 150)
     }
 
     override fun setModified(enabled: Boolean) {
@@ -145,20 +145,20 @@ class ListField(private val context:Context?, private val scrollView: ScrollView
 
             valueView?.setTag(item.itemKey)
             valueView?.setHint(item.itemHint)
-            data.setItemKey(item.itemKey)
+            data.itemKey = (item.itemKey)
             // keyPosition picks the default value. It must be a valid index into itemValueList, or
             // this throws.
             data.setValueDescription(item.itemValueList[item.keyPosition].valueDescription)
-            data.setValueKey(item.itemValueList[item.keyPosition].valueKey)
+            data.valueKey = (item.itemValueList[item.keyPosition].valueKey)
 
             if(item.itemUserSelected)
             {
                 // The data comes from the first entry of itemValues, at that entry's keyPosition,
                 // not from the current item. With a single item these match.
-                data.setValueData(itemValues?.get(0)?.keyPosition?.let { keyPosition ->
+                data.valueData = (itemValues?.get(0)?.keyPosition?.let { keyPosition ->
                     itemValues?.get(0)?.itemValueList?.get(keyPosition)?.valueData
                 })
-                valueView?.setText(data.getValueData())
+                valueView?.setText(data.valueData)
             }
             valueView?.setOnClickListener {view ->
                 openList(this,item,view)  }

@@ -12,7 +12,6 @@ import app.booking.input.FieldListener
 import app.ui.list.ItemListFragment
 import app.ui.scroll.ScrollHelper
 import app.ui.listener.ItemSelectListener
-import app.util.onFocusChange
 import midaNo.mobile.R
 import com.app.mobile.model.ita.booking.infopasseggeri.ItemValue
 import com.app.mobile.model.ita.booking.infopasseggeri.ItemValues
@@ -48,8 +47,8 @@ internal class PhoneField(private val context: Context?, private val scrollView:
         itemValues?.get(0)?.itemDescription!!.let { itemValues?.get(0)?.itemDescription = it }
         // Needs itemValues set and entry 0 to carry a description, or the non-null assertions
         // throw.
-        val listaPrefissiFragment = ItemListFragment.newInstance(this, 1, 101, itemValues!![0].itemDescription!!)
-        itemValues?.get(0)?.itemValueList?.let { listaPrefissiFragment.itemValues = it }
+        val listaPrefissiFragment = ItemListFragment.create(this, 1, 101, itemValues!![0].itemDescription!!)
+        itemValues?.get(0)?.itemValueList?.let { listaPrefissiFragment.setGenericValues(it) }
 
         (context as FragmentActivity).supportFragmentManager
             .beginTransaction()
@@ -100,7 +99,7 @@ internal class PhoneField(private val context: Context?, private val scrollView:
     }
 
     override fun scrollToView() {
-        ScrollHelper.scrollTo(phoneInput, scrollView, 150)
+        scrollViewTo(phoneInput, scrollView, 150)
     }
 
     /**
@@ -167,9 +166,9 @@ internal class PhoneField(private val context: Context?, private val scrollView:
         }
 
         // Store the typed number once the field loses focus
-        phoneInput?.onFocusChange { editable, start, count ->
+        phoneInput?.setOnFocusChangeListener { _, hasFocus ->
 
-            if(!count) {
+            if(!hasFocus) {
 
                 // Until focus is lost the typed text is not in phoneValue, so getFields still
                 // returns the earlier number.

@@ -12,7 +12,6 @@ import com.app.mobile.model.ita.booking.infopasseggeri.ItemValues
 import com.midaNo.mobile.utils.mylibrary.CustomEditText
 import com.midaNo.mobile.utils.mylibrary.CustomTextInputLayout
 import airline.mobile.R
-import viewext.observeFocus
 import app.booking.input.FieldListener
 
 @SuppressLint("InflateParams")
@@ -58,7 +57,7 @@ class TextField(private val context: Context?, private val scrollView: ScrollVie
     }
 
     override fun scrollToView(){
-        scrollTo(editText,scrollView,150)
+        scrollViewTo(editText, scrollView, 150)
     }
 
     override fun setModified(active: Boolean) {
@@ -93,7 +92,7 @@ class TextField(private val context: Context?, private val scrollView: ScrollVie
             editText?.tag = it.itemKey
             inputLayout?.hint = it.itemHint
             item.itemKey = it.itemKey
-            item.valueDescription = it.itemValueList[0].valueDescription
+            item.setValueDescription(it.itemValueList[0].valueDescription)
             item.valueKey = it.itemValueList[0].valueKey
 
             if(it.itemUserSelected){
@@ -103,7 +102,7 @@ class TextField(private val context: Context?, private val scrollView: ScrollVie
 
             // Typed text reaches item only when focus leaves, so getItems called while the field
             // still has focus returns the earlier value.
-            editText?.observeFocus { _, hasFocus ->
+            editText?.setOnFocusChangeListener { _, hasFocus ->
                 if(!hasFocus) item.valueData = editText?.text.toString()
             }
 

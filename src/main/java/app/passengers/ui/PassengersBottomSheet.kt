@@ -95,7 +95,7 @@ class PassengersBottomSheet(
         // this, because null == 0 is false. addPassengerRow shows a sub-description only when it
         // is non-empty, so these placeholders add no label.
         if (passengersChoice?.subDescriptions?.size == 0) {
-            val list = ArrayList<Dettaglio>()
+            val list = ArrayList<Dettaglio?>()
             for (i in 1..3) {
                 val det = Dettaglio()
                 det.subdescrizione = ""

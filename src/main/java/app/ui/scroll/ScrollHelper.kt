@@ -3,7 +3,7 @@ package app.ui.scroll
 import android.view.View
 import android.widget.ScrollView
 
-class ScrollHelper {
+open class ScrollHelper {
     companion object ScrollHelper {
         fun scrollViewTo(viewToScroll: View?, scrollView: ScrollView?, yOffset: Int) {
             if (viewToScroll == null) return

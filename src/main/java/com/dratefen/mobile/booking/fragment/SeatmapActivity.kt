@@ -42,7 +42,7 @@ import java.util.Locale
  *
  * State lives in the CarrelloBooking and SeatmapInfo singletons.
  */
-class SeatmapActivity : BaseActivity(), SeatAdapter.OnSeatClickListener, SeatLegendSheet.SeatLegendListener, ConfirmBottomSheet.ConfirmListener, PersonalizeInsuranceListener {
+class SeatmapActivity : BaseActivity(), SeatAdapter.OnSeatClickListener, SeatLegendSheet.SeatLegendListener, ConfirmBottomSheet.SeatSelectionListener, PersonalizeInsuranceListener {
     private lateinit var viewPagerPassengers: ViewPager2
     private lateinit var pageTransformer: ViewPager2.PageTransformer
     private var columnCount = 0

@@ -19,7 +19,7 @@ import app.passenger.AppUtils
 import app.passenger.LocaleHelper
 import com.google.gson.Gson
 import com.midaNo.mobile.ITAApplication
-import com.dratefen.mobile.booking.IBookingNav
+import app.booking.view.BookingView
 import com.midaNo.mobile.model.ita.booking.acquista.CarrelloBooking
 import com.midaNo.mobile.model.ita.booking.acquista.CarrelloVolo
 import com.midaNo.mobile.model.ita.booking.cercavoli.Brand
@@ -70,7 +70,7 @@ class BookingDetailFragment : BaseFragment() {
     private var voloTypeLabel: String? = null
     private var hideBrand:        Boolean? = false
     private var typeFlight:       String?  = null
-    private var bookingView:      IBookingNav? = null
+    private var bookingView:      BookingView? = null
     private var showSeparator:    Boolean? = false
     private var rootView:         View?    = null
 
@@ -454,9 +454,9 @@ www dd/MM/yyyy
     override fun onAttach(context: Context) {
         super.onAttach(context)
         try {
-            // If the activity does not implement IBookingNav, the failure is only logged.
+            // If the activity does not implement BookingView, the failure is only logged.
             // bookingView stays null and brand clicks do nothing.
-            bookingView = activity as IBookingNav
+            bookingView = activity as BookingView
         } catch (e: ClassCastException) {
             ITAApplication.logException(e)
         }
