@@ -103,9 +103,9 @@ class PassengerDataFragment : BaseFragment(), UpdatePassengerCallback {
                     }
                 }
                 if (!value.valueData.isNullOrEmpty() && !value.valueKey.isNullOrEmpty()) {
-                    valueOut.setData(value.valueData)
-                    valueOut.setDataKey(value.valueKey)
-                    valueOut.setItemKey(value.itemKey)
+                    valueOut.data = value.valueData
+                    valueOut.dataKey = value.valueKey
+                    valueOut.itemKey = value.itemKey
                     passengerMtoBI.itemValueOut.add(valueOut)
 
                 }
