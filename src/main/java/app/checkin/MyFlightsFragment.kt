@@ -34,7 +34,7 @@ import com.midaNo.mobile.booking.BookingActivity
 import com.app.mobile.customviews.InputTextView
 import com.app.mobile.home.HomeActivity
 import com.midaNo.mobile.home.model.MyFlightModel
-import com.midaNo.mobile.model.ita.fingerprint.PassengerInfosObj
+import com.dratefen.mobile.model.ita.fingerprint.PassengerInfosObj
 import com.midaNo.mobile.model.ita.myflight.MyFlightResponse
 import midaNo.mobile.R
 
@@ -177,8 +177,8 @@ class MyFlightsFragment : BaseToolbarFragment(), FingerprintController.Fingerpri
     }
 
     private fun onSearchClick(view: View) {
-        val lastName = lastNameInput?.getInputedValue() ?: ""
-        val pnr = pnrInput?.getInputedValue() ?: ""
+        val lastName = lastNameInput?.inputedValue ?: ""
+        val pnr = pnrInput?.inputedValue ?: ""
         AnalyticsManager.getInstance().trackScreenEvent(requireContext(), AnalyticsEvent.ACTION_MYFLIGHT_SEARCH.value, null)
         viewModel.addFlight(pnr, lastName)
     }

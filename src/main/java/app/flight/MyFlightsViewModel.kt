@@ -152,7 +152,7 @@ class MyFlightsViewModel : ViewModel() {
                         call: ApiCall<MyFlightResponse>,
                         response: ApiResponse<MyFlightResponse>
                     ) {
-                        val details = response.body
+                        val details = response.body()
 
                         if (response.isSuccessful && details != null) {
                             // mergeResponses reads combinedResponse, so each group builds on the
@@ -180,7 +180,7 @@ class MyFlightsViewModel : ViewModel() {
      */
     fun filterRecentFlights(flightsData: MyFlightResponse?): MyFlightResponse {
         // A null response or result list yields an empty response, never null.
-        val recentFlights = ArrayList<MyFlightResponse.Result>()
+        val recentFlights = ArrayList<MyFlightResponse.Result?>()
 
         flightsData?.result?.forEach {
             // true keeps the result, which is added to recentFlights below.
@@ -235,7 +235,7 @@ class MyFlightsViewModel : ViewModel() {
             }
 
             // recover booked flights
-            val booked = SalesforceWebService.getInstance().bookings
+            val booked = SalesforceWebService.getInstance().getBookingsValue()
 
             if (booked != null) {
                 // I create Flight objects with the data of the booked flights
@@ -307,16 +307,16 @@ class MyFlightsViewModel : ViewModel() {
                         // Only the first result's success flag decides the outcome.
                         // processAddedFlight reads addResponse.value, so that value is set before
                         // the call.
-                        if (response.isSuccessful && response.body?.result?.firstOrNull()?.success == true) {
+                        if (response.isSuccessful && response.body()?.result?.firstOrNull()?.success == true) {
                             // the flight has been found => it is available
-                            addResponse.value = response.body
+                            addResponse.value = response.body()
 
                             // decide how to handle original addResponse.value
                             processAddedFlight()
 
                             // C360 is notified only after a successful lookup, with the first
                             // result's creation time.
-                            sendC360Request(pnr, response.body?.result?.firstOrNull()?.creationDateTime)
+                            sendC360Request(pnr, response.body()?.result?.firstOrNull()?.creationDateTime)
 
                             if (!search) // manually adding
                                 addFailed.value = false
@@ -384,7 +384,7 @@ class MyFlightsViewModel : ViewModel() {
         }
 
         // For example, old [A with itineraries, B without] and new [A ok, C failed] give [new A].
-        return MyFlightResponse(oldFlights)
+        return MyFlightResponse(ArrayList(oldFlights))
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import app.flight5.MyFlightMapper
 import app.passenger.EdicolaTokenManager
 import com.midaNo.mobile.home.model.MyFlightModel
-import g8.BookingRules
+import booking.BookingRules
 import java.util.Date
 
 class PnrPresenter : MyFlightMapper() {
@@ -19,14 +19,14 @@ class PnrPresenter : MyFlightMapper() {
     }
 
     fun updateFlightState(pnrId: String?, departureTime: Date?, isDeparture: Boolean) {
-        // Leg code passed to the rule: 1 for departure, 2 otherwise.
-        val changeFlightEnabled = BookingRules.e(
+        // Check-in opens 1 day before departure for US flights, 2 days otherwise.
+        val changeFlightEnabled = BookingRules.isCheckinOpen(
             pnrId,
             if (isDeparture) 1 else 2,
             departureTime
         )
 
-        val checkinFlightEnabled = !BookingRules.d(pnrId)
+        val checkinFlightEnabled = !BookingRules.isCheckinClosed(pnrId)
         // The change CTA needs both the leg rule and the check-in flag to be true.
         val changeFlightCtaEnabled = changeFlightEnabled && checkinFlightEnabled
 
@@ -53,7 +53,7 @@ class PnrPresenter : MyFlightMapper() {
     }
 
     interface PnrView {
-        fun setPnrText(text: String)
+        fun setPnrText(text: String?)
         fun setButtonsState(changeFlightEnabled: Boolean, checkinEnabled: Boolean)
     }
 }
