@@ -15,7 +15,9 @@ import app.flight5.NavigationController
 import app.myflight.DestinationsPresenter
 import app.myflight.FlightListPresenter
 import app.myflights.DestinationAdapter
+import app.passenger.LocaleHelper
 import app.passenger.SharedPrefsHelper
+import app.util.AssetLoader
 import com.app.mobile.home.InfoBanner
 import com.midaNo.mobile.home.model.Destination
 import midaNo.mobile.R
@@ -46,6 +48,9 @@ class HomeFragment : BaseToolbarFragment(), DestinationsPresenter.DestinationsVi
         destinationsPresenter.setView(this)
         destinationsPresenter.loadSummary(context)
         destinationsPresenter.loadDestinations(context)
+        // The card's city names and the US check-in window come from the city codes, as in My Flights.
+        val cityCodes = if (LocaleHelper.getLanguage(requireContext()) == "it-IT") "cities/CityCodesIt.json" else "cities/CityCodesEn.json"
+        flightsPresenter.setCities(AssetLoader.readAsset(requireContext(), cityCodes))
         refreshFlights()
     }
 

@@ -1,5 +1,7 @@
 package app.network
 
+import android.os.Handler
+import android.os.Looper
 import org.json.JSONObject
 import retrofit2.Response
 import retrofit2.Retrofit
@@ -11,9 +13,13 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 val backendBaseUrl: String get() = System.getProperty("backend.url", "https://api.airline.example/")
 
-/** Retrofit on [backendBaseUrl] with the Gson converter, for ApiClient and C360ApiService. */
+/**
+ * Retrofit on [backendBaseUrl] with the Gson converter, for ApiClient and C360ApiService. Callbacks
+ * run on the main thread, as Retrofit does on a device (off a device it would use OkHttp's threads).
+ */
 fun backendRetrofit(): Retrofit = Retrofit.Builder()
     .baseUrl(backendBaseUrl)
+    .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
     .addConverterFactory(GsonConverterFactory.create())
     .build()
 

@@ -47,6 +47,7 @@ class MyFlightModel() : Parcelable {
         passenger = parcel.readParcelable(MyFlightPassenger::class.java.classLoader)
         // loading comes after passenger, so passenger's parcel layout must be read fully first.
         loading = parcel.readByte().toInt() != 0
+        segments = parcel.createTypedArrayList(MyFlightSegmentModel.CREATOR)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -65,6 +66,7 @@ class MyFlightModel() : Parcelable {
         // flags is passed through so the nested parcelable sees the same write context.
         parcel.writeParcelable(passenger, flags)
         parcel.writeByte((if (loading) 1 else 0).toByte())
+        parcel.writeTypedList(segments)
     }
 
     override fun describeContents(): Int {
