@@ -197,7 +197,8 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
                 val f = rows("flights.csv").firstOrNull { it[0] == s("marketingAirlineCode") && it[1] == s("marketingFlightNumber") }
                     ?: return fail("FLIGHT_NOT_FOUND", "No flight ${s("marketingAirlineCode")}${s("marketingFlightNumber")}")
                 fun end(code: String, time: String) = obj("locationCode" to code, "dateTimeScheduled" to "${s("departureDate")}T$time", "dateTimeOperative" to "${s("departureDate")}T$time", "terminal" to f[7])
-                val item = obj("aircraftCode" to f[6], "duration" to "${minutes(f)}", "flightStatus" to "Scheduled")
+                val item = obj("aircraftCode" to f[6], "duration" to "%02d%02d".format(minutes(f) / 60, minutes(f) % 60), "flightStatus" to "beforeFlight")
+                    .apply { addProperty("nextDaysScheduled", nextDays(f)); addProperty("nextDaysOperative", nextDays(f)) }
                 item.add("departure", end(f[2], f[4])); item.add("arrival", end(f[3], f[5]))
                 item.add("flight", obj("airlineCode" to f[0], "flightNumber" to f[1]))
                 out.add("body", JsonObject().apply { add("data", JsonArray().apply { add(item) }) })
@@ -209,13 +210,17 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
                     fun end(code: String, time: String) = obj("locationCode" to code, "dateTime" to "${s("departureDate")}T$time", "terminal" to f[7])
                     val flight = obj("marketingAirlineCode" to f[0], "marketingFlightNumber" to f[1], "aircraftCode" to f[6]).apply { addProperty("duration", minutes(f)) }
                     flight.add("departure", end(f[2], f[4])); flight.add("arrival", end(f[3], f[5]))
-                    JsonObject().apply { add("connectedFlights", JsonArray().apply { add(JsonObject().apply { add("flight", flight); addProperty("numberOfStops", 0) }) }) }
+                    val days = JsonArray().apply { java.time.DayOfWeek.values().forEach { add(it.getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.ENGLISH)) } }
+                    JsonObject().apply { add("connectedFlights", JsonArray().apply { add(JsonObject().apply { add("flight", flight); addProperty("numberOfStops", 0); addProperty("nextDays", nextDays(f)); add("operatingDays", days) }) }) }
                 }) })
             }
             else -> return send(ex, 404, "text/plain", "No endpoint for $api")
         }
         json(ex, out)
     }
+
+    /** 1 when the arrival time is earlier than the departure time (the flight lands the next day). */
+    private fun nextDays(f: List<String>) = if (java.time.LocalTime.parse(f[5]) < java.time.LocalTime.parse(f[4])) 1 else 0
 
     private fun minutes(f: List<String>) = java.time.Duration.between(java.time.LocalTime.parse(f[4]), java.time.LocalTime.parse(f[5])).toMinutes().toInt()
 
