@@ -89,7 +89,7 @@ class LoyaltyProfileFragment : BaseToolbarFragment(), ClubCardPresenter.ClubCard
      * Views are keyed by their resource id. Entries live only as long as the current view
      * hierarchy.
      */
-    val viewCache: MutableMap<Int, View> = LinkedHashMap()
+    override var viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     private val presenter = ClubCardPresenter()
 
@@ -263,7 +263,7 @@ class LoyaltyProfileFragment : BaseToolbarFragment(), ClubCardPresenter.ClubCard
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         presenter.setView(this)
         loggedIn = presenter.isEnrolled()
-        return inflateLogoToolbar(R.layout.loyalty_profile, NavigationController.ToolbarType.LOGO)
+        return inflateBaseLayout(R.layout.loyalty_profile, NavigationController.ToolbarType.LOGO)
     }
 
     /**
@@ -274,7 +274,7 @@ class LoyaltyProfileFragment : BaseToolbarFragment(), ClubCardPresenter.ClubCard
         guestLayout?.visibility = View.GONE
         scrollView?.visibility = View.VISIBLE
 
-        // This must be assigned before loadStatusMatch, because showStatusMatch only writes
+        // This must be assigned before notifyStatusMatch, because showStatusMatch only writes
         // through this reference.
         accountStatusMatchContainer = view?.findViewById(R.id.account_status_match_container)
 
@@ -284,16 +284,16 @@ class LoyaltyProfileFragment : BaseToolbarFragment(), ClubCardPresenter.ClubCard
         view?.findViewById<TextView>(R.id.tier_user_name)?.text = presenter.getUserFullName()
         view?.findViewById<TextView>(R.id.user_email)?.text = presenter.getUserEmail()
 
-        presenter.loadTierInfo()
-        presenter.loadPointsBalance()
-        presenter.loadQualifyingPoints()
-        presenter.loadQualifyingProgress()
-        presenter.loadAffiliations()
-        presenter.loadAdditionalCards()
-        presenter.loadStatusMatch()
-        presenter.loadRetroCredit()
-        presenter.loadWalletStatus()
-        presenter.loadTransferPoints()
+        presenter.notifyTierInfo()
+        presenter.notifyPointsBalance()
+        presenter.notifyQualifyingBalance()
+        presenter.notifyQualifyingPoints()
+        presenter.showAffiliationPrompt()
+        presenter.checkAdditionalClubCard()
+        presenter.notifyStatusMatch()
+        presenter.notifyAccountFlag()
+        presenter.notifyWalletEnabled()
+        presenter.showAffiliationMissing()
 
         view?.findViewById<CardView>(R.id.personal_data_card)?.setOnClickListener { onPersonalDataTapped(it) }
 
@@ -351,7 +351,7 @@ class LoyaltyProfileFragment : BaseToolbarFragment(), ClubCardPresenter.ClubCard
 
     private fun onClientServiceTapped(view: View) {
         val activity = getActivity() ?: return
-        val bottomSheet = ClientServiceBottomSheet()
+        val bottomSheet = ClientServiceSheet()
         bottomSheet.show(activity.supportFragmentManager, "client_service_bottom_sheet")
     }
 
@@ -363,7 +363,7 @@ class LoyaltyProfileFragment : BaseToolbarFragment(), ClubCardPresenter.ClubCard
         val homeActivity = activity as? HomeActivity
         if (homeActivity != null) {
             homeActivity.showLoading()
-            presenter.loadPreferences()
+            presenter.fetchConsents()
         }
     }
 
@@ -396,9 +396,9 @@ class LoyaltyProfileFragment : BaseToolbarFragment(), ClubCardPresenter.ClubCard
 
     private fun onReferFriendTapped(view: View) {
         (activity as? HomeActivity)?.showLoading()
-        // The loading indicator is shown before the presenter call, so any follow-up screen opens
-        // behind it.
-        presenter.notifyWalletEnabled()
+        // The loading indicator is shown before the presenter call, and showWalletPass or showError
+        // hides it again.
+        presenter.refreshAccountStatus()
     }
 
     private fun onPartnersTapped(view: View) {
@@ -432,7 +432,7 @@ class LoyaltyProfileFragment : BaseToolbarFragment(), ClubCardPresenter.ClubCard
             .setPositiveButton(getString(R.string.profile_account_delete_alert_confirm)) { _, _ ->
                 (activity)?.let { presenter.launchWallet(it) }
                 val intent = Intent(activity, MainWebview::class.java)
-                intent.putExtra("url", presenter.getAccountUrl())
+                intent.putExtra("url", presenter.getAuthToken())
                 startActivity(intent)
             }
             .setNegativeButton(getString(R.string.profile_account_delete_alert_cancel)) { _, _ -> }
@@ -459,7 +459,7 @@ class LoyaltyProfileFragment : BaseToolbarFragment(), ClubCardPresenter.ClubCard
             openLoginScreen(it)
         }
 
-        NavigationController.reset()
+        NavigationController.resetSearch()
     }
 
     override fun getToolbarTitle(): String = getString(R.string.profile_toolbar_name)
@@ -481,7 +481,7 @@ class LoyaltyProfileFragment : BaseToolbarFragment(), ClubCardPresenter.ClubCard
         availablePointsValue?.text = presenter.formatPoints(points)
     }
 
-    override fun showPointsBalanceQualifying(points: Double?) {
+    override fun showQualifyingBalance(points: Double?) {
         qualifyingPointsValue?.text = presenter.formatPoints(points)
     }
 
@@ -593,7 +593,7 @@ class LoyaltyProfileFragment : BaseToolbarFragment(), ClubCardPresenter.ClubCard
     }
 
     private fun onTransferPointsClick(view: View) {
-        presenter.refreshAccountStatus()
+        presenter.loadTransferPointsInfo()
     }
 
     private fun onRetroCreditClick(view: View) {
@@ -608,7 +608,7 @@ class LoyaltyProfileFragment : BaseToolbarFragment(), ClubCardPresenter.ClubCard
         (activity as? HomeActivity)?.hideLoading()
     }
 
-    override fun showLoading() {
+    override fun showProfileLoading() {
         (activity as? HomeActivity)?.showLoading()
     }
 
@@ -621,12 +621,13 @@ class LoyaltyProfileFragment : BaseToolbarFragment(), ClubCardPresenter.ClubCard
         startActivity(Intent(requireContext(), LoyaltyDetailAccountActivity::class.java))
     }
 
-    override fun showConsents() {
+    override fun showConsentsSaved() {
         (activity as? HomeActivity)?.hideLoading()
         startActivity(Intent(requireContext(), LoyaltyConsentsActivity::class.java))
     }
 
-    override fun showReferFriend() {
+    override fun showWalletPass() {
+        (activity as? HomeActivity)?.hideLoading()
         startActivity(Intent(requireContext(), LoyaltyReferFriendActivity::class.java))
     }
 
@@ -705,7 +706,7 @@ class LoyaltyProfileFragment : BaseToolbarFragment(), ClubCardPresenter.ClubCard
     }
 
     private fun onPersonalDataTapped(view: View) {
-        presenter.fetchConsents()
+        presenter.loadAccountDetail()
     }
 
     /**

@@ -45,7 +45,7 @@ internal class AccountRecordParser(
                 contactId.element = accountInfoObj["PersonContactId"] as? String
 
                 // User info stays unchanged when there is none or when any read above threw.
-                val u = service.getUserInfoFor()
+                val u = service.getUserInfoIfInitialized()
                 if (u != null) {
                     u.userFirstName = fName
                     u.userLastName = lName
@@ -65,7 +65,7 @@ internal class AccountRecordParser(
 
             // Comparing with true treats a null flag as disabled.
             if (service.tierCardEnabled == true) {
-                service.loadTierDataFor(
+                service.getTierData(
                     TierDataSuccessAction(service, ref, callback, accountId, contactId),
                     TierDataFailureHandler(ref, service, callback, accountId, contactId)
                 )

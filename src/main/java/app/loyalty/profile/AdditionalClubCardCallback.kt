@@ -23,8 +23,8 @@ class AdditionalClubCardCallback(private val onComplete: () -> Unit) :
         // Tier info changes only for a successful response with a body, and only if tier info
         // exists.
         if (response.isSuccessful() && response.body() != null) {
-            val info: TierInfo? = SalesforceSession.getTierInfo()
-            info?.activeAdditionalClubCardResponse = response.body()?.isActive
+            val info: TierInfo? = SalesforceSession.tierInfo
+            info?.isActiveAdditionalClubCardResponse = response.body()?.isActive
         }
         onComplete()
     }

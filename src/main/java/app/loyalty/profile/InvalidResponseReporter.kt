@@ -1,6 +1,6 @@
 package app.loyalty.profile
 
-import network.NetworkResponse
+import okhttp3.Response as NetworkResponse
 
 internal class InvalidResponseReporter(
     private val onError: (Int?, String) -> Unit,
@@ -10,7 +10,7 @@ internal class InvalidResponseReporter(
      * Reports an invalid server response with its HTTP status through onError.
      */
     fun reportInvalidResponse(it: SalesforceWebService) {
-        onError(response.code(), "Error: Invalid server response")
+        onError(response.code, "Error: Invalid server response")
     }
 
     override fun invoke(p1: SalesforceWebService) = reportInvalidResponse(p1)

@@ -13,10 +13,10 @@ internal class NextTierDataHandler(
         // A parse failure is only logged, never rethrown, so the club card check below still runs
         // either way.
         try {
-            service.parseAccountNameFor(p1)
+            service.parseAccountName(p1)
         } catch (e: Exception) {
             Log.e(service.tag, "Unable to get next tier data")
         }
-        service.checkClubCardActiveFor(TierRefreshAction(ref, onDone))
+        service.checkClubCardActive(TierRefreshAction(ref, onDone))
     }
 }

@@ -13,6 +13,6 @@ internal class NextTierErrorHandler(
      * check.
      */
     override fun invoke(p1: Int, p2: String) {
-        service.checkClubCardActiveFor(NextTierRefreshAction(ref, onDone))
+        service.checkClubCardActive(NextTierRefreshAction(ref, onDone))
     }
 }

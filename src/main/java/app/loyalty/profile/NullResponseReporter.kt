@@ -1,6 +1,6 @@
 package app.loyalty.profile
 
-import network.NetworkResponse
+import okhttp3.Response as NetworkResponse
 
 internal class NullResponseReporter(
     private val onError: (Int?, String) -> Unit,
@@ -10,7 +10,7 @@ internal class NullResponseReporter(
      * Reports a null response with its HTTP status code through onError.
      */
     fun reportNullResponse(it: SalesforceWebService) {
-        onError(response.code(), "Error: Null response")
+        onError(response.code, "Error: Null response")
     }
 
     override fun invoke(p1: SalesforceWebService) = reportNullResponse(p1)

@@ -1,6 +1,6 @@
 package app.loyalty.profile
 
-import network.NetworkResponse
+import okhttp3.Response as NetworkResponse
 
 internal class NullResultReporter(
     private val onError: (Int?, String) -> Unit,
@@ -10,7 +10,7 @@ internal class NullResultReporter(
      * Unlike NullResponseReporter, the response arrived but its result was null.
      */
     fun reportNullResult(it: SalesforceWebService) {
-        onError(response.code(), "Error: Invalid server response - null result")
+        onError(response.code, "Error: Invalid server response - null result")
     }
 
     override fun invoke(p1: SalesforceWebService) = reportNullResult(p1)

@@ -67,12 +67,12 @@ class SalesforceWebService private constructor() {
      * SalesforceWebService as an expression names the companion object, so the tag ends in
      * "$Companion".
      */
-    private  val tag = SalesforceWebService.javaClass.name
+    internal val tag = SalesforceWebService.javaClass.name
     private  val prefsName = "encrypted_shared_prefs"
-    private var tierCardEnabled: Boolean? =false
-    private var cardNumberEnabled: Boolean? =false
+    internal var tierCardEnabled: Boolean? =false
+    internal var cardNumberEnabled: Boolean? =false
     private var retroCreditEnabled: Boolean? = false
-    private var walletEnabled: Boolean? =false
+    internal var walletEnabled: Boolean? =false
     var soapUrl = ""
         private set
     var signinUrl = ""
@@ -368,7 +368,7 @@ class SalesforceWebService private constructor() {
             }
         }
     }
-    private fun getTierData(
+    internal fun getTierData(
         callbackSuccess: () -> Unit,
         callbackError: (Int, String) -> Unit,
     ) {
@@ -478,7 +478,7 @@ class SalesforceWebService private constructor() {
             }
          }
     }
-    private fun getLoyaltyProgramMember(callback: () -> Unit) {
+    internal fun getLoyaltyProgramMember(callback: () -> Unit) {
         val call = SalesforceClient.getLoyaltyProgramMember()
 
         // A null call skips enqueue, and callback never runs, which stops the login chain before
@@ -515,24 +515,12 @@ class SalesforceWebService private constructor() {
         })
     }
 
-    private fun checkClubCardActive(callback: () -> Unit) {
+    internal fun checkClubCardActive(callback: () -> Unit) {
         val call = SalesforceClient.getAdditionalClubCardStatus()
 
-        call?.enqueue(object : Callback<IsActiveAdditionalClubCardResponse> {
-
-            override fun onResponse(
-                call: Call<IsActiveAdditionalClubCardResponse>, r: Response<IsActiveAdditionalClubCardResponse>
-            ) {
-                // The response is ignored; this call only sequences the chain before callback.
-                callback()
-            }
-
-            override fun onFailure(
-                call: Call<IsActiveAdditionalClubCardResponse>, t: Throwable
-            ) {
-                callback()
-            }
-        })
+        // AdditionalClubCardCallback stores the isActive answer in the session's tier info, which
+        // ClubCardPresenter.checkAdditionalClubCard reads, then continues the chain either way.
+        call?.enqueue(AdditionalClubCardCallback(callback))
     }
 
 
@@ -542,7 +530,7 @@ class SalesforceWebService private constructor() {
      * Any parse failure leaves bookings as an empty list, so null means the list was never fetched
      * or was cleared by invalidateSession.
      */
-    private fun parseBookingRecords(responseJSON: JSONObject?) {
+    internal fun parseBookingRecords(responseJSON: JSONObject?) {
 
         try {
             val recordsJSONString = responseJSON?.get("records").toString()
@@ -582,7 +570,7 @@ class SalesforceWebService private constructor() {
         }
     }
 
-    private fun parseAccountName(result: String?) {
+    internal fun parseAccountName(result: String?) {
         val thisObject: JSONObject = JSONObject(result)
         var obj = thisObject.get("records")
         val array: JSONArray? = if(obj is JSONArray) obj else null
@@ -593,7 +581,7 @@ class SalesforceWebService private constructor() {
          accountName = (arrayObj?.get("Name")).toString()
     }
 
-    private fun parseInviterCode(result: String?) {
+    internal fun parseInviterCode(result: String?) {
         val thisObject: JSONObject = JSONObject(result)
         var obj = thisObject.get("records")
         val array: JSONArray? = if(obj is JSONArray) obj else null
@@ -604,7 +592,7 @@ class SalesforceWebService private constructor() {
         inviterCode = (arrayObj?.get("Inviter_Code__pc")).toString()
     }
 
-    private fun parseTierData(result: String?) {
+    internal fun parseTierData(result: String?) {
         // Points are filled only when exactly two currency records exist; any other count leaves
         // both at 0.0.
         val records = JSONObject(result).get("records")

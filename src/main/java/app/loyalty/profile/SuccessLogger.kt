@@ -14,7 +14,7 @@ internal class SuccessLogger(
      * Logs, then passes the two result values and two captured strings in that order.
      */
     fun logSuccess(it: SalesforceWebService) {
-        Log.d(service.getTAG(), "SUCCESS")
+        Log.d(service.tag, "SUCCESS")
         onSuccess(first, second, third, fourth)
     }
 

@@ -1,6 +1,6 @@
 package app.loyalty.profile
 
-import network.NetworkResponse
+import okhttp3.Response as NetworkResponse
 
 internal class SuccessResponseReporter(
     private val onError: (Int?, String) -> Unit,
@@ -11,7 +11,7 @@ internal class SuccessResponseReporter(
      * Reports through onError with the HTTP status; message must not be null.
      */
     fun reportResult(it: SalesforceWebService) {
-        onError(response.code(), message!!)
+        onError(response.code, message!!)
     }
 
     override fun invoke(p1: SalesforceWebService) = reportResult(p1)

@@ -14,9 +14,9 @@ internal class TierDataErrorHandler(
     fun handleError(code: Int, message: String) {
         service.tierCardEnabled = false
         service.cardNumberEnabled = false
-        service.accountBalanceEnabled = false
+        service.setAccountBalanceEnabled(false)
         service.walletEnabled = false
-        service.fetchCorporateAffiliation(ResolveAfterFallback(ctx, onDone))
+        service.getLoyaltyProgramMember(ResolveAfterFallback(ctx, onDone))
     }
 
     override fun invoke(p1: Int, p2: String) = handleError(p1, p2)

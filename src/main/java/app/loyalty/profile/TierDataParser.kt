@@ -11,19 +11,19 @@ internal class TierDataParser(
 ) : (String?) -> Unit {
     fun parseTierData(s: String?) {
         try {
-            service.parseMemberRecord(s)
+            service.parseTierData(s)
             // Completion waits until the affiliation fetch calls back.
-            service.fetchCorporateAffiliation(ResolveReadyAction(ctx, onDone))
+            service.getLoyaltyProgramMember(ResolveReadyAction(ctx, onDone))
         } catch (e: Exception) {
             Log.e(
-                service.getTAG(),
+                service.tag,
                 "Unable to get Tier Data"
             )
             // On any parse failure, the four tier features are hidden and onDone runs without
             // fetching affiliation.
             service.tierCardEnabled = false
             service.cardNumberEnabled = false
-            service.accountBalanceEnabled = false
+            service.setAccountBalanceEnabled(false)
             service.walletEnabled = false
             ctx.uiThread(ReadyNotifierFallback(onDone))
         }

@@ -12,7 +12,7 @@ internal class TierJsonParser(
 ) : Lambda<Unit>(1), (String) -> Unit {
     override fun invoke(p1: String) {
         // Not caught here: malformed JSON throws before onDone is posted to the UI thread.
-        service.parseBookingRecordsFor(JSONObject(p1))
+        service.parseBookingRecords(JSONObject(p1))
         ref.uiThread(ParsedTierCallback(onDone))
     }
 }

@@ -57,17 +57,17 @@ class LoyaltyTransferPointsActivity : InputButtonValidator() {
 
     private fun init() {
 
-        binding.frequentFlyerInput.setValidationType(InputValidator.ValidationType.V_FREQUENT_FLYER)
-        binding.pointsInput.setValidationType(InputValidator.ValidationType.V_NUMBER)
-        binding.firstNameInput.setValidationType(InputValidator.ValidationType.V_NOMINATIVE)
-        binding.lastNameInput.setValidationType(InputValidator.ValidationType.V_NOMINATIVE)
+        binding.frequentFlyerInput.validationType = InputValidator.ValidationType.V_FREQUENT_FLYER
+        binding.pointsInput.validationType = InputValidator.ValidationType.V_NUMBER
+        binding.firstNameInput.validationType = InputValidator.ValidationType.V_NOMINATIVE
+        binding.lastNameInput.validationType = InputValidator.ValidationType.V_NOMINATIVE
 
-        binding.descriptionText.text = String.format(getString(R.string.profile_transfer_points_description), viewModel.descriptionArg())
-        binding.balanceTitle.text = String.format(getString(R.string.profile_transfer_balance_title), viewModel.balanceArg())
+        binding.descriptionText.text = String.format(getString(R.string.profile_transfer_points_description), viewModel.getMaxTransferPointsText())
+        binding.balanceTitle.text = String.format(getString(R.string.profile_transfer_balance_title), viewModel.getAvailablePointsText())
         binding.balanceDescription.text = String.format(
             getString(R.string.profile_transfer_balance_description),
-            viewModel.balanceDescriptionFirstArg(),
-            viewModel.balanceDescriptionSecondArg()
+            viewModel.getTransferablePointsText(),
+            viewModel.getCurrentYear()
         )
 
         binding.transferButton.setOnClickListener {
@@ -98,13 +98,13 @@ class LoyaltyTransferPointsActivity : InputButtonValidator() {
     private fun observeViewModel() {
         // A false value is ignored. A true value ends up with the generic error texts, because
         // showError only singles out INVALID_AMOUNT.
-        viewModel.serverError().observe(this) {
+        viewModel.invalidResponse.observe(this) {
             if(it) { showError(AdditionalClubCardViewModel2.ErrorCode.INTERNAL_SERVER_ERROR) }
         }
-        viewModel.errorCode().observe(this) { error ->
+        viewModel.errorCode.observe(this) { error ->
             showError(error)
         }
-        viewModel.loading().observe(this) { isLoading ->
+        viewModel.loading.observe(this) { isLoading ->
             if (isLoading) {
                 showProgress()
             } else {
@@ -112,7 +112,7 @@ class LoyaltyTransferPointsActivity : InputButtonValidator() {
             }
         }
         // Only a true value opens the dialog; false leaves the form as it is.
-        viewModel.transferSuccess().observe(this) { success ->
+        viewModel.success.observe(this) { success ->
             if (success) {
                 showSuccessDialog()
             }
@@ -132,10 +132,10 @@ class LoyaltyTransferPointsActivity : InputButtonValidator() {
 
     private fun onSubmitClicked() {
         viewModel.submitTransfer(
-            binding.frequentFlyerInput.getInputedValue(),
-            binding.firstNameInput.getInputedValue(),
-            binding.lastNameInput.getInputedValue(),
-            binding.pointsInput.getInputedValue()
+            binding.frequentFlyerInput.inputedValue,
+            binding.firstNameInput.inputedValue,
+            binding.lastNameInput.inputedValue,
+            binding.pointsInput.inputedValue
         )
     }
 
