@@ -23,6 +23,11 @@ import org.w3c.dom.Element
  *  - GET  /AirportSearch/AirportsList?hash= airport list (AirportListRequest, AirportsUpdateService): XML
  *  - POST /Passengers/CheckECouponCodeApp   e-coupon check (ECouponRequest): XML
  *  - POST /services/Soap/u/{version}/{org}  Salesforce SOAP login (SalesforceWebService.login)
+ *  - GET  /services/data/{version}/query/?q=  SOQL: the user's Account, the LoyaltyProgramMember with its
+ *    currencies and tier (sf-members.csv, sf-tiers.csv) and the next loyaltyTier (SalesforceWebService)
+ *  - GET  /services/apexrest/{LoyaltyProgramMember,AddClubCard/isActive}  member affiliation and
+ *    additional-card status (SalesforceClient): JSON
+ *  - POST /Wallet/GoogleLoyaltyCardToken      loyalty card token for the wallet (WalletTokenAction): JSON
  *  - POST /exp-c360-eapi-mobile/api/notification/bulk  C360 trip notification (C360ApiService): JSON
  *  - POST /exp-amadeus-eapi-mobile/api/offer/{airportlist,themes,destination,months,offers} and
  *    /exp-amadeus-eapi-mobile/api/{myflight/search,flight/details,flight/timetables}  offers, My Flights,
@@ -53,7 +58,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
 
     private fun route(ex: HttpExchange) {
         val path = ex.requestURI.path
-        val params = form(ex.requestURI.rawQuery) + if (ex.requestMethod == "POST" && !path.startsWith("/services/") && !path.startsWith(AMADEUS)) form(body(ex)) else emptyMap()
+        val params = form(ex.requestURI.rawQuery) + if (ex.requestMethod == "POST" && !path.startsWith("/services/") && !path.startsWith(AMADEUS) && !path.startsWith(WALLET)) form(body(ex)) else emptyMap()
         when {
             path == "/" -> ping(ex)
             path == "/AirportSearch/AirportsList" -> airports(ex, params["hash"])
@@ -62,6 +67,8 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             path.startsWith(AMADEUS) -> amadeus(ex, path.removePrefix(AMADEUS), JsonParser.parseString(body(ex).ifBlank { "{}" }).asJsonObject)
             path.startsWith("/services/Soap/u/") && ex.requestMethod == "POST" -> soapLogin(ex, body(ex))
             path.startsWith("/services/data/") && path.endsWith("/query/") -> query(ex, params["q"].orEmpty())
+            path.startsWith("/services/apexrest/") -> apexRest(ex, path.removePrefix("/services/apexrest/"))
+            path == WALLET && ex.requestMethod == "POST" -> walletToken(ex, JsonParser.parseString(body(ex).ifBlank { "{}" }).asJsonObject)
             else -> send(ex, 404, "text/plain", "No endpoint for ${ex.requestMethod} $path")
         }
     }
@@ -227,15 +234,66 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
 
     private fun json(ex: HttpExchange, body: JsonObject) = send(ex, 200, "application/json", body.toString())
 
-    /** SOQL query of the logged-in user's records: the Account comes from the users file; the data files hold no other records. */
+    private fun sessionUser(ex: HttpExchange) = sessions[ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()]
+
+    private fun invalidSession(ex: HttpExchange) = send(ex, 401, "application/json", "[{\"message\":\"Session expired or invalid\",\"errorCode\":\"INVALID_SESSION_ID\"}]")
+
+    /**
+     * SOQL query of the logged-in user's records: the Account comes from the users file, the
+     * LoyaltyProgramMember (for the user id the query names) from the members file with its tier from
+     * the tiers file, and a loyaltyTier query gets the first tier above the sequence number it names.
+     */
     private fun query(ex: HttpExchange, soql: String) {
-        val user = sessions[ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()]
-            ?: return send(ex, 401, "application/json", "[{\"message\":\"Session expired or invalid\",\"errorCode\":\"INVALID_SESSION_ID\"}]")
-        val records = if (Regex("FROM\\s+Account\\b", RegexOption.IGNORE_CASE).containsMatchIn(soql.replace('+', ' '))) {
+        val user = sessionUser(ex) ?: return invalidSession(ex)
+        val q = soql.replace('+', ' ')
+        val tiers = rows("sf-tiers.csv")
+        fun tierJson(t: List<String>) = "{\"Id\":\"${jsonEsc(t[1])}\",\"Name\":\"${jsonEsc(t[2])}\",\"Description\":\"${jsonEsc(t[3])}\",\"From_Points__c\":${t[4].toDouble()},\"To_Points__c\":${t[5].toDouble()},\"SequenceNumber\":${t[0].toInt()}}"
+        val memberOf = Regex("FROM\\s+LoyaltyProgramMember\\b.*UserId__c\\s*=\\s*'([^']*)'", RegexOption.IGNORE_CASE).find(q)
+        val nextAfter = Regex("FROM\\s+loyaltyTier\\s+WHERE\\s+SequenceNumber\\s*>\\s*(-?\\d+)", RegexOption.IGNORE_CASE).find(q)
+        val records = if (Regex("FROM\\s+Account\\b", RegexOption.IGNORE_CASE).containsMatchIn(q)) {
             val names = user[5].split(" ", limit = 2)
             listOf("{\"Id\":\"${jsonEsc(user[3])}\",\"FirstName\":\"${jsonEsc(names[0])}\",\"LastName\":\"${jsonEsc(names.getOrElse(1) { "" })}\",\"PersonContactId\":\"${jsonEsc(user[4])}\"}")
+        } else if (memberOf != null) {
+            rows("sf-members.csv").filter { it[0] == memberOf.groupValues[1] }.map { m ->
+                val tier = tiers.first { it[0] == m[2] }
+                fun currency(points: String, primary: Boolean) = "{\"PointsBalance\":${points.toDouble()},\"LoyaltyProgramCurrency\":{\"IsPrimary\":$primary}}"
+                "{\"Id\":\"0lm${jsonEsc(m[1])}\",\"MembershipNumber\":\"${jsonEsc(m[1])}\",\"RelatedCorporateMembershipId\":null," +
+                    "\"Loyalty_Member_Currency\":{\"totalSize\":2,\"done\":true,\"records\":[${currency(m[4], true)},${currency(m[5], false)}]}," +
+                    "\"Loyalty_Member_Tier\":{\"totalSize\":1,\"done\":true,\"records\":[{\"TierExpirationDate\":\"${jsonEsc(m[3])}\",\"LoyaltyTier\":${tierJson(tier)}}]}," +
+                    "\"Loyalty_Requests__r\":null}"
+            }
+        } else if (nextAfter != null) {
+            tiers.filter { it[0].toInt() > nextAfter.groupValues[1].toInt() }.sortedBy { it[0].toInt() }.take(1).map { "{\"Id\":\"${jsonEsc(it[1])}\",\"Name\":\"${jsonEsc(it[2])}\"}" }
         } else emptyList()
         send(ex, 200, "application/json", "{\"totalSize\":${records.size},\"done\":true,\"records\":[${records.joinToString(",")}]}")
+    }
+
+    /** The member's corporate affiliation (LoyaltyProgramMember) and additional-card status (AddClubCard/isActive). */
+    private fun apexRest(ex: HttpExchange, api: String) {
+        val user = sessionUser(ex) ?: return invalidSession(ex)
+        val member = rows("sf-members.csv").firstOrNull { it[0] == user[2] }
+        when (api) {
+            "LoyaltyProgramMember" -> {
+                val affiliation = member?.takeIf { it[6].isNotEmpty() }?.let {
+                    ",\"RelatedCorporateMembership\":{\"Account\":{\"RecordType\":{\"Name\":\"${jsonEsc(it[6])}\",\"DeveloperName\":\"${jsonEsc(it[7])}\"}}}"
+                } ?: ""
+                val records = member?.let { listOf("{\"Id\":\"0lm${jsonEsc(it[1])}\",\"MembershipNumber\":\"${jsonEsc(it[1])}\"$affiliation}") }.orEmpty()
+                send(ex, 200, "application/json", "{\"totalSize\":${records.size},\"done\":true,\"records\":[${records.joinToString(",")}]}")
+            }
+            "AddClubCard/isActive" -> {
+                val tier = member?.let { m -> rows("sf-tiers.csv").firstOrNull { it[0] == m[2] }?.get(2) }
+                json(ex, obj("isActive" to (member?.get(8) == "true"), "assignedTier" to tier))
+            }
+            else -> send(ex, 404, "application/json", "[{\"message\":\"No Apex REST resource $api\",\"errorCode\":\"NOT_FOUND\"}]")
+        }
+    }
+
+    /** The wallet token stands for the card the request describes; a request without a card number is refused. */
+    private fun walletToken(ex: HttpExchange, card: JsonObject) {
+        val code = card.get("Code")?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+        if (code.isBlank()) return send(ex, 400, "application/json", "{\"message\":\"No card number\"}")
+        val fields = listOf("Code", "Tier", "FirstName", "LastName", "ExpirationDate", "Language").joinToString("|") { card.get(it)?.takeIf { v -> !v.isJsonNull }?.asString.orEmpty() }
+        json(ex, obj("token" to java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(fields.toByteArray())))
     }
 
     private fun errorBo(code: String, message: String) = "<error><code>$code</code><message>${esc(message)}</message></error>"
@@ -268,6 +326,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
 
     companion object {
         private const val AMADEUS = "/exp-amadeus-eapi-mobile/api/"
+        private const val WALLET = "/Wallet/GoogleLoyaltyCardToken"
 
         /** Starts the stand-in on the port given (default 8088) and serves until the JVM stops. */
         @JvmStatic

@@ -52,7 +52,8 @@ object SalesforceClient {
      */
     fun configure(salesforceRemoteConfig: SalesforceRemoteConfig) {
         orgId = salesforceRemoteConfig.orgId
-        endpoint = salesforceRemoteConfig.endpoint
+        // The system property backend.url, when set, points the client at this machine's backend.
+        endpoint = System.getProperty("backend.url")?.trimEnd('/') ?: salesforceRemoteConfig.endpoint
         baseUrl = endpoint ?: ""
         "${endpoint}${salesforceRemoteConfig.loginUrl}"
         apiVersion = salesforceRemoteConfig.version ?: apiVersion

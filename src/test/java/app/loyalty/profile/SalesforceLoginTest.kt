@@ -3,11 +3,14 @@ package app.loyalty.profile
 import android.app.Application
 import android.os.Looper
 import app.passenger.AppConfigHelper
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.midaNo.mobile.model.ita.webservices.salesforce.SalesforceRemoteConfig
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import midaNo.mobile.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,7 +20,8 @@ import org.robolectric.annotation.Config
 import standin.BackendStandIn
 
 // L1: the loyalty login (SOAP over OkHttp, configured from the remote value sf_config) against the
-// backend stand-in: a wrong password gets the login fault, which reaches the error callback.
+// backend stand-in: a wrong password gets the login fault, which reaches the error callback; the
+// right one goes on through the account, member tier, next tier and club-card calls to success.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SalesforceLoginTest {
@@ -37,6 +41,7 @@ class SalesforceLoginTest {
         System.setProperty("backend.url", standIn.url)
         val service = SalesforceWebService.getInstance()
         service.configure(AppConfigHelper.getString("sf_config"))
+        SalesforceClient.configure(ObjectMapper().readValue(AppConfigHelper.getString("sf_config"), SalesforceRemoteConfig::class.java))
         val seen = mutableListOf<Any>()
         service.login("mario.rossi@mail.example", password,
             { accountId, personContactId, email, _ -> seen.addAll(listOf("ok", accountId, personContactId, email)) },
@@ -48,6 +53,17 @@ class SalesforceLoginTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         return seen
+    }
+
+    @Test
+    fun rightPasswordLogsTheMemberInWithTierAndCard() {
+        assertEquals(listOf("ok", "001A000001", "003C000001", "mario.rossi@mail.example"), login("Volare2024!"))
+        val service = SalesforceWebService.getInstance()
+        assertTrue(service.isLoggedIn())
+        val tier = service.getTierInfoValue()!!
+        assertEquals(listOf<Any?>("VL00012345", "Club Plus", 12500.0, 4200.0, 10000.0), listOf(tier.membershipNumber, tier.tierName, tier.pointsBalance, tier.qualifyingPointsBalance, tier.toTierPoints))
+        assertEquals("Club Premium", service.getAccountNameValue())
+        assertEquals(true, SalesforceSession.tierInfo?.isActiveAdditionalClubCardResponse)
     }
 
     @Test
