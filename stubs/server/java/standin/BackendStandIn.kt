@@ -25,8 +25,9 @@ import org.w3c.dom.Element
  *  - POST /services/Soap/u/{version}/{org}  Salesforce SOAP login (SalesforceWebService.login)
  *  - GET  /services/data/{version}/query/?q=  SOQL: the user's Account, the LoyaltyProgramMember with its
  *    currencies and tier (sf-members.csv, sf-tiers.csv) and the next loyaltyTier (SalesforceWebService)
- *  - GET  /services/apexrest/{LoyaltyProgramMember,AddClubCard/isActive}  member affiliation and
- *    additional-card status (SalesforceClient): JSON
+ *  - GET  /services/apexrest/{LoyaltyProgramMember,AddClubCard/isActive,MileagePooling/context} and
+ *    POST /services/apexrest/MileagePooling  member affiliation, additional-card status, points that can
+ *    be transferred and the transfer itself (SalesforceClient): JSON
  *  - POST /Wallet/GoogleLoyaltyCardToken      loyalty card token for the wallet (WalletTokenAction): JSON
  *  - POST /exp-c360-eapi-mobile/api/notification/bulk  C360 trip notification (C360ApiService): JSON
  *  - POST /exp-amadeus-eapi-mobile/api/offer/{airportlist,themes,destination,months,offers} and
@@ -268,7 +269,11 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         send(ex, 200, "application/json", "{\"totalSize\":${records.size},\"done\":true,\"records\":[${records.joinToString(",")}]}")
     }
 
-    /** The member's corporate affiliation (LoyaltyProgramMember) and additional-card status (AddClubCard/isActive). */
+    /**
+     * The member's corporate affiliation (LoyaltyProgramMember), additional-card status
+     * (AddClubCard/isActive), transferable points (MileagePooling/context) and a points transfer
+     * (MileagePooling) to another member named by card number, first and last name.
+     */
     private fun apexRest(ex: HttpExchange, api: String) {
         val user = sessionUser(ex) ?: return invalidSession(ex)
         val member = rows("sf-members.csv").firstOrNull { it[0] == user[2] }
@@ -283,6 +288,27 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             "AddClubCard/isActive" -> {
                 val tier = member?.let { m -> rows("sf-tiers.csv").firstOrNull { it[0] == m[2] }?.get(2) }
                 json(ex, obj("isActive" to (member?.get(8) == "true"), "assignedTier" to tier))
+            }
+            "MileagePooling/context" -> {
+                val transferable = member?.get(9)?.toInt() ?: 0
+                json(ex, JsonObject().apply {
+                    addProperty("pointsCanBeTransfered", transferable); addProperty("pointsAlreadyTransfered", 0)
+                    addProperty("maxPointsToTransfer", transferable); addProperty("availablePoints", member?.get(4)?.toDouble()?.toInt() ?: 0)
+                })
+            }
+            "MileagePooling" -> {
+                val req = JsonParser.parseString(body(ex).ifBlank { "{}" }).asJsonObject
+                fun s(k: String) = req.get(k)?.takeIf { !it.isJsonNull }?.asString?.trim().orEmpty()
+                fun fail(status: Int, code: String, message: String) = send(ex, status, "application/json", "[{\"message\":\"${jsonEsc(message)}\",\"errorCode\":\"$code\"}]")
+                val receiver = rows("sf-members.csv").firstOrNull { it[1] == s("frequentFlyer") }
+                val receiverName = receiver?.let { r -> rows("sf-users.csv").firstOrNull { it[2] == r[0] }?.get(5) }
+                when {
+                    member == null -> fail(403, "NOT_ELIGIBLE", "The logged-in user is no loyalty member")
+                    receiverName == null || !receiverName.equals("${s("firstName")} ${s("lastName")}", ignoreCase = true) -> fail(404, "MEMBER_NOT_FOUND", "No member ${s("frequentFlyer")} named ${s("firstName")} ${s("lastName")}")
+                    receiver!![0] == member[0] -> fail(400, "NOT_ALLOWED", "Points cannot be transferred to the same member")
+                    (req.get("transferredPoints")?.asInt ?: 0) > member[9].toInt() -> fail(400, "LIMIT_REACHED", "Only ${member[9]} points can be transferred")
+                    else -> json(ex, obj("success" to true))
+                }
             }
             else -> send(ex, 404, "application/json", "[{\"message\":\"No Apex REST resource $api\",\"errorCode\":\"NOT_FOUND\"}]")
         }

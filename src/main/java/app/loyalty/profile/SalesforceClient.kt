@@ -20,6 +20,8 @@ import com.dratefen.mobile.model.ita.webservices.salesforce.trasferPoints.Transf
 
 import retrofit2.converter.gson.GsonConverterFactory
 
+import android.os.Handler
+import android.os.Looper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -100,6 +102,9 @@ object SalesforceClient {
         )
 
         builder.addConverterFactory(GsonConverterFactory.create())
+        // Callbacks run on the main thread, as Retrofit's Android platform does on a device; its
+        // platform check does not take Robolectric's JVM for Android.
+        builder.callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         // httpClient was assigned just above, so the !! cannot fail here.
         builder.client(httpClient!!)
 

@@ -34,40 +34,41 @@ class SalesforceLoginTest {
         System.clearProperty("backend.url")
     }
 
-    private fun login(password: String): List<Any> {
-        val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_defaults)
-        System.setProperty("backend.url", standIn.url)
-        val service = SalesforceWebService.getInstance()
-        service.configure(AppConfigHelper.getString("sf_config"))
-        SalesforceClient.configure(ObjectMapper().readValue(AppConfigHelper.getString("sf_config"), SalesforceRemoteConfig::class.java))
-        val seen = mutableListOf<Any>()
-        service.login("mario.rossi@mail.example", password,
-            { accountId, personContactId, email, _ -> seen.addAll(listOf("ok", accountId, personContactId, email)) },
-            { code, _ -> seen.addAll(listOf("error", code)) })
-        val deadline = System.currentTimeMillis() + 10_000
-        while (seen.isEmpty()) {
-            check(System.currentTimeMillis() < deadline) { "no callback" }
-            Thread.sleep(5)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        return seen
-    }
-
     @Test
     fun rightPasswordLogsTheMemberInWithTierAndCard() {
-        assertEquals(listOf("ok", "001A000001", "003C000001", "mario.rossi@mail.example"), login("Volare2024!"))
+        assertEquals(listOf("ok", "001A000001", "003C000001", "mario.rossi@mail.example"), loginAtStandIn(standIn, "Volare2024!"))
         val service = SalesforceWebService.getInstance()
         assertTrue(service.isLoggedIn())
         val tier = service.getTierInfoValue()!!
-        assertEquals(listOf<Any?>("VL00012345", "Club Plus", 12500.0, 4200.0, 10000.0), listOf(tier.membershipNumber, tier.tierName, tier.pointsBalance, tier.qualifyingPointsBalance, tier.toTierPoints))
+        assertEquals(listOf<Any?>("10012345", "Club Plus", 12500.0, 4200.0, 10000.0), listOf(tier.membershipNumber, tier.tierName, tier.pointsBalance, tier.qualifyingPointsBalance, tier.toTierPoints))
         assertEquals("Club Premium", service.getAccountNameValue())
         assertEquals(true, SalesforceSession.tierInfo?.isActiveAdditionalClubCardResponse)
     }
 
     @Test
     fun wrongPasswordGetsTheLoginFault() {
-        assertEquals(listOf("error", 500), login("wrong"))
+        assertEquals(listOf("error", 500), loginAtStandIn(standIn, "wrong"))
     }
+}
+
+/** Configures both loyalty clients from sf_config at [standIn], logs Mario Rossi in and returns what the callback got. */
+fun loginAtStandIn(standIn: BackendStandIn, password: String): List<Any> {
+    val app = RuntimeEnvironment.getApplication()
+    if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+    FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_defaults)
+    System.setProperty("backend.url", standIn.url)
+    val service = SalesforceWebService.getInstance()
+    service.configure(AppConfigHelper.getString("sf_config"))
+    SalesforceClient.configure(ObjectMapper().readValue(AppConfigHelper.getString("sf_config"), SalesforceRemoteConfig::class.java))
+    val seen = mutableListOf<Any>()
+    service.login("mario.rossi@mail.example", password,
+        { accountId, personContactId, email, _ -> seen.addAll(listOf("ok", accountId, personContactId, email)) },
+        { code, _ -> seen.addAll(listOf("error", code)) })
+    val deadline = System.currentTimeMillis() + 10_000
+    while (seen.isEmpty()) {
+        check(System.currentTimeMillis() < deadline) { "no callback" }
+        Thread.sleep(5)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+    return seen
 }
