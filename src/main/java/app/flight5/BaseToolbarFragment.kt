@@ -29,7 +29,7 @@ abstract class BaseToolbarFragment : Fragment() {
     protected abstract fun getToolbarTitle(): String
 
     // cache of looked-up views, cleared when the view is destroyed
-    var viewCache: MutableMap<Int, View> = mutableMapOf()
+    open var viewCache: MutableMap<Int, View> = mutableMapOf()
 
     open fun clearViewCache() {
         viewCache.clear()

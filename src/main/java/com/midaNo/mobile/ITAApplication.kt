@@ -46,7 +46,7 @@ import midaNo.mobile.R
 import support.BaseContextInstaller
 
 @SuppressLint("Registered")
-class ITAApplication : BranchApp(), UrlHandler {
+open class ITAApplication : BranchApp(), UrlHandler {
     var firstRunDate: Date? = null
     var lastRunDate: Date? = null
     var registrationDate: Date? = null
