@@ -1,19 +1,23 @@
 package di;
 
+import java.util.Objects;
+
+import javax.inject.Provider;
+
 /**
  * Calls the delegate at most once and caches its result, including null, for all later calls.
  */
-public final class ScopedProvider<T> implements inject.Provider2<T> {
+public final class ScopedProvider<T> implements Provider<T> {
     private static final Object UNINITIALIZED = new Object();
-    private volatile inject.Provider2<T> provider;
+    private volatile Provider<T> provider;
     private volatile Object instance = UNINITIALIZED;
 
-    private ScopedProvider(inject.Provider2<T> provider) {
+    private ScopedProvider(Provider<T> provider) {
         this.provider = provider;
     }
 
-    public static <P extends inject.Provider2<T>, T> inject.Provider2<T> create(P delegate) {
-        Checks.checkNotNull(delegate);
+    public static <P extends Provider<T>, T> Provider<T> create(P delegate) {
+        Objects.requireNonNull(delegate);
         // Avoids wrapping an already scoped provider twice.
         return (delegate instanceof ScopedProvider) ? delegate : new ScopedProvider<>(delegate);
     }

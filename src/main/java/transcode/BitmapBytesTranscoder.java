@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 
-import options.GenericDateField;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import app.bytes.BytesResource;
 
@@ -50,7 +50,7 @@ public class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]>
      * @return 转换后的字节数组资源
      */
     @Override
-    public Resource<byte[]> transcode(Resource<Bitmap> input, GenericDateField options) {
+    public Resource<byte[]> transcode(Resource<Bitmap> input, Options options) {
         // 创建字节数组输出流
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         // 将位图压缩到输出流

@@ -4,13 +4,13 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import util.ArrayCopy;
+import com.bumptech.glide.util.Preconditions;
 
-import options.GenericDateField;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import bitmap.PhoneField;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 /**
  * 位图到位图Drawable的转码器
@@ -18,7 +18,7 @@ import bitmap.PhoneField;
  */
 public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
   /**
-   * Handed to PhoneField.obtain on every transcode call. This class never reads it itself.
+   * Handed to LazyBitmapDrawableResource.obtain on every transcode call. This class never reads it itself.
    */
   private final Resources resources;
 
@@ -29,15 +29,15 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, Bitm
    */
   public BitmapDrawableTranscoder(Resources resources) {
     // 确保资源不为空
-    this.resources = ArrayCopy.nonNull(resources);
+    this.resources = Preconditions.checkNotNull(resources);
   }
 
   /**
-   * Delegates entirely to PhoneField.obtain; the options argument is not used.
+   * Delegates entirely to LazyBitmapDrawableResource.obtain; the options argument is not used.
    */
   @Override
-  public Resource<BitmapDrawable> transcode(Resource<Bitmap> toTranscode, GenericDateField options) {
-    // 调用PhoneField的obtain方法进行转码
-    return PhoneField.obtain(resources, toTranscode);
+  public Resource<BitmapDrawable> transcode(Resource<Bitmap> toTranscode, Options options) {
+    // 调用LazyBitmapDrawableResource的obtain方法进行转码
+    return LazyBitmapDrawableResource.obtain(resources, toTranscode);
   }
 }

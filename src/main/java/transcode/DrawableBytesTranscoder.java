@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import options.GenericDateField;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * 一个简单的ResourceTranscoder，它包装了其他{@link ResourceTranscoder}来提供一些通用类型的转码
@@ -49,7 +49,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
    * @return 转码后的字节数组资源，如果无法转码则返回null
    */
   @Override
-  public Resource<byte[]> transcode(Resource<Drawable> toTranscode, GenericDateField options) {
+  public Resource<byte[]> transcode(Resource<Drawable> toTranscode, Options options) {
     // Only BitmapDrawable and GifDrawable are handled. Any other Drawable makes this return null,
     // so callers must be ready for a null result.
     Drawable drawable = toTranscode.get();

@@ -2,13 +2,13 @@ package transcode;
 
 import java.nio.ByteBuffer;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import util.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
-import options.GenericDateField;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import app.bytes.BytesResource;
 
@@ -26,7 +26,7 @@ public class GifDrawableBytesTranscoder implements ResourceTranscoder<GifDrawabl
      * @return 转换后的字节数组资源
      */
     @Override
-    public Resource<byte[]> transcode(Resource<GifDrawable> toTranscode, GenericDateField options) {
+    public Resource<byte[]> transcode(Resource<GifDrawable> toTranscode, Options options) {
         // 获取GIF Drawable的字节缓冲区
         GifDrawable gifData = toTranscode.get();
         // Bytes come straight from the drawable's buffer. Nothing is re-encoded here, and options

@@ -1,8 +1,8 @@
 package transcode;
 
-import options.GenericDateField;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * 图像资源转码接口，用于将一种类型的资源转换为另一种类型的资源
@@ -19,5 +19,5 @@ public interface ResourceTranscoder<Z, R> {
      * @param options 图像转换选项
      * @return 转换后的输出资源
      */
-    Resource<R> transcode(Resource<Z> toTranscode, GenericDateField options);
+    Resource<R> transcode(Resource<Z> toTranscode, Options options);
 }

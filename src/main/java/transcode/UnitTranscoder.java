@@ -1,8 +1,8 @@
 package transcode;
 
-import options.GenericDateField;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * 实现了一个简单的资源转码器，它只是简单地返回相同的资源而不做任何修改
@@ -32,7 +32,7 @@ public class UnitTranscoder<Z> implements ResourceTranscoder<Z, Z> {
    * @return 与传入相同的资源
    */
   @Override
-  public Resource<Z> transcode(Resource<Z> toTranscode, GenericDateField options) {
+  public Resource<Z> transcode(Resource<Z> toTranscode, Options options) {
     // Returns the same object, not a copy.
     return toTranscode;
   }

@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package transform
+
+import kotlin.sequences.FlatteningSequence
 
 internal class TransformingSequence<T, R>
 constructor(

@@ -1,23 +1,23 @@
 package app.bytes;
 
-import l3.i_2;
+import com.bumptech.glide.util.Preconditions;
 
-import q2.u_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A resource wrapping a byte array.
  */
-public class BytesResource implements u_2<byte[]> {
+public class BytesResource implements Resource<byte[]> {
     private final byte[] data;
 
     public BytesResource(byte[] data) {
-        // The array passes through i_2.d before it is stored, and that result is what get() and
+        // The array passes through Preconditions.checkNotNull before it is stored, and that result is what get() and
         // getSize() use.
-        this.data = i_2.d(data);
+        this.data = Preconditions.checkNotNull(data);
     }
 
     @Override
-    public Class<byte[]> b() {
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 
@@ -33,7 +33,7 @@ public class BytesResource implements u_2<byte[]> {
     }
 
     @Override
-    public void a() {
+    public void recycle() {
         // Nothing to do.
     }
 }

@@ -2,23 +2,23 @@ package app.cache;
 
 import java.security.MessageDigest;
 
-import l3.i_2;
+import com.bumptech.glide.util.Preconditions;
 
-import n2.h_2;
+import com.bumptech.glide.load.Key;
 
-public final class ObjectCacheKey implements h_2 {
+public final class ObjectCacheKey implements Key {
 
     private final Object object;
 
     public ObjectCacheKey(Object object) {
-        this.object = i_2.d(object);
+        this.object = Preconditions.checkNotNull(object);
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest is fed the wrapped object's toString text, so objects that compare equal
         // should also print the same text.
-        messageDigest.update(object.toString().getBytes(h_2.a));
+        messageDigest.update(object.toString().getBytes(CHARSET));
     }
 
     @Override

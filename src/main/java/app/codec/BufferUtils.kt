@@ -1,14 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.codec
 
-import tf.b0_2
-import tf.b_2
-import tf.o_2
-import tf.s_2
+import okio.Buffer
+import okio.Options
+import okio.Segment
+import okio.asUtf8ToByteArray
 
 object BufferUtils {
 
     // Lowercase hex digits as bytes.
-    private val HEX_DIGITS: ByteArray = b0_2.a("0123456789abcdef")
+    private val HEX_DIGITS: ByteArray = "0123456789abcdef".asUtf8ToByteArray()
 
     fun getHexDigits(): ByteArray = HEX_DIGITS
 
@@ -16,13 +18,13 @@ object BufferUtils {
      * Reads byteCount bytes as a line, dropping a trailing \r,
      * then skips the line terminator so the next read starts after it.
      */
-    fun readUtf8Line(source: b_2, byteCount: Long): String {
-        if (byteCount > 0L && source.R(byteCount - 1L) == 13.toByte()) {
-            val line = source.j0(byteCount - 1L)
+    fun readUtf8Line(source: Buffer, byteCount: Long): String {
+        if (byteCount > 0L && source[byteCount - 1L] == 13.toByte()) {
+            val line = source.readUtf8(byteCount - 1L)
             source.skip(2L)
             return line
         }
-        val line = source.j0(byteCount)
+        val line = source.readUtf8(byteCount)
         source.skip(1L)
         return line
     }
@@ -32,19 +34,19 @@ object BufferUtils {
      * matching option, -1 if none matches, or -2 when the data ran out and
      * selectTruncated is set.
      */
-    fun select(source: b_2, options: o_2, selectTruncated: Boolean = false): Int {
-        val head = source.d
+    fun select(source: Buffer, options: Options, selectTruncated: Boolean = false): Int {
+        val head = source.head
         if (head == null) return if (selectTruncated) -2 else -1
 
-        var s: s_2? = head
-        var data: ByteArray = head.a
-        var offset: Int = head.b
-        var limit: Int = head.c
+        var s: Segment? = head
+        var data: ByteArray = head.data
+        var offset: Int = head.pos
+        var limit: Int = head.limit
 
         // Each trie node starts with an op and a result, where -1 means no option ends there. An
         // op of -n is followed by n bytes to match in order. An op of n is followed by n byte
         // choices and then their n next steps.
-        val trie: IntArray = options.g()
+        val trie: IntArray = options.trie
         var result = -1
         var trieIdx = 0
 
@@ -66,10 +68,10 @@ object BufferUtils {
                     val scanComplete = trieIdx == trieLimit
 
                     if (offset == limit) {
-                        s = s!!.f!!
-                        offset = s.b
-                        data = s.a
-                        limit = s.c
+                        s = s!!.next!!
+                        offset = s.pos
+                        data = s.data
+                        limit = s.limit
                         // Coming back around to head means every buffered byte was read, so a scan
                         // cut short there is a truncated match.
                         if (s === head) {
@@ -97,10 +99,10 @@ object BufferUtils {
                 }
 
                 if (offset == limit) {
-                    s = s!!.f!!
-                    offset = s.b
-                    data = s.a
-                    limit = s.c
+                    s = s!!.next!!
+                    offset = s.pos
+                    data = s.data
+                    limit = s.limit
                     if (s === head) s = null
                 }
             }

@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.codec
 
-import tf.u_2
+import okio.SegmentedByteString
 
 object SegmentSearch {
 
@@ -23,9 +25,9 @@ object SegmentSearch {
         return -(low + 1)
     }
 
-    fun segmentForByte(buffer: u_2, absoluteByte: Int): Int {
-        // With x() = [10, 25], byte 9 finds index 0 and byte 10 falls to insertion point 1.
-        val directoryIndex = binarySearchInts(buffer.x(), absoluteByte + 1, 0, buffer.y().size)
+    internal fun segmentForByte(buffer: SegmentedByteString, absoluteByte: Int): Int {
+        // With directory = [10, 25], byte 9 finds index 0 and byte 10 falls to insertion point 1.
+        val directoryIndex = binarySearchInts(buffer.directory, absoluteByte + 1, 0, buffer.segments.size)
         return if (directoryIndex < 0) directoryIndex.inv() else directoryIndex
     }
 }

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.codec
 
-import tf.b_2
-import tf.e_2
+import okio.Buffer
+import okio.ByteString
 
 object Utf8 {
 
@@ -122,8 +124,8 @@ object Utf8 {
         return totalChars
     }
 
-    fun writeSegmentTo(segment: e_2, buffer: b_2, i: Int, i1: Int) {
-        val collected = segment.f()
+    fun writeSegmentTo(segment: ByteString, buffer: Buffer, i: Int, i1: Int) {
+        val collected = segment.data
         buffer.write(collected, i, i1)
     }
 

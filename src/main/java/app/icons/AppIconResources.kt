@@ -1,6 +1,6 @@
 package app.icons
 
-import b2.ServiceProvider
+import com.adobe.marketing.mobile.services.ServiceProvider
 
 object AppIconResources {
     /**
@@ -17,8 +17,8 @@ object AppIconResources {
         // -1 means not loaded yet. A missing store or key leaves -1, so the lookup repeats on
         // every call.
         if (largeIconResourceId == -1) {
-            ServiceProvider.getInstance().d()
-                .a("ADOBE_MOBILE_APP_STATE")
+            ServiceProvider.getInstance().dataStoreService
+                .getNamedCollection("ADOBE_MOBILE_APP_STATE")
                 ?.let { appStateStore ->
                     largeIconResourceId =
                         appStateStore.getInt("LARGE_ICON_RESOURCE_ID", -1)
@@ -29,8 +29,8 @@ object AppIconResources {
 
     fun getSmallIconResourceId(): Int {
         if (smallIconResourceId == -1) {
-            ServiceProvider.getInstance().d()
-                .a("ADOBE_MOBILE_APP_STATE")
+            ServiceProvider.getInstance().dataStoreService
+                .getNamedCollection("ADOBE_MOBILE_APP_STATE")
                 ?.let { appStateStore ->
                     smallIconResourceId =
                         appStateStore.getInt("SMALL_ICON_RESOURCE_ID", -1)

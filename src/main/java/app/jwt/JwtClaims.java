@@ -1,8 +1,8 @@
 package app.jwt;
 
-import j6.g_2;
-import j6.k_2;
-import j6.l_2;
+import com.nimbusds.jose.util.JSONArrayUtils;
+import com.nimbusds.jose.util.JSONObjectUtils;
+import com.nimbusds.jwt.util.DateUtils;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -153,18 +153,18 @@ public final class JwtClaims implements Serializable {
     }
 
     /**
-     * Dates go through g_2.a, and aud collapses to a plain string when it has one entry: ["a"]
+     * Dates become seconds since the epoch, and aud collapses to a plain string when it has one entry: ["a"]
      * gives "a", while ["a","b"] stays a list. Null values, including an empty aud, appear only
      * when includeNullValues is true.
      */
     public Map<String, Object> toMap(boolean includeNullValues) {
 
-        Map<String, Object> m = l_2.a();
+        Map<String, Object> m = JSONObjectUtils.newJSONObject();
 
         for (Map.Entry<String, Object> en : claims.entrySet()) {
             if (en.getValue() instanceof Date) {
                 Date date = (Date) en.getValue();
-                m.put(en.getKey(), g_2.a(date));
+                m.put(en.getKey(), DateUtils.toSecondsSinceEpoch(date));
 
             } else if ("aud".equals(en.getKey())) {
 
@@ -179,7 +179,7 @@ public final class JwtClaims implements Serializable {
                 if (aud.size() == 1) {
                     m.put("aud", aud.get(0));
                 } else {
-                    List<String> f = k_2.a();
+                    List<Object> f = JSONArrayUtils.newJSONArray();
                     f.addAll(aud);
                     m.put("aud", f);
                 }
@@ -205,7 +205,7 @@ public final class JwtClaims implements Serializable {
 
     @Override
     public String toString() {
-        return l_2.b(getClaims());
+        return JSONObjectUtils.toJSONString(getClaims());
     }
 
     /**

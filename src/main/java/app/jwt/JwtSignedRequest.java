@@ -1,14 +1,14 @@
 package app.jwt;
 
-import app.model.requirement.p_2;
-import app.model.requirement.q_2;
-import app.model.requirement.v_2;
+import com.nimbusds.jose.JWSHeader;
+import com.nimbusds.jose.JWSObject;
+import com.nimbusds.jose.Payload;
 
-public class JwtSignedRequest extends q_2 {
+public class JwtSignedRequest extends JWSObject {
 
 	public JwtSignedRequest(
-			p_2 requirement, JwtClaims claims) {
+			JWSHeader requirement, JwtClaims claims) {
 		// The map passed on has null claims dropped and dates already converted.
-		super(requirement, new v_2(claims.getClaims()));
+		super(requirement, new Payload(claims.getClaims()));
 	}
 }

@@ -12,23 +12,23 @@ public interface CellChangeListener {
      * detached callbacks take a column index instead.
      */
     void onCellRangeMoved(
-            RecyclerView.e0_2 cellHolder,
+            RecyclerView.ViewHolder cellHolder,
             int fromPos,
             int toPos);
 
-    void onCellRangeChanged(RecyclerView.e0_2 cellHolder, int position, int itemCount);
+    void onCellRangeChanged(RecyclerView.ViewHolder cellHolder, int position, int itemCount);
 
-    void onCellInserted(RecyclerView.e0_2 cellHolder,int position);
+    void onCellInserted(RecyclerView.ViewHolder cellHolder,int position);
 
-    void onCellRemoved(RecyclerView.e0_2 cellHolder,int position);
+    void onCellRemoved(RecyclerView.ViewHolder cellHolder,int position);
 
-    void onCellBound(RecyclerView.e0_2 cellHolder,int column);
+    void onCellBound(RecyclerView.ViewHolder cellHolder,int column);
 
-    void onCellRecycled(RecyclerView.e0_2 cellHolder,int column);
+    void onCellRecycled(RecyclerView.ViewHolder cellHolder,int column);
 
-    void onCellAttached(RecyclerView.e0_2 cellHolder,int column);
+    void onCellAttached(RecyclerView.ViewHolder cellHolder,int column);
 
-    void onCellDetached(RecyclerView.e0_2 cellHolder,int column);
+    void onCellDetached(RecyclerView.ViewHolder cellHolder,int column);
 
-    void onCellRangeInserted(RecyclerView.e0_2 cellHolder,int position, int itemCount);
+    void onCellRangeInserted(RecyclerView.ViewHolder cellHolder,int position, int itemCount);
 }

@@ -20,6 +20,7 @@ public final class MobileCore {
 
     public static void setApplication(Application app) {
         application = app;
+        com.adobe.marketing.mobile.services.ServiceProvider.getInstance().setApplication(app);
     }
 
     public static void configureWithAppID(String id) {
