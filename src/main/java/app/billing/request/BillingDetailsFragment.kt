@@ -15,7 +15,7 @@ import app.billing.details.BillingDetailsViewModel
 import app.passenger.SelectOptionMapper
 import prefs.PreferenceStore
 import app.ui.actions.ActionClickListener
-import app.utils.AssetFileReader
+import app.util.AssetLoader
 import com.dynatrace.android.callback.Callback
 import com.dratefen.mobile.billing.BillingActivity
 import com.midaNo.mobile.model.ita.billing.requests.SendDataBillingRequest
@@ -190,7 +190,7 @@ class BillingDetailsFragment(): Fragment(), SimpleItemListener  {
         val nazioME: MutableList<Nazione> = ArrayList()
         // Nation files hold "-" separated entries, each as "code|name"
         if (supportedLang == "it") {
-            val nations: List<String> = AssetFileReader.readText(requireContext(), "nation_IT.txt").split("-")
+            val nations: List<String> = AssetLoader.readAsset(requireContext(), "nation_IT.txt").split("-")
             val iterator = nations.iterator()
             while (iterator.hasNext()) {
                 // Every entry, including the last, must contain "|". Without it, index 1 is
@@ -209,7 +209,7 @@ class BillingDetailsFragment(): Fragment(), SimpleItemListener  {
                 }
             }
         } else {
-            val nazioni: List<String> = AssetFileReader.readText(requireContext(), "nation.txt").split("-")
+            val nazioni: List<String> = AssetLoader.readAsset(requireContext(), "nation.txt").split("-")
             val iterator = nazioni.iterator()
             while (iterator.hasNext()) {
                 val next = iterator.next() as String
@@ -354,7 +354,7 @@ class BillingDetailsFragment(): Fragment(), SimpleItemListener  {
         // These ids match the ones passed to the ActionClickListeners. Any other id leaves the
         // codes unchanged and keeps the picker open.
         if (viewID == R.id.lin_agency_nazionality) {
-            agencyNationCode = keyValue.key
+            agencyNationCode = keyValue.label
             agencyNationality?.setText(keyValue.detail)
             activity?.supportFragmentManager
                     ?.beginTransaction()
@@ -362,7 +362,7 @@ class BillingDetailsFragment(): Fragment(), SimpleItemListener  {
                     ?.commit()
         }
         if (viewID == R.id.lin_person_nazionality) {
-            personNationCode = keyValue.key
+            personNationCode = keyValue.label
             personNationality?.setText(keyValue.detail)
             activity?.supportFragmentManager
                     ?.beginTransaction()
@@ -554,13 +554,13 @@ class BillingDetailsFragment(): Fragment(), SimpleItemListener  {
         // A null response shows the generic error. Any non-null response is shown as success,
         // because no field of it is inspected.
         if (result == null) {
-            (activity as BillingActivity).showMessage(
+            (activity as BillingActivity).showErrorDialog(
                     activity,
                     resources.getString(R.string.generic_error)
             )
 
         } else {
-            (activity as BillingActivity).showMessage(
+            (activity as BillingActivity).showErrorDialog(
                     activity,
                     resources.getString(R.string.successful_request))
             fragmentManager?.popBackStackImmediate()

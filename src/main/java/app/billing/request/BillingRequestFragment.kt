@@ -95,7 +95,7 @@ class BillingRequestFragment : Fragment() {
                 // If newInstance yields null, nothing is committed and the user stays on this
                 // form.
                 fragment?.let {
-                    add(R.id.fragment_container, it, BillingDetailsFragment.tagName)
+                    add(R.id.fragment_container, it, BillingDetailsFragment.getTagName())
                     addToBackStack("BillingDetails")
                     commit()
                 }
@@ -114,7 +114,7 @@ class BillingRequestFragment : Fragment() {
             val surname = lastName.text.toString()
             val pnrInfo = PnrInfo(pnr, surname)
             // The request carries a list holding just this one booking and surname.
-            val list: MutableList<PnrInfo?> = java.util.ArrayList()
+            val list: ArrayList<PnrInfo> = java.util.ArrayList()
             list.add(pnrInfo)
 
             val searchBillingRequest = SearchBillingRequest(list)

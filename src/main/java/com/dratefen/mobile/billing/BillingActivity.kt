@@ -27,8 +27,8 @@ class BillingActivity : BaseActivity(), ItemSelectionListener {
         setContentView(R.layout.activity_billing)
 
         supportFragmentManager.beginTransaction()
-            .c(R.id.fragment_container, BillingRequestFragment(), "fragment_name")
-            .h()
+            .add(R.id.fragment_container, BillingRequestFragment(), "fragment_name")
+            .commit()
 
         val actionbarTittle = resources.getString(R.string.billing)
         // The action bar's back button closes the whole billing flow.
@@ -71,7 +71,7 @@ class BillingActivity : BaseActivity(), ItemSelectionListener {
 
     override fun onItemPicked(groupIndex: Int, itemIndex: Int, keyValue: SearchItem) {
         // BillingDetailsFragment must be attached under its tag, or the cast throws.
-        val fragment = supportFragmentManager?.findFragmentByTag(BillingDetailsFragment.fragmentTag())
+        val fragment = supportFragmentManager?.findFragmentByTag(BillingDetailsFragment.getTagName())
         (fragment as BillingDetailsFragment).onItemPicked(groupIndex, itemIndex, keyValue)
     }
 }

@@ -62,7 +62,7 @@ class OffersDetailActivity : BaseActivity() {
         // state.
         detailBO = intent?.extras?.get("detailBO") as DetailBO?
         selectedPosition = PreferenceManager.getDefaultSharedPreferences(this).getInt("POSITION_OFFERS", 0)
-        locale = LocaleHelper.getLocale(context)
+        locale = LocaleHelper.getLocale(this)
 
         init()
         updatePassengerText(adultCount, childCount, infantCount)
