@@ -27,11 +27,11 @@ class BillingViewModel : ViewModel() {
     fun searchBilling(request: SearchBillingRequest, context: Context) {
         backendRetrofit().create(Service::class.java).search(request).enqueue(object : Callback<SearchBillingResponse> {
             override fun onResponse(call: Call<SearchBillingResponse>, response: Response<SearchBillingResponse>) {
-                searchResultLiveData.value = response.body()?.takeIf { !it.result.isNullOrEmpty() }
+                searchResultLiveData.postValue(response.body()?.takeIf { !it.result.isNullOrEmpty() })
             }
 
             override fun onFailure(call: Call<SearchBillingResponse>, t: Throwable) {
-                searchResultLiveData.value = null
+                searchResultLiveData.postValue(null)
             }
         })
     }

@@ -27,6 +27,7 @@ import org.w3c.dom.Element
  *  - POST /exp-amadeus-eapi-mobile/api/offer/{airportlist,themes,destination,months,offers} and
  *    /exp-amadeus-eapi-mobile/api/{myflight/search,flight/details,flight/timetables}  offers, My Flights,
  *    flight status and timetables (ApiClient): JSON
+ *  - POST /exp-amadeus-eapi-mobile/api/billing/{search,send}  invoice request: booking search, data sent (billing view models): JSON
  * The app reaches it when the system property backend.url holds [url].
  */
 class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getProperty("backend.data", "stubs/server/data"))) {
@@ -211,6 +212,22 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
                     flight.add("departure", end(f[2], f[4])); flight.add("arrival", end(f[3], f[5]))
                     JsonObject().apply { add("connectedFlights", JsonArray().apply { add(JsonObject().apply { add("flight", flight); addProperty("numberOfStops", 0) }) }) }
                 }) })
+            }
+            "billing/search" -> {
+                val bookings = rows("bookings.csv")
+                val found = req.getAsJsonArray("search")?.map { it.asJsonObject }.orEmpty().mapNotNull { q ->
+                    bookings.firstOrNull { it[0].equals(q.get("pnr")?.asString, ignoreCase = true) && it[1].equals(q.get("surname")?.asString, ignoreCase = true) }
+                }
+                out.add("result", arr(found) { b ->
+                    val ticket = obj("NTkt" to "055" + b[0].hashCode().toUInt() % 10000000u, "tratta" to "${b[3]}-${b[4]}", "data_volo" to b[5].substringBefore('T'), "pnr" to b[0])
+                    val info = obj("nome" to b[1], "paese" to "IT").apply { add("tickets", JsonArray().apply { add(ticket) }) }
+                    obj("pnr" to b[0], "surname" to b[1], "success" to true, "descr" to "OK", "creationDateTime" to b[2])
+                        .apply { add("data", JsonObject().apply { add("travelInfo", JsonArray().apply { add(info) }) }) }
+                })
+            }
+            "billing/send" -> {
+                if (req.getAsJsonArray("Tickets")?.size() ?: 0 == 0) return fail("NO_TICKETS", "No tickets to invoice")
+                out.addProperty("response", "Invoice request for ${req.getAsJsonArray("Tickets").size()} ticket(s) sent to ${s("EmailInt")}")
             }
             else -> return send(ex, 404, "text/plain", "No endpoint for $api")
         }

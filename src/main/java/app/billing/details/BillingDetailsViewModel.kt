@@ -30,11 +30,11 @@ class BillingDetailsViewModel : ViewModel() {
     fun sendBillingData(request: SendDataBillingRequest, context: Context) {
         backendRetrofit().create(Service::class.java).send(request).enqueue(object : Callback<SendDataBillingResponse> {
             override fun onResponse(call: Call<SendDataBillingResponse>, answer: Response<SendDataBillingResponse>) {
-                response.value = answer.body()
+                response.postValue(answer.body())
             }
 
             override fun onFailure(call: Call<SendDataBillingResponse>, t: Throwable) {
-                response.value = null
+                response.postValue(null)
             }
         })
     }
