@@ -19,9 +19,9 @@ class ThreeFieldAdapter(private val items: ArrayList<DateRangeState>) : Recycler
             val current = itemView.findViewById<TextView>(R.id.first_value)
             val end = itemView.findViewById<TextView>(R.id.second_value)
             val label = itemView.findViewById<TextView>(R.id.third_value)
-            // current and end are both shown through their own format().
-            current.text = objItem.current.format();
-            end.text = objItem.end.format();
+            // current and end are both shown as dd/MM/yyyy.
+            current.text = objItem.current.toDisplayString();
+            end.text = objItem.end.toDisplayString();
             label.text = objItem.label;
         }
     }
