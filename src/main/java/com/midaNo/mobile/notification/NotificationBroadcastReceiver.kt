@@ -15,7 +15,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
             FlightNotificationManager.findFlight(context, codeData)
         // A flight with an empty pnr ends handling here, so nothing is scheduled, shown or
         // cancelled.
-        if (flightNotification.pnr.isEmpty()) return
+        if (flightNotification.pnr.isNullOrEmpty()) return
         // On boot the reminder is only scheduled again. Nothing is shown and the flight is not
         // marked.
         if (intent.action?.equals(Intent.ACTION_BOOT_COMPLETED, true) == true) {
