@@ -112,7 +112,7 @@ class SpecialOffersViewModel : ViewModel() {
                 "amadeus_offer_airportlist",
                 "https://integration.airline.example/exp-amadeus-eapi-mobile/api/offer/airportlist",
                 t.message,
-                AnalyticsEvent.SCREEN_HOME.screenName
+                AnalyticsEvent.SCREEN_HOME.value
             )
 
             Log.e(
@@ -126,14 +126,14 @@ class SpecialOffersViewModel : ViewModel() {
             // errors. Otherwise just the first error's detail is tracked and no themes request
             // follows.
             if (response.isSuccessful && response.body() != null
-                && response.body()!!.airports() != null && response.body()!!.errors() == null) {
+                && response.body()!!.airports != null && response.body()!!.errors == null) {
 
                 AnalyticsManager.getInstance().trackResponse(
                     context,
                     "amadeus_offer_airportlist",
                     "https://integration.airline.example/exp-amadeus-eapi-mobile/api/offer/airportlist",
                     Gson().toJson(response.body()),
-                    AnalyticsEvent.SCREEN_HOME.screenName
+                    AnalyticsEvent.SCREEN_HOME.value
                 )
 
                 val airports = viewModel.parseAirports(response.body()!!)
@@ -145,8 +145,8 @@ class SpecialOffersViewModel : ViewModel() {
                     context,
                     "amadeus_offer_airportlist",
                     "https://integration.airline.example/exp-amadeus-eapi-mobile/api/offer/airportlist",
-                    response.body()?.errors()?.get(0)?.detail,
-                    AnalyticsEvent.SCREEN_HOME.screenName
+                    response.body()?.errors?.get(0)?.detail,
+                    AnalyticsEvent.SCREEN_HOME.value
                 )
 
             }
@@ -261,7 +261,7 @@ class SpecialOffersViewModel : ViewModel() {
                 "amadeus_offer_themes",
                 "https://integration.airline.example/exp-amadeus-eapi-mobile/api/offer/themes",
                 t.message,
-                AnalyticsEvent.SCREEN_HOME.screenName
+                AnalyticsEvent.SCREEN_HOME.value
             )
 
             viewModel.specialOffers.setValue(null)
@@ -275,14 +275,14 @@ class SpecialOffersViewModel : ViewModel() {
 
         override fun onResponse(call: Call<ThemesResponse>, response: Response<ThemesResponse>) {
             if (response.isSuccessful && response.body() != null
-                && response.body()!!.themes() != null && response.body()!!.errors() == null) {
+                && response.body()!!.themes != null && response.body()!!.errors == null) {
 
                 AnalyticsManager.getInstance().trackResponse(
                     context,
                     "amadeus_offer_themes",
                     "https://integration.airline.example/exp-amadeus-eapi-mobile/api/offer/themes",
                     Gson().toJson(response.body()),
-                    AnalyticsEvent.SCREEN_HOME.screenName
+                    AnalyticsEvent.SCREEN_HOME.value
                 )
 
                 viewModel.specialOffers.setValue(viewModel.parseThemes(response.body()!!))
@@ -294,8 +294,8 @@ class SpecialOffersViewModel : ViewModel() {
                     context,
                     "amadeus_offer_themes",
                     "https://integration.airline.example/exp-amadeus-eapi-mobile/api/offer/themes",
-                    response.body()?.errors()?.get(0)?.detail,
-                    AnalyticsEvent.SCREEN_HOME.screenName
+                    response.body()?.errors?.get(0)?.detail,
+                    AnalyticsEvent.SCREEN_HOME.value
                 )
 
                 viewModel.specialOffers.setValue(null)
@@ -453,7 +453,7 @@ class SpecialOffersViewModel : ViewModel() {
         val airports = ArrayList<Airport>()
         // Non-null here only because AirportsCallback checks airports() before calling. A null
         // entry still yields an Airport with all fields null.
-        for (a in body.airports()!!) {
+        for (a in body.airports!!) {
             val b = Airport()
             b.id = a?.id()
             b.code = a?.code()
@@ -476,7 +476,7 @@ class SpecialOffersViewModel : ViewModel() {
 
     fun parseThemes(themesResponse: ThemesResponse): SearchBO {
         val themes = ArrayList<Theme>()
-        val themeList = themesResponse.themes()
+        val themeList = themesResponse.themes
         // A null list gives a SearchBO with an empty theme list, never a null one.
         if (themeList != null) {
             for (t in themeList){

@@ -28,7 +28,7 @@ import retrofit2.Call as ApiCall
 import retrofit2.Callback as ApiCallback
 import retrofit2.Response as ApiResponse
 
-import errors.getErrorMessage
+import booking.search.getErrorMessage
 
 import com.google.gson.Gson
 
@@ -39,8 +39,8 @@ import data.request.MonthsRequest
 import filters.FilterItem
 import filters.OrderByFiltersItem
 
-import destinationmodel.DestinationsResponse
-import destinationmodel.DestinationsResponse.DestinationItem
+import app.model.destinations.DestinationsResponse
+import app.model.destinations.DestinationsResponse.DestinationItem
 
 import monthmodel.MonthsResponse
 
@@ -122,11 +122,11 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
 
         // Restores the upper price bound from the default before opening the sheet, so the slider
         // always spans the full range of the loaded data.
-        filter.priceMax=defaultFilter.priceMax
+        filter.maxPrice=defaultFilter.maxPrice
 
 
         val bottomSheetDialogFragment = FilterBottomSheet(this@SpecialOffersAmadeusDestinationsActivity).apply {
-            isHideable=true
+            setHideable(true)
             setFilterItems(filter, defaultFilter)
             isCancelable = true
         }
@@ -143,7 +143,7 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
     private fun handleSortClick(view: View) {
 
         val bottomSheetDialogFragment = OrderByBottomSheet(this@SpecialOffersAmadeusDestinationsActivity).apply {
-            isHideable=true
+            hideable=true
             updateOrderByList(orderByOptions)
             isCancelable = true
         }
@@ -188,8 +188,8 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
      * limit of 0. roundToInt rounds half up, so 149.5 becomes 150.
      */
     private fun computeMaxPriceFilter() {
-        filter.priceMax=0
-        val list = destinations?.destinations
+        filter.maxPrice=0
+        val list = destinations?.cities
 
         if (list != null) {
             var max: Double = 0.0
@@ -198,21 +198,21 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
                 if (price > max) max = price
             }
 
-            filter.priceMax= max.roundToInt()
-            filter.priceLimit=  max.roundToInt()
+            filter.maxPrice= max.roundToInt()
+            filter.currentPrice=  max.roundToInt()
             // The last slider step stands for the full, unrestricted price range.
-            filter.sliderPosition = FilterBottomSheet.priceSteps()-1
+            filter.slidePosition = FilterBottomSheet.getSlideCount()-1
 
             // defaultFilter is copied only after the limits and slider are set, so a freshly
             // loaded filter equals the default. The default's one-way flag is forced to 0, which
             // makes refreshFilterIcon show the icon once one-way is chosen.
             defaultFilter=filter.copy()
-            defaultFilter.onlyWayFlag = 0
+            defaultFilter.offerType = 0
         }
     }
 
     private fun setupAdapterListener() {
-        specialOfferDestinationAdapter.setOnItemClickListener {
+        specialOfferDestinationAdapter.onItemClickListener = {
             selectDestination(it)
         }
     }
@@ -241,26 +241,26 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
 
                 var url = "https://integration.api.example/amadeus-eapi-mobile/api/offer/destination"
                 AnalyticsManager.getInstance().trackResponse(applicationContext, "amadeus_offer_destination",
-                    url, Gson().toJson(response.body), AnalyticsEvent.SCREEN_SPECIAL_OFFERS_DESTINATION_ACTIVITY.value)
+                    url, Gson().toJson(response.body()), AnalyticsEvent.SCREEN_SPECIAL_OFFERS_DESTINATION_ACTIVITY.value)
 
-                if (response.isSuccessful && response.body != null && (response.body?.errors == null)) {
+                if (response.isSuccessful && response.body() != null && (response.body()?.errors == null)) {
                     // Keeps a copy of the body, which later sorts and filters read from.
-                    destinations = response.body?.copy()
+                    destinations = response.body()?.copy()
                     // The max price must be computed before the icon refresh and the filtering
-                    // below, because both read filter.priceLimit.
+                    // below, because both read filter.currentPrice.
                     computeMaxPriceFilter()
 
                     refreshFilterIcon(filter, defaultFilter)
                     specialOfferDestinationAdapter.updateItems(
-                        filterAndSortDestinations(destinations?.destinations, "${filter.priceLimit}00"),
+                        filterAndSortDestinations(destinations?.cities, "${filter.currentPrice}00"),
                         onlyWay)
                 } else {
-                    var erroreMsg = response.body?.errors?.get(0)?.detail
+                    var erroreMsg = response.body()?.errors?.get(0)?.detail
                     AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_destination",
                         url, erroreMsg, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_DESTINATION_ACTIVITY.value)
 
                     mainActivity.showErrorDialog(mainActivity,
-                        getErrorMessage(mainActivity, response.body?.errors)
+                        getErrorMessage(mainActivity, response.body()?.errors)
                     )
                 }
             }
@@ -312,15 +312,15 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
                 hideProgress()
 
                 var url = "https://integration.api.example/amadeus-eapi-mobile/api/offer/months"
-                if (response.isSuccessful && response.body != null && (response.body?.errors == null)) {
-                    val monthsResponse = response.body!!
+                if (response.isSuccessful && response.body() != null && (response.body()?.errors == null)) {
+                    val monthsResponse = response.body()!!
 
                     AnalyticsManager.getInstance().trackResponse(applicationContext, "amadeus_offer_months",
-                        url, Gson().toJson(response.body), AnalyticsEvent.SCREEN_SPECIAL_OFFERS_DESTINATION_ACTIVITY.value)
+                        url, Gson().toJson(response.body()), AnalyticsEvent.SCREEN_SPECIAL_OFFERS_DESTINATION_ACTIVITY.value)
 
                     val intent = Intent(applicationContext, SpecialOffersAmadeusSlideChoiceMonthActivity::class.java)
 
-                    intent.putExtra("months", response.body)
+                    intent.putExtra("months", response.body())
                     intent.putExtra("themeId", themeChoiced)
                     intent.putExtra("iataFrom", iataFrom)
                     intent.putExtra("cityFrom", cityFrom)
@@ -342,7 +342,7 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
 
                         startActivity(intent)
                     } else {
-                        val cityTo2 = itemSelectedCity.iataCode?.let { AirportDatabase(applicationContext).findAirportByCode(it).city }
+                        val cityTo2 = itemSelectedCity.iata?.let { AirportDatabase(applicationContext).findAirportByCode(it).city }
 
                         intent.putExtra("cityTo", cityTo2)
                         intent.putExtra("onlyWay", onlyWay)
@@ -351,12 +351,12 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
 
                     }
                 } else {
-                    var erroreMsg = response.body?.errors?.get(0)?.detail
+                    var erroreMsg = response.body()?.errors?.get(0)?.detail
                     AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_months",
                         url, erroreMsg, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_DESTINATION_ACTIVITY.value)
 
                     mainActivity.showErrorDialog(mainActivity,
-                        getErrorMessage(mainActivity, response.body?.errors)
+                        getErrorMessage(mainActivity, response.body()?.errors)
                     )
                 }
             }
@@ -372,7 +372,7 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
         request.country = ""
         request.market = ""
         request.iataDeparture = iataFrom
-        request.iataDestination = iataToItem.iataCode
+        request.iataDestination = iataToItem.iata
         request.onlyOutbound = onlyWay
         request.currency = "EUR"
         request.cabin = if (isYouthOffer) { "youth" } else { "eco" }
@@ -390,7 +390,7 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
         specialOfferDestinationAdapter = if (destinations == null) {
           DestinationOfferAdapter(this, ArrayList<DestinationItem>(), onlyWay)
         } else {
-          DestinationOfferAdapter(this, destinations!!.destinations, onlyWay)
+          DestinationOfferAdapter(this, destinations!!.cities, onlyWay)
         }
 
         destinationsList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -403,13 +403,13 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
         this.filter=filterItem
 
         // a flag of 1 means one-way trips only
-        if (onlyWay.equals(filterItem.onlyWayFlag == 1)) {
+        if (onlyWay.equals(filterItem.offerType == 1)) {
             specialOfferDestinationAdapter.updateItems(
-                filterAndSortDestinations(destinations?.destinations, "${filterItem.priceLimit}00"),
+                filterAndSortDestinations(destinations?.cities, "${filterItem.currentPrice}00"),
                 onlyWay)
         } else {
             // Set before the request, because requestDestinations sends onlyWay as onlyOutbound.
-            onlyWay = filterItem.onlyWayFlag == 1
+            onlyWay = filterItem.offerType == 1
 
             requestDestinations(themeChoiced)
         }
@@ -426,8 +426,8 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
         // The icon hides only when the slider and the one-way flag both match the default.
         // priceMax and priceLimit are not compared.
         filterFlagView.visibility =
-            if (filterItem.sliderPosition == filterItemDefault.sliderPosition &&
-                filterItem.onlyWayFlag == filterItemDefault.onlyWayFlag)
+            if (filterItem.slidePosition == filterItemDefault.slidePosition &&
+                filterItem.offerType == filterItemDefault.offerType)
                 View.GONE else View.VISIBLE
     }
 
@@ -435,7 +435,7 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
         selectedOrder = orderByFiltersItem
 
         specialOfferDestinationAdapter.updateItems(
-            filterAndSortDestinations(destinations?.destinations, "${filter.priceLimit}00"),
+            filterAndSortDestinations(destinations?.cities, "${filter.currentPrice}00"),
             onlyWay)
     }
 
