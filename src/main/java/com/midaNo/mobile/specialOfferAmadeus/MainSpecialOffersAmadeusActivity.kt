@@ -39,7 +39,7 @@ import app.network.ApiClient
 import app.core.BaseActivity
 import app.model.destinations.DestinationsResponse
 import app.destinations.model.DestinationsRequest
-import errors.getErrorMessage
+import booking.search.getErrorMessage
 import retrofit2.Call as ApiCall
 import retrofit2.Callback as ApiCallback
 import retrofit2.Response as ApiResponse
@@ -51,7 +51,7 @@ import utils.LocationUtils
 
 import java.util.ArrayList
 
-class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.AirportSelectionListener, LocationListener, GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks {
+class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.OnAirportSelectedListener, LocationListener, GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks {
     private var airportList: AirportListHolder? = null
     private var googleApiClient: GoogleApiClient? = null
     private var locationRequest: LocationRequest? = null
@@ -441,7 +441,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.Air
         stopLocationUpdates()
     }
 
-    override fun onAirportSelected(airportItem: AirportItem?, airportType: Int) {
+    override fun onAirportSelected(airportItem: AirportItem, airportType: Int) {
         val manager = supportFragmentManager
         // The picker is removed first, even when the selection is null, so the main screen is
         // visible again.
@@ -510,12 +510,12 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.Air
     }
 
     private fun setupThemeClicks(){
-        themesAdapter.setOnItemClickListener { themeItem ->
-            val theme= themeItem.themeId
+        themesAdapter.onItemClickListener = { themeItem ->
+            val theme= themeItem?.themeId
             if (theme != null) {
                 // Saved before the search so that the destinations screen receives the theme name
                 // with the results.
-                themeText=themeItem.themeName.toString()
+                themeText=themeItem?.themeName.toString()
                 startOfferSearch(theme, originIata, originCity)
             }
         }
