@@ -20,7 +20,8 @@ class DestinationsPresenter : MyFlightMapper() {
     }
 
     fun loadSummary(context: Context?) {
-        val airport = SharedPrefsHelper.getLastSearchOut(context)
+        // Nothing stored (no search made yet) reads back as null: there is no summary to show.
+        val airport = SharedPrefsHelper.getLastSearchOut(context) ?: return
         view?.showSummary(airport)
     }
 
