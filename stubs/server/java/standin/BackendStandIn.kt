@@ -23,10 +23,17 @@ import org.w3c.dom.Element
  *  - GET  /AirportSearch/AirportsList?hash= airport list (AirportListRequest, AirportsUpdateService): XML
  *  - POST /Passengers/CheckECouponCodeApp   e-coupon check (ECouponRequest): XML
  *  - POST /services/Soap/u/{version}/{org}  Salesforce SOAP login (SalesforceWebService.login)
+ *  - GET  /services/data/{version}/query/?q=  SOQL: the user's Account, the LoyaltyProgramMember with its
+ *    currencies and tier (sf-members.csv, sf-tiers.csv) and the next loyaltyTier (SalesforceWebService)
+ *  - GET  /services/apexrest/{LoyaltyProgramMember,AddClubCard/isActive,MileagePooling/context} and
+ *    POST /services/apexrest/MileagePooling  member affiliation, additional-card status, points that can
+ *    be transferred and the transfer itself (SalesforceClient): JSON
+ *  - POST /Wallet/GoogleLoyaltyCardToken      loyalty card token for the wallet (WalletTokenAction): JSON
  *  - POST /exp-c360-eapi-mobile/api/notification/bulk  C360 trip notification (C360ApiService): JSON
  *  - POST /exp-amadeus-eapi-mobile/api/offer/{airportlist,themes,destination,months,offers} and
  *    /exp-amadeus-eapi-mobile/api/{myflight/search,flight/details,flight/timetables}  offers, My Flights,
  *    flight status and timetables (ApiClient): JSON
+ *  - POST /exp-amadeus-eapi-mobile/api/billing/{search,send}  invoice request: booking search, data sent (billing view models): JSON
  * The app reaches it when the system property backend.url holds [url].
  */
 class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getProperty("backend.data", "stubs/server/data"))) {
@@ -53,7 +60,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
 
     private fun route(ex: HttpExchange) {
         val path = ex.requestURI.path
-        val params = form(ex.requestURI.rawQuery) + if (ex.requestMethod == "POST" && !path.startsWith("/services/") && !path.startsWith(AMADEUS)) form(body(ex)) else emptyMap()
+        val params = form(ex.requestURI.rawQuery) + if (ex.requestMethod == "POST" && !path.startsWith("/services/") && !path.startsWith(AMADEUS) && !path.startsWith(WALLET)) form(body(ex)) else emptyMap()
         when {
             path == "/" -> ping(ex)
             path == "/AirportSearch/AirportsList" -> airports(ex, params["hash"])
@@ -62,6 +69,8 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             path.startsWith(AMADEUS) -> amadeus(ex, path.removePrefix(AMADEUS), JsonParser.parseString(body(ex).ifBlank { "{}" }).asJsonObject)
             path.startsWith("/services/Soap/u/") && ex.requestMethod == "POST" -> soapLogin(ex, body(ex))
             path.startsWith("/services/data/") && path.endsWith("/query/") -> query(ex, params["q"].orEmpty())
+            path.startsWith("/services/apexrest/") -> apexRest(ex, path.removePrefix("/services/apexrest/"))
+            path == WALLET && ex.requestMethod == "POST" -> walletToken(ex, JsonParser.parseString(body(ex).ifBlank { "{}" }).asJsonObject)
             else -> send(ex, 404, "text/plain", "No endpoint for ${ex.requestMethod} $path")
         }
     }
@@ -197,7 +206,8 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
                 val f = rows("flights.csv").firstOrNull { it[0] == s("marketingAirlineCode") && it[1] == s("marketingFlightNumber") }
                     ?: return fail("FLIGHT_NOT_FOUND", "No flight ${s("marketingAirlineCode")}${s("marketingFlightNumber")}")
                 fun end(code: String, time: String) = obj("locationCode" to code, "dateTimeScheduled" to "${s("departureDate")}T$time", "dateTimeOperative" to "${s("departureDate")}T$time", "terminal" to f[7])
-                val item = obj("aircraftCode" to f[6], "duration" to "${minutes(f)}", "flightStatus" to "Scheduled")
+                val item = obj("aircraftCode" to f[6], "duration" to "%02d%02d".format(minutes(f) / 60, minutes(f) % 60), "flightStatus" to "beforeFlight")
+                    .apply { addProperty("nextDaysScheduled", nextDays(f)); addProperty("nextDaysOperative", nextDays(f)) }
                 item.add("departure", end(f[2], f[4])); item.add("arrival", end(f[3], f[5]))
                 item.add("flight", obj("airlineCode" to f[0], "flightNumber" to f[1]))
                 out.add("body", JsonObject().apply { add("data", JsonArray().apply { add(item) }) })
@@ -209,13 +219,33 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
                     fun end(code: String, time: String) = obj("locationCode" to code, "dateTime" to "${s("departureDate")}T$time", "terminal" to f[7])
                     val flight = obj("marketingAirlineCode" to f[0], "marketingFlightNumber" to f[1], "aircraftCode" to f[6]).apply { addProperty("duration", minutes(f)) }
                     flight.add("departure", end(f[2], f[4])); flight.add("arrival", end(f[3], f[5]))
-                    JsonObject().apply { add("connectedFlights", JsonArray().apply { add(JsonObject().apply { add("flight", flight); addProperty("numberOfStops", 0) }) }) }
+                    val days = JsonArray().apply { java.time.DayOfWeek.values().forEach { add(it.getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.ENGLISH)) } }
+                    JsonObject().apply { add("connectedFlights", JsonArray().apply { add(JsonObject().apply { add("flight", flight); addProperty("numberOfStops", 0); addProperty("nextDays", nextDays(f)); add("operatingDays", days) }) }) }
                 }) })
+            }
+            "billing/search" -> {
+                val bookings = rows("bookings.csv")
+                val found = req.getAsJsonArray("search")?.map { it.asJsonObject }.orEmpty().mapNotNull { q ->
+                    bookings.firstOrNull { it[0].equals(q.get("pnr")?.asString, ignoreCase = true) && it[1].equals(q.get("surname")?.asString, ignoreCase = true) }
+                }
+                out.add("result", arr(found) { b ->
+                    val ticket = obj("NTkt" to "055" + b[0].hashCode().toUInt() % 10000000u, "tratta" to "${b[3]}-${b[4]}", "data_volo" to b[5].substringBefore('T'), "pnr" to b[0])
+                    val info = obj("nome" to b[1], "paese" to "IT").apply { add("tickets", JsonArray().apply { add(ticket) }) }
+                    obj("pnr" to b[0], "surname" to b[1], "success" to true, "descr" to "OK", "creationDateTime" to b[2])
+                        .apply { add("data", JsonObject().apply { add("travelInfo", JsonArray().apply { add(info) }) }) }
+                })
+            }
+            "billing/send" -> {
+                if (req.getAsJsonArray("Tickets")?.size() ?: 0 == 0) return fail("NO_TICKETS", "No tickets to invoice")
+                out.addProperty("response", "Invoice request for ${req.getAsJsonArray("Tickets").size()} ticket(s) sent to ${s("EmailInt")}")
             }
             else -> return send(ex, 404, "text/plain", "No endpoint for $api")
         }
         json(ex, out)
     }
+
+    /** 1 when the arrival time is earlier than the departure time (the flight lands the next day). */
+    private fun nextDays(f: List<String>) = if (java.time.LocalTime.parse(f[5]) < java.time.LocalTime.parse(f[4])) 1 else 0
 
     private fun minutes(f: List<String>) = java.time.Duration.between(java.time.LocalTime.parse(f[4]), java.time.LocalTime.parse(f[5])).toMinutes().toInt()
 
@@ -227,15 +257,91 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
 
     private fun json(ex: HttpExchange, body: JsonObject) = send(ex, 200, "application/json", body.toString())
 
-    /** SOQL query of the logged-in user's records: the Account comes from the users file; the data files hold no other records. */
+    private fun sessionUser(ex: HttpExchange) = sessions[ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()]
+
+    private fun invalidSession(ex: HttpExchange) = send(ex, 401, "application/json", "[{\"message\":\"Session expired or invalid\",\"errorCode\":\"INVALID_SESSION_ID\"}]")
+
+    /**
+     * SOQL query of the logged-in user's records: the Account comes from the users file, the
+     * LoyaltyProgramMember (for the user id the query names) from the members file with its tier from
+     * the tiers file, and a loyaltyTier query gets the first tier above the sequence number it names.
+     */
     private fun query(ex: HttpExchange, soql: String) {
-        val user = sessions[ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()]
-            ?: return send(ex, 401, "application/json", "[{\"message\":\"Session expired or invalid\",\"errorCode\":\"INVALID_SESSION_ID\"}]")
-        val records = if (Regex("FROM\\s+Account\\b", RegexOption.IGNORE_CASE).containsMatchIn(soql.replace('+', ' '))) {
+        val user = sessionUser(ex) ?: return invalidSession(ex)
+        val q = soql.replace('+', ' ')
+        val tiers = rows("sf-tiers.csv")
+        fun tierJson(t: List<String>) = "{\"Id\":\"${jsonEsc(t[1])}\",\"Name\":\"${jsonEsc(t[2])}\",\"Description\":\"${jsonEsc(t[3])}\",\"From_Points__c\":${t[4].toDouble()},\"To_Points__c\":${t[5].toDouble()},\"SequenceNumber\":${t[0].toInt()}}"
+        val memberOf = Regex("FROM\\s+LoyaltyProgramMember\\b.*UserId__c\\s*=\\s*'([^']*)'", RegexOption.IGNORE_CASE).find(q)
+        val nextAfter = Regex("FROM\\s+loyaltyTier\\s+WHERE\\s+SequenceNumber\\s*>\\s*(-?\\d+)", RegexOption.IGNORE_CASE).find(q)
+        val records = if (Regex("FROM\\s+Account\\b", RegexOption.IGNORE_CASE).containsMatchIn(q)) {
             val names = user[5].split(" ", limit = 2)
             listOf("{\"Id\":\"${jsonEsc(user[3])}\",\"FirstName\":\"${jsonEsc(names[0])}\",\"LastName\":\"${jsonEsc(names.getOrElse(1) { "" })}\",\"PersonContactId\":\"${jsonEsc(user[4])}\"}")
+        } else if (memberOf != null) {
+            rows("sf-members.csv").filter { it[0] == memberOf.groupValues[1] }.map { m ->
+                val tier = tiers.first { it[0] == m[2] }
+                fun currency(points: String, primary: Boolean) = "{\"PointsBalance\":${points.toDouble()},\"LoyaltyProgramCurrency\":{\"IsPrimary\":$primary}}"
+                "{\"Id\":\"0lm${jsonEsc(m[1])}\",\"MembershipNumber\":\"${jsonEsc(m[1])}\",\"RelatedCorporateMembershipId\":null," +
+                    "\"Loyalty_Member_Currency\":{\"totalSize\":2,\"done\":true,\"records\":[${currency(m[4], true)},${currency(m[5], false)}]}," +
+                    "\"Loyalty_Member_Tier\":{\"totalSize\":1,\"done\":true,\"records\":[{\"TierExpirationDate\":\"${jsonEsc(m[3])}\",\"LoyaltyTier\":${tierJson(tier)}}]}," +
+                    "\"Loyalty_Requests__r\":null}"
+            }
+        } else if (nextAfter != null) {
+            tiers.filter { it[0].toInt() > nextAfter.groupValues[1].toInt() }.sortedBy { it[0].toInt() }.take(1).map { "{\"Id\":\"${jsonEsc(it[1])}\",\"Name\":\"${jsonEsc(it[2])}\"}" }
         } else emptyList()
         send(ex, 200, "application/json", "{\"totalSize\":${records.size},\"done\":true,\"records\":[${records.joinToString(",")}]}")
+    }
+
+    /**
+     * The member's corporate affiliation (LoyaltyProgramMember), additional-card status
+     * (AddClubCard/isActive), transferable points (MileagePooling/context) and a points transfer
+     * (MileagePooling) to another member named by card number, first and last name.
+     */
+    private fun apexRest(ex: HttpExchange, api: String) {
+        val user = sessionUser(ex) ?: return invalidSession(ex)
+        val member = rows("sf-members.csv").firstOrNull { it[0] == user[2] }
+        when (api) {
+            "LoyaltyProgramMember" -> {
+                val affiliation = member?.takeIf { it[6].isNotEmpty() }?.let {
+                    ",\"RelatedCorporateMembership\":{\"Account\":{\"RecordType\":{\"Name\":\"${jsonEsc(it[6])}\",\"DeveloperName\":\"${jsonEsc(it[7])}\"}}}"
+                } ?: ""
+                val records = member?.let { listOf("{\"Id\":\"0lm${jsonEsc(it[1])}\",\"MembershipNumber\":\"${jsonEsc(it[1])}\"$affiliation}") }.orEmpty()
+                send(ex, 200, "application/json", "{\"totalSize\":${records.size},\"done\":true,\"records\":[${records.joinToString(",")}]}")
+            }
+            "AddClubCard/isActive" -> {
+                val tier = member?.let { m -> rows("sf-tiers.csv").firstOrNull { it[0] == m[2] }?.get(2) }
+                json(ex, obj("isActive" to (member?.get(8) == "true"), "assignedTier" to tier))
+            }
+            "MileagePooling/context" -> {
+                val transferable = member?.get(9)?.toInt() ?: 0
+                json(ex, JsonObject().apply {
+                    addProperty("pointsCanBeTransfered", transferable); addProperty("pointsAlreadyTransfered", 0)
+                    addProperty("maxPointsToTransfer", transferable); addProperty("availablePoints", member?.get(4)?.toDouble()?.toInt() ?: 0)
+                })
+            }
+            "MileagePooling" -> {
+                val req = JsonParser.parseString(body(ex).ifBlank { "{}" }).asJsonObject
+                fun s(k: String) = req.get(k)?.takeIf { !it.isJsonNull }?.asString?.trim().orEmpty()
+                fun fail(status: Int, code: String, message: String) = send(ex, status, "application/json", "[{\"message\":\"${jsonEsc(message)}\",\"errorCode\":\"$code\"}]")
+                val receiver = rows("sf-members.csv").firstOrNull { it[1] == s("frequentFlyer") }
+                val receiverName = receiver?.let { r -> rows("sf-users.csv").firstOrNull { it[2] == r[0] }?.get(5) }
+                when {
+                    member == null -> fail(403, "NOT_ELIGIBLE", "The logged-in user is no loyalty member")
+                    receiverName == null || !receiverName.equals("${s("firstName")} ${s("lastName")}", ignoreCase = true) -> fail(404, "MEMBER_NOT_FOUND", "No member ${s("frequentFlyer")} named ${s("firstName")} ${s("lastName")}")
+                    receiver!![0] == member[0] -> fail(400, "NOT_ALLOWED", "Points cannot be transferred to the same member")
+                    (req.get("transferredPoints")?.asInt ?: 0) > member[9].toInt() -> fail(400, "LIMIT_REACHED", "Only ${member[9]} points can be transferred")
+                    else -> json(ex, obj("success" to true))
+                }
+            }
+            else -> send(ex, 404, "application/json", "[{\"message\":\"No Apex REST resource $api\",\"errorCode\":\"NOT_FOUND\"}]")
+        }
+    }
+
+    /** The wallet token stands for the card the request describes; a request without a card number is refused. */
+    private fun walletToken(ex: HttpExchange, card: JsonObject) {
+        val code = card.get("Code")?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+        if (code.isBlank()) return send(ex, 400, "application/json", "{\"message\":\"No card number\"}")
+        val fields = listOf("Code", "Tier", "FirstName", "LastName", "ExpirationDate", "Language").joinToString("|") { card.get(it)?.takeIf { v -> !v.isJsonNull }?.asString.orEmpty() }
+        json(ex, obj("token" to java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(fields.toByteArray())))
     }
 
     private fun errorBo(code: String, message: String) = "<error><code>$code</code><message>${esc(message)}</message></error>"
@@ -268,6 +374,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
 
     companion object {
         private const val AMADEUS = "/exp-amadeus-eapi-mobile/api/"
+        private const val WALLET = "/Wallet/GoogleLoyaltyCardToken"
 
         /** Starts the stand-in on the port given (default 8088) and serves until the JVM stops. */
         @JvmStatic
