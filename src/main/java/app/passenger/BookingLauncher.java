@@ -125,7 +125,7 @@ public class BookingLauncher {
         SalesforceWebService web = SalesforceWebService.Companion.getInstance();
         // All three checks must pass. Otherwise null is returned and no partial LightLogin is
         // built.
-        if (web.isLoggedIn() && web.getUserInfoIfInitialized() != null && web.getLoyaltyAccount() != null) {
+        if (web.isLoggedIn() && web.getUserInfoIfInitialized() != null && web.getTierInfoValue() != null) {
             String UserEmail = web.getUserInfoIfInitialized().getUserEmail();
             String UserfirstName = web.getUserInfoIfInitialized().getUserFirstName();
             String UserMiddleName = web.getUserInfoIfInitialized().getUserMiddleName();
@@ -137,7 +137,7 @@ public class BookingLauncher {
             if (UserGender.equals("M")) UserGender = "male";
             else if (UserGender.equals("F")) UserGender = "female";
             else UserGender = null;
-            String miles = web.getLoyaltyAccount().getMembershipNumber();
+            String miles = web.getTierInfoValue().getMembershipNumber();
             String DOB = web.getUserInfoIfInitialized().getPersonBirthdate();
             List<Names> name = new ArrayList<>();
             name.add(new Names(UserfirstName, UserMiddleName, UserlastName));
@@ -147,7 +147,7 @@ public class BookingLauncher {
             email.add(new ContactEmail("Email", UserEmail));
             // This stays an empty string when the account has no points balance.
             String miglia = "";
-            if (web.getLoyaltyAccount().getPointsBalance() != null) miglia = web.getLoyaltyAccount().getPointsBalance().toString();
+            if (web.getTierInfoValue().getPointsBalance() != null) miglia = web.getTierInfoValue().getPointsBalance().toString();
             List<MilesAssetBalance> milesAsset = new ArrayList<>();
             milesAsset.add(new MilesAssetBalance("Points", miglia));
             return new LightLogin(name, freq, email, true, UserGender, DOB, milesAsset);
