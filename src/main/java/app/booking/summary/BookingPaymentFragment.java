@@ -884,7 +884,7 @@ public class BookingPaymentFragment extends BaseFragment implements AcquistaCall
             try {
                 if (mRoot.getRoot().getAdb() != null && this.passengerBO.getRoot().getAdb().getItems() != null
                         && this.passengerBO.getRoot().getAdb().getSection() != null) {
-                    AdbAnalytics.trackSection(this.passengerBO.getRoot().getAdb().getSection(), AdbAnalytics.buildItems(this.passengerBO.getRoot().getAdb().getItems()));
+                    AdbAnalytics.trackSection(this.passengerBO.getRoot().getAdb().getSection(), AdbAnalytics.buildItemsData(this.passengerBO.getRoot().getAdb().getItems()));
                     return;
                 }
             } catch (RuntimeException e) {

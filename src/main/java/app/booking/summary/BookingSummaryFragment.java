@@ -674,9 +674,9 @@ public class BookingSummaryFragment extends BaseFragment {
         // key and log line are recorded and no state is sent.
         if (booking.getRiepilogo().getAdb() != null && booking.getRiepilogo().getAdb().getItems() != null
                 && booking.getRiepilogo().getAdb().getSection() != null) {
-            AdbAnalytics.trackState(
+            AdbAnalytics.trackSection(
                     booking.getRiepilogo().getAdb().getSection(),
-                    AdbAnalytics.buildContextData(booking.getRiepilogo().getAdb().getItems()));
+                    AdbAnalytics.buildItemsData(booking.getRiepilogo().getAdb().getItems()));
         } else {
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             crashlytics.setCustomKey("tag", "RiepilogoAcquistoFragment_Analitycs getAdb.getItems() is null ");

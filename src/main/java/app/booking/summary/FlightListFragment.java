@@ -542,7 +542,7 @@ public class FlightListFragment extends BaseFragment implements FlightSearchCall
     }
 
     @Override
-    public void onFlightSearchFailure(CercaVoliBO response) {
+    public void onFlightDetailLoaded(CercaVoliBO response) {
         hideProgress();
     }
 

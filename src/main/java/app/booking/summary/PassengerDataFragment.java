@@ -194,7 +194,7 @@ public class PassengerDataFragment extends BaseFragment implements ECouponCallba
         // section is tracked, and only a Crashlytics key and log line are written.
         if (bookingSelection.getRoot().getAdb() != null && bookingSelection.getRoot().getAdb().getItems() != null && bookingSelection.getRoot().getAdb().getSection() != null) {
             List<Item> items = bookingSelection.getRoot().getAdb().getItems();
-            String itemsTrack = AdbAnalytics.buildItemsTrack(items);
+            java.util.Map<String, Object> itemsTrack = AdbAnalytics.buildItemsData(items);
             AdbAnalytics.trackSection(bookingSelection.getRoot().getAdb().getSection(), itemsTrack);
         } else {
             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();

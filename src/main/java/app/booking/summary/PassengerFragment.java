@@ -668,7 +668,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
         if (selection.getRoot().getAdb() != null && selection.getRoot().getAdb().getItems() != null && selection.getRoot().getAdb().getSection() != null) {
 
             List<Item> items = selection.getRoot().getAdb().getItems();
-            AdbAnalytics.trackPage(selection.getRoot().getAdb().getSection(), AdbAnalytics.mapItems(items));
+            AdbAnalytics.trackSection(selection.getRoot().getAdb().getSection(), AdbAnalytics.buildItemsData(items));
         } else {
 
             FirebaseCrashlytics m = FirebaseCrashlytics.getInstance();
