@@ -128,28 +128,28 @@ public class PaymentDetailFragment2 extends BaseFragment {
 		populateExtraCosts();
 
 		FlightsSection flightSection = new FlightsSection();
-		flightSection.populate(rootView, inflater, false);
+		flightSection.bindFlights(rootView, inflater, false);
 
 		SeatExtrasView seatExtrasView = new SeatExtrasView();
-		seatExtrasView.populate(rootView, inflater, false);
+		seatExtrasView.bind(rootView, inflater, false);
 
 		ExtraBaggageSection extraBaggageSection = new ExtraBaggageSection();
-		extraBaggageSection.populate(rootView, inflater, false);
+		extraBaggageSection.bind(rootView, inflater, false);
 
 		LoungeExtrasCard loungeExtrasCard = new LoungeExtrasCard();
-		loungeExtrasCard.populate(rootView, inflater, false);
+		loungeExtrasCard.bind(rootView, inflater, false);
 
 		FastTrackSection fastTrackSection = new FastTrackSection();
-		fastTrackSection.populate(rootView, inflater, false);
+		fastTrackSection.bind(rootView, inflater, false);
 
 		InsuranceSection insuranceSection = new InsuranceSection();
 		insuranceSection.populate(rootView, inflater, false);
 
 		SicilyVoucherView sicilyVoucher = new SicilyVoucherView();
-		sicilyVoucher.populate(rootView, inflater, false);
+		sicilyVoucher.bindSicilyVoucher(rootView, inflater, false);
 
 		OtherCostsSection otherCostsSection = new OtherCostsSection();
-		otherCostsSection.populate(rootView, inflater, activity, false);
+		otherCostsSection.bindOtherCosts(rootView, inflater, activity, false);
 
 		return rootView;
 	}

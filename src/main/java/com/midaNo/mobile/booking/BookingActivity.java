@@ -268,7 +268,7 @@ public class BookingActivity extends BaseActivity implements BookingView,
 
         replaceFragment(R.id.details,
                 fragment,
-                PersonalizzaVoloFragment.FRAGMENT_TAG.getTag(),
+                PersonalizzaVoloFragment.Companion.getClassName(),
                 animate,
                 R.anim.slide_in_left,
                 R.anim.slide_out_right);
@@ -281,7 +281,7 @@ public class BookingActivity extends BaseActivity implements BookingView,
         // Loading state and ancillary data are pushed into the cart fragment before it is placed
         // in the container.
         CarrelloBookingFragment carrelloBookingFragment = CarrelloBookingFragment.newInstance();
-        carrelloBookingFragment.setLoading(isLoading);
+        carrelloBookingFragment.updateLoading(isLoading);
         carrelloBookingFragment.onLoadingChanged(false);
         carrelloBookingFragment.onAncillaryUpdate(showAncillaryBundle);
 
@@ -530,7 +530,7 @@ public class BookingActivity extends BaseActivity implements BookingView,
             }
 
         }else{
-            PersonalizzaVoloFragment personalizzaVoloFragment = (PersonalizzaVoloFragment)findFragment(PersonalizzaVoloFragment.FRAGMENT_TAG.getTag());
+            PersonalizzaVoloFragment personalizzaVoloFragment = (PersonalizzaVoloFragment)findFragment(PersonalizzaVoloFragment.Companion.getClassName());
             personalizzaVoloFragment.onActivityResult(requestCode, resultCode, data);
         }
         }
