@@ -673,13 +673,13 @@ public class BookingActivity extends BaseActivity implements BookingView,
 
         if (inputData != null) {
 
-            // Either discount extra selects this path. Their values count only when equal to
-            // "true", ignoring case.
-            if (inputData.getString(FlightSearchFragment.EXTRA_YOUTH_OFFER) != null || inputData.getString(FlightSearchFragment.EXTRA_SICILY_FLIGHT) != null) {
-                if ("true".equalsIgnoreCase(inputData.getString(FlightSearchFragment.EXTRA_YOUTH_OFFER))) {
+            // Either discount extra selects this path. They are booleans, as the menu puts them
+            // and the search form reads them.
+            if (inputData.containsKey(FlightSearchFragment.EXTRA_YOUTH_OFFER) || inputData.containsKey(FlightSearchFragment.EXTRA_SICILY_FLIGHT)) {
+                if (inputData.getBoolean(FlightSearchFragment.EXTRA_YOUTH_OFFER)) {
                     showSearchForm(false, true, false);
                 }
-                showSearchForm(false, false, ("true".equalsIgnoreCase(inputData.getString(FlightSearchFragment.EXTRA_SICILY_FLIGHT))));
+                showSearchForm(false, false, inputData.getBoolean(FlightSearchFragment.EXTRA_SICILY_FLIGHT));
 
 
             }
