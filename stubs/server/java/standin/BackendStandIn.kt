@@ -33,6 +33,7 @@ import org.w3c.dom.Element
  *  - POST /exp-amadeus-eapi-mobile/api/offer/{airportlist,themes,destination,months,offers} and
  *    /exp-amadeus-eapi-mobile/api/{myflight/search,flight/details,flight/timetables}  offers, My Flights,
  *    flight status and timetables (ApiClient): JSON
+ *  - POST /exp-amadeus-eapi-mobile/api/billing/{search,send}  invoice request: booking search, data sent (billing view models): JSON
  * The app reaches it when the system property backend.url holds [url].
  */
 class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getProperty("backend.data", "stubs/server/data"))) {
@@ -205,7 +206,8 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
                 val f = rows("flights.csv").firstOrNull { it[0] == s("marketingAirlineCode") && it[1] == s("marketingFlightNumber") }
                     ?: return fail("FLIGHT_NOT_FOUND", "No flight ${s("marketingAirlineCode")}${s("marketingFlightNumber")}")
                 fun end(code: String, time: String) = obj("locationCode" to code, "dateTimeScheduled" to "${s("departureDate")}T$time", "dateTimeOperative" to "${s("departureDate")}T$time", "terminal" to f[7])
-                val item = obj("aircraftCode" to f[6], "duration" to "${minutes(f)}", "flightStatus" to "Scheduled")
+                val item = obj("aircraftCode" to f[6], "duration" to "%02d%02d".format(minutes(f) / 60, minutes(f) % 60), "flightStatus" to "beforeFlight")
+                    .apply { addProperty("nextDaysScheduled", nextDays(f)); addProperty("nextDaysOperative", nextDays(f)) }
                 item.add("departure", end(f[2], f[4])); item.add("arrival", end(f[3], f[5]))
                 item.add("flight", obj("airlineCode" to f[0], "flightNumber" to f[1]))
                 out.add("body", JsonObject().apply { add("data", JsonArray().apply { add(item) }) })
@@ -217,13 +219,33 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
                     fun end(code: String, time: String) = obj("locationCode" to code, "dateTime" to "${s("departureDate")}T$time", "terminal" to f[7])
                     val flight = obj("marketingAirlineCode" to f[0], "marketingFlightNumber" to f[1], "aircraftCode" to f[6]).apply { addProperty("duration", minutes(f)) }
                     flight.add("departure", end(f[2], f[4])); flight.add("arrival", end(f[3], f[5]))
-                    JsonObject().apply { add("connectedFlights", JsonArray().apply { add(JsonObject().apply { add("flight", flight); addProperty("numberOfStops", 0) }) }) }
+                    val days = JsonArray().apply { java.time.DayOfWeek.values().forEach { add(it.getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.ENGLISH)) } }
+                    JsonObject().apply { add("connectedFlights", JsonArray().apply { add(JsonObject().apply { add("flight", flight); addProperty("numberOfStops", 0); addProperty("nextDays", nextDays(f)); add("operatingDays", days) }) }) }
                 }) })
+            }
+            "billing/search" -> {
+                val bookings = rows("bookings.csv")
+                val found = req.getAsJsonArray("search")?.map { it.asJsonObject }.orEmpty().mapNotNull { q ->
+                    bookings.firstOrNull { it[0].equals(q.get("pnr")?.asString, ignoreCase = true) && it[1].equals(q.get("surname")?.asString, ignoreCase = true) }
+                }
+                out.add("result", arr(found) { b ->
+                    val ticket = obj("NTkt" to "055" + b[0].hashCode().toUInt() % 10000000u, "tratta" to "${b[3]}-${b[4]}", "data_volo" to b[5].substringBefore('T'), "pnr" to b[0])
+                    val info = obj("nome" to b[1], "paese" to "IT").apply { add("tickets", JsonArray().apply { add(ticket) }) }
+                    obj("pnr" to b[0], "surname" to b[1], "success" to true, "descr" to "OK", "creationDateTime" to b[2])
+                        .apply { add("data", JsonObject().apply { add("travelInfo", JsonArray().apply { add(info) }) }) }
+                })
+            }
+            "billing/send" -> {
+                if (req.getAsJsonArray("Tickets")?.size() ?: 0 == 0) return fail("NO_TICKETS", "No tickets to invoice")
+                out.addProperty("response", "Invoice request for ${req.getAsJsonArray("Tickets").size()} ticket(s) sent to ${s("EmailInt")}")
             }
             else -> return send(ex, 404, "text/plain", "No endpoint for $api")
         }
         json(ex, out)
     }
+
+    /** 1 when the arrival time is earlier than the departure time (the flight lands the next day). */
+    private fun nextDays(f: List<String>) = if (java.time.LocalTime.parse(f[5]) < java.time.LocalTime.parse(f[4])) 1 else 0
 
     private fun minutes(f: List<String>) = java.time.Duration.between(java.time.LocalTime.parse(f[4]), java.time.LocalTime.parse(f[5])).toMinutes().toInt()
 
