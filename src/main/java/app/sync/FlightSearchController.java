@@ -5,8 +5,9 @@ import java.util.Date;
 
 /**
  * Host of the flight search forms: a form asks it to show the date picker, opening on the given
- * date (today when null).
+ * date (today when null). A host whose forms never ask (the booking screen) keeps the empty default.
  */
 public interface FlightSearchController {
-    void showFilters(Date date, Boolean departure, Boolean global, boolean[] dayEmptyAndata, boolean[] dayEmptyRitorno, Calendar disabledFrom, Calendar disabledTo);
+    default void showFilters(Date date, Boolean departure, Boolean global, boolean[] dayEmptyAndata, boolean[] dayEmptyRitorno, Calendar disabledFrom, Calendar disabledTo) {
+    }
 }
