@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.cart.CartPriceFormatter
 import app.loyalty.profile.SalesforceWebService
-import app.ui.TextColorHelper
+import ui.TextColorHelper
 import com.dratefen.mobile.booking.fragment.SeatmapActivity
 import com.midaNo.mobile.model.ita.booking.acquista.CarrelloPostoPasseggero
 import midaNo.mobile.R
@@ -83,8 +83,8 @@ class PassengerSeatAdapter(
                     "ADT" -> {
                         // For adults, the loyalty tier name, when present, takes the place of the
                         // "adult" label.
-                        if (SalesforceWebService.instance!!.tierInfo != null) {
-                            priceLabel.text = SalesforceWebService.instance!!.tierInfo?.tierName
+                        if (SalesforceWebService.getInstance().getTierInfoValue() != null) {
+                            priceLabel.text = SalesforceWebService.getInstance().getTierInfoValue()?.tierName
                             messageLabel.text = passenger.labelMessage
                         } else {
                             priceLabel.text =

@@ -62,6 +62,7 @@ class SeatmapActivity : BaseActivity(), SeatAdapter.OnSeatClickListener, SeatLeg
 
     private var positionInSeatMap = -1
     private var carrelloPosition = -1
+    private val activeInstance: SeatmapActivity? get() = if (isDestroyed) null else this
 
     companion object {
         private const val REQUEST_CODE_LEGEND = 101
@@ -97,12 +98,12 @@ class SeatmapActivity : BaseActivity(), SeatAdapter.OnSeatClickListener, SeatLeg
     private fun showConfirmSheet(seatCode: String, price: String, features: String, messages: java.util.ArrayList<String>) {
         // REQUEST_CODE_SEAT lets onSeatAction tell this sheet's results from the legend sheet's.
         val sheet = ConfirmBottomSheet(this, REQUEST_CODE_SEAT)
-        sheet.setCancelText("ANNULLA", "TAG_CANCEL")
-        sheet.setOkText("CONFERMA", "TAG_CONFIRM")
-        sheet.setContent(messages, seatCode, features, price)
+        sheet.setCancelOption("ANNULLA", "TAG_CANCEL")
+        sheet.setConfirmOption("CONFERMA", "TAG_CONFIRM")
+        sheet.setSeatInfo(messages, seatCode, features, price)
         // The confirm sheet cannot be swiped away. The user has to confirm or cancel so that
         // onSeatAction runs.
-        sheet.setHideable(false)
+        sheet.setHideBarVisible(false)
         sheet.show(this.getSupportFragmentManager(), "TAG_BOTTOM_SHEET_SEAT")
     }
 
@@ -481,8 +482,8 @@ class SeatmapActivity : BaseActivity(), SeatAdapter.OnSeatClickListener, SeatLeg
         pageTransformer = ViewPager2.PageTransformer { page, position -> page.setTranslationX(-offsetPx * position) }
         viewPagerPassengers.setPageTransformer(pageTransformer)
         val pageDecoration = SeatOffsetDecoration(applicationContext, R.dimen.viewpager_current_item_horizontal_margin)
-        viewPagerPassengers.a(pageDecoration)
-        viewPagerPassengers.h(object : ViewPager2.OnPageChangeCallback() {
+        viewPagerPassengers.addItemDecoration(pageDecoration)
+        viewPagerPassengers.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             // Triggered once when a new page is selected
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
@@ -584,7 +585,7 @@ class SeatmapActivity : BaseActivity(), SeatAdapter.OnSeatClickListener, SeatLeg
     }
 
     fun updateTotalPrice() {
-        totalePrezzoPostiScelti.setText(CartPriceFormatter().getTotal())
+        totalePrezzoPostiScelti.setText(CartPriceFormatter().seatTotal())
     }
 
     override fun onSeatAction(action: Int, tag: String?, requestCode: Int) {
@@ -601,7 +602,7 @@ class SeatmapActivity : BaseActivity(), SeatAdapter.OnSeatClickListener, SeatLeg
         }
     }
 
-    override fun onSeatClick(view: View, seatUid: Int, position: Int) {
+    override fun onSeatClick(view: View?, seatUid: Int, position: Int) {
         CarrelloBooking.numeroScalo = SeatmapInfo.posizioneSwitchVoli
         // The grid is rebuilt from the cart before checking, so seat flags reflect every
         // passenger's current choice.

@@ -51,7 +51,7 @@ object SeatmapInfo {
         seatMaps?.clear()
     }
 
-    fun getCarrelloPosition():Int{
+    val carrelloPosition:Int get(){
         var pos:Int=0
         if (posizioneSwitchVoli==0)
             pos=posizioneNelCarrello
