@@ -268,7 +268,7 @@ public class BookingActivity extends BaseActivity implements BookingView,
 
         replaceFragment(R.id.details,
                 fragment,
-                PersonalizzaVoloFragment.FRAGMENT_TAG.getTag(),
+                PersonalizzaVoloFragment.Companion.getClassName(),
                 animate,
                 R.anim.slide_in_left,
                 R.anim.slide_out_right);
@@ -281,7 +281,7 @@ public class BookingActivity extends BaseActivity implements BookingView,
         // Loading state and ancillary data are pushed into the cart fragment before it is placed
         // in the container.
         CarrelloBookingFragment carrelloBookingFragment = CarrelloBookingFragment.newInstance();
-        carrelloBookingFragment.setLoading(isLoading);
+        carrelloBookingFragment.updateLoading(isLoading);
         carrelloBookingFragment.onLoadingChanged(false);
         carrelloBookingFragment.onAncillaryUpdate(showAncillaryBundle);
 
@@ -530,7 +530,7 @@ public class BookingActivity extends BaseActivity implements BookingView,
             }
 
         }else{
-            PersonalizzaVoloFragment personalizzaVoloFragment = (PersonalizzaVoloFragment)findFragment(PersonalizzaVoloFragment.FRAGMENT_TAG.getTag());
+            PersonalizzaVoloFragment personalizzaVoloFragment = (PersonalizzaVoloFragment)findFragment(PersonalizzaVoloFragment.Companion.getClassName());
             personalizzaVoloFragment.onActivityResult(requestCode, resultCode, data);
         }
         }
@@ -673,13 +673,13 @@ public class BookingActivity extends BaseActivity implements BookingView,
 
         if (inputData != null) {
 
-            // Either discount extra selects this path. Their values count only when equal to
-            // "true", ignoring case.
-            if (inputData.getString(FlightSearchFragment.EXTRA_YOUTH_OFFER) != null || inputData.getString(FlightSearchFragment.EXTRA_SICILY_FLIGHT) != null) {
-                if ("true".equalsIgnoreCase(inputData.getString(FlightSearchFragment.EXTRA_YOUTH_OFFER))) {
+            // Either discount extra selects this path. They are booleans, as the menu puts them
+            // and the search form reads them.
+            if (inputData.containsKey(FlightSearchFragment.EXTRA_YOUTH_OFFER) || inputData.containsKey(FlightSearchFragment.EXTRA_SICILY_FLIGHT)) {
+                if (inputData.getBoolean(FlightSearchFragment.EXTRA_YOUTH_OFFER)) {
                     showSearchForm(false, true, false);
                 }
-                showSearchForm(false, false, ("true".equalsIgnoreCase(inputData.getString(FlightSearchFragment.EXTRA_SICILY_FLIGHT))));
+                showSearchForm(false, false, inputData.getBoolean(FlightSearchFragment.EXTRA_SICILY_FLIGHT));
 
 
             }
