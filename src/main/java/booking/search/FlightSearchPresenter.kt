@@ -136,7 +136,7 @@ class FlightSearchPresenter : FlightSearchCallback {
             if (cercaVoliBO.root.continuitaterritoriale != null
                 && cercaVoliBO.root.continuitaterritoriale.length > 0
             ) {
-                ConnectionTracker.getInstance().isUpgradeOffered = ConnectionTracker.ChoiceFlag.si
+                ConnectionTracker.getInstance().upgradeOffered = ConnectionTracker.ChoiceFlag.si
                 showOfferScreen(true, cercaVoliBO, travel, passengers, avltFareFamily)
             } else {
                 // Here CFFTYP, when enabled, is appended after the other codes.
@@ -178,11 +178,11 @@ class FlightSearchPresenter : FlightSearchCallback {
         cercaVoliBI.childPassengerNumber = passengerChoiceItem.children.toString()
         cercaVoliBI.infantPassengerNumber = passengerChoiceItem.infants.toString()
         // Dates go out as "dd-MM-yy", so "2024-03-07" is sent as "07-03-24".
-        cercaVoliBI.departureDate = formatDateDmy(mainActivity, travel.getDepartureDateTime())
-        cercaVoliBI.returnDate = formatDateDmy(mainActivity, travel.getReturnDateTime())
-        cercaVoliBI.origin = travel.getOriginIata()
-        cercaVoliBI.destination = travel.getDestIata()
-        cercaVoliBI.version36 = if (DisabledFeature.isEnabled) "true" else "false"
+        cercaVoliBI.departureDate = formatDateDmy(mainActivity, travel.departureDateTime)
+        cercaVoliBI.returnDate = formatDateDmy(mainActivity, travel.returnDateTime)
+        cercaVoliBI.origin = travel.originIata
+        cercaVoliBI.destination = travel.destIata
+        cercaVoliBI.version36 = if (DisabledFeature.isEnabled()) "true" else "false"
 
         // Missing loyalty ids are sent as empty strings.
         val sharedPreferences=mainActivity.getSharedPreferences("loyalty_preferences",Context.MODE_PRIVATE)

@@ -98,7 +98,7 @@ import ui.search.SimpleItemListener;
 import analytics2.AnalyticsManager;
 import analytics2.AnalyticsEvent;
 
-import app.tracking.Analytics2;
+import tracking.Analytics2;
 
 import app.security.CardCrypto;
 

@@ -43,7 +43,7 @@ import app.passenger.SharedPrefsHelper;
 
 import app.push.FlightNotificationManager;
 
-import app.tracking.Analytics2;
+import tracking.Analytics2;
 
 import app.ui.ErrorDialogHost;
 

@@ -589,7 +589,7 @@ www dd/MM/yyyy
 
 
         @JvmStatic
-        fun create(
+        fun newInstance(
             voloJson: String,
             voloTypeLabel: String,
             showSeparator: String,
@@ -598,7 +598,7 @@ www dd/MM/yyyy
             hideBrand: Boolean
         ): BookingDetailFragment = BookingDetailFragment().apply {
 
-        // The argument keys are private, so create is the only way to fill them. showSeparator
+        // The argument keys are private, so newInstance is the only way to fill them. showSeparator
         // travels as text such as "true" or "false".
         arguments = Bundle().apply {
                 putString(ARG_VOLO_JSON, voloJson)

@@ -1,0 +1,7 @@
+package app.ui.actions
+
+/** Told when the booking cart's contents change or the cart is emptied. */
+interface CarrelloListener {
+    fun onCartChanged()
+    fun onCartCleared()
+}
