@@ -317,7 +317,7 @@ public class BookingPaymentFragment extends BaseFragment implements AcquistaCall
         ViewGroup viewGroup;
 
 
-        if (SalesforceWebService.sessionHolder.getInstance().getUserInfoIfInitialized() != null) {
+        if (SalesforceWebService.Companion.getInstance().getUserInfoIfInitialized() != null) {
             userInfoAvailable = true;
         } else {
             userInfoAvailable = false;
@@ -373,7 +373,7 @@ public class BookingPaymentFragment extends BaseFragment implements AcquistaCall
 
     private ClubTier getLoyaltyTier() {
         ClubTier tier = ClubTier.SMART;
-        String tierName = SalesforceWebService.sessionHolder.getInstance().getTierInfo().getTierName();
+        String tierName = SalesforceWebService.Companion.getInstance().getTierInfoValue().getTierName();
         // The name must be non-null: a switch on a null String throws NullPointerException. Any
         // name not listed falls back to SMART.
         switch (tierName) {
@@ -740,8 +740,8 @@ public class BookingPaymentFragment extends BaseFragment implements AcquistaCall
         usedPoints.setText(AppUtils.formatThousands(this.passengerBO.getRoot().getAwardPayments().get(0).getLoyalty_used_points()));
         newPointsTot.setText(AppUtils.formatThousands(this.passengerBO.getRoot().getAwardPayments().get(0).getLoyalty_total_points()));
         showPrice(this.passengerBO.getRoot().getAwardPayments().get(0).getLoyalty_final_price());
-        loyaltyTier.setText(SalesforceWebService.sessionHolder.getInstance().getTierInfo().getTierName());
-        loyaltyName.setText(SalesforceWebService.sessionHolder.getInstance().getUserInfoIfInitialized().getUserFullName());
+        loyaltyTier.setText(SalesforceWebService.Companion.getInstance().getTierInfoValue().getTierName());
+        loyaltyName.setText(SalesforceWebService.Companion.getInstance().getUserInfoIfInitialized().getUserFullName());
         ImageView cardImage = (ImageView) cardLoyalty.findViewById(R.id.id_image_card_loyalty);
         // While this is true, submitCardPayment sends the points label text as used points instead
         // of "0".
@@ -1342,7 +1342,7 @@ public class BookingPaymentFragment extends BaseFragment implements AcquistaCall
         confirm.setText(getString(R.string.booking_payment_buttonpay).toUpperCase());
         confirm.setOnClickListener(view -> onContinueClickStatic(fragment, view));
         if (!ITAApplication.getInstance().getMarketingEnabled()
-                && SalesforceWebService.sessionHolder.getInstance().getUserInfoIfInitialized() == null
+                && SalesforceWebService.Companion.getInstance().getUserInfoIfInitialized() == null
                 && PassengerUtils.isFingerprintAvailable(this.getActivity())) {
             if (this.showFingerprintAdvert) {
                 // The fingerprint prompt is used only when marketing is disabled, no loyalty user
@@ -1432,7 +1432,7 @@ public class BookingPaymentFragment extends BaseFragment implements AcquistaCall
     public void onAuthenticated(PassengerInfosObj passengerInfosObj) {
         // This repeats the gating used in onCreateView, so a late authentication callback does not
         // fill the form once a loyalty user is signed in or marketing is enabled.
-        if (!ITAApplication.getInstance().getMarketingEnabled() && SalesforceWebService.sessionHolder.getInstance().getUserInfoIfInitialized() == null) {
+        if (!ITAApplication.getInstance().getMarketingEnabled() && SalesforceWebService.Companion.getInstance().getUserInfoIfInitialized() == null) {
             this.fillSavedCard(passengerInfosObj);
         }
     }

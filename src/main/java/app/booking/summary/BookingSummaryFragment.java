@@ -29,13 +29,12 @@ import app.booking.view.BookingView;
 
 import app.checkin.CheckinSearchFragment;
 
-import app.facebook.FacebookEvents;
+import com.facebook.appevents.AppEventsLogger;
 
 import app.flight5.NavigationController;
 
 import app.passenger.AppUtils;
 
-import app.passenger.LanguageHelper;
 
 import app.passenger.LocaleHelper;
 
@@ -157,7 +156,7 @@ public class BookingSummaryFragment extends BaseFragment {
         Analytics2.trackEvent("Fine Booking", null);
         Analytics2.trackScreen("Fine/Booking", null);
         //analytics Facebook
-        FacebookEvents.getLogger(getActivity()).logEvent("fb_mobile_initiated_checkout");
+        AppEventsLogger.newLogger(getActivity()).logEvent("fb_mobile_initiated_checkout");
     }
 
     @Override
@@ -567,7 +566,7 @@ public class BookingSummaryFragment extends BaseFragment {
     }
 
     private void onInvoiceClick(View button) {
-        String language = LanguageHelper.getLanguage(getContext());
+        String language = LocaleHelper.getLanguage(getContext());
         // With no language set, tapping the invoice button does nothing.
         if (language != null && language.length() > 0) {
             Intent link = new Intent(Intent.ACTION_VIEW,

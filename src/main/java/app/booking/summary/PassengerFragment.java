@@ -53,7 +53,7 @@ import com.dratefen.mobile.model.ita.fingerprint.PassengerInfosObj;
 import com.midaNo.mobile.utils.mylibrary.CustomEditText;
 import com.midaNo.mobile.utils.mylibrary.CustomTextView;
 
-import account.AccountService;
+import app.loyalty.profile.SalesforceWebService;
 import app.ui.actions.ActionClickListener;
 import app.booking.adapter.GenderAdapter;
 import app.analytics.AdbAnalytics;
@@ -445,7 +445,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
         boolean valid = this.validateForm();
         if (valid) {
             if (ITAApplication.getApplication().getMarketingEnabled() ||
-                    AccountService.Companion.getInstance().getUserInfoIfInitialized() != null) {
+                    SalesforceWebService.Companion.getInstance().getUserInfoIfInitialized() != null) {
                 submitPassengers();
             } else if (PassengerUtils.isFingerprintAvailable(getActivity())) {
                 // Saved encrypted data exists. If it was already decrypted into passengerInfo, it
@@ -1320,13 +1320,13 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
                 } else if (!ITAApplication.getApplication().getMarketingEnabled()) {
 
                     // If the user is logged in, fill the contact fields
-                    if (AccountService.Companion.getInstance().getUserInfoIfInitialized() != null) {
-                        String md = AccountService.Companion.getInstance().getUserInfoIfInitialized().getUserEmail();
+                    if (SalesforceWebService.Companion.getInstance().getUserInfoIfInitialized() != null) {
+                        String md = SalesforceWebService.Companion.getInstance().getUserInfoIfInitialized().getUserEmail();
                         if (md != null && md.length() > 1) {
                             this.email.setText(md);
                         }
-                        String userPhone = AccountService.Companion.getInstance().getUserInfoIfInitialized().getUserPhone();
-                        String userPhonePrefix = AccountService.Companion.getInstance().getUserInfoIfInitialized().getUserPhonePrefix();
+                        String userPhone = SalesforceWebService.Companion.getInstance().getUserInfoIfInitialized().getUserPhone();
+                        String userPhonePrefix = SalesforceWebService.Companion.getInstance().getUserInfoIfInitialized().getUserPhonePrefix();
                         if (userPhonePrefix != null && userPhone != null &&
                                 userPhone.length() > 0 && userPhonePrefix.length() > 0) {
                             // The account phone includes its prefix, which is cut off by length.
@@ -1346,8 +1346,8 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
                         // fields are looked up from the root, so they belong to the first
                         // passenger.
                         if (!ITAApplication.getApplication().getMarketingEnabled() &&
-                                AccountService.Companion.getInstance().getLoyaltyProfile() != null &&
-                                AccountService.Companion.getInstance().getLoyaltyProfile().getMembershipNumber() != null) {
+                                SalesforceWebService.Companion.getInstance().getLoyaltyProfile() != null &&
+                                SalesforceWebService.Companion.getInstance().getLoyaltyProfile().getMembershipNumber() != null) {
                             frequentFlyerPrograms = SelectOptionMapper.fidelityOptions(selection.getRoot().getPassengers().get(0).getProgrammafedelta().getFidelities());
 
                             TextView frequentFlyerKey = rootView.findViewById((R.id.prog_fede));
@@ -1357,7 +1357,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
                                 if (item.getLabel().equals("AZ")) {
                                     frequentFlyerKey.setText(item.getDetail());
                                     frequentFlyer.setText(item.getLabel());
-                                    freqFlyerNumberInput.setText(AccountService.Companion.getInstance().getLoyaltyProfile().getMembershipNumber());
+                                    freqFlyerNumberInput.setText(SalesforceWebService.Companion.getInstance().getLoyaltyProfile().getMembershipNumber());
                                 }
                             }
                         }
@@ -1410,7 +1410,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
             // An anonymous user with saved encrypted data is asked to authenticate on entry.
             // onAuthenticated then fills the form.
             if (!ITAApplication.getApplication().getMarketingEnabled() &&
-                    AccountService.Companion.getInstance().getUserInfoIfInitialized() == null &&
+                    SalesforceWebService.Companion.getInstance().getUserInfoIfInitialized() == null &&
                     PassengerUtils.isFingerprintAvailable(getActivity()) &&
                     SharedPrefsHelper.getPassengerInfo(getActivity(), "infos") != null &&
                     getActivity() != null) {

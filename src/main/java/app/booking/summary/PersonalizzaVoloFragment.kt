@@ -438,8 +438,8 @@ class PersonalizzaVoloFragment : BaseFragment(), CarrelloListener, PersonalizeIn
             // label when there is none. Child types show the localized child label. Any other type
             // keeps its raw value.
             if (passenger.type == "Applicant" || passenger.type == "Adult" || passenger.type == "Adulto") {
-                if(SalesforceWebService.getInstance().tierInfo != null) {
-                    tierInfo = SalesforceWebService.getInstance().tierInfo
+                if(SalesforceWebService.getInstance().getTierInfoValue() != null) {
+                    tierInfo = SalesforceWebService.getInstance().getTierInfoValue()
                     tipo.text = tierInfo?.tierName
                 } else {
                     tipo.text = ""
