@@ -785,7 +785,7 @@ class PersonalizzaVoloFragment : BaseFragment(), CarrelloListener, PersonalizeIn
 
 
     private fun saveAncillaryChoices() {
-        listener?.onAncillaryConfirmed(true, ancillaryBO, hasChanges)
+        listener?.showAncillaryOptions(true, ancillaryBO, hasChanges)
     }
 
     override fun onSegmentChanged(numeroScalo: Int, iataPartenza: String, iataArrivo: String) {
