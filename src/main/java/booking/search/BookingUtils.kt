@@ -3,7 +3,7 @@ package booking.search
 import android.app.Activity
 import android.content.Context
 import app.model.error.ErrorItem
-import app.booking.offer.OfferData
+import flight.search.OfferData
 import airline.mobile.R
 
 // Turns "yyyy-MM-dd" into "dd-MM-yy"; the year part is left empty unless it has four digits.

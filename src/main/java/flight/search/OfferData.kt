@@ -18,6 +18,9 @@ class OfferData {
     var youths: Int = 0
     var students: Int = 0
     var promoCode: String = ""
+    var year: Int = 0
+    var month: Int = 0
+    var day: Int = 0
 
     /**
      * True only once offers has been assigned. Check it first, since reading an unassigned

@@ -47,7 +47,7 @@ import permissions.PermissionHelper
 import themes.ThemesResponse
 import app.themes.ThemesRequest
 import app.passenger.LocaleHelper
-import utils.LocationUtils
+import app.passenger.AppUtils
 
 import java.util.ArrayList
 
@@ -180,7 +180,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.OnA
     protected fun requestLocationUpdates() {
         // Without a usable location, the airports are loaded straight away and the no-location
         // layout is shown, because lastLocation stays null.
-        if (LocationUtils.isLocationAvailable(googleApiClient)) {
+        if (AppUtils.isLocationAvailable(googleApiClient)) {
             val client = googleApiClient
             if (client != null) {
                 showProgress()
@@ -286,7 +286,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.OnA
         if (hasPermissions) {
             if (googleApiClient != null) {
                 if (googleApiClient!!.isConnected) {
-                    if (LocationUtils.isLocationAvailable(googleApiClient)) {
+                    if (AppUtils.isLocationAvailable(googleApiClient)) {
                         requestLocationUpdates()
                     }
                     return
@@ -418,7 +418,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.OnA
         // without them.
         val airportList = AirportListFragment.newInstance(this,1, 1)
         this.airportList?.let { airportList.setAirports(it) }
-        airportList.isDeparture = true
+        airportList.setDeparture(true)
         val transaction = supportFragmentManager.beginTransaction()
         transaction.addToBackStack("listaAeroportiFragment")
         transaction.add(R.id.ama_offer_main_container, airportList,"listaAeroportiFragment")
@@ -432,7 +432,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.OnA
     private fun openCityAirportSearch(view: View) {
         val airportList = AirportListFragment.newInstance(this, 1, 2)
         this.airportList?.let { airportList.setAirports(it) }
-        airportList.isDeparture = true
+        airportList.setDeparture(true)
         val transaction = supportFragmentManager.beginTransaction()
         transaction.addToBackStack("listaAeroportiFragment")
         transaction.add(R.id.ama_offer_main_container, airportList,"listaAeroportiFragment")

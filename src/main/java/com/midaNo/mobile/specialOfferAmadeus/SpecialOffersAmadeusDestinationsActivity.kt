@@ -158,9 +158,9 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
      * A price or maxPrice of two characters or fewer skips the price check and is always kept. A
      * null price throws, and so does a non-numeric prefix.
      */
-    private fun filterAndSortDestinations(destinationList: ArrayList<DestinationItem>?, maxPrice: String): ArrayList<DestinationItem> {
+    private fun filterAndSortDestinations(destinationList: ArrayList<DestinationItem?>?, maxPrice: String): ArrayList<DestinationItem> {
         var destination = ArrayList<DestinationItem>()
-        destinationList?.forEach {
+        destinationList?.filterNotNull()?.forEach {
             val price = it.price
             if (price!!.length> 2 && maxPrice.length>2){
                 if (price.substring(0, price.length-2).toInt() < maxPrice.substring(0, maxPrice.length-2).toInt() + 1) {
@@ -213,7 +213,7 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
 
     private fun setupAdapterListener() {
         specialOfferDestinationAdapter.onItemClickListener = {
-            selectDestination(it)
+            selectDestination(it!!)
         }
     }
 
@@ -268,7 +268,7 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
     }
 
     private fun requestDestinations(theme: String) {
-        MainSpecialOffersAmadeusActivity.themeHolder.store(theme)
+        MainSpecialOffersAmadeusActivity.themeChoice = theme
 
         val request = DestinationsRequest()
         request.country = ""

@@ -24,7 +24,7 @@ import app.passenger.LocaleHelper
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import errors.getErrorMessage
+import booking.search.getErrorMessage
 import com.google.gson.Gson
 import dateSlider.DateForSliders
 import slider.OfferItem
