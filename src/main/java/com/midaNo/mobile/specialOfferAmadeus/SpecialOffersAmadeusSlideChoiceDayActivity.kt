@@ -33,8 +33,8 @@ import booking.search.buildPassengers
 import booking.search.getErrorMessage
 import com.midaNo.mobile.booking.BookingActivity
 import com.midaNo.mobile.model.ita.webview.Travel
-import com.dratefen.mobile.specialOfferAmadeus.model.OfferData
-import com.dratefen.mobile.specialOfferAmadeus.model.dateSlider.DateForSliders
+import flight.search.OfferData
+import dateSlider.DateForSliders
 import com.google.gson.Gson
 import java.text.DateFormatSymbols
 import offers.OffersResponse
