@@ -7,6 +7,11 @@ class OfferData {
     var destination: String = ""
     var tripType: String = ""
     var returnDate: String = ""
+    var departureDate: String = ""
+    var monthStart: Int = 0
+    var yearStart: Int = 0
+    var monthEnd: Int = 0
+    var yearEnd: Int = 0
     var adults: Int = 0
     var children: Int = 0
     var infants: Int = 0
@@ -21,6 +26,12 @@ class OfferData {
     var year: Int = 0
     var month: Int = 0
     var day: Int = 0
+    var themeId: String = ""
+    var onlyOutbound: Boolean = false
+    var iataFrom: String = ""
+    var cityFrom: String = ""
+    var iataTo: String = ""
+    var cityTo: String = ""
 
     /**
      * True only once offers has been assigned. Check it first, since reading an unassigned

@@ -12,13 +12,13 @@ import app.booking.passengers.PassengersChoiceItem
 import app.passenger.LocaleHelper
 import app.passengers.ui.PassengersBottomSheet
 import app.passengers.ui.ShortCodeCategory
-import app.tableview.listener.a_2
+import app.tableview.listener.TableViewListener
 import offers.OffersResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import booking.search.FlightSearchPresenter
-import search.getErrorMessage
+import booking.search.getErrorMessage
 import offerstable.OffersTableAdapter
 import offerstable.OffersTableModel
 import com.google.gson.Gson
@@ -29,14 +29,14 @@ import tablecells.TableCell
 import tablecells.TableCellHelper
 import tablecells.TableColumn
 import tablecells.TableRow
-import offersearch.OfferData
+import flight.search.OfferData
 import app.network.ApiClient
 import midaNo.mobile.R
 import offerrequest.OffersRequest
 import java.text.DateFormatSymbols
 
 class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
-    PassengersBottomSheet.PassengerChoiceListener, a_2 {
+    PassengersBottomSheet.PassengerChoiceListener, TableViewListener {
 
     val logTag2: String = SpecialOffersAmadeusSlideChoiceDayARActivity::class.java.simpleName
 
@@ -61,26 +61,26 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
         monthList = ArrayList()
         // A missing string extra turns into the text "null" through toString(), not into a null
         // value.
-        searchState.setThemeId(intent.extras?.getString("themeId").toString())
-        searchState.setOnlyWay(intent.extras?.getBoolean("onlyWay") ?: false)
-        searchState.setIataFrom(intent.extras?.getString("iataFrom").toString())
-        searchState.setCityFrom(intent.extras?.getString("cityFrom").toString())
-        searchState.setIataTo(intent.extras?.getString("iataTo").toString())
-        searchState.setCityTo(intent.extras?.getString("cityTo").toString())
-        searchState.setMonthSelected(intent.extras!!.getInt("monthSelected"))
-        searchState.setDaySelected(intent.extras!!.getInt("daySelected"))
-        searchState.setYearSelected(intent.extras!!.getInt("yearSelected"))
-        searchState.setMonthStart(intent.extras!!.getInt("monthStart"))
-        searchState.setYearStart(intent.extras!!.getInt("yearStart"))
-        searchState.setMonthEnd(intent.extras!!.getInt("monthEnd"))
-        searchState.setYearEnd(intent.extras!!.getInt("yearEnd"))
+        searchState.themeId = intent.extras?.getString("themeId").toString()
+        searchState.onlyOutbound = intent.extras?.getBoolean("onlyWay") ?: false
+        searchState.iataFrom = intent.extras?.getString("iataFrom").toString()
+        searchState.cityFrom = intent.extras?.getString("cityFrom").toString()
+        searchState.iataTo = intent.extras?.getString("iataTo").toString()
+        searchState.cityTo = intent.extras?.getString("cityTo").toString()
+        searchState.month = intent.extras!!.getInt("monthSelected")
+        searchState.day = intent.extras!!.getInt("daySelected")
+        searchState.year = intent.extras!!.getInt("yearSelected")
+        searchState.monthStart = intent.extras!!.getInt("monthStart")
+        searchState.yearStart = intent.extras!!.getInt("yearStart")
+        searchState.monthEnd = intent.extras!!.getInt("monthEnd")
+        searchState.yearEnd = intent.extras!!.getInt("yearEnd")
         // The "offers" extra is required; without it onCreate throws.
-        searchState.setOffers(intent.extras!!.getParcelable<OffersResponse>("offers")!!)
+        searchState.offers = intent.extras!!.getParcelable<OffersResponse>("offers")!!
 
         val cityFromTextView = findViewById<TextView>(R.id.ama_offer_from)
-        cityFromTextView.text = searchState.getCityFrom()
+        cityFromTextView.text = searchState.cityFrom
         val cityToTextView = findViewById<TextView>(R.id.ama_offer_to)
-        cityToTextView.text = searchState.getCityTo()
+        cityToTextView.text = searchState.cityTo
 
         mTableView = findViewById(R.id.tableview)
         // Youth offers search for one young passenger, others for one adult; no children or
@@ -96,9 +96,9 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
         passengerChoice.setChildren(0);
         passengerChoice.setInfants(0);
 
-        val val1 = searchState.getOffers().getOfferList()!!
+        val val1 = searchState.offers.offers!!
         if (val1.size < 0) {
-            loadOffersForMonth(searchState.getMonthSelected(), searchState.getYearStart())
+            loadOffersForMonth(searchState.month, searchState.yearStart)
 
         } else {
             initTable(this)
@@ -113,7 +113,7 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
 
     override fun onResume() {
         super.onResume()
-        val titlePage = String.format(getString(R.string.special_offers_for_destination), searchState.getCityTo())
+        val titlePage = String.format(getString(R.string.special_offers_for_destination), searchState.cityTo)
         // The action bar is rebuilt on every resume, titled with the destination city; its close
         // action finishes the activity.
         showCustomActionBar(titlePage, null, "", null, true, false, null, View.OnClickListener { handleCloseClick(this, it) })
@@ -121,7 +121,7 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
 
 
     fun scrollToStartMonth() {
-        val arrayRow = tableViewAdapter.u() as? List<TableRow>
+        val arrayRow = tableViewAdapter.getRowHeaders() as? List<TableRow>
         if(arrayRow != null) {
             for ((index, value) in arrayRow.withIndex()) {
                 // Header data is split on "-" and its second field is read as the month, compared
@@ -130,11 +130,11 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
                 val anno = identificativo?.get(0)
                 val mese = identificativo?.get(1)
                 val giorno = identificativo?.get(2)
-                if (Integer.parseInt(mese) == searchState.getMonthSelected()) {
+                if (Integer.parseInt(mese) == searchState.month) {
                     // Kept in the companion object, so the value is shared by every instance of
                     // this activity.
                     startScrollPosition = index
-                    mTableView.o(startScrollPosition)
+                    mTableView.scrollToRowPosition(startScrollPosition)
                     break
                 }
 
@@ -144,16 +144,16 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
     }
 
     fun scrollToEndMonth() {
-        val arrayColumn =  tableViewAdapter.v() as? List<TableColumn>
+        val arrayColumn =  tableViewAdapter.getColumnHeaders() as? List<TableColumn>
         if(arrayColumn != null) {
             for ((index, value) in arrayColumn.withIndex()) {
                 val identificativo = value.getData()?.split("-")
                 val anno = identificativo?.get(0)
                 val mese = identificativo?.get(1)
                 val giorno = identificativo?.get(2)
-                if (Integer.parseInt(mese) == searchState.getMonthSelected()) {
+                if (Integer.parseInt(mese) == searchState.month) {
                     endScrollPosition = index
-                    mTableView.p(endScrollPosition)
+                    mTableView.scrollToColumnPosition(endScrollPosition)
                     break
                 }
 
@@ -174,8 +174,8 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
         val offersRequest = OffersRequest()
         offersRequest.setCountry("IT")
         offersRequest.setMarket("IT")
-        offersRequest.setOrigin(searchState.getIataFrom())
-        offersRequest.setDestination(searchState.getIataTo())
+        offersRequest.setOrigin(searchState.iataFrom)
+        offersRequest.setDestination(searchState.iataTo)
         offersRequest.setOneWay(false)
 
         if (isYouthOffer) {
@@ -223,26 +223,26 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
             override fun onResponse(call: Call<OffersResponse>, response: Response<OffersResponse>) {
                 hideProgress()
                 if (response.isSuccessful() && response.body()!= null) {
-                    if(response.body()!!.getErrors() == null) {
+                    if(response.body()!!.errors == null) {
                         AnalyticsManager.getInstance().trackResponse(applicationContext, "amadeus_offer_offers", "https://integration.airline.example/exp-eapi-mobile/api/offer/offers", Gson().toJson(response.body()), AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ROUND_TRIP_ACTIVITY.get())
                         // An empty offer list puts back the month and year saved before
                         // navigating, so the label below falls back to the last month that had
                         // offers.
-                        if(response.body()!!.getOfferList()?.size == 0) {
+                        if(response.body()!!.offers?.size == 0) {
                             // nessuna offerta: ripristina mese e anno precedenti
-                            searchState.setMonthSelected(selectedMonth)
-                            searchState.setYearSelected(selectedYear)
+                            searchState.month = selectedMonth
+                            searchState.year = selectedYear
                         } else {
-                            val newOffers = response.body()!!.getOfferList()
+                            val newOffers = response.body()!!.offers
                             if(newOffers != null) {
                                 // New offers are appended to the list already held, so the table
                                 // keeps earlier months and grows with each successful month.
-                                searchState.getOffers().getOfferList()?.addAll(newOffers)
+                                searchState.offers.offers?.addAll(newOffers)
                             }
                             // The fallback month is moved forward only after offers arrive, so a
                             // later empty month reverts to this one.
-                            selectedMonth = searchState.getMonthSelected()
-                            selectedYear = searchState.getYearSelected()
+                            selectedMonth = searchState.month
+                            selectedYear = searchState.year
                             // The table is rebuilt from the whole accumulated list before
                             // scrolling, so the scroll searches rows and columns that include the
                             // new month.
@@ -256,8 +256,8 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
                 }
                 // Reached when response.isSuccessful() is false, the body is null or the body carries errors;
                 // only the first error's detail is tracked.
-                AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_offers", "https://integration.airline.example/exp-eapi-mobile/api/offer/offers", response.body()?.getErrors()?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ROUND_TRIP_ACTIVITY.get())
-                mainActivity.showErrorDialog(mainActivity, getErrorMessage(mainActivity, response.body()?.getErrors()))
+                AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_offers", "https://integration.airline.example/exp-eapi-mobile/api/offer/offers", response.body()?.errors?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ROUND_TRIP_ACTIVITY.get())
+                mainActivity.showErrorDialog(mainActivity, getErrorMessage(mainActivity, response.body()?.errors))
             }
         })
     }
@@ -286,14 +286,14 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
 
     private fun setupTable() {
         val tableViewModel =  OffersTableModel(
-            this, searchState.getOffers().getOfferList()
+            this, searchState.offers.offers
         )
 
         tableViewAdapter = OffersTableAdapter(tableViewModel)
         mTableView.setAdapter(tableViewAdapter)
         mTableView.setTableViewListener(this)
 
-        tableViewAdapter.A(
+        tableViewAdapter.setData(
             tableViewModel.getColumnHeaderList(), tableViewModel.getRowHeaderList(), tableViewModel.getCellList()
         )
     }
@@ -306,10 +306,10 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
 
     private fun updateMonthLabel() {
         // crea un nome mese + anno
-        monthList.add(searchState.getMonthSelected() - 1)
-        val monthName = getMonthName(searchState.getMonthSelected() - 1)
+        monthList.add(searchState.month - 1)
+        val monthName = getMonthName(searchState.month - 1)
         val findViewById = findViewById<TextView>(R.id.text_month)
-        val content = monthName + "  " + searchState.getYearSelected()
+        val content = monthName + "  " + searchState.year
         findViewById.text = content
 
     }
@@ -325,34 +325,34 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
         private fun onPrevMonthClicked(activity: SpecialOffersAmadeusSlideChoiceDayARActivity, view: View?) {
             // The current month and year are saved before changing them, so an empty response can
             // restore them.
-            activity.selectedMonth = activity.searchState.getMonthSelected()
-            activity.selectedYear = activity.searchState.getYearSelected()
+            activity.selectedMonth = activity.searchState.month
+            activity.selectedYear = activity.searchState.year
             // Months are 1-based here: month 1 steps back to month 12 of the previous year.
-            activity.searchState.setMonthSelected(activity.searchState.getMonthSelected() - 1)
-            if (activity.searchState.getMonthSelected() < 1) {
-                activity.searchState.setMonthSelected(12)
-                activity.searchState.setYearSelected(activity.searchState.getYearSelected() - 1)
+            activity.searchState.month = activity.searchState.month - 1
+            if (activity.searchState.month < 1) {
+                activity.searchState.month = 12
+                activity.searchState.year = activity.searchState.year - 1
                 activity.loadOffersForMonth(
-                    activity.searchState.getMonthSelected(), activity.searchState.getYearSelected()
+                    activity.searchState.month, activity.searchState.year
                 )
             } else {
                 activity.loadOffersForMonth(
-                    activity.searchState.getMonthSelected(), activity.searchState.getYearSelected()
+                    activity.searchState.month, activity.searchState.year
                 )
             }
         }
 
         private fun onNextMonthClicked(activity: SpecialOffersAmadeusSlideChoiceDayARActivity, view: View?) {
-            activity.selectedMonth = activity.searchState.getMonthSelected()
-            activity.selectedYear = activity.searchState.getYearSelected()
+            activity.selectedMonth = activity.searchState.month
+            activity.selectedYear = activity.searchState.year
             // Navigazione al mese successivo
-            activity.searchState.setMonthSelected(activity.searchState.getMonthSelected() + 1)
-            if (activity.searchState.getMonthSelected() > 12) {
-                activity.searchState.setYearSelected(activity.searchState.getYearSelected() + 1)
-                activity.searchState.setMonthSelected(1)
-                activity.loadOffersForMonth(activity.searchState.getMonthSelected(), activity.searchState.getYearSelected())
+            activity.searchState.month = activity.searchState.month + 1
+            if (activity.searchState.month > 12) {
+                activity.searchState.year = activity.searchState.year + 1
+                activity.searchState.month = 1
+                activity.loadOffersForMonth(activity.searchState.month, activity.searchState.year)
             } else {
-                activity.loadOffersForMonth(activity.searchState.getMonthSelected(), activity.searchState.getYearSelected())
+                activity.loadOffersForMonth(activity.searchState.month, activity.searchState.year)
             }
         }
 
@@ -369,24 +369,24 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
         ) = onPrevMonthClicked(activity, view)
     }
 
-    override fun K(cellView: RecyclerView.ViewHolder, row: Int, column: Int) {
+    override fun onCellDoubleClicked(cellView: RecyclerView.ViewHolder, row: Int, column: Int) {
 
     }
 
-    override fun B(cellView: RecyclerView.ViewHolder, row: Int, column: Int) {
+    override fun onCellClicked(cellView: RecyclerView.ViewHolder, row: Int, column: Int) {
         // Selection is updated in every row list of cells, using the id of the clicked cell.
-        for (c in (tableViewAdapter.r() as? List<List<TableCell>>).orEmpty()) {
-            val url = tableViewAdapter.p(row, column)!! as TableCell
+        for (c in (tableViewAdapter.getCells() as? List<List<TableCell>>).orEmpty()) {
+            val url = tableViewAdapter.getCell(column, row)!! as TableCell
             TableCellHelper.updateSelection(c, row, column, url.getId())
         }
 
         // The row header gives the departure date and the column header the return date; a missing
         // header is stored as the text "null".
-        val rowHeader = tableViewAdapter.s(row)
-        searchState.setDepartureDate(rowHeader?.getData().toString())
+        val rowHeader = tableViewAdapter.getRowHeader(row)
+        searchState.departureDate = rowHeader?.getData().toString()
 
-        val columnHeader = tableViewAdapter.w(column)
-        searchState.setReturnDate(columnHeader?.getData().toString())
+        val columnHeader = tableViewAdapter.getColumnHeader(column)
+        searchState.returnDate = columnHeader?.getData().toString()
 
         // The passenger sheet opens only when the clicked cell ends up selected and doesn't show
         // "-".
@@ -405,30 +405,30 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
             passengersBottomSheet.show(supportFragmentManager, "TAG_BOTTOM_SHEET_PASSENGERS_DATA")
         }
 
-        tableViewAdapter.z();
+        tableViewAdapter.refresh();
 
     }
 
-    override fun y(cellView: RecyclerView.ViewHolder, row: Int, column: Int) {
+    override fun onCellLongPressed(cellView: RecyclerView.ViewHolder, row: Int, column: Int) {
 
     }
 
-    override fun Q(rowHeaderView: RecyclerView.ViewHolder, p1: Int) {
+    override fun onRowHeaderClicked(rowHeaderView: RecyclerView.ViewHolder, p1: Int) {
 
     }
-    override fun l0(rowHeaderView: RecyclerView.ViewHolder, p1: Int) {
+    override fun onRowHeaderDoubleClicked(rowHeaderView: RecyclerView.ViewHolder, p1: Int) {
 
     }
-    override fun r0(rowHeaderView: RecyclerView.ViewHolder, p1: Int) {
+    override fun onRowHeaderLongPressed(rowHeaderView: RecyclerView.ViewHolder, p1: Int) {
 
     }
-    override fun b0(columnHeaderView: RecyclerView.ViewHolder, p1: Int) {
+    override fun onColumnHeaderClicked(columnHeaderView: RecyclerView.ViewHolder, p1: Int) {
 
     }
-    override fun j0(columnHeaderView: RecyclerView.ViewHolder, p1: Int) {
+    override fun onColumnHeaderDoubleClicked(columnHeaderView: RecyclerView.ViewHolder, p1: Int) {
 
     }
-    override fun n0(columnHeaderView: RecyclerView.ViewHolder, p1: Int) {
+    override fun onColumnHeaderLongPressed(columnHeaderView: RecyclerView.ViewHolder, p1: Int) {
 
     }
     override fun onPassengersSelected(
@@ -436,11 +436,11 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
     ) {
         // Departure and return dates come from the last clicked cell.
         val travel = Travel(
-            searchState.getIataFrom(),
-            searchState.getIataTo(),
-            searchState.isOnlyWay(),
-            searchState.getDepartureDate(),
-            searchState.getReturnDate()
+            searchState.iataFrom,
+            searchState.iataTo,
+            searchState.onlyOutbound,
+            searchState.departureDate,
+            searchState.returnDate
         )
 
         val flightSearchPresenter =  FlightSearchPresenter()
