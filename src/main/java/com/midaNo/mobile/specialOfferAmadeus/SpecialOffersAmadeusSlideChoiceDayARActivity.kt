@@ -86,15 +86,15 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
         // Youth offers search for one young passenger, others for one adult; no children or
         // infants at the start.
         if (isYouthOffer) {
-            passengerChoice.setAdults(0);
-            passengerChoice.setYoung(1);
+            passengerChoice.adults = 0
+            passengerChoice.young = 1
         } else {
-            passengerChoice.setAdults(1);
-            passengerChoice.setYoung(0);
+            passengerChoice.adults = 1
+            passengerChoice.young = 0
         }
 
-        passengerChoice.setChildren(0);
-        passengerChoice.setInfants(0);
+        passengerChoice.children = 0
+        passengerChoice.infants = 0
 
         val val1 = searchState.offers.offers!!
         if (val1.size < 0) {
@@ -172,24 +172,24 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
     }
     private fun requestOffers(month: Int, year: Int) {
         val offersRequest = OffersRequest()
-        offersRequest.setCountry("IT")
-        offersRequest.setMarket("IT")
-        offersRequest.setOrigin(searchState.iataFrom)
-        offersRequest.setDestination(searchState.iataTo)
-        offersRequest.setOneWay(false)
+        offersRequest.country = "IT"
+        offersRequest.market = "IT"
+        offersRequest.origin = searchState.iataFrom
+        offersRequest.destination = searchState.iataTo
+        offersRequest.oneWay = false
 
         if (isYouthOffer) {
             // The fare family follows the same youth flag that picks the passenger profile in the
             // bottom sheet.
-            offersRequest.setFareFamily("youth")
-        } else offersRequest.setFareFamily("eco")
+            offersRequest.fareType = "youth"
+        } else offersRequest.fareType = "eco"
 
-        offersRequest.setMonth(month)
-        offersRequest.setCurrency("EUR")
-        offersRequest.setYear(year)
+        offersRequest.month = month
+        offersRequest.currency = "EUR"
+        offersRequest.year = year
 
         val language = LocaleHelper.getLocale(mainActivity).language
-        offersRequest.setLanguage(language)
+        offersRequest.language = language
         // The loading indicator is hidden in both the failure and the response callbacks.
         showProgress()
         fetchOffers(offersRequest)
@@ -215,7 +215,7 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
                 // On failure the call is cancelled, then the error is tracked, shown and logged.
                 call.cancel()
                 hideProgress()
-                AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_offers", "https://integration.airline.example/exp-eapi-mobile/api/offer/offers", throwable.message, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ROUND_TRIP_ACTIVITY.get())
+                AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_offers", "https://integration.airline.example/exp-eapi-mobile/api/offer/offers", throwable.message, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ROUND_TRIP_ACTIVITY.value)
                 mainActivity.showErrorDialog(mainActivity, throwable.message)
                 Log.e(logTag2, throwable.localizedMessage ?: "Error invoking Special Offers API service")
             }
@@ -224,7 +224,7 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
                 hideProgress()
                 if (response.isSuccessful() && response.body()!= null) {
                     if(response.body()!!.errors == null) {
-                        AnalyticsManager.getInstance().trackResponse(applicationContext, "amadeus_offer_offers", "https://integration.airline.example/exp-eapi-mobile/api/offer/offers", Gson().toJson(response.body()), AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ROUND_TRIP_ACTIVITY.get())
+                        AnalyticsManager.getInstance().trackResponse(applicationContext, "amadeus_offer_offers", "https://integration.airline.example/exp-eapi-mobile/api/offer/offers", Gson().toJson(response.body()), AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ROUND_TRIP_ACTIVITY.value)
                         // An empty offer list puts back the month and year saved before
                         // navigating, so the label below falls back to the last month that had
                         // offers.
@@ -256,7 +256,7 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
                 }
                 // Reached when response.isSuccessful() is false, the body is null or the body carries errors;
                 // only the first error's detail is tracked.
-                AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_offers", "https://integration.airline.example/exp-eapi-mobile/api/offer/offers", response.body()?.errors?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ROUND_TRIP_ACTIVITY.get())
+                AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_offers", "https://integration.airline.example/exp-eapi-mobile/api/offer/offers", response.body()?.errors?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ROUND_TRIP_ACTIVITY.value)
                 mainActivity.showErrorDialog(mainActivity, getErrorMessage(mainActivity, response.body()?.errors))
             }
         })
@@ -392,14 +392,14 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
         // "-".
         if(cellView.itemView.isSelected && cellView.itemView.findViewById<TextView>(R.id.cell_data).text != "-") {
             val passengersBottomSheet = PassengersBottomSheet(this)
-            passengersBottomSheet.setHideable(true)
+            passengersBottomSheet.hideable = true
             passengersBottomSheet.setPassengersChoice(passengerChoice)
             if(isYouthOffer) {
                 // The profile matches the fare family used in the request: YTH for youth, RES
                 // otherwise.
-                passengersBottomSheet.setProfile(ShortCodeCategory.YTH)
+                passengersBottomSheet.profile = ShortCodeCategory.YTH
             } else {
-                passengersBottomSheet.setProfile(ShortCodeCategory.RES)
+                passengersBottomSheet.profile = ShortCodeCategory.RES
             }
             passengersBottomSheet.setCancelable(true)
             passengersBottomSheet.show(supportFragmentManager, "TAG_BOTTOM_SHEET_PASSENGERS_DATA")
@@ -444,7 +444,7 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
         )
 
         val flightSearchPresenter =  FlightSearchPresenter()
-        flightSearchPresenter.searchFlights(mainActivity, passengerChoiceItem, passengerCategory, travel, isYouthOffer, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ROUND_TRIP_ACTIVITY.get())
+        flightSearchPresenter.start(mainActivity, passengerChoiceItem, passengerCategory, travel, isYouthOffer, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ROUND_TRIP_ACTIVITY.value)
 
     }
 }
