@@ -21,6 +21,12 @@ class OfferData {
     var year: Int = 0
     var month: Int = 0
     var day: Int = 0
+    var themeId: String = ""
+    var onlyOutbound: Boolean = false
+    var iataFrom: String = ""
+    var cityFrom: String = ""
+    var iataTo: String = ""
+    var cityTo: String = ""
 
     /**
      * True only once offers has been assigned. Check it first, since reading an unassigned
