@@ -470,9 +470,9 @@ class PersonalizzaVoloFragment : BaseFragment(), CarrelloListener, PersonalizeIn
 
     private fun openInsuranceSheet(passenger: Passenger, it: View?) {
         val insuranceBottomSheet = InsuranceBottomSheet(this, passenger.index.toInt())
-        insuranceBottomSheet.setDraggable(false)
+        insuranceBottomSheet.setHideable(false)
         insuranceBottomSheet.setCancelable(false)
-        insuranceBottomSheet.passengers = datiPasseggeriBI.passengers
+        insuranceBottomSheet.setPassengers(datiPasseggeriBI.passengers)
         insuranceBottomSheet.show(requireActivity().supportFragmentManager, "TAG_BOTTOM_SHEET_INSURANCE")
     }
 
@@ -555,9 +555,9 @@ class PersonalizzaVoloFragment : BaseFragment(), CarrelloListener, PersonalizeIn
 
     private fun openPassengerInsuranceSheet(passenger: Passenger, it: View?) {
         val insuranceBottomSheet = InsuranceBottomSheet(this, passenger.index.toInt())
-        insuranceBottomSheet.setDraggable(false)
+        insuranceBottomSheet.setHideable(false)
         insuranceBottomSheet.setCancelable(false)
-        insuranceBottomSheet.passengers = datiPasseggeriBI.passengers
+        insuranceBottomSheet.setPassengers(datiPasseggeriBI.passengers)
         insuranceBottomSheet.show(requireActivity().supportFragmentManager, "TAG_BOTTOM_SHEET_INSURANCE")
     }
     private fun setupInsurance() {
@@ -741,7 +741,7 @@ class PersonalizzaVoloFragment : BaseFragment(), CarrelloListener, PersonalizeIn
         // nothing from a previous launch remains.
         SeatmapInfo.trattaSwitch = ""
         SeatmapInfo.clearInfoVoli()
-        SeatmapInfo.seatMaps = ancillaryBO?.root?.flightseatmaps as ArrayList<FlightSeatMap?>
+        SeatmapInfo.seatMaps = ancillaryBO?.root?.flightseatmaps as ArrayList<FlightSeatMap>
         // The passenger count is taken from the first seat map only. An empty flightseatmaps list
         // throws here.
         SeatmapInfo.numPasseggeri = ancillaryBO?.root?.flightseatmaps!!.get(0).passengers.size
@@ -771,7 +771,7 @@ class PersonalizzaVoloFragment : BaseFragment(), CarrelloListener, PersonalizeIn
         val intent = Intent(activity, SeatmapActivity::class.java)
         SeatmapInfo.trattaSwitch = ""
         SeatmapInfo.clearInfoVoli()
-        SeatmapInfo.seatMaps = ancillaryBO?.root?.flightseatmaps as ArrayList<FlightSeatMap?>
+        SeatmapInfo.seatMaps = ancillaryBO?.root?.flightseatmaps as ArrayList<FlightSeatMap>
         SeatmapInfo.numPasseggeri = ancillaryBO?.root?.flightseatmaps!!.get(0).passengers.size
         // Recupero il valore delle preferences da confrontare con quello contenuto in SeatmapInfo.infoVoli
         for (key in preferenceKeys) {

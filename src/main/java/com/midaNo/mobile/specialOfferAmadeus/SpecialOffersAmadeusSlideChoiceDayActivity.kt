@@ -26,10 +26,9 @@ import app.passenger.LocaleHelper
 import app.passenger.AppUtils.formatAmount as convertPrice
 import app.passenger.AppUtils.toIntegerString
 import app.passengers.ui.PassengersBottomSheet
-import app.passengers.ui.PassengersBottomSheet.PassengersChoiceListener
 import app.passengers.ui.ShortCodeCategory
 import booking.search.FlightSearchPresenter
-import booking.search.buildPassengers
+import booking.search.formatOfferDate
 import booking.search.getErrorMessage
 import com.midaNo.mobile.booking.BookingActivity
 import com.midaNo.mobile.model.ita.webview.Travel
@@ -42,7 +41,7 @@ import offerrequest.OffersRequest
 import slider.DayPrice
 import slider.DayPriceList
 
-class SpecialOffersAmadeusSlideChoiceDayActivity : BookingActivity(), PassengersChoiceListener {
+class SpecialOffersAmadeusSlideChoiceDayActivity : BookingActivity(), PassengersBottomSheet.PassengerChoiceListener {
 
     val screenTag: String = SpecialOffersAmadeusSlideChoiceDayActivity::class.java.simpleName
     private var baseMonth = 0
@@ -177,12 +176,12 @@ class SpecialOffersAmadeusSlideChoiceDayActivity : BookingActivity(), Passengers
                 response: ApiResponse<OffersResponse>
             ) {
                 hideProgress()
-                if (response.isSuccessful && response.body != null && response.body!!.errors == null) {
-                    AnalyticsManager.getInstance().trackResponse(applicationContext, "amadeus_offer_offers", "https://integration.example/exp-amadeus-eapi-mobile/api/offer/offers", Gson().toJson(response.body), AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ONLY_OUTBOUND_ACTIVITY.get())
+                if (response.isSuccessful && response.body() != null && response.body()!!.errors == null) {
+                    AnalyticsManager.getInstance().trackResponse(applicationContext, "amadeus_offer_offers", "https://integration.example/exp-amadeus-eapi-mobile/api/offer/offers", Gson().toJson(response.body()), AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ONLY_OUTBOUND_ACTIVITY.value)
 
                     // An empty month is not shown: the month and year roll back to the last month
                     // that returned offers, and the cards already held in offerData are redrawn.
-                    if (response.body?.offers != null && response.body?.offers?.size == 0) {
+                    if (response.body()?.offers != null && response.body()?.offers?.size == 0) {
                         // Successful but empty list: restore the last loaded month and year
                         if (!offerData.hasOffers) {
                             // if first time, there is no response.
@@ -197,7 +196,7 @@ class SpecialOffersAmadeusSlideChoiceDayActivity : BookingActivity(), Passengers
 
                     }
                     else {
-                        offerData.offers = response.body!!
+                        offerData.offers = response.body()!!
                         // The base month and year only advance when a month actually has offers;
                         // empty and failed requests fall back to them.
                         baseMonth = offerData.month
@@ -208,10 +207,10 @@ class SpecialOffersAmadeusSlideChoiceDayActivity : BookingActivity(), Passengers
                     renderDayCards()
 
                 } else {
-                    AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_offers", "https://integration.example/exp-amadeus-eapi-mobile/api/offer/offers", response.body?.errors?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ONLY_OUTBOUND_ACTIVITY.get())
+                    AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_offers", "https://integration.example/exp-amadeus-eapi-mobile/api/offer/offers", response.body()?.errors?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ONLY_OUTBOUND_ACTIVITY.value)
                     mainActivity.showErrorDialog(
                         mainActivity,
-                        getErrorMessage(mainActivity, response.body?.errors)
+                        getErrorMessage(mainActivity, response.body()?.errors)
                     )
                 }
             }
@@ -220,7 +219,7 @@ class SpecialOffersAmadeusSlideChoiceDayActivity : BookingActivity(), Passengers
                 // The call has already failed; cancel only marks it as finished.
                 call.cancel()
                 hideProgress()
-                AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_offers", "https://integration.example/exp-amadeus-eapi-mobile/api/offer/offers", t.message, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ONLY_OUTBOUND_ACTIVITY.get())
+                AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_offers", "https://integration.example/exp-amadeus-eapi-mobile/api/offer/offers", t.message, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ONLY_OUTBOUND_ACTIVITY.value)
                 // Undo the month step made by the navigation arrows so the title and later steps
                 // start from the last loaded month.
                 offerData.month = baseMonth
@@ -405,12 +404,12 @@ class SpecialOffersAmadeusSlideChoiceDayActivity : BookingActivity(), Passengers
 
                 val dialog = PassengersBottomSheet(this)
                 dialog.hideable = true
-                dialog.setPassengerChoice(passengersChoice)
+                dialog.setPassengersChoice(passengersChoice)
                 if (isYouthOffer) {
-                    dialog.setProfile(ShortCodeCategory.YTH)
+                    dialog.profile = ShortCodeCategory.YTH
                 }
                 else {
-                    dialog.setProfile(ShortCodeCategory.RES)
+                    dialog.profile = ShortCodeCategory.RES
                 }
                 dialog.isCancelable = true
                 dialog.show(supportFragmentManager, "TAG_BOTTOM_SHEET_PASSENGERS_DATA")
@@ -499,13 +498,13 @@ class SpecialOffersAmadeusSlideChoiceDayActivity : BookingActivity(), Passengers
         val travel = Travel(
             offerData.iataFrom,
             offerData.iataTo,
-            offerData.day,
-            buildPassengers(this, offerData),
+            offerData.onlyOutbound,
+            formatOfferDate(this, offerData),
             ""
         )
 
         val flightSearchPresenter = FlightSearchPresenter()
-        flightSearchPresenter.selectPassengers(mainActivity, passengerChoiceItem, passengerCategory, travel, isYouthOffer, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ONLY_OUTBOUND_ACTIVITY.get());
+        flightSearchPresenter.start(mainActivity, passengerChoiceItem, passengerCategory, travel, isYouthOffer, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ONLY_OUTBOUND_ACTIVITY.value);
     }
 
 }
