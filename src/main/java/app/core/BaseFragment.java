@@ -52,6 +52,14 @@ public class BaseFragment extends Fragment {
         if (activity != null) activity.hideProgress();
     }
 
+    /** The error path of the requests (ErrorCallback.onError): the progress goes away and the message is shown. */
+    public void onError(com.dratefen.mobile.model.ita.Error error) {
+        hideProgress();
+        if (activity != null && error != null) {
+            activity.showAlert(null, error.getMessage(), getString(android.R.string.ok), null, null, null);
+        }
+    }
+
     /** Called once the fragment's data is bound: the progress shown while loading goes away. */
     public void onDataLoaded() {
         hideProgress();

@@ -97,6 +97,16 @@ public class AppUtils {
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
 
+    /** Tiene acceso lo schermo finché l'activity è visibile (pagamento in corso). */
+    public static void keepScreenOn(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    /** Lascia di nuovo spegnere lo schermo. */
+    public static void allowScreenOff(Activity activity) {
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
     // --- Formattazione date ---
 
     /**

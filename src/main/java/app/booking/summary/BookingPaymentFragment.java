@@ -398,7 +398,7 @@ public class BookingPaymentFragment extends BaseFragment implements AcquistaCall
 
     private void showMonthYearPicker(boolean month, boolean year) {
         MonthYearPickerDialog mMonthYearDialog = new MonthYearPickerDialog();
-        mMonthYearDialog.setFields(month, year);
+        mMonthYearDialog.setPickerFlags(month, year);
         // The flags passed in decide whether onDateSet writes the month, the year or both.
         mMonthYearDialog.setOnDateSetListener((datePicker, yy, mm, dd) ->
                 BookingPaymentFragment.this.onDateSet(month, year, datePicker, yy, mm, dd)

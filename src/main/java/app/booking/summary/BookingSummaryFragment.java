@@ -38,7 +38,7 @@ import app.passenger.AppUtils;
 
 import app.passenger.LocaleHelper;
 
-import app.passenger.SharedPrefsHelper;
+import app.passenger.PreferenceStore;
 
 import app.push.FlightNotificationManager;
 
@@ -114,7 +114,7 @@ public class BookingSummaryFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // The stored booking replaces any value passed to setBooking. Its summary must be non-null
         // here because the leg lookups below read it unguarded.
-        booking = (AcquistaBO) SharedPrefsHelper.loadObject(getActivity(), AcquistaBO.class);
+        booking = (AcquistaBO) PreferenceStore.loadObject(getActivity(), AcquistaBO.class);
         locale = LocaleHelper.INSTANCE.getLocale(hostActivity);
         getActivity().getPreferences(Activity.MODE_PRIVATE);
         // Se multitratta ho fino a 4 tratte
@@ -153,8 +153,8 @@ public class BookingSummaryFragment extends BaseFragment {
         //analytics adb
         trackAdb();
         // analytics
-        Analytics2.trackEvent("Fine Booking", null);
-        Analytics2.trackScreen("Fine/Booking", null);
+        Analytics2.trackAction("Fine Booking", null);
+        Analytics2.trackState("Fine/Booking", null);
         //analytics Facebook
         AppEventsLogger.newLogger(getActivity()).logEvent("fb_mobile_initiated_checkout");
     }
@@ -271,8 +271,8 @@ public class BookingSummaryFragment extends BaseFragment {
                                 bookingCode, "", isOneWay, 1, carrelloVolo.getVoloCode(), false);
                         // Inserisco il BookingDetailFragment relativo alla tratta letta
                         hostActivity.getSupportFragmentManager().beginTransaction()
-                                .b(R.id.volo_riepilogo_container_andata, bookingItem)
-                                .h();
+                                .add(R.id.volo_riepilogo_container_andata, bookingItem)
+                                .commit();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
