@@ -107,7 +107,7 @@ class HomeTest {
         val screens = started.mapNotNull { it.component?.className }
         assertEquals(list.adapter.count - 1, screens.size)                 // all but the assistance link
         screens.forEach { assertNotNull(it, app.packageManager.resolveActivity(Intent().setClassName(app, it), 0)) }
-        assertTrue("com.dratefen.mobile.billing.BillingActivity" in screens)
+        assertTrue(screens.toString(), "com.dratefen.mobile.billing.BillingActivity" in screens)
     }
 
     // S5
