@@ -175,6 +175,17 @@ public class FingerprintController {
 		if (listener != null) listener.onFinished(okMessage);
 	}
 
+	/**
+	 * After the host fragment was recreated, takes back the dialog that survived under
+	 * "dialog_fingerprint" in its manager, so that messages and dismissal reach it again.
+	 */
+	public void restoreState() {
+		Fragment prev = fragment.getParentFragmentManager().findFragmentByTag("dialog_fingerprint");
+		if (prev instanceof FingerprintDialogFragment) {
+			dialog = (FingerprintDialogFragment) prev;
+		}
+	}
+
 	public void cancel() {
 		if (dialog != null) dialog.dismiss();
 		if (subscription != null) subscription.unsubscribe();

@@ -107,7 +107,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
                                                                DatePickerCallback {
     public static final String TAG = PassengerFragment.class.getName();
     /**
-     * Shared by the fingerprint dialog, onDialogClosed and onActivityResult, so all three
+     * Shared by the fingerprint dialog, onFinished and onActivityResult, so all three
      * recognise the same authentication round.
      */
     private static final int REQUEST_AUTHENTICATE = 1;
@@ -438,7 +438,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
     /**
      * Marketing mode or a logged-in account submits at once. Otherwise, with fingerprint hardware
      * available, the fingerprint dialog is shown to store the entered data. Submission then
-     * happens from onDialogClosed, onActivityResult or onAuthenticationSkipped. Without
+     * happens from onFinished, onActivityResult or onEncryptionSuccess. Without
      * fingerprint hardware the form is submitted directly.
      */
     private void onContinueClicked(View view) {
@@ -690,13 +690,13 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
 
             hideKeyboardSafe();
             DatiPasseggeriBI datiPassInformation = new DatiPasseggeriBI();
-            final ArrayList<com.midaNo.mobile.model.ita.booking.selectvolo.Passenger> listPassenger = new ArrayList<>();
-            com.midaNo.mobile.model.ita.booking.selectvolo.Passenger passengerObj = null;
+            final ArrayList<com.app.mobile.model.ita.booking.datipasseggeri.Passenger> listPassenger = new ArrayList<>();
+            com.app.mobile.model.ita.booking.datipasseggeri.Passenger passengerObj = null;
             // Row i is paired with passengers.get(i), so the list must hold an entry for every
             // inflated row.
             for (int i = 0; i < passengersList.getChildCount(); i++) {
                 View child = passengersList.getChildAt(i);
-                passengerObj = new com.midaNo.mobile.model.ita.booking.selectvolo.Passenger();
+                passengerObj = new com.app.mobile.model.ita.booking.datipasseggeri.Passenger();
 
                 Infos infos = new Infos();
                 passengerObj.setInfos(infos);
@@ -870,7 +870,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
         }
         // An empty stored phone is replaced by the app default number.
         if(telefono.length()==0) {
-            telefono = AppUtils.getDefaultPhoneNumber(getContext());
+            telefono = AppUtils.getPhoneNumber(getContext());
         }
         this.phoneNumber.setText(telefono);
         this.email.setText(email);
@@ -1346,8 +1346,8 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
                         // fields are looked up from the root, so they belong to the first
                         // passenger.
                         if (!ITAApplication.getApplication().getMarketingEnabled() &&
-                                SalesforceWebService.Companion.getInstance().getLoyaltyProfile() != null &&
-                                SalesforceWebService.Companion.getInstance().getLoyaltyProfile().getMembershipNumber() != null) {
+                                SalesforceWebService.Companion.getInstance().getTierInfoValue() != null &&
+                                SalesforceWebService.Companion.getInstance().getTierInfoValue().getMembershipNumber() != null) {
                             frequentFlyerPrograms = SelectOptionMapper.fidelityOptions(selection.getRoot().getPassengers().get(0).getProgrammafedelta().getFidelities());
 
                             TextView frequentFlyerKey = rootView.findViewById((R.id.prog_fede));
@@ -1357,12 +1357,12 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
                                 if (item.getLabel().equals("AZ")) {
                                     frequentFlyerKey.setText(item.getDetail());
                                     frequentFlyer.setText(item.getLabel());
-                                    freqFlyerNumberInput.setText(SalesforceWebService.Companion.getInstance().getLoyaltyProfile().getMembershipNumber());
+                                    freqFlyerNumberInput.setText(SalesforceWebService.Companion.getInstance().getTierInfoValue().getMembershipNumber());
                                 }
                             }
                         }
                     }else{
-                        String defaultNumber =  AppUtils.getDefaultPhoneNumber(getContext());
+                        String defaultNumber =  AppUtils.getPhoneNumber(getContext());
                         this.phoneNumber.setText(defaultNumber);
                     }
                 }
@@ -1519,7 +1519,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
     }
 
     @Override
-    public void onDialogClosed(int requestCode) {
+    public void onFinished(int requestCode) {
         // Closing the authentication dialog submits the form whether or not fingerprint data was
         // stored.
         if (requestCode == REQUEST_AUTHENTICATE) {
@@ -1528,7 +1528,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
     }
 
     @Override
-    public void onAuthenticationSkipped() {
+    public void onEncryptionSuccess() {
         submitPassengers();
         BookingAnalytics.getInstance().trackTouchId(getContext(),null, "booking", null);
     }
@@ -1587,7 +1587,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
             if (!hasAncillaries && !hasInsurances) {
                 listener.openPayment(true, newBo, useFidelity);
             } else {
-                listener.openAncillaries(true, newBo, useFidelity);
+                listener.showAncillary(true, newBo, useFidelity);
             }
         }
     }
@@ -1612,7 +1612,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
                 if (passengersList.getChildCount() > (index + 1)) {
                     CustomEditText f = passengersList.getChildAt(index + 1).findViewById(R.id.nome);
                     f.requestFocus();
-                    InputUtils.showKeyboard(hostActivity, f);
+                    InputUtils.toggleKeyboard(hostActivity, f);
                 }
 
                 break;
@@ -1625,7 +1625,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
 
                 CustomEditText f = rootView.findViewById(R.id.passaporto);
                 f.requestFocus();
-                InputUtils.showKeyboard(hostActivity, f);
+                InputUtils.toggleKeyboard(hostActivity, f);
 
                 break;
             case R.id.lin_prog_fede:
@@ -1635,7 +1635,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
                 t = child.findViewById(R.id.prog_fede);
                 t.setText(item.getDetail());
                 CustomEditText freqFlyer = child.findViewById(R.id.ff_code);
-                InputUtils.showKeyboard(hostActivity, freqFlyer);
+                InputUtils.toggleKeyboard(hostActivity, freqFlyer);
                 // Choosing "--" clears the program and the code and disables the code field.
                 if (item.getLabel().equals("--")) {
                     freqFlyer.setEnabled(false);
@@ -1669,7 +1669,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
                 t.setText(item.getDetail());
                 f = rootView.findViewById(R.id.num);
                 f.requestFocus();
-                InputUtils.showKeyboard(hostActivity, f);
+                InputUtils.toggleKeyboard(hostActivity, f);
                 break;
             case R.id.phone_prefix_second_contact:
                 b = rootView.findViewById(R.id.phone_prefix_key_second_contact);
@@ -1678,12 +1678,11 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
                 t.setText(item.getDetail());
                 f = rootView.findViewById(R.id.num_second_contact);
                 f.requestFocus();
-                InputUtils.showKeyboard(hostActivity, f);
+                InputUtils.toggleKeyboard(hostActivity, f);
                 break;
         }
     }
 
-    @Override
     public void onIgnoredResult(int requestCode, int resultCode, int otherResultCode) {
 
     }
@@ -1697,7 +1696,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
                 // no intent data came back, and the form is submitted in either case.
                 if (resultCode == 0) {
                     int dialogType = data != null ? data.getIntExtra("dialogType", -1) : -1;
-                    fingerprintController.onDialogResult(dialogType);
+                    fingerprintController.finish(dialogType);
                     submitPassengers();
                 }
                 break;
@@ -1723,7 +1722,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
                             if (child.findViewById(R.id.lin_passaporto).getVisibility() == View.VISIBLE) {
                                 View doc = child.findViewById(R.id.passaporto);
                                 doc.requestFocus();
-                                InputUtils.showKeyboard(hostActivity, doc);
+                                InputUtils.toggleKeyboard(hostActivity, doc);
                             }
                         }
                     }
@@ -1746,7 +1745,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
             FingerprintDialogFragment dialog = (FingerprintDialogFragment) getFragmentManager().findFragmentByTag("dialog_fingerprint");
             if (dialog != null && dialog.isAdded()) {
                 fingerprintController.restoreState();
-                if (dialog.getStage() == 0) {
+                if (dialog.getDialogMode() == 0) {
                     if (fingerprintRequested) {
                         fingerprintController.showDialogInManager(REQUEST_AUTHENTICATE, 0,
                                 getActivity().getResources().getString(R.string.fingerprint_advert_decrypt), hostActivity.getSupportFragmentManager());

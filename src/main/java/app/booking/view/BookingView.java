@@ -30,13 +30,15 @@ public interface BookingView extends FlightSearchController, FlightSearchListene
 
     void setLoading(boolean loading);
 
-    void showError(String error);
+    void showSecureFlightDialog(String text);
 
     void showFlightInfo(String text, String departure, String arrival, String time);
 
-    void showNotice(String text);
+    void showEstaDialog(String text);
 
     void setButtonsEnabled(boolean value, boolean isRefreshingfooter);
+
+    void openPayment(boolean flip, AncillaryBO ancillaryBO, boolean fingerprintAdvert);
 
     void showAncillary(boolean flip, AncillaryBO ancillaryBO, boolean initialSelection);
 
@@ -52,7 +54,7 @@ public interface BookingView extends FlightSearchController, FlightSearchListene
 
     void showProgress(boolean show);
 
-    void showTitle(String title);
+    void showEtaDialog(String text);
 
     void showRoute(String departure, String arrival, String date);
 

@@ -370,8 +370,17 @@ public class BookingActivity extends BaseActivity implements BookingView,
     @Override
     public void setButtonsEnabled(final boolean animate,
                                   final boolean isEnabled) {
+        openPayment(animate, null, false);
+    }
+
+    /**
+     * The ancillary result is already in the cart; the flag makes the payment screen offer the
+     * fingerprint prompt for the saved card.
+     */
+    @Override
+    public void openPayment(final boolean animate, final AncillaryBO ancillaryBO, final boolean fingerprintAdvert) {
         BookingPaymentFragment bookingPaymentFragment = BookingPaymentFragment.newInstance();
-        bookingPaymentFragment.setFingerprintAdvert(false);
+        bookingPaymentFragment.setFingerprintAdvert(fingerprintAdvert);
         replaceFragment(R.id.details,
                 bookingPaymentFragment,
                 BookingPaymentFragment.FRAGMENT_TAG,
@@ -402,17 +411,17 @@ public class BookingActivity extends BaseActivity implements BookingView,
     }
 
     @Override
-    public void showTitle(final String titulus) {
+    public void showEtaDialog(final String titulus) {
         showMessageDialog(titulus, "");
     }
 
     @Override
-    public void showError(final String error) {
+    public void showSecureFlightDialog(final String error) {
         showMessageDialog(error, "");
     }
 
     @Override
-    public void showNotice(final String notice) {
+    public void showEstaDialog(final String notice) {
         showMessageDialog(notice, "");
     }
 
