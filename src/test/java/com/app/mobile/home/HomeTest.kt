@@ -14,6 +14,7 @@ import app.checkin.HomeFragment
 import app.checkin.MyFlightsFragment
 import app.checkin.OtherMenuFragment
 import app.flight5.NavigationController
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.midaNo.mobile.HostApplication
 import loyalty.profile.LoyaltyProfileFragment
 import midaNo.mobile.R
@@ -40,7 +41,11 @@ class HomeTest {
     private val standIn = BackendStandIn().start()
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before fun setUp() { System.setProperty("backend.url", standIn.url) }
+    @Before fun setUp() {
+        System.setProperty("backend.url", standIn.url)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_defaults)    // as the splash does
+        idle()
+    }
     @After fun tearDown() { standIn.stop(); System.clearProperty("backend.url") }
 
     private fun idle() = repeat(5) { Thread.sleep(5); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
