@@ -53,6 +53,11 @@ class StartTest {
         assertEquals(OnboardingActivity::class.java.name, nextScreen())
     }
 
+    @Test fun storedLoginGoesHome() {
+        storeLogin("Volare2024!")
+        assertEquals(HomeActivity::class.java.name, nextScreen())
+    }
+
     @Test fun failedAutoLoginGoesToOnboarding() {
         storeLogin("wrong")
         assertEquals(OnboardingActivity::class.java.name, nextScreen())
