@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import midaNo.mobile.R.id as ViewIds
+import app.passenger.AppUtils
 import app.passenger.DensityUtils
 import app.passenger.LogoUrlBuilder
 
@@ -69,7 +70,7 @@ class ThemeAdapter(
             // The card reads its position at bind time, and the click listener keeps that theme.
             val theme = themes[adapterPosition]
             val descriptionString = theme.description ?: "-"
-            itemView.findViewById<TextView>(ViewIds.descriptionText).text = cf.k_2.k(descriptionString)
+            itemView.findViewById<TextView>(ViewIds.descriptionText).text = AppUtils.toTitleCase(descriptionString)
             // The placeholder cycles by bind order, not by position (1, 2, 3, 0, 1…), so a rebound
             // row may show a different placeholder.
             placeholderImagePosition = (placeholderImagePosition + 1) % 4
