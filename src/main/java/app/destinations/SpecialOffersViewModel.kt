@@ -248,13 +248,13 @@ class SpecialOffersViewModel : ViewModel() {
     class ThemesCallback(
         private val context: Context,
         private val viewModel: SpecialOffersViewModel
-    ) : Callback<ThemesResponse> {
+    ) : Callback<ThemesResponse?> {
 
         /**
          * Every outcome posts both specialOffers and cityName, so observers always get an answer.
          * A null specialOffers means the themes could not be loaded.
          */
-        override fun onFailure(call: Call<ThemesResponse>, t: Throwable) {
+        override fun onFailure(call: Call<ThemesResponse?>, t: Throwable) {
             call.cancel()
             AnalyticsManager.getInstance().trackEvent(
                 context,
@@ -273,7 +273,7 @@ class SpecialOffersViewModel : ViewModel() {
             )
         }
 
-        override fun onResponse(call: Call<ThemesResponse>, response: Response<ThemesResponse>) {
+        override fun onResponse(call: Call<ThemesResponse?>, response: Response<ThemesResponse?>) {
             if (response.isSuccessful && response.body() != null
                 && response.body()!!.themes != null && response.body()!!.errors == null) {
 
@@ -336,7 +336,7 @@ class SpecialOffersViewModel : ViewModel() {
         val params = buildCalendarParams(activity, dayEmptyAndata, dayEmptyRitorno,
             startDateFlight, endDateFlight, dataAndata, dataRitorno, isRoundTrip)
 
-        val calendarFragment = CalendarFragment.newInstance(object : SyncListener {
+        val calendarFragment = CalendarFragment.create(object : SyncListener {
             // The user's selectedReturnByUser flag is what ends up in hasEmptyDays.
             override fun onSyncResult(dataStart: CalendarDate, dataEnd: CalendarDate, selectedReturnByUser: Boolean, showProgressBar: Boolean) {
 
@@ -350,7 +350,7 @@ class SpecialOffersViewModel : ViewModel() {
         }, params, false)
 
         val transaction = activity.getSupportFragmentManager().beginTransaction()
-        transaction.add(R.id.bookingChoicesContainer, calendarFragment!!, "CALENDAR_FRAGMENT").addToBackStack("CALENDAR_FRAGMENT").commit()
+        transaction.add(R.id.details, calendarFragment!!, "CALENDAR_FRAGMENT").addToBackStack("CALENDAR_FRAGMENT").commit()
     }
 
 
@@ -455,19 +455,19 @@ class SpecialOffersViewModel : ViewModel() {
         // entry still yields an Airport with all fields null.
         for (a in body.airports!!) {
             val b = Airport()
-            b.id = a?.id()
-            b.code = a?.code()
-            b.name = a?.name()
-            b.city = a?.city()
-            b.countryCode = a?.countryCode()
+            b.id = a?.id
+            b.code = a?.code
+            b.name = a?.name
+            b.city = a?.city
+            b.countryCode = a?.countryCode
             // Net effect: the country text, or "" when it is null.
-            var country = a?.country()
-            if (a?.country() == null) country = null
+            var country = a?.country
+            if (a?.country == null) country = null
             if (country == null) country = ""
             b.country = country
-            b.continent = a?.continent()
-            b.longitude = a?.longitude()
-            b.latitude = a?.latitude()
+            b.continent = a?.continent
+            b.longitude = a?.longitude
+            b.latitude = a?.latitude
             b.flighttype = ""
             airports.add(b)
         }
@@ -481,10 +481,10 @@ class SpecialOffersViewModel : ViewModel() {
         if (themeList != null) {
             for (t in themeList){
                 val theme = Theme()
-                theme.id = t?.id()
-                theme.code = t?.code()
-                theme.image = t?.image()
-                theme.description = t?.description()
+                theme.id = t?.themeId
+                theme.code = t?.themeId
+                theme.image = t?.imageName
+                theme.description = t?.themeName
                 themes.add(theme)
             }
         }
@@ -519,7 +519,7 @@ class SpecialOffersViewModel : ViewModel() {
             }
         }
         airportList.airports = airports
-        airportListHolder.setAirportList(airportList)
+        airportListHolder.airportList = airportList
         return airportListHolder
     }
 
