@@ -9,22 +9,28 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.airport.AirportItem
+import android.content.Intent
 import app.destinations.DestinationPickerViewModel
+import app.destinations.SpecialOffersViewModel
 import app.flight5.BaseToolbarFragment
 import app.flight5.NavigationController
 import app.myflight.DestinationsPresenter
 import app.myflight.FlightListPresenter
 import app.myflights.DestinationAdapter
+import app.myflights.ThemeAdapter
 import app.passenger.LocaleHelper
 import app.passenger.SharedPrefsHelper
 import app.util.AssetLoader
 import com.app.mobile.home.InfoBanner
+import com.dratefen.mobile.model.ita.specialoffers.search.SearchBO
 import com.midaNo.mobile.home.model.Destination
+import com.midaNo.mobile.specialOfferAmadeus.MainSpecialOffersAmadeusActivity
 import midaNo.mobile.R
 
 /**
  * Tab 0 of HomeActivity: the info banner, the next-flight card (MyFlightCardFragment) and the
- * saved destinations, whose add tile opens FavoriteAirportsSheet.
+ * saved destinations, whose add tile opens FavoriteAirportsSheet, and the offer themes from the
+ * airport nearest to Rome (SpecialOffersViewModel), each opening the special offers.
  */
 class HomeFragment : BaseToolbarFragment(), DestinationsPresenter.DestinationsView, FlightListPresenter.FlightListView {
 
@@ -48,6 +54,11 @@ class HomeFragment : BaseToolbarFragment(), DestinationsPresenter.DestinationsVi
         destinationsPresenter.setView(this)
         destinationsPresenter.loadSummary(context)
         destinationsPresenter.loadDestinations(context)
+        view.findViewById<RecyclerView>(R.id.home_themes_list).layoutManager =
+            LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        val offers = ViewModelProvider(requireActivity()).get(SpecialOffersViewModel::class.java)
+        offers.specialOffers.observe(viewLifecycleOwner) { showThemes(it) }
+        offers.fetchAirports("", "", LocaleHelper.getLocale(requireContext()).language, requireContext())
         // The card's city names and the US check-in window come from the city codes, as in My Flights.
         val cityCodes = if (LocaleHelper.getLanguage(requireContext()) == "it-IT") "cities/CityCodesIt.json" else "cities/CityCodesEn.json"
         flightsPresenter.setCities(AssetLoader.readAsset(requireContext(), cityCodes))
@@ -82,6 +93,12 @@ class HomeFragment : BaseToolbarFragment(), DestinationsPresenter.DestinationsVi
 
     override fun showSummary(airport: AirportItem) {
         view?.findViewById<TextView>(R.id.home_last_search)?.text = airport.city
+    }
+
+    private fun showThemes(offers: SearchBO?) {
+        val openOffers = { startActivity(Intent(activity, MainSpecialOffersAmadeusActivity::class.java)) }
+        view?.findViewById<RecyclerView>(R.id.home_themes_list)?.adapter =
+            ThemeAdapter(requireActivity(), offers?.specialOffersThemes.orEmpty(), { openOffers() }, openOffers)
     }
 
     override fun showDestinations(destinations: List<Destination>?) {

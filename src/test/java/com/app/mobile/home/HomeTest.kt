@@ -16,6 +16,7 @@ import app.checkin.OtherMenuFragment
 import app.flight5.NavigationController
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.midaNo.mobile.HostApplication
+import com.midaNo.mobile.specialOfferAmadeus.MainSpecialOffersAmadeusActivity
 import loyalty.profile.LoyaltyProfileFragment
 import midaNo.mobile.R
 import org.junit.After
@@ -116,14 +117,18 @@ class HomeTest {
     }
 
     // S5
-    @Test fun homeShowsDestinationsWhoseAddTileOpensTheFavouriteAirports() {
+    @Test fun homeShowsDestinationsAndThemesThatOpenTheirScreens() {
         val home = home()
-        val list = home.findViewById<RecyclerView>(R.id.home_destinations_list)
-        list.measure(0, 0); list.layout(0, 0, 1000, 400)
-        val add = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView
-        add.performClick()
+        fun row(id: Int, position: (RecyclerView) -> Int): View {
+            val list = home.findViewById<RecyclerView>(id)
+            list.measure(0, 0); list.layout(0, 0, 4000, 400)
+            return list.findViewHolderForAdapterPosition(position(list))!!.itemView
+        }
+        row(R.id.home_themes_list) { 0 }.performClick()                    // themes from the airport nearest to Rome
+        assertEquals(MainSpecialOffersAmadeusActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        row(R.id.home_destinations_list) { it.adapter!!.itemCount - 1 }.performClick()
         idle()
-        val home0 = home.supportFragmentManager.fragments.first { it is HomeFragment }
-        assertTrue(home0.childFragmentManager.fragments.any { it is FavoriteAirportsSheet })
+        val homeTab = home.supportFragmentManager.fragments.first { it is HomeFragment }
+        assertTrue(homeTab.childFragmentManager.fragments.any { it is FavoriteAirportsSheet })
     }
 }
