@@ -194,10 +194,13 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
                     val name = f.get("lastName")?.asString ?: ""
                     val b = bookings.firstOrNull { it[0].equals(pnr, ignoreCase = true) && it[1].equals(name, ignoreCase = true) }
                         ?: return@arr obj("pnr" to pnr, "surname" to name, "success" to false, "descr" to "No booking $pnr for $name")
-                    val departure = LocalDateTime.parse(b[5])
-                    val leg = obj("from" to b[3], "to" to b[4], "departure" to b[5], "arrival" to b[6])
+                    // A booking's dates move on by whole years until its departure lies ahead.
+                    val years = generateSequence(0) { it + 1 }.first { LocalDateTime.parse(b[5]).plusYears(it.toLong()).isAfter(LocalDateTime.now()) }
+                    fun ahead(t: String) = "${t.take(4).toInt() + years}${t.drop(4)}"
+                    val departure = LocalDateTime.parse(ahead(b[5]))
+                    val leg = obj("from" to b[3], "to" to b[4], "departure" to ahead(b[5]), "arrival" to ahead(b[6]))
                     leg.add("checkinWindow", obj("open" to "${departure.minusHours(24)}", "close" to "${departure.minusHours(1)}"))
-                    leg.add("segments", JsonArray().apply { add(obj("from" to b[3], "to" to b[4], "departure" to b[5], "arrival" to b[6], "flightNumber" to b[7], "operatingCarrier" to b[8])) })
+                    leg.add("segments", JsonArray().apply { add(obj("from" to b[3], "to" to b[4], "departure" to ahead(b[5]), "arrival" to ahead(b[6]), "flightNumber" to b[7], "operatingCarrier" to b[8])) })
                     obj("pnr" to b[0], "surname" to b[1], "success" to true, "descr" to "OK", "creationDateTime" to b[2])
                         .apply { add("data", JsonObject().apply { add("itineraries", JsonArray().apply { add(leg) }) }) }
                 })

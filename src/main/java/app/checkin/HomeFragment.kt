@@ -65,6 +65,12 @@ class HomeFragment : BaseToolbarFragment(), DestinationsPresenter.DestinationsVi
         refreshFlights()
     }
 
+    /** Shown again as the tab: the card follows what My Flights stored meanwhile. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) refreshFlights()
+    }
+
     override fun onDestroyView() {
         destinationsPresenter.clearView()
         super.onDestroyView()

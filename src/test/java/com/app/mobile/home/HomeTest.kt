@@ -14,6 +14,10 @@ import app.checkin.HomeFragment
 import app.checkin.MyFlightsFragment
 import app.checkin.OtherMenuFragment
 import app.flight5.NavigationController
+import app.passenger.EdicolaTokenManager
+import com.app.mobile.customviews.InputTextView
+import org.robolectric.shadows.ShadowToast
+import android.widget.FrameLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.midaNo.mobile.HostApplication
 import com.midaNo.mobile.specialOfferAmadeus.MainSpecialOffersAmadeusActivity
@@ -46,6 +50,7 @@ class HomeTest {
         System.setProperty("backend.url", standIn.url)
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_defaults)    // as the splash does
         idle()
+        EdicolaTokenManager.loadConfig()
     }
     @After fun tearDown() { standIn.stop(); System.clearProperty("backend.url") }
 
@@ -130,5 +135,21 @@ class HomeTest {
         idle()
         val homeTab = home.supportFragmentManager.fragments.first { it is HomeFragment }
         assertTrue(homeTab.childFragmentManager.fragments.any { it is FavoriteAirportsSheet })
+    }
+
+    @Test fun aFlightAddedInMyFlightsBecomesTheNextFlightCardWithTheNewsstand() {
+        val home = home()
+        tab(home, 2)
+        val myFlights = (NavigationController.currentFragment as MyFlightsFragment).requireView()
+        myFlights.findViewById<View>(R.id.toolbarAddIcon).performClick()
+        myFlights.findViewById<InputTextView>(R.id.myflight_search_pnr).setValueAndLock("ABC123")
+        myFlights.findViewById<InputTextView>(R.id.myflight_search_lastname).setValueAndLock("ROSSI")
+        myFlights.findViewById<View>(R.id.searchButton).performClick()
+        idle()
+        tab(home, 0)
+        val card = home.findViewById<FrameLayout>(R.id.home_next_flight)
+        assertEquals(1, card.childCount)
+        card.findViewById<View>(R.id.edicola_digitale_container).performClick()
+        assertEquals("PressReader: ABC123", ShadowToast.getTextOfLatestToast())
     }
 }
