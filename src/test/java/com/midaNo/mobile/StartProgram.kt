@@ -38,7 +38,7 @@ class StartProgram {
     @Test
     fun firstStart() = run("first_start")
 
-    /** A start with a stored login: splash, auto-login against the stand-in, home on the profile tab. */
+    /** A start with a stored login: splash, auto-login against the stand-in, home. */
     @Test
     fun storedLogin() {
         val app = RuntimeEnvironment.getApplication()
