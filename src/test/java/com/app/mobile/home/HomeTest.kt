@@ -1,5 +1,6 @@
 package com.app.mobile.home
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast
 import android.widget.FrameLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.midaNo.mobile.HostApplication
+import com.midaNo.mobile.RealTabHost
 import com.midaNo.mobile.specialOfferAmadeus.MainSpecialOffersAmadeusActivity
 import loyalty.profile.LoyaltyProfileFragment
 import midaNo.mobile.R
@@ -41,7 +43,7 @@ import java.time.Duration
 
 /** S3–S5: the home screen, its tabs and routes between them, the Other menu and the home widgets. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HostApplication::class)
+@Config(application = HostApplication::class, shadows = [RealTabHost::class, RealTabHost.RealTabSpec::class])
 class HomeTest {
     private val standIn = BackendStandIn().start()
     private val app get() = RuntimeEnvironment.getApplication()
@@ -118,6 +120,9 @@ class HomeTest {
         val screens = started.mapNotNull { it.component?.className }
         assertEquals(list.adapter.count - 1, screens.size)                 // all but the assistance link
         screens.forEach { assertNotNull(it, app.packageManager.resolveActivity(Intent().setClassName(app, it), 0)) }
+        started.filter { it.component != null }.forEach {                   // and each screen opens
+            assertFalse(Robolectric.buildActivity(Class.forName(it.component!!.className).asSubclass(Activity::class.java), it).setup().get().isFinishing)
+        }
         assertTrue(screens.toString(), "com.dratefen.mobile.billing.BillingActivity" in screens)
     }
 
