@@ -67,7 +67,9 @@ class HostKeyStore : Provider("AndroidKeyStore", 1.0, "in-memory AndroidKeyStore
         private val keys = HashMap<String, Key>()
 
         fun install() {
-            if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(HostKeyStore())
+            // Replaced each time: a provider left by an earlier sandbox holds that sandbox's classes.
+            Security.removeProvider("AndroidKeyStore")
+            Security.addProvider(HostKeyStore())
         }
     }
 }
