@@ -1,5 +1,6 @@
 package app.checkin
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.airport.AirportItem
-import android.content.Intent
 import app.destinations.DestinationPickerViewModel
 import app.destinations.SpecialOffersViewModel
 import app.flight5.BaseToolbarFragment

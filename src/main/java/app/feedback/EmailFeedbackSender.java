@@ -10,7 +10,7 @@ import android.text.Spanned;
 import report.FeedbackReport;
 import settings.FeedbackSettings;
 import settings.FeedbackStrings;
-import util.PermissionHelper;
+import permissions.PermissionHelper;
 
 /**
  * Sends the report through any mail app the user picks from a system chooser.
@@ -32,7 +32,7 @@ public class EmailFeedbackSender extends FeedbackSender {
 
         // The screenshot file is attached only when storage-write permission is granted; otherwise
         // the mail goes without it.
-        if(PermissionHelper.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if(PermissionHelper.hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(report.getScreenshot()));
         }
 

@@ -50,17 +50,6 @@ public class BaseFragment extends app.core.BaseFragment {
         if (hostActivity != null) hostActivity.finish();
     }
 
-    /**
-     * The error path of the flow's requests (ErrorCallback.onError): the progress goes away and
-     * the message is shown.
-     */
-    public void onError(com.dratefen.mobile.model.ita.Error error) {
-        hideProgress();
-        if (hostActivity != null && error != null) {
-            hostActivity.showAlert(null, error.getMessage(), getString(android.R.string.ok), null, null, null);
-        }
-    }
-
     public void showToast(Context context, String text) {
         if (context != null) Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
