@@ -34,6 +34,8 @@ import org.w3c.dom.Element
  *    /exp-amadeus-eapi-mobile/api/{myflight/search,flight/details,flight/timetables}  offers, My Flights,
  *    flight status and timetables (ApiClient): JSON
  *  - POST /exp-amadeus-eapi-mobile/api/billing/{search,send}  invoice request: booking search, data sent (billing view models): JSON
+ *  - POST /Passengers/ModifyPassengers, /Passengers/UpdateModifyPassengers  passengers of an exchange booking
+ *    and their changed details (mto-passengers.csv, mto-fields.csv): XML
  * The app reaches it when the system property backend.url holds [url].
  */
 class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getProperty("backend.data", "stubs/server/data"))) {
@@ -71,6 +73,8 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             path.startsWith("/services/data/") && path.endsWith("/query/") -> query(ex, params["q"].orEmpty())
             path.startsWith("/services/apexrest/") -> apexRest(ex, path.removePrefix("/services/apexrest/"))
             path == WALLET && ex.requestMethod == "POST" -> walletToken(ex, JsonParser.parseString(body(ex).ifBlank { "{}" }).asJsonObject)
+            path == "/Passengers/ModifyPassengers" -> mtoPassengers(ex, params)
+            path == "/Passengers/UpdateModifyPassengers" -> mtoUpdate(ex, params)
             else -> send(ex, 404, "text/plain", "No endpoint for ${ex.requestMethod} $path")
         }
     }
@@ -240,6 +244,11 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             }
             "billing/send" -> {
                 if (req.getAsJsonArray("Tickets")?.size() ?: 0 == 0) return fail("NO_TICKETS", "No tickets to invoice")
+                val missing = listOf("Nome", "EmailInt", "IndSped", "Cap", "LocSped", "Paese").filter { s(it).isBlank() }
+                val badEmail = s("EmailInt").isNotBlank() && !s("EmailInt").matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))
+                if (missing.isNotEmpty() || badEmail) return json(ex, JsonObject().apply { add("errors", arr(missing + listOfNotNull("EmailInt".takeIf { badEmail })) { f ->
+                    if (f in missing) obj("code" to "MISSING_FIELD", "detail" to "$f is required", "title" to f) else obj("code" to "INVALID_EMAIL", "detail" to "Not an e-mail address: ${s(f)}", "title" to f)
+                }) })
                 out.addProperty("response", "Invoice request for ${req.getAsJsonArray("Tickets").size()} ticket(s) sent to ${s("EmailInt")}")
             }
             else -> return send(ex, 404, "text/plain", "No endpoint for $api")
@@ -345,6 +354,52 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         if (code.isBlank()) return send(ex, 400, "application/json", "{\"message\":\"No card number\"}")
         val fields = listOf("Code", "Tier", "FirstName", "LastName", "ExpirationDate", "Language").joinToString("|") { card.get(it)?.takeIf { v -> !v.isJsonNull }?.asString.orEmpty() }
         json(ex, obj("token" to java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(fields.toByteArray())))
+    }
+
+    // ---- Passengers of an exchange booking (job B13) ----
+    // mto-passengers.csv: the passengers of a booking; mto-fields.csv: the details each can change.
+    // Like the backend's session, the stand-in keeps the booking last opened (an update names only
+    // the passenger) and the details sent for each passenger.
+
+    @Volatile private var mtoBooking: String? = null
+    private val mtoValues = java.util.concurrent.ConcurrentHashMap<String, Map<String, String>>()
+
+    private fun field(name: String, value: Any?) = "<$name>${esc(value?.toString() ?: "")}</$name>"
+
+    /** Passengers/ModifyPassengers: the passengers of the booking (PNR and a passenger's surname) with their fields. */
+    private fun mtoPassengers(ex: HttpExchange, p: Map<String, String>) {
+        val pnr = p["PNR"].orEmpty().trim().uppercase()
+        val passengers = rows("mto-passengers.csv").filter { it[0] == pnr }
+        if (passengers.none { it[2].equals(p["LastName"]?.trim(), ignoreCase = true) }) return xml(ex, errorBo("BOOKING_NOT_FOUND", "No booking $pnr for ${p["LastName"].orEmpty()}"))
+        mtoBooking = pnr
+        val fields = rows("mto-fields.csv")
+        xml(ex, "<root><passengerList>" + passengers.joinToString("") { r ->
+            val values = mtoValues["$pnr|${r[1]}|${r[2]}".uppercase()].orEmpty()
+            "<passenger>" + field("nome", r[1]) + field("cognome", r[2]) + field("type", r[3]) + field("tier", r.getOrElse(4) { "" }) + field("stato", values.isNotEmpty()) +
+                "<itemList>" + fields.filter { r[3] in it[5].split(",") }.joinToString("") { f ->
+                    "<item>" + field("itemType", f[1]) + field("itemMandatory", f[3]) + field("itemModified", true) + field("itemPersistent", f[4]) +
+                        "<itemValues><itemValue>" + field("itemKey", f[0]) + field("itemHint", f[2]) + field("itemDescription", f[2]) + field("itemUserSelected", f[0] in values) +
+                        "<itemValueList><value>" + field("valueKey", f[0]) + field("valueData", values[f[0]]) + field("valueDescription", f[2]) + "</value></itemValueList></itemValue></itemValues></item>"
+                } + "</itemList></passenger>"
+        } + "</passengerList></root>")
+    }
+
+    /** Passengers/UpdateModifyPassengers: a passenger of the booking last opened gets the details sent; a malformed e-mail or document is refused. */
+    private fun mtoUpdate(ex: HttpExchange, p: Map<String, String>) {
+        val pnr = mtoBooking ?: return xml(ex, errorBo("NO_BOOKING", "No booking has been opened"))
+        val who = rows("mto-passengers.csv").firstOrNull { it[0] == pnr && it[1].equals(p["nome"], true) && it[2].equals(p["cognome"], true) }
+            ?: return xml(ex, errorBo("PASSENGER_NOT_FOUND", "No passenger ${p["nome"].orEmpty()} ${p["cognome"].orEmpty()} in $pnr"))
+        val values = runCatching { JsonParser.parseString(p["itemValueOut"]).asJsonArray.associate { it.asJsonObject.let { v -> v.get("itemKey").asString to v.get("data").asString.trim() } } }.getOrNull()
+            ?: return xml(ex, errorBo("NO_VALUES", "The request carries no details"))
+        val refused = when {
+            values["EMAIL"]?.matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) == false -> "Not an e-mail address: ${values["EMAIL"]}"
+            values["DOCUMENT"]?.matches(Regex("[A-Za-z0-9]{5,12}")) == false -> "Not a document number: ${values["DOCUMENT"]}"
+            else -> null
+        }
+        if (refused != null) return xml(ex, field("esito", "KO") + field("message", refused))
+        val key = "$pnr|${who[1]}|${who[2]}".uppercase()
+        mtoValues[key] = mtoValues[key].orEmpty() + values
+        xml(ex, field("esito", "OK") + field("message", ""))
     }
 
     private fun errorBo(code: String, message: String) = "<error><code>$code</code><message>${esc(message)}</message></error>"

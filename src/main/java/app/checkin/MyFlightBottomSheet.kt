@@ -27,9 +27,17 @@ import analytics2.AnalyticsManager
 import app.flight5.NavigationController
 import app.myflight.BookingRemover
 import app.mobile.R
+import app.api.action.ModifyPassengersAction
+import app.core.BaseActivity
+import app.service.callbacks.CustomizePassengersCallback
+import com.app.mobile.model.ita.booking.infopasseggeri.CustomizePassengersBI
+import com.app.mobile.model.ita.booking.infopasseggeri.CustomizePassengersBO
+import com.dratefen.mobile.model.ita.Error
+import com.midaNo.mobile.booking.BookingActivity
 
 /**
- * Bottom sheet for one saved flight. It offers customize, which opens the web flow, and delete. It
+ * Bottom sheet for one saved flight. It offers customize, which opens the web flow, the passengers
+ * (BookingActivity's exchange passenger list) and delete. It
  * also receives removal results as the BookingRemover callback.
  */
 class MyFlightBottomSheet : BottomSheetDialogFragment(), BookingRemover.BookingRemovalCallback {
@@ -46,6 +54,8 @@ class MyFlightBottomSheet : BottomSheetDialogFragment(), BookingRemover.BookingR
 
     private var deleteLayout: ConstraintLayout? = null
 
+    private var passengersLayout: ConstraintLayout? = null
+
     /**
      * The remover holds this fragment as its callback. onDestroy clears it so later results cannot
      * reach a destroyed fragment.
@@ -57,6 +67,37 @@ class MyFlightBottomSheet : BottomSheetDialogFragment(), BookingRemover.BookingR
         customizeLayout?.findViewById<TextView>(R.id.item_description)?.text = getString(R.string.bottomsheet_flight_customize_flight)
         customizeLayout?.setOnClickListener { onCustomizeClick(it) }
         customizeLayout?.visibility = View.VISIBLE
+    }
+
+    private fun bindPassengersItem() {
+        passengersLayout?.findViewById<ImageView>(R.id.item_left_icon)?.setImageResource(R.drawable.edit_icon)
+        passengersLayout?.findViewById<TextView>(R.id.item_description)?.text = getString(R.string.bottomsheet_flight_edit_passengers)
+        passengersLayout?.setOnClickListener { openPassengers() }
+    }
+
+    /**
+     * The passengers of this booking (an exchange booking, MTO) with the fields each can change,
+     * fetched with its PNR and passenger, open in BookingActivity's passenger list.
+     */
+    private fun openPassengers() {
+        val host = requireActivity() as BaseActivity
+        val request = CustomizePassengersBI()
+        request.setPNR(model?.pnr ?: "")
+        request.setFirstName(model?.passenger?.firstName ?: "")
+        request.setLastName(model?.passenger?.lastName ?: "")
+        host.showProgress()
+        ModifyPassengersAction(host, object : CustomizePassengersCallback {
+            override fun onPassengersLoaded(passengers: CustomizePassengersBO) {
+                host.hideProgress()
+                host.startActivity(Intent(host, BookingActivity::class.java).putExtra("argPassengerBO", passengers))
+            }
+
+            override fun onError(error: Error?) {
+                host.hideProgress()
+                host.showErrorDialog(host, error?.message)
+            }
+        }, null).execute(request)
+        dismiss()
     }
 
     private fun bindDeleteItem() {
@@ -106,12 +147,14 @@ class MyFlightBottomSheet : BottomSheetDialogFragment(), BookingRemover.BookingR
 
         customizeLayout = view.findViewById(R.id.customize_flight_layout)
         deleteLayout = view.findViewById(R.id.delete_flight_layout)
+        passengersLayout = view.findViewById(R.id.passengers_flight_layout)
 
         // The sheet height is only known once the dialog is shown, so sizing waits for the show
         // listener.
         dialog?.setOnShowListener { onSheetShow(it) }
 
         bindCustomizeItem()
+        bindPassengersItem()
         bindDeleteItem()
     }
 

@@ -348,26 +348,17 @@ class BillingDetailsFragment(): Fragment(), SimpleItemListener  {
         return valid
     }
     override fun onItemPicked(viewID: Int, position: Int, keyValue: SearchItem) {
-        // The cast requires a SearchListFragment under SearchListFragment.TAG whenever an item is
-        // picked; a missing one throws here.
-        val nationalityFragment = activity?.supportFragmentManager?.findFragmentByTag(SearchListFragment.TAG) as SearchListFragment
         // These ids match the ones passed to the ActionClickListeners. Any other id leaves the
-        // codes unchanged and keeps the picker open.
+        // codes unchanged and keeps the picker open; a pick pops the list back to the form.
         if (viewID == R.id.lin_agency_nazionality) {
             agencyNationCode = keyValue.label
             agencyNationality?.setText(keyValue.detail)
-            activity?.supportFragmentManager
-                    ?.beginTransaction()
-                    ?.remove(nationalityFragment)
-                    ?.commit()
+            activity?.supportFragmentManager?.popBackStack()
         }
         if (viewID == R.id.lin_person_nazionality) {
             personNationCode = keyValue.label
             personNationality?.setText(keyValue.detail)
-            activity?.supportFragmentManager
-                    ?.beginTransaction()
-                    ?.remove(nationalityFragment)
-                    ?.commit()
+            activity?.supportFragmentManager?.popBackStack()
         }
     }
 
@@ -440,7 +431,7 @@ class BillingDetailsFragment(): Fragment(), SimpleItemListener  {
                         personAddress.text.toString(),
                         "",
                         "",
-                        "",
+                        personCity.text.toString(),
                         "",
                         personNationCode,
                         "",
@@ -477,7 +468,7 @@ class BillingDetailsFragment(): Fragment(), SimpleItemListener  {
                         agencyAddress.text.toString(),
                         "",
                         "",
-                        "",
+                        agencyCity.text.toString(),
                         "",
                         agencyNationCode,
                         "",
@@ -551,14 +542,16 @@ class BillingDetailsFragment(): Fragment(), SimpleItemListener  {
     private fun handleSendResult(result: SendDataBillingResponse?) {
         (activity as BillingActivity).hideProgress()
 
-        // A null response shows the generic error. Any non-null response is shown as success,
-        // because no field of it is inspected.
+        // A null response shows the generic error, an answer with errors shows their details, and
+        // any other answer is a success.
         if (result == null) {
             (activity as BillingActivity).showErrorDialog(
                     activity,
                     resources.getString(R.string.generic_error)
             )
 
+        } else if (!result.errors.isNullOrEmpty()) {
+            (activity as BillingActivity).showErrorDialog(activity, result.errors.joinToString("\n") { it.detail ?: it.title ?: "" })
         } else {
             (activity as BillingActivity).showErrorDialog(
                     activity,

@@ -368,6 +368,7 @@ public class BookingSummaryFragment extends BaseFragment {
             });
 
             //ECCO LA NOTIFICA DEL CHECKIN
+            infoLayout = (LinearLayout) rootView.findViewById(R.id.id_info_layout);
             Itinerary itinerary = riepilogo.getItineraries().get(0);
             String pnr = riepilogo.getPnr();
             RangeDate window = itinerary.getRoutes().get(0).getCheckinWindow();
@@ -572,7 +573,7 @@ public class BookingSummaryFragment extends BaseFragment {
             Intent link = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://" + "www.carrier.example" + "/it_it/special-pages/invoice.html"));
             //richiedi fattura in lingua inglese
-            if (!language.equals("it")) {
+            if (!language.startsWith("it")) {
                 link = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://" + "www.carrier.example" + "/en_it/special-pages/invoice.html"));
             }

@@ -50,7 +50,9 @@ class BillingActivity : BaseActivity(), ItemSelectionListener {
     }
 
     override fun onItemChosenAt(itemKeyList: ArrayList<SearchItem>, groupIndex: Int, itemIndex: Int, itemKeyIndex: Int) {
-        replaceFragment(containerId,
+        // The nationality list goes over the form, as BookingActivity adds its lists, so popping it
+        // shows the form as it was left.
+        addFragment(containerId,
             SearchListFragment.newInstance(itemKeyList, groupIndex, itemIndex),
             SearchListFragment.TAG,
             true,

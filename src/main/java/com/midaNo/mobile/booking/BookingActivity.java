@@ -375,10 +375,16 @@ public class BookingActivity extends BaseActivity implements BookingView,
 
     /**
      * The ancillary result is already in the cart; the flag makes the payment screen offer the
-     * fingerprint prompt for the saved card.
+     * fingerprint prompt for the saved card. Called with that result (the passenger step, when
+     * nothing was left to personalise), it shows the cart first: its Payment/CartToInit gives the
+     * booking data that the payment screen reads.
      */
     @Override
     public void openPayment(final boolean animate, final AncillaryBO ancillaryBO, final boolean fingerprintAdvert) {
+        if (ancillaryBO != null) {
+            showAncillaryOptions(animate, ancillaryBO, fingerprintAdvert);
+            return;
+        }
         BookingPaymentFragment bookingPaymentFragment = BookingPaymentFragment.newInstance();
         bookingPaymentFragment.setFingerprintAdvert(fingerprintAdvert);
         replaceFragment(R.id.details,
@@ -529,9 +535,9 @@ public class BookingActivity extends BaseActivity implements BookingView,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 999 goes to the flight search form, and only when a result Intent is present; a
-        // 999 without data is dropped. Every other request code goes to the ancillary screen. If
-        // nothing is registered under that tag, the call on the null reference throws
-        // NullPointerException.
+        // 999 without data is dropped. Every other request code goes to the ancillary screen when
+        // it is there; a screen that started its own activity (the payment's 3-D Secure page and
+        // country list) already has its result from super.
         if (requestCode == 999) {
             if (data != null) {
                 FlightSearchFragment flightSearchFragment = (FlightSearchFragment) findFragment(FlightSearchFragment.TAG);
@@ -540,7 +546,9 @@ public class BookingActivity extends BaseActivity implements BookingView,
 
         }else{
             PersonalizzaVoloFragment personalizzaVoloFragment = (PersonalizzaVoloFragment)findFragment(PersonalizzaVoloFragment.Companion.getClassName());
-            personalizzaVoloFragment.onActivityResult(requestCode, resultCode, data);
+            if (personalizzaVoloFragment != null) {
+                personalizzaVoloFragment.onActivityResult(requestCode, resultCode, data);
+            }
         }
         }
 
@@ -708,6 +716,9 @@ public class BookingActivity extends BaseActivity implements BookingView,
                 // search form.
                 showSearchForm(false, false, false);
             }
+            else if (inputData.getParcelable("argPassengerBO") != null)
+                // The passengers of an exchange booking, from My Flights' passenger entry.
+                showPassengerForm(false, (CustomizePassengersBO) inputData.getParcelable("argPassengerBO"));
         }
     }
 
