@@ -9,6 +9,7 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.YearMonth
 import java.util.UUID
@@ -19,6 +20,7 @@ import org.w3c.dom.Element
  * Stand-in for the app's backend (not the real service): one small HTTP server on 127.0.0.1 that
  * answers in the format each client parses, building every answer from the request's own values
  * and the data files in stubs/server/data (airports, loyalty users, e-coupons).
+ * An XML list is never sent empty: the app's XML reader (gson-xml) loses every element after an empty list.
  *  - GET  /                                 ping (PingAction): XML
  *  - GET  /AirportSearch/AirportsList?hash= airport list (AirportListRequest, AirportsUpdateService): XML
  *  - POST /Passengers/CheckECouponCodeApp   e-coupon check (ECouponRequest): XML
@@ -34,6 +36,9 @@ import org.w3c.dom.Element
  *    /exp-amadeus-eapi-mobile/api/{myflight/search,flight/details,flight/timetables}  offers, My Flights,
  *    flight status and timetables (ApiClient): JSON
  *  - POST /exp-amadeus-eapi-mobile/api/billing/{search,send}  invoice request: booking search, data sent (billing view models): JSON
+ *  - POST /Booking/Search, /Booking/TerritorialContinuityCheck, /Flight/Select, /Flight/SelectMultiSlice,
+ *    /Passengers/InfoPassenger  native booking: flight list, fare choice, passenger data with the ancillary
+ *    offer (booking-flights.csv, booking-brands.csv, booking-extras.csv), and /Payment/CartToInit, the priced cart: XML
  * The app reaches it when the system property backend.url holds [url].
  */
 class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getProperty("backend.data", "stubs/server/data"))) {
@@ -71,6 +76,11 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             path.startsWith("/services/data/") && path.endsWith("/query/") -> query(ex, params["q"].orEmpty())
             path.startsWith("/services/apexrest/") -> apexRest(ex, path.removePrefix("/services/apexrest/"))
             path == WALLET && ex.requestMethod == "POST" -> walletToken(ex, JsonParser.parseString(body(ex).ifBlank { "{}" }).asJsonObject)
+            path == "/Booking/Search" -> bookingSearch(ex, params)
+            path == "/Booking/TerritorialContinuityCheck" -> continuityCheck(ex, params["accepted"])
+            path == "/Flight/Select" || path == "/Flight/SelectMultiSlice" -> flightSelect(ex, params, path.endsWith("MultiSlice"))
+            path == "/Passengers/InfoPassenger" -> infoPassenger(ex, params)
+            path == "/Payment/CartToInit" -> cartToInit(ex, params)
             else -> send(ex, 404, "text/plain", "No endpoint for ${ex.requestMethod} $path")
         }
     }
@@ -98,7 +108,9 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
     private fun eCoupon(ex: HttpExchange, code: String?) {
         val row = rows("ecoupons.csv").firstOrNull { it[0].equals(code?.trim(), ignoreCase = true) }
             ?: return xml(ex, errorBo("ECOUPON_NOT_VALID", "The e-coupon ${code ?: ""} is not valid"))
-        xml(ex, "<sconto>${esc(row[1])}</sconto><firstName>${esc(row[2])}</firstName><lastName>${esc(row[3])}</lastName>")
+        val total = cartTotal ?: selected?.let { (legs, pax) -> legs.sumOf { legPrice(it) } * (pax[0] + pax[1] + pax[3]) }
+        xml(ex, "<sconto>${esc(row[1])}</sconto><firstName>${esc(row[2])}</firstName><lastName>${esc(row[3])}</lastName>" +
+            (total?.let { el("finalPrice", money(maxOf(0, it - row[1].toInt()))) } ?: ""))
     }
 
     /** An order id must be a booking reference: six letters or digits. */
@@ -347,6 +359,270 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         json(ex, obj("token" to java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(fields.toByteArray())))
     }
 
+    // ---- Booking (jobs B5–B10): flight list, fare choice, passenger data, ancillaries ----
+    // Data: booking-flights.csv (daily flights and fares), booking-brands.csv (fare brands),
+    // booking-extras.csv (insurance, bags, lounge, fast track, seats). A fare's solution id carries
+    // the legs chosen so far ("AZ2040@2027-01-15@YC", joined by "+"), the return date still to
+    // choose ("R2027-01-20") and the passenger counts ("adults.children.infants.youth"), so Flight/Select
+    // is built from its request alone. Like the backend's session, the stand-in keeps the last
+    // search (for the continuity check) and the last priced selection (for the passenger data,
+    // the e-coupon and the cart).
+
+    private class Leg(val flight: List<String>, val day: LocalDate, val brand: List<String>)
+
+    @Volatile private var lastSearch: Map<String, String> = emptyMap()
+    @Volatile private var selected: Pair<List<Leg>, List<Int>>? = null
+    @Volatile private var contact = listOf("", "", "")
+    @Volatile private var cartTotal: Int? = null
+
+    /** Every seat map: rows 1 to 6 of seats A to D, aisle seats B and C, the emergency exit in row 3; some seats taken by a rule on the flight number. */
+    private fun seatType(row: Int, col: Int) = if (col == 1 || col == 2) "Aisle" else if (row == 3) "WindowExitSeat" else "Window"
+
+    private fun seatTaken(flightNumber: Int, row: Int, col: Int) = (row * 7 + col + flightNumber) % 5 == 0
+
+    private fun el(name: String, value: Any?) = "<$name>${esc(value?.toString() ?: "")}</$name>"
+
+    private fun money(euro: Int) = "$euro,00"
+
+    private fun requestDay(s: String?): LocalDate? = listOf("dd-MM-yyyy", "dd-MM-yy").firstNotNullOfOrNull {
+        runCatching { LocalDate.parse(s ?: "", java.time.format.DateTimeFormatter.ofPattern(it)) }.getOrNull()
+    }
+
+    /** The counts adults.children.infants.youth of a search request. */
+    private fun paxOf(p: Map<String, String>) = listOf("Adult", "Child", "Infant", "Youth").joinToString(".") { (p["${it}PassengerNumber"]?.toIntOrNull() ?: 0).toString() }
+
+    private fun fare(f: List<String>, day: LocalDate) = f[7].toInt() + day.dayOfMonth % 7 * 5
+
+    private fun legPrice(l: Leg) = fare(l.flight, l.day) + l.brand[2].toInt()
+
+    private fun legId(l: Leg) = "${l.flight[0]}${l.flight[1]}@${l.day}@${l.brand[0]}"
+
+    private fun parseLeg(id: String): Leg? {
+        val (flight, day, brand) = id.split("@").takeIf { it.size == 3 } ?: return null
+        return Leg(rows("booking-flights.csv").firstOrNull { it[0] + it[1] == flight } ?: return null,
+            runCatching { LocalDate.parse(day) }.getOrNull() ?: return null,
+            rows("booking-brands.csv").firstOrNull { it[0] == brand } ?: return null)
+    }
+
+    private fun bookingSearch(ex: HttpExchange, p: Map<String, String>) {
+        lastSearch = p
+        xml(ex, flightsAnswer(p, null))
+    }
+
+    /** The last search again: with the continuity fares when the traveller accepted them. */
+    private fun continuityCheck(ex: HttpExchange, accepted: String?) =
+        xml(ex, flightsAnswer(lastSearch, !accepted.isNullOrEmpty() && accepted != "false"))
+
+    /** continuity null: a search, which marks a route with continuity fares; else the list with or without them. */
+    private fun flightsAnswer(p: Map<String, String>, continuity: Boolean?): String {
+        val day = requestDay(p["DepartureDate"]) ?: return errorBo("INVALID_DATE", "No valid departure date: ${p["DepartureDate"] ?: ""}")
+        val back = if (p["Type"] == "Return") requestDay(p["ReturnDate"]) ?: return errorBo("INVALID_DATE", "No valid return date: ${p["ReturnDate"] ?: ""}") else null
+        if (back != null && back < day) return errorBo("INVALID_DATE", "The return is before the departure")
+        return flightList(p["Origin"] ?: "", p["Destination"] ?: "", day, back, paxOf(p), "", continuity)
+    }
+
+    private fun flightList(from: String, to: String, day: LocalDate, back: LocalDate?, pax: String, chosen: String, continuity: Boolean?): String {
+        val flights = rows("booking-flights.csv").filter { it[2] == from && it[3] == to }
+        if (flights.isEmpty()) return errorBo("NO_FLIGHTS", "No flights from $from to $to")
+        if (day < LocalDate.now()) return errorBo("INVALID_DATE", "The date $day is past")
+        val brands = rows("booking-brands.csv").filter { it[8] != "true" || continuity == true && flights.any { f -> f[8] == "true" } }
+        val best = flights.minOf { fare(it, day) }
+        val flag = if (continuity == null && flights.any { it[8] == "true" }) el("continuitaterritoriale", "true") else ""
+        fun ribbon(from: String, to: String, day: LocalDate): String {
+            val route = rows("booking-flights.csv").filter { it[2] == from && it[3] == to }.takeIf { it.isNotEmpty() } ?: return ""
+            val days = (-3L..3L).map { day.plusDays(it) }.filter { it >= LocalDate.now() }
+            val lowest = days.minOf { d -> route.minOf { fare(it, d) } }
+            return days.joinToString("") { d -> val price = route.minOf { fare(it, d) }
+                "<item>" + el("tabDate", "${d}T00:00") + el("price", money(price)) + el("currency", "EUR") + el("selected", d == day) + el("isBestPrice", price == lowest) + "</item>" }
+        }
+        val ribbonData = if (chosen.isEmpty()) "<outboundTab>${ribbon(from, to, day)}</outboundTab>" + (back?.let { "<returnTab>${ribbon(to, from, it)}</returnTab>" } ?: "")
+            else "<returnTab>${ribbon(from, to, day)}</returnTab>"
+        val flightsXml = flights.joinToString("") { f ->
+            val legs = brands.map { Leg(f, day, it) }
+            val end = (back?.let { "/R$it" } ?: "") + "/$pax"
+            "<volo>" + legXml(f, day) + el("prezzo", money(legs.minOf { legPrice(it) })) + el("isBestPrice", if (fare(f, day) == best) "True" else "False") +
+                "<tariffe>" + legs.joinToString("") { brandXml(it, chosen + legId(it) + end) } + "</tariffe></volo>"
+        }
+        val (a, c, i) = pax.split(".")
+        return "<root>$flag<selezione><andata>${placeXml(flights[0], day)}</andata>${el("numAdulti", a)}${el("numBambini", c)}${el("numInfanti", i)}</selezione>" +
+            "<volidiretti>$flightsXml</volidiretti><ribbonData>$ribbonData</ribbonData></root>"
+    }
+
+    /** A flight's departure and arrival as the flight list reads them (partenza, arrivo). */
+    private fun legXml(f: List<String>, day: LocalDate): String {
+        val airports = rows("airports.csv")
+        fun city(code: String) = airports.firstOrNull { it[0] == code }?.get(2) ?: code
+        return "<partenza>${el("oraPartenza", f[4])}${el("codeIATA", f[2])}${el("citta", city(f[2]))}${el("aereoporto", airports.firstOrNull { it[0] == f[2] }?.get(1))}</partenza>" +
+            "<arrivo>${el("oraArrivo", f[5])}${el("codeIATA", f[3])}${el("citta", city(f[3]))}</arrivo>" + (if (nextDays(f) > 0) el("travelday", "+1") else "")
+    }
+
+    /** A leg as the selection reads it (andata, ritorno): date, departure, arrival. */
+    private fun placeXml(f: List<String>, day: LocalDate): String {
+        val airports = rows("airports.csv")
+        fun end(code: String) = el("code", code) + el("city", airports.firstOrNull { it[0] == code }?.get(2) ?: code) + el("cityCode", code)
+        return el("currency", "EUR") + el("data", day.format(java.time.format.DateTimeFormatter.ofPattern("EEE dd/MM/yyyy", java.util.Locale.ITALIAN))) +
+            el("departureDate", day) + "<departure>${end(f[2])}</departure><arrival>${end(f[3])}</arrival>"
+    }
+
+    private fun brandXml(l: Leg, solution: String): String {
+        val b = l.brand
+        val price = money(legPrice(l))
+        val minutes = minutes(l.flight).let { if (it < 0) it + 24 * 60 else it }
+        val rules = listOf("Hand baggage" to b[3], "Hold baggage" to b[4], "Seat choice" to b[5], "Change" to b[6], "Refund" to b[7])
+            .joinToString("") { "<regola>${el("descrizione", it.first)}${el("valore", it.second)}</regola>" }
+        return "<brand>" + el("selectedSolutionId", solution) + el("name", b[1]) + el("currency", "EUR") + el("price", price) + el("code", b[0]) +
+            el("originalPrice", price) + el("originalFare", b[0]) + "<brandDetail><dettagliovoli><dettagliovolo>" + el("carrier", l.flight[0]) +
+            el("flightNumber", l.flight[1]) + el("partenza", l.flight[4]) + el("arrivo", l.flight[5]) + el("durata", "${minutes / 60}h ${minutes % 60}'") +
+            el("aeromobile", l.flight[6]) + "</dettagliovolo></dettagliovoli><regoletariffarie>" + el("typeTariffa", b[0]) + el("name", b[1]) + el("price", price) +
+            el("bagagliomano", b[3]) + el("bagagliostiva", b[4]) + el("sceltaposto", b[5]) + "<regole>$rules</regole></regoletariffarie></brandDetail></brand>"
+    }
+
+    /**
+     * Flight/Select and Flight/SelectMultiSlice: an outbound fare of a round trip gets the return
+     * list, a multi-city fare the next leg's list ("M" part: the legs still to choose, FROM-TO@date
+     * joined by ","), any other the priced selection with the passenger form.
+     */
+    private fun flightSelect(ex: HttpExchange, p: Map<String, String>, multi: Boolean) {
+        val parts = (p["SelectedSolutionId"] ?: "").split("/")
+        val legs = parts[0].split("+").map { parseLeg(it) ?: return xml(ex, errorBo("UNKNOWN_SOLUTION", "No fare ${p["SelectedSolutionId"] ?: ""}")) }
+        val pax = parts.last().takeIf { it.matches(Regex("\\d+\\.\\d+\\.\\d+\\.\\d+")) } ?: return xml(ex, errorBo("UNKNOWN_SOLUTION", "No passengers in ${parts.last()}"))
+        val back = parts.firstOrNull { it.startsWith("R") }?.drop(1)
+        val next = parts.firstOrNull { it.startsWith("M") }?.drop(1)?.split(",")?.filter { it.isNotEmpty() }.orEmpty()
+        val continuity = legs.last().brand[8] == "true"
+        val out = legs.last().flight
+        when {
+            back != null -> xml(ex, flightList(out[3], out[2], LocalDate.parse(back), null, pax, parts[0] + "+", continuity))
+            multi && next.isNotEmpty() -> {
+                val (route, day) = next[0].split("@")
+                val list = flightList(route.substringBefore("-"), route.substringAfter("-"), LocalDate.parse(day), null,
+                    (if (next.size > 1) "M" + next.drop(1).joinToString(",") + "/" else "") + pax, parts[0] + "+", continuity)
+                xml(ex, list.replaceFirst("<root>", "<root><adb><section>selectflight</section></adb>"))
+            }
+            else -> xml(ex, selectionAnswer(legs, pax.split(".").map { it.toInt() }, multi))
+        }
+    }
+
+    /** The priced selection (SelectVoloBO): legs, prices for the paying passengers, the passenger form's fields. */
+    private fun selectionAnswer(legs: List<Leg>, pax: List<Int>, multi: Boolean): String {
+        selected = legs to pax
+        cartTotal = null
+        val paying = pax[0] + pax[1] + pax[3]
+        val prices = legs.map { legPrice(it) * paying }
+        val types = List(pax[0]) { "Adult" } + List(pax[1]) { "Child" } + List(pax[2]) { "Infant" } + List(pax[3]) { "Young" }
+        val passengers = types.mapIndexed { i, t ->
+            val birth = t != "Adult"
+            "<passenger>" + el("index", i) + el("type", t) + el("infostype", t) + el("nome", "") + el("cognome", "") + el("secondname", "false") +
+                el("datanascita", birth) + el("datanascita_mandatory", birth) + el("sesso", "false") + el("sesso_mandatory", "false") +
+                "<nazionalita>${el("value", "false")}</nazionalita>" + el("numeropassaporto", "false") + el("codice", "true") + el("blueBizCode", "false") +
+                "<programmafedelta>${el("value", "true")}<fidelities><fidelity>${el("code", "AZ")}${el("descrizione", "Volare")}</fidelity></fidelities></programmafedelta></passenger>"
+        }.joinToString("")
+        val countries = rows("airports.csv").map { it[4] to it[3] }.distinct()
+        return "<root>" + (if (multi) "<adb><section>infopax</section></adb>" else "") +
+            "<selezione><andata>${placeXml(legs[0].flight, legs[0].day)}</andata>" + (if (legs.size == 2 && !multi) "<ritorno>${placeXml(legs[1].flight, legs[1].day)}</ritorno>" else "") +
+            el("numAdulti", pax[0] + pax[3]) + el("numBambini", pax[1]) + el("numInfanti", pax[2]) + el("price", money(prices.sum())) + "</selezione>" +
+            "<prices><andataPrice>${el("currency", "EUR")}${el("price", money(prices[0]))}</andataPrice>" +
+            (if (legs.size > 1) "<ritornoPrice>${el("currency", "EUR")}${el("price", money(prices.drop(1).sum()))}</ritornoPrice>" else "") +
+            "<totale>${el("currency", "EUR")}${el("price", money(prices.sum()))}</totale></prices>" +
+            el("ShowEcoupon", "true") + "<passengers>$passengers</passengers><nazioni>" + countries.joinToString("") { "<nazione>${el("code", it.first)}${el("descrizione", it.second)}</nazione>" } + "</nazioni>" +
+            "<phone>${el("value", "true")}<typephones><typephone>${el("code", "M")}${el("descrizione", "Mobile")}</typephone></typephones></phone>" +
+            "<phoneprefixcode>${el("value", "true")}<typephoneprefixcodes>" + countries.joinToString("") { "<t>${el("code", it.first)}${el("descrizione", it.second)}</t>" } +
+            "</typephoneprefixcodes></phoneprefixcode>" + "</root>"
+    }
+
+    /**
+     * Passengers/InfoPassenger: the passengers of the last priced selection (all named) get its
+     * ancillary offer from booking-extras.csv: insurance, a seat map per leg (seats taken by a rule
+     * on flight, row and seat), extra bags, lounge and fast track per passenger and leg.
+     */
+    private fun infoPassenger(ex: HttpExchange, p: Map<String, String>) {
+        val (legs, pax) = selected ?: return xml(ex, errorBo("NO_SELECTION", "No flight has been selected"))
+        val passengers = runCatching { JsonParser.parseString(p["Passengers"]).asJsonArray.map { it.asJsonObject } }.getOrNull()
+            ?: return xml(ex, errorBo("NO_PASSENGERS", "The request carries no passengers"))
+        fun s(o: JsonObject, k: String) = o.get(k)?.takeIf { !it.isJsonNull }?.asString?.trim().orEmpty()
+        if (passengers.size != pax.sum()) return xml(ex, errorBo("PASSENGERS_MISMATCH", "${passengers.size} passengers for a booking of ${pax.sum()}"))
+        passengers.firstOrNull { s(it, "Name").isEmpty() || s(it, "LastName").isEmpty() }
+            ?.let { return xml(ex, errorBo("MISSING_NAME", "Passenger ${s(it, "Index").toIntOrNull()?.plus(1) ?: ""} has no name")) }
+        contact = listOf(s(passengers[0], "Name"), s(passengers[0], "LastName"), s(passengers[0], "ContactEmail"))
+        val extras = rows("booking-extras.csv")
+        fun extra(kind: String) = extras.first { it[0] == kind }
+        fun priceOf(row: List<String>) = money(row[2].toInt())
+        val airports = rows("airports.csv")
+        fun city(code: String) = airports.firstOrNull { it[0] == code }?.get(2) ?: code
+        val seated = passengers.filter { s(it, "Type") != "Infant" }
+        fun person(o: JsonObject, l: Leg) = el("name", s(o, "Name")) + el("lastName", s(o, "LastName")) + el("middleName", "") + el("iataStart", l.flight[2]) +
+            el("iataEnd", l.flight[3]) + el("cityStart", city(l.flight[2])) + el("cityEnd", city(l.flight[3])) + el("passengerType", s(o, "Type")) +
+            el("departureDate", l.day) + el("idUser", s(o, "Index"))
+        fun offer(row: List<String>) = el("price", priceOf(row)) + el("code", row[1]) + el("currency", "EUR") + el("enable", "true") + el("set", "false")
+        val seatTypes = extras.filter { it[0] == "seat" }
+        val seatMaps = legs.joinToString("") { l ->
+            val number = l.flight[1].toInt()
+            val rowsXml = (1..6).joinToString("") { row ->
+                val seats = SEATS.mapIndexed { col, n ->
+                    "<seat>${el("number", n)}${el("type", seatType(row, col))}${el("superType", "S")}${el("availability", if (seatTaken(number, row, col)) "occupied" else "free")}</seat>"
+                }
+                "<seatmaprow>${el("rownumber", row)}<seats>${seats.joinToString("")}</seats></seatmaprow>"
+            }
+            val seatPax = passengers.joinToString("") { o ->
+                "<passenger>${el("currency", "EUR")}${el("priceseat", "0")}${el("name", s(o, "Name"))}${el("lastname", s(o, "LastName"))}" +
+                    el("paxtype", when (s(o, "Type")) { "Child" -> "CHD"; "Infant" -> "INF"; else -> "ADT" }) +
+                    listOf("paxTier", "popupTitle", "popupMessage", "labelMessage", "paidRow", "paidNumber").joinToString("") { el(it, "") } + "<typeSeats>" +
+                    seatTypes.joinToString("") { "<typeSeat>${el("type", it[1])}<featureSeats><featureSeat>${el("superType", "S")}${el("priceSeat", priceOf(it))}</featureSeat></featureSeats></typeSeat>" } +
+                    "</typeSeats></passenger>"
+            }
+            "<flightseatmap><flight>${el("flightnumber", number)}${el("flightcode", l.flight[0] + l.flight[1])}${el("cabin", "Economy")}${el("carrier", l.flight[0])}" +
+                "<from>${el("code", l.flight[2])}${el("cityfrom", city(l.flight[2]))}${el("departuredate", l.day)}${el("departuretime", l.flight[4])}</from><to>${el("code", l.flight[3])}</to></flight>" +
+                "<seatmap>${el("cabintype", "Economy")}${el("startingrow", 1)}${el("endingrow", 6)}<seatmapsectors><seatmapsector><seatmaprows>$rowsXml</seatmaprows></seatmapsector></seatmapsectors></seatmap>" +
+                "<passengers>$seatPax</passengers><infoSeat><features><feature>${el("superType", "S")}${el("description", "Standard")}${el("visibleInLegend", "true")}<messages>" +
+                seatTypes.joinToString("") { el("message", it[3]) } + "</messages></feature></features></infoSeat></flightseatmap>"
+        }
+        val perLeg = { tag: String, body: (JsonObject, Leg) -> String -> legs.joinToString("") { l -> seated.joinToString("") { "<$tag>${body(it, l)}</$tag>" } } }
+        val insurance = extra("insurance")
+        xml(ex, "<root><insurance>${el("totalinsurancecost", money(insurance[2].toInt() * passengers.size))}${el("currency", "EUR")}" +
+            el("policynumber", "${insurance[1]}-${legId(legs[0]).substringBefore("@")}") + el("typeoftrip", if (legs.size > 1) "AR" else "A") +
+            el("insuranceCartMessage", insurance[3]) + "<listmessagges>${el("message", insurance[3])}</listmessagges>" + el("insuranceDisclaimer", insurance[3]) + "</insurance>" +
+            "<flightseatmaps>$seatMaps</flightseatmaps>" +
+            "<extraBaggages>" + perLeg("extraBaggage") { o, l ->
+                val included = if (l.brand[4] == "-") 0 else 1                 // one price a bag, up to two bags beyond the fare's
+                person(o, l) + "<listaPrezzi>" + (0 until included + 2).joinToString("") { "<prezzo>${offer(extra("baggage"))}</prezzo>" } + "</listaPrezzi>" +
+                    el("numMaxBaggage", included + 2) + el("numAlreadyBaggage", included) + el("numBaggageChoice", included) } + "</extraBaggages>" +
+            "<extraLounges>" + perLeg("extraLounge") { o, l -> person(o, l) + el("numMaxLounge", 1) + el("numAlreadyLounge", 0) + "<prezzoLounge>${offer(extra("lounge"))}</prezzoLounge>" } + "</extraLounges>" +
+            "<extraFastTrack>" + perLeg("extraFastTrack") { o, l -> person(o, l) + el("numMaxFastTrack", 1) + el("numAlreadyFastTrack", 0) + "<prezzoFastTrack>${offer(extra("fasttrack"))}</prezzoFastTrack>" } + "</extraFastTrack>" +
+            "<passengers>" + passengers.joinToString("") { o -> "<passenger>${listOf("Name", "LastName", "Type", "Index").joinToString("") { el(it, s(o, it)) }}</passenger>" } + "</passengers>" +
+            el("extrabaggageTitle", extra("baggage")[3]) + el("loungeTitle", extra("lounge")[3]) + el("fastTrackTitle", extra("fasttrack")[3]) + "</root>")
+    }
+
+    /**
+     * Payment/CartToInit: the cart of the last selection priced from booking-extras.csv (insurance
+     * for every passenger, each seat by its type, bags, lounge and fast track by code), with the
+     * payment form's fields. A seat that the seat map shows taken, or an item not offered, is refused.
+     */
+    private fun cartToInit(ex: HttpExchange, p: Map<String, String>) {
+        val (legs, pax) = selected ?: return xml(ex, errorBo("NO_SELECTION", "No flight has been selected"))
+        val extras = rows("booking-extras.csv")
+        fun items(k: String) = runCatching { JsonParser.parseString(p[k] ?: "[]").asJsonArray.map { it.asJsonObject } }.getOrDefault(emptyList())
+        fun s(o: JsonObject, k: String) = o.get(k)?.takeIf { !it.isJsonNull }?.asString?.trim().orEmpty()
+        var total = legs.sumOf { legPrice(it) } * (pax[0] + pax[1] + pax[3])
+        if (p["insurance"] == "true") total += extras.first { it[0] == "insurance" }[2].toInt() * pax.sum()
+        for (seat in items("seatMapPassengerPreferences")) {
+            val leg = legs.firstOrNull { it.flight[1] == s(seat, "FlightNumber") } ?: return xml(ex, errorBo("UNKNOWN_FLIGHT", "No flight ${s(seat, "FlightNumber")} in the booking"))
+            val row = s(seat, "Row").toIntOrNull() ?: 0
+            val col = SEATS.indexOf(s(seat, "Number"))
+            if (row !in 1..6 || col < 0 || seatTaken(leg.flight[1].toInt(), row, col)) return xml(ex, errorBo("SEAT_NOT_AVAILABLE", "Seat $row${s(seat, "Number")} is not available"))
+            total += extras.first { it[0] == "seat" && it[1] == seatType(row, col) }[2].toInt()
+        }
+        for (kind in listOf("extraBaggagePreferences", "extraLoungePreferences", "extraFastTrackPreferences")) for (item in items(kind)) {
+            total += extras.firstOrNull { it[1] == s(item, "code") && it[0] != "seat" }?.get(2)?.toInt() ?: return xml(ex, errorBo("UNKNOWN_EXTRA", "No extra ${s(item, "code")}"))
+        }
+        cartTotal = total
+        val (name, lastName, email) = contact
+        val countries = rows("airports.csv").map { it[4] to it[3] }.distinct()
+        xml(ex, "<root><selezione><andata>${placeXml(legs[0].flight, legs[0].day)}</andata>" + (if (legs.size == 2) "<ritorno>${placeXml(legs[1].flight, legs[1].day)}</ritorno>" else "") +
+            el("numAdulti", pax[0] + pax[3]) + el("numBambini", pax[1]) + el("numInfanti", pax[2]) + "</selezione>" + el("totPagare", money(total)) +
+            "<nazioni>" + countries.joinToString("") { "<nazione>${el("code", it.first)}${el("descrizione", it.second)}</nazione>" } + "</nazioni>" +
+            el("ae", "1") + "<creditcards>" + extras.filter { it[0] == "card" }.joinToString("") { "<card>${el("type", it[1])}${el("description", it[3])}</card>" } + "</creditcards>" +
+            el("nome", name) + el("cognome", lastName) + el("email", email) + el("amexAvailability", "False") + el("loyalty_used_points", "0") + "</root>")
+    }
+
     private fun errorBo(code: String, message: String) = "<error><code>$code</code><message>${esc(message)}</message></error>"
 
     private fun rows(file: String): List<List<String>> =
@@ -378,6 +654,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
     companion object {
         private const val AMADEUS = "/exp-amadeus-eapi-mobile/api/"
         private const val WALLET = "/Wallet/GoogleLoyaltyCardToken"
+        private val SEATS = listOf("A", "B", "C", "D")
 
         /** Starts the stand-in on the port given (default 8088) and serves until the JVM stops. */
         @JvmStatic

@@ -24,7 +24,7 @@ public abstract class NumberFormatter {
             }
             int nbr = Integer.parseInt(res);
             res = String.format(Locale.getDefault(),
-                    "", nbr);
+                    "%,d", nbr);
             if(comma.length() > 0){
                 res += comma;
             }

@@ -266,7 +266,9 @@ public final class XmlBeanMapper {
     			}
     		};
 
-    		return new GsonXmlBuilder().setXmlParserCreator(provider).create().fromXml(xml, clazz);
+    		// Lists of strings (Insurance.listmessagges, Feature.messages) are read from their
+    		// items' text.
+    		return new GsonXmlBuilder().setXmlParserCreator(provider).setPrimitiveArrays(true).create().fromXml(xml, clazz);
     	} else {
     		Gson gson = new Gson();
     		return (T) gson.fromJson(xml, clazz);

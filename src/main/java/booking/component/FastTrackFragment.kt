@@ -62,7 +62,7 @@ class FastTrackFragment : Fragment(), FastTrackSheet.FastTrackListener {
             isCancelable = true
             setTitles(title, description)
             show(
-                requireActivity().supportFragmentManager,
+                this@FastTrackFragment.requireActivity().supportFragmentManager,
                 "TAG_BOTTOM_SHEET_FAST_TRACK"
             )
         }

@@ -79,7 +79,7 @@ class InsuranceFragment : Fragment(), InsuranceSheet.InsuranceListener {
             setInfoMessage(disclaimer)
             setButtonAndBookingId("CONFERMA", "TAG_ACCEPT")
             show(
-                requireActivity().supportFragmentManager,
+                this@InsuranceFragment.requireActivity().supportFragmentManager,
                 "TAG_BOTTOM_SHEET_INSURANCE"
             )
         }

@@ -161,7 +161,7 @@ public class PassengerDataFragment extends BaseFragment implements ECouponCallba
         // The return card is added only when the selection has a return leg. Otherwise the inbound
         // container stays empty.
         if (bookingSelection.getRoot().getSelezione().getRitorno() != null) {
-            BookingDetailFragment ritorno = BookingDetailFragment.newInstance(returnFlightJson, tipo, "false", 1, CarrelloVolo.tipoVoloCode.A.name(), false);
+            BookingDetailFragment ritorno = BookingDetailFragment.newInstance(returnFlightJson, getString(R.string.ritorno), "false", 1, CarrelloVolo.tipoVoloCode.R.name(), false);
             getParentFragmentManager().beginTransaction().replace(inboundFlightContainer.getId(), ritorno).commit();
         }
 

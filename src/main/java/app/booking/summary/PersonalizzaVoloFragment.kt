@@ -53,6 +53,7 @@ import app.booking.view.BookingView
 
 import app.passenger.AppUtils
 
+import app.booking.dialog.CartSummarySheet
 import app.booking.dialog.CustomAlertDialog
 import app.booking.dialog.InsuranceBottomSheet
 
@@ -360,7 +361,8 @@ class PersonalizzaVoloFragment : BaseFragment(), CarrelloListener, PersonalizeIn
     private fun onAddToCartClick(view: View?) {
         Callback.onClick_ENTER(view)
         try {
-            listener!!.setLoading(true)
+            // Opens the cart summary sheet, as the passenger screen's arrow does
+            CartSummarySheet().apply { isCancelable = true }.show(parentFragmentManager, "TAG_BOTTOM_SHEET_RIEPILOGO_CARRELLO")
         }
         finally {
             Callback.onClick_EXIT()

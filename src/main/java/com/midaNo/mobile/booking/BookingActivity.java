@@ -16,6 +16,7 @@ import ui.search.SearchItem;
 import ui.search.SearchListFragment;
 import ui.search.SimpleItemListener;
 
+import app.api.action.FlightSearchRequest;
 import app.booking.cart.CarrelloBookingFragment;
 import app.booking.dialog.CustomAlertDialog;
 import app.booking.summary.AmadeusOptionFragment;
@@ -33,18 +34,24 @@ import app.booking.summary.ProgressFragment;
 import app.booking.view.BookingView;
 import app.core.BaseActivity;
 import app.listener.DialogListener;
+import app.passenger.AppUtils;
+import app.passenger.PreferenceStore;
 import app.passenger.SharedPrefsHelper;
 import app.passenger2.PassengerDataFragment;
 import app.passenger2.PassengerListFragment;
+import app.service.callbacks.FlightSearchCallback;
 import app.sync.FlightSearchController;
 import app.webview.WebFragment;
 
 import com.dynatrace.android.callback.Callback;
+import com.dratefen.mobile.model.ita.Error;
 import com.midaNo.mobile.ITAApplication;
 import com.midaNo.mobile.model.ita.booking.acquista.AcquistaBO;
+import com.midaNo.mobile.model.ita.booking.acquista.CarrelloBooking;
 import com.midaNo.mobile.model.ita.booking.acquista.Riepilogo;
 import com.midaNo.mobile.model.ita.booking.ancillary.AncillaryBO;
 import com.midaNo.mobile.model.ita.booking.cercavoli.Brand;
+import com.midaNo.mobile.model.ita.booking.cercavoli.CercaVoliBI;
 import com.midaNo.mobile.model.ita.booking.cercavoli.CercaVoliBO;
 import com.midaNo.mobile.model.ita.booking.cercavoli.Volo;
 import com.app.mobile.model.ita.booking.infopasseggeri.CustomizePassengersBO;
@@ -708,7 +715,52 @@ public class BookingActivity extends BaseActivity implements BookingView,
                 // search form.
                 showSearchForm(false, false, false);
             }
+            else if (inputData.getParcelable("cercaVoli") != null)
+                searchFlights(inputData.getParcelable("cercaVoli"), inputData.getBoolean("andataRitorno"));
         }
+    }
+
+    /**
+     * The search request that the offer screens and the return-leg ribbon hand over ("cercaVoli",
+     * with "andataRitorno" for a round trip) is searched and its outbound list shown. As the search
+     * form does, the request is kept for the ribbon, the trip type for the fare choice, and the
+     * dates and passenger counts in a fresh cart.
+     */
+    private void searchFlights(final CercaVoliBI search, final boolean roundTrip) {
+        showProgress(!roundTrip);
+        PreferenceStore.saveObjectByKey(this, search, "ricerca_volo_object");
+        CarrelloBooking.INSTANCE.clearAll(this);
+        CarrelloBooking.INSTANCE.getListaDateTratte().add(AppUtils.formatDateWithDay(this, search.getDepartureDate()));
+        if (roundTrip) {
+            CarrelloBooking.INSTANCE.getListaDateTratte().add(AppUtils.formatDateWithDay(this, search.getReturnDate()));
+        }
+        CarrelloBooking.INSTANCE.setNumeroAdulti(Integer.parseInt(search.getAdultPassengerNumber()));
+        CarrelloBooking.INSTANCE.setNumeroBambini(Integer.parseInt(search.getChildPassengerNumber()));
+        CarrelloBooking.INSTANCE.setNumeroNeonati(Integer.parseInt(search.getInfantPassengerNumber()));
+        CarrelloBooking.INSTANCE.setNumeroGiovani(Integer.parseInt(search.getYouthPassengerNumber()));
+        showProgressDialog();
+        new FlightSearchRequest(this, new FlightSearchCallback() {
+            @Override
+            public void onFlightSearchResult(CercaVoliBO result, boolean multi) {
+                hideProgress();
+                showSearchResults(false, result, true, "", false);
+            }
+
+            @Override
+            public void onFlightSearchSuccess(CercaVoliBO result) {
+                onError(result.getError());
+            }
+
+            @Override
+            public void onFlightSearchMessage(String message) {
+            }
+
+            @Override
+            public void onError(Error error) {
+                hideProgress();
+                showErrorDialog(BookingActivity.this, error.getMessage());
+            }
+        }, null).execute(search);
     }
 
     @Override

@@ -82,13 +82,13 @@ public class SpecialOffersActivity extends BaseActivity implements OffersCallbac
 
     @Override
     public void onPassengersSelected(String adults, String children, String infants, Fragment f) {
-        // Looked up before going back. The passengers are set only after onBackPressed, and the
-        // detail fragment must exist or the call throws.
+        // Looked up before going back, and given the counts before its view is rebuilt, so the
+        // label shows them. The detail fragment must exist or the call throws.
         OffersDetailFragment fragment = (OffersDetailFragment) findFragment(OffersDetailFragment.TAG);
 
-        onBackPressed();
-
         fragment.setPassengers(adults, children, infants);
+
+        onBackPressed();
     }
 
     @Override
