@@ -8,7 +8,7 @@ public class DateFormatter {
 
     public static String formatDate(GregorianCalendar date) {
 
-        SimpleDateFormat formatter = new SimpleDateFormat("");
+        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yy");
         formatter.setTimeZone(date.getTimeZone());
 
         String d1 = null;
