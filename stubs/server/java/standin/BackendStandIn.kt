@@ -22,6 +22,9 @@ import org.w3c.dom.Element
  *  - GET  /                                 ping (PingAction): XML
  *  - GET  /AirportSearch/AirportsList?hash= airport list (AirportListRequest, AirportsUpdateService): XML
  *  - POST /Passengers/CheckECouponCodeApp   e-coupon check (ECouponRequest): XML
+ *  - GET  /Booking/getCalendar, POST /Booking/Search, /Booking/MultiSearch  the booking search form's
+ *    calendar and searches, with a route's territorial-continuity offer (booking-search.csv,
+ *    booking-continuity.csv): XML
  *  - POST /services/Soap/u/{version}/{org}  Salesforce SOAP login (SalesforceWebService.login)
  *  - GET  /services/data/{version}/query/?q=  SOQL: the user's Account, the LoyaltyProgramMember with its
  *    currencies and tier (sf-members.csv, sf-tiers.csv) and the next loyaltyTier (SalesforceWebService)
@@ -65,6 +68,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             path == "/" -> ping(ex)
             path == "/AirportSearch/AirportsList" -> airports(ex, params["hash"])
             path == "/Passengers/CheckECouponCodeApp" -> eCoupon(ex, params["eCouponCode"])
+            path == "/Booking/getCalendar" || path == "/Booking/Search" || path == "/Booking/MultiSearch" -> bookingSearchForm(ex, path.removePrefix("/Booking/"), params)
             path == "/exp-c360-eapi-mobile/api/notification/bulk" -> bulkNotification(ex, params["orderId"], params["creationDateTime"])
             path.startsWith(AMADEUS) -> amadeus(ex, path.removePrefix(AMADEUS), JsonParser.parseString(body(ex).ifBlank { "{}" }).asJsonObject)
             path.startsWith("/services/Soap/u/") && ex.requestMethod == "POST" -> soapLogin(ex, body(ex))
@@ -348,6 +352,80 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
     }
 
     private fun errorBo(code: String, message: String) = "<error><code>$code</code><message>${esc(message)}</message></error>"
+
+    /**
+     * The booking search form (jobs B1–B4). getCalendar: the weekdays with flights on the route and on
+     * its way back, over the coming year. Search and MultiSearch: the flights of the (first) leg's day,
+     * each priced for the paying passengers, and for a route of a continuity region its notice, buttons
+     * and fare options. An unknown airport, or a date that is not valid, past or out of order, gets an
+     * error; a day without flights an empty list.
+     */
+    private fun bookingSearchForm(ex: HttpExchange, call: String, p: Map<String, String>) {
+        val flights = rows("booking-search.csv")
+        val airports = rows("airports.csv")
+        val today = java.time.LocalDate.now()
+        fun tag(name: String, value: Any?) = "<$name>${esc(value?.toString() ?: "")}</$name>"
+        fun airport(code: String) = airports.firstOrNull { it[0] == code }
+        fun unknown(vararg codes: String) = codes.firstOrNull { airport(it) == null }?.let { errorBo("UNKNOWN_AIRPORT", "Unknown airport $it") }
+        fun day(s: String?) = listOf("dd-MM-yyyy", "dd-MM-yy").firstNotNullOfOrNull {
+            runCatching { java.time.LocalDate.parse(s.orEmpty().replace('/', '-'), java.time.format.DateTimeFormatter.ofPattern(it)) }.getOrNull()
+        }
+        fun route(from: String, to: String) = flights.filter { it[2] == from && it[3] == to }
+        fun weekdays(from: String, to: String) = java.time.DayOfWeek.values().joinToString("") { d ->
+            tag(d.name.lowercase() + "Summer", route(from, to).any { "${d.value}" in it[6] })
+        } + tag("startSummer", "${today}T00:00") + tag("endSummer", "${today.plusYears(1)}T00:00")
+        fun flightList(from: String, to: String, date: java.time.LocalDate, paying: Int) =
+            route(from, to).filter { "${date.dayOfWeek.value}" in it[6] }.joinToString("", "<volidiretti>", "</volidiretti>") { f ->
+                "<volo><partenza>${tag("oraPartenza", f[4])}${tag("codeIATA", f[2])}${tag("citta", airport(f[2])!![2])}${tag("aereoporto", airport(f[2])!![1])}</partenza>" +
+                    "<arrivo>${tag("oraArrivo", f[5])}${tag("codeIATA", f[3])}${tag("citta", airport(f[3])!![2])}</arrivo>" +
+                    tag("prezzo", "${f[7].toInt() * paying},00") + tag("dataVolo", date.format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"))) + "</volo>"
+            }
+        fun continuity(from: String, to: String): String {
+            val region = route(from, to).firstOrNull { it.getOrElse(8) { "" }.isNotEmpty() }?.get(8) ?: return ""
+            val lang = if (ex.requestHeaders.getFirst("CultureLCID").orEmpty().startsWith("en")) "en" else "it"
+            val buttons = listOf("True" to "Continuity fares for $region", "False" to "Standard fares")
+                .joinToString("") { (entitled, label) -> "<button>${tag("descrizione", label)}${tag("valore", "${region}Amadeus$entitled")}${tag("continuita", entitled.lowercase())}</button>" }
+            val options = rows("booking-continuity.csv").filter { it[0] == region }.joinToString("") { o ->
+                "<fare>${tag("identifier", o[1])}${tag("descrizione", o[2])}${tag("farefamily", o[3])}<dettagli>" +
+                    o[4].split(",").joinToString("") { "<dettaglio>${tag("code", it.substringBefore(":"))}${tag("descrizione", o[2])}${tag("subdescrizione", it.substringAfter(":"))}</dettaglio>" } +
+                    "</dettagli></fare>"
+            }
+            return tag("continuitaterritoriale", region) +
+                "<nuovacontinuitaterritoriale>${tag("url", "Resources/TerritorialContinuity/$lang/$region.html")}<buttonlist>$buttons</buttonlist></nuovacontinuitaterritoriale>" +
+                "<continuitaterritorialeamadeus>${tag("VisualizzaSecondoDisclaimer", false)}${tag("titolo", "Territorial continuity $from-$to")}" +
+                tag("messaggio", "Reduced fares between $region and the mainland for entitled passengers: choose your profile.") +
+                "<elencooption>$options</elencooption></continuitaterritorialeamadeus>"
+        }
+        fun paying(count: (String) -> String?) = listOf("Adult", "Youth", "Child").sumOf { count("${it}PassengerNumber")?.toIntOrNull() ?: 0 }
+        when (call) {
+            "getCalendar" -> {
+                val from = p["originIATA"].orEmpty()
+                val to = p["destinationIATA"].orEmpty()
+                unknown(from, to)?.let { return xml(ex, it) }
+                xml(ex, "<root><availability>${weekdays(from, to)}</availability><availabilityRTN>${weekdays(to, from)}</availabilityRTN></root>")
+            }
+            "Search" -> {
+                val from = p["Origin"].orEmpty()
+                val to = p["Destination"].orEmpty()
+                unknown(from, to)?.let { return xml(ex, it) }
+                val out = day(p["DepartureDate"])?.takeIf { it >= today }
+                    ?: return xml(ex, errorBo("INVALID_DATE", "No valid departure date: ${p["DepartureDate"].orEmpty()}"))
+                if (p["Type"] == "Return" && day(p["ReturnDate"])?.takeIf { it >= out } == null) {
+                    return xml(ex, errorBo("INVALID_DATE", "No valid return date: ${p["ReturnDate"].orEmpty()}"))
+                }
+                xml(ex, "<root>${continuity(from, to)}${flightList(from, to, out, paying { p[it] })}</root>")
+            }
+            "MultiSearch" -> {
+                val legs = runCatching { JsonParser.parseString(p["MultiSearchModelList"]).asJsonArray.map { it.asJsonObject } }.getOrNull().orEmpty()
+                fun s(leg: JsonObject, k: String) = leg.get(k)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+                if (legs.isEmpty()) return xml(ex, errorBo("NO_LEGS", "The multi-city search has no legs"))
+                legs.forEach { leg -> unknown(s(leg, "Origin"), s(leg, "Destination"))?.let { return xml(ex, it) } }
+                val dates = legs.map { day(s(it, "DepartureDate")) ?: return xml(ex, errorBo("INVALID_DATE", "No valid date: ${s(it, "DepartureDate")}")) }
+                if (dates[0] < today || dates.zipWithNext().any { (a, b) -> b < a }) return xml(ex, errorBo("INVALID_DATE", "The legs' dates are past or out of order"))
+                xml(ex, "<root>${flightList(s(legs[0], "Origin"), s(legs[0], "Destination"), dates[0], paying { s(legs[0], it) })}</root>")
+            }
+        }
+    }
 
     private fun rows(file: String): List<List<String>> =
         File(dataDir, file).readLines().filter { it.isNotBlank() && !it.startsWith("#") }.map { it.split(";") }

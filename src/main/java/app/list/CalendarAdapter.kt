@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.calendar.CalendarDate
 import app.calendar.DayCellState
 import app.calendar.MonthState
 import app.calendar.RuleConfig
@@ -19,8 +20,9 @@ import w4.CalendarEventListener
 
 /**
  * The month list of the calendar grid: one row per MonthState, its title and its days seven to a
- * week. A click on a selectable day goes to the listener as a start pick, or as an end pick once
- * a start date is set in range mode; a long click asks for the week number.
+ * week. A click on a selectable day goes to the listener as a start pick (the grid's complete-range
+ * flag cleared, so the pick replaces the selection), or in range mode as an end pick when it falls
+ * after a start that has no end yet; a long click asks for the week number.
  */
 class CalendarAdapter(
     private val months: ArrayList<MonthState>,
@@ -71,7 +73,11 @@ class CalendarAdapter(
         if (day.events.isNotEmpty() || day.offers.isNotEmpty()) text.paintFlags = text.paintFlags or android.graphics.Paint.UNDERLINE_TEXT_FLAG
         if (selectable) {
             text.setOnClickListener {
-                val end = !state.settings.notifyOnChange && !state.pendingData.isEmpty()
+                // In range mode a day after a start that has no end yet ends the range. Any other
+                // day starts a new selection, so the start can move either way.
+                val end = !state.settings.notifyOnChange && state.resultData.isEmpty() &&
+                    day.date.compareResult(state.pendingData) == CalendarDate.DateComparison.ComparisonResult.GREAT
+                if (!end) state.isVisible = false
                 listener.onDaySelectionChanged(day, true, end)
             }
             text.setOnLongClickListener { listener.onDayClick(day); true }

@@ -80,6 +80,7 @@ import com.midaNo.mobile.model.ita.webview.Travel;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -280,7 +281,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 
 	/** Triggered when the departure date box is tapped in multi-stop mode. */
 	private void onFirstStopDepartureBoxClick(View v) {
-		searchEmptyDaysFromForm();
+		searchEmptyDaysForRoute(firstStopOriginAirportText.getText().toString(), firstStopDestinationAirportText.getText().toString());
 	}
 
 	/** Triggered when the main CTA button is tapped. Routes to the correct search flow. */
@@ -368,10 +369,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 	/** Swaps the origin and destination airports. */
 	private void onSwapAirportsClick(View v) {
 		if (getContext() != null) {
-			// Both airports are reloaded from preferences first, so the swap acts on the last
-			// stored pair. If either one is missing, nothing happens.
-			originAirport = SharedPrefsHelper.getLastSearchOut(getContext());
-			destinationAirport = SharedPrefsHelper.getLastSearchIn(getContext());
+			// The swap acts on the airports shown. If either one is missing, nothing happens.
 			if (originAirport != null && destinationAirport != null) {
 				AirportItem swapped = originAirport;
 				originAirport = destinationAirport;
@@ -443,13 +441,13 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 			Travel returnTravel = null;
 
 			if (isMultiStop) {
-				// In multi-stop mode the two legs become an outbound and a return Travel, using
-				// the main date fields, and are booked through the round-trip launcher.
+				// In multi-stop mode the two legs become an outbound and a return Travel, each with
+				// its stop's date, and are booked through the round-trip launcher.
 				travel = new Travel(
 					firstStopOriginAirportText.getText().toString(),
 					firstStopDestinationAirportText.getText().toString(),
 					isOneWay(),
-					departureDateText.getText().toString(),
+					firstStopDepartureDateText.getText().toString(),
 					""
 				);
 				// secondStopOriginAirportText is bound to the second stop's arrival view in
@@ -458,7 +456,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 					secondStopOriginAirportTextView.getText().toString(),
 					secondStopOriginAirportText.getText().toString(),
 					isOneWay(),
-					returnDateText.getText().toString(),
+					secondStopDepartureDateText.getText().toString(),
 					""
 				);
 			} else {
@@ -661,7 +659,10 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 	private void searchMultiStopFlights() {
 		if (isFormValid()) {
 			showProgress();
-			List<CercaVoliBI> tratte = segmentAdapter.getTratte();
+			// With no rows in the adapter, the legs are the two stop cards.
+			List<CercaVoliBI> tratte = segmentAdapter.getCount() > 0 ? segmentAdapter.getTratte() : Arrays.asList(
+				stopLeg(firstStopOriginAirportText, firstStopDestinationAirportText, firstStopDepartureDateText),
+				stopLeg(secondStopOriginAirportTextView, secondStopOriginAirportText, secondStopDepartureDateText));
 			for (CercaVoliBI tratta : tratte) {
 				tratta.setAdultPassengerNumber(adultCount);
 				tratta.setChildPassengerNumber(childCount);
@@ -692,6 +693,16 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 
 			new MultiFlightSearchRequest(hostActivity, this, null).execute(multiStopRequest);
 		}
+	}
+
+	/** One leg of a multi-city search from a stop card, its date sent as the single search sends it. */
+	private CercaVoliBI stopLeg(TextView origin, TextView destination, TextView date) {
+		CercaVoliBI leg = new CercaVoliBI();
+		leg.setOrigin(origin.getText().toString());
+		leg.setDestination(destination.getText().toString());
+		leg.setDepartureDate(date.getText().toString().replace("/", "-"));
+		leg.setType(CercaVoliBI.TYPE_ANDATA);
+		return leg;
 	}
 
 	/**
@@ -889,7 +900,8 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 		AppSettings config = new AppSettings();
 
 		// Minimum and maximum come from whatever calendars the caller passes; openDatePicker
-		// passes the dates shown in the departure and return fields.
+		// passes the dates shown in the departure and return fields. A one-way or multi-city pick
+		// is of one date, so it gets no preset end.
 		CalendarDate minDate = new CalendarDate(todayCal.get(Calendar.YEAR), todayCal.get(Calendar.MONTH),
 				todayCal.get(Calendar.DAY_OF_MONTH), 0, 0);
 		CalendarDate maxDate = new CalendarDate(maxDateCal.get(Calendar.YEAR), maxDateCal.get(Calendar.MONTH),
@@ -921,7 +933,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 		}
 
 		config.cacheData = minDate;
-		config.tempData = maxDate;
+		config.tempData = isOneWay() ? new CalendarDate() : maxDate;
 
 		// activeDays and enabledDates must each hold at least seven entries, Monday first, or the
 		// index reads throw.
@@ -2059,7 +2071,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 				// The flag must be set before the lookup, because the calendar result and
 				// updateDateFields use it to send the pick to the second stop.
 				isSelectingReturnDate1 = true;
-				searchEmptyDaysFromForm();
+				searchEmptyDaysForRoute(secondStopOriginAirportTextView.getText().toString(), secondStopOriginAirportText.getText().toString());
 			}
 		});
 
@@ -2221,8 +2233,8 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 
 		} else if (requestCode == 104) {
 			destinationAirport = selectedAirport;
-			secondStopOriginIataText.setText(destinationAirport.getCity());
-			secondStopOriginAirportTextView.setText(destinationAirport.getIata());
+			firstStopDestinationIataText.setText(destinationAirport.getCity());
+			firstStopDestinationAirportText.setText(destinationAirport.getIata());
 			SharedPrefsHelper.setLastSearchIn(getContext(), selectedAirport);
 
 		} else if (requestCode == 105) {

@@ -94,12 +94,12 @@ public class BookingActivity extends BaseActivity implements BookingView,
                                 final boolean isTerritoriale) {
         final FlightSearchFragment fragment = FlightSearchFragment.newDiscountInstance(isGiovani, isGiovani);
 
+        // The form is the screen's first page: it stays off the back stack, so Back closes the
+        // screen instead of leaving it empty.
         addFragment(R.id.details,
                 fragment,
                 FlightSearchFragment.TAG,
-                animate,
-                R.anim.slide_in_left,
-                R.anim.slide_out_right);
+                animate);
     }
 
     private void closeScreen(View view) {
