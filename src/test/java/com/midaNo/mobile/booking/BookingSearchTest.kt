@@ -59,11 +59,16 @@ class BookingSearchTest {
 
     private fun idle() = repeat(5) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
+    /** Idles until [found] gives something: the stand-in's answers arrive on the main looper. */
+    private fun <T : Any> await(found: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) { found()?.let { return it }; check(System.currentTimeMillis() < deadline) { "nothing came" }; idle() }
+    }
+
     /** The program's start up to the screen the splash opens: it fills the airport database. */
     private fun start() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val deadline = System.currentTimeMillis() + 20_000
-        while (shadowOf(splash).nextStartedActivity == null) { check(System.currentTimeMillis() < deadline); idle() }
+        await { shadowOf(splash).nextStartedActivity }
     }
 
     /** Home on its [tab] (the bottom bar builds its items on its first draw). */
@@ -96,9 +101,17 @@ class BookingSearchTest {
         idle()
         val picker = booking.supportFragmentManager.findFragmentByTag("listaAeroportiFragment")!!.requireView()
         picker.findViewById<EditText>(R.id.searchInput).setText(code)
-        idle()
-        val list = picker.findViewById<RecyclerView>(R.id.airportsList).apply { measure(0, 0); layout(0, 0, 360, 2000) }
+        val list = picker.findViewById<RecyclerView>(R.id.airportsList)
+        await { list.adapter!!.itemCount.takeIf { it == 1 } }                // filtered to that airport
+        list.measure(0, 0); list.layout(0, 0, 360, 2000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+    }
+
+    /** Taps the date box of [card] and waits for the calendar that the route's empty days open. */
+    private fun openCalendar(booking: BookingActivity, card: View) {
+        card.click(R.id.data_partenza_box)
+        await { booking.supportFragmentManager.fragments.firstOrNull { it is app.calendar3.CalendarFragment } }
         idle()
     }
 
@@ -119,7 +132,7 @@ class BookingSearchTest {
 
     /** The booking the web flow is started with. */
     private fun webBooking(booking: BookingActivity): BookingModel {
-        val web = shadowOf(booking).nextStartedActivity
+        val web = await { shadowOf(booking).nextStartedActivity }
         assertEquals(CentralizedWebviewActivity::class.java.name, web.component!!.className)
         assertEquals("booking", web.getStringExtra("flow"))
         return web.getParcelableExtra("search")!!
@@ -184,8 +197,7 @@ class BookingSearchTest {
         start()
         val booking = form()
         pick(booking, booking.form(), R.id.arrival_box, "CTA")
-        booking.form().click(R.id.data_partenza_box)
-        idle()
+        openCalendar(booking, booking.form())
         val out = ahead(DayOfWeek.MONDAY)                                  // FCO-CTA flies Mon, Wed, Fri, Sun
         assertEquals("", dayCell(booking, out.plusDays(1)).text)
         tap(booking, out)
@@ -198,8 +210,7 @@ class BookingSearchTest {
         start()
         val booking = form()
         booking.form().click(R.id.id_andata_switch)
-        booking.form().click(R.id.data_partenza_box)
-        idle()
+        openCalendar(booking, booking.form())
         val day = ahead(DayOfWeek.TUESDAY)                                  // FCO-LIN flies daily
         tap(booking, day)
         done(booking)
@@ -208,8 +219,7 @@ class BookingSearchTest {
         booking.form().click(R.id.id_multitratta_switch)
         val leg1 = booking.form().findViewById<View>(R.id.id_container_first_stop)
         pick(booking, leg1, R.id.arrival_box, "CTA")
-        leg1.click(R.id.data_partenza_box)
-        idle()
+        openCalendar(booking, leg1)
         assertEquals("", dayCell(booking, day).text)                       // FCO-CTA: no Tuesday flights
         tap(booking, day.plusDays(6))
         done(booking)
@@ -223,7 +233,7 @@ class BookingSearchTest {
         val booking = form()
         booking.form().click(R.id.btn_continua)
         idle()
-        val intent = shadowOf(booking).peekNextStartedActivity()
+        val intent = await { shadowOf(booking).peekNextStartedActivity() }
         val today = LocalDate.now()
         assertEquals(listOf(Itinerary("$today", "FCO", "LIN"), Itinerary("${today.plusDays(1)}", "LIN", "FCO")), webBooking(booking).itineraries)
         val web = Robolectric.buildActivity(CentralizedWebviewActivity::class.java, intent).setup().get()
@@ -253,7 +263,7 @@ class BookingSearchTest {
         pick(booking, booking.form(), R.id.arrival_box, "CAG")
         booking.form().click(R.id.btn_continua)
         idle()
-        val notice = booking.supportFragmentManager.findFragmentByTag(ContinuitaTerritorialeFragment.CLASS_NAME)!!.requireView()
+        val notice = await { booking.supportFragmentManager.findFragmentByTag(ContinuitaTerritorialeFragment.CLASS_NAME) }.requireView()
         assertTrue(shadowOf(notice.findViewById<WebView>(R.id.webview)).lastLoadedUrl.matches(Regex("https://mobile.carrier.example/Resources/TerritorialContinuity/(it|en)/Sardinia.html")))
         notice.findViewById<ViewGroup>(R.id.idElencoPulsanti).getChildAt(0).performClick()   // continuity fares
         idle()
@@ -273,7 +283,7 @@ class BookingSearchTest {
         pick(booking, booking.form(), R.id.arrival_box, "CAG")
         booking.form().click(R.id.btn_continua)
         idle()
-        booking.supportFragmentManager.findFragmentByTag(ContinuitaTerritorialeFragment.CLASS_NAME)!!.requireView()
+        await { booking.supportFragmentManager.findFragmentByTag(ContinuitaTerritorialeFragment.CLASS_NAME) }.requireView()
             .findViewById<ViewGroup>(R.id.idElencoPulsanti).getChildAt(1).performClick()
         val trip = webBooking(booking)
         assertEquals(listOf("CFFITA", "CFFITAP", "CFFITAJ"), trip.commercialFareFamilies)
