@@ -24,6 +24,9 @@ import org.w3c.dom.Element
  *  - GET  /                                 ping (PingAction): XML
  *  - GET  /AirportSearch/AirportsList?hash= airport list (AirportListRequest, AirportsUpdateService): XML
  *  - POST /Passengers/CheckECouponCodeApp   e-coupon check (ECouponRequest): XML
+ *  - GET  /Booking/getCalendar, POST /Booking/Search, /Booking/MultiSearch  the booking search form's
+ *    calendar and searches, with a route's territorial-continuity offer (booking-search.csv,
+ *    booking-continuity.csv): XML
  *  - POST /services/Soap/u/{version}/{org}  Salesforce SOAP login (SalesforceWebService.login)
  *  - GET  /services/data/{version}/query/?q=  SOQL: the user's Account, the LoyaltyProgramMember with its
  *    currencies and tier (sf-members.csv, sf-tiers.csv) and the next loyaltyTier (SalesforceWebService)
@@ -36,9 +39,9 @@ import org.w3c.dom.Element
  *    /exp-amadeus-eapi-mobile/api/{myflight/search,flight/details,flight/timetables}  offers, My Flights,
  *    flight status and timetables (ApiClient): JSON
  *  - POST /exp-amadeus-eapi-mobile/api/billing/{search,send}  invoice request: booking search, data sent (billing view models): JSON
- *  - POST /Booking/Search, /Booking/TerritorialContinuityCheck, /Flight/Select, /Flight/SelectMultiSlice,
- *    /Passengers/InfoPassenger  native booking: flight list, fare choice, passenger data with the ancillary
- *    offer (booking-flights.csv, booking-brands.csv, booking-extras.csv), and /Payment/CartToInit, the priced cart: XML
+ *  - POST /Booking/TerritorialContinuityCheck, /Flight/Select, /Flight/SelectMultiSlice, /Passengers/InfoPassenger
+ *    and the list part of /Booking/Search  native booking: flight list, fare choice, passenger data with the ancillary
+ *    offer (booking-search.csv, booking-brands.csv, booking-extras.csv), and /Payment/CartToInit, the priced cart: XML
  * The app reaches it when the system property backend.url holds [url].
  */
 class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getProperty("backend.data", "stubs/server/data"))) {
@@ -70,13 +73,13 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             path == "/" -> ping(ex)
             path == "/AirportSearch/AirportsList" -> airports(ex, params["hash"])
             path == "/Passengers/CheckECouponCodeApp" -> eCoupon(ex, params["eCouponCode"])
+            path == "/Booking/getCalendar" || path == "/Booking/Search" || path == "/Booking/MultiSearch" -> bookingSearchForm(ex, path.removePrefix("/Booking/"), params)
             path == "/exp-c360-eapi-mobile/api/notification/bulk" -> bulkNotification(ex, params["orderId"], params["creationDateTime"])
             path.startsWith(AMADEUS) -> amadeus(ex, path.removePrefix(AMADEUS), JsonParser.parseString(body(ex).ifBlank { "{}" }).asJsonObject)
             path.startsWith("/services/Soap/u/") && ex.requestMethod == "POST" -> soapLogin(ex, body(ex))
             path.startsWith("/services/data/") && path.endsWith("/query/") -> query(ex, params["q"].orEmpty())
             path.startsWith("/services/apexrest/") -> apexRest(ex, path.removePrefix("/services/apexrest/"))
             path == WALLET && ex.requestMethod == "POST" -> walletToken(ex, JsonParser.parseString(body(ex).ifBlank { "{}" }).asJsonObject)
-            path == "/Booking/Search" -> bookingSearch(ex, params)
             path == "/Booking/TerritorialContinuityCheck" -> continuityCheck(ex, params["accepted"])
             path == "/Flight/Select" || path == "/Flight/SelectMultiSlice" -> flightSelect(ex, params, path.endsWith("MultiSlice"))
             path == "/Passengers/InfoPassenger" -> infoPassenger(ex, params)
@@ -360,7 +363,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
     }
 
     // ---- Booking (jobs B5–B10): flight list, fare choice, passenger data, ancillaries ----
-    // Data: booking-flights.csv (daily flights and fares), booking-brands.csv (fare brands),
+    // Data: booking-search.csv (the search form's flights and fares), booking-brands.csv (fare brands),
     // booking-extras.csv (insurance, bags, lounge, fast track, seats). A fare's solution id carries
     // the legs chosen so far ("AZ2040@2027-01-15@YC", joined by "+"), the return date still to
     // choose ("R2027-01-20") and the passenger counts ("adults.children.infants.youth"), so Flight/Select
@@ -379,6 +382,9 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
     private fun seatType(row: Int, col: Int) = if (col == 1 || col == 2) "Aisle" else if (row == 3) "WindowExitSeat" else "Window"
 
     private fun seatTaken(flightNumber: Int, row: Int, col: Int) = (row * 7 + col + flightNumber) % 5 == 0
+
+    /** A list answer in its root, with [head] before it; an error as it is. */
+    private fun rooted(list: String, head: String = "") = if (list.startsWith("<error>")) list else "<root>$head$list</root>"
 
     private fun el(name: String, value: Any?) = "<$name>${esc(value?.toString() ?: "")}</$name>"
 
@@ -399,53 +405,56 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
 
     private fun parseLeg(id: String): Leg? {
         val (flight, day, brand) = id.split("@").takeIf { it.size == 3 } ?: return null
-        return Leg(rows("booking-flights.csv").firstOrNull { it[0] + it[1] == flight } ?: return null,
+        return Leg(rows("booking-search.csv").firstOrNull { it[0] + it[1] == flight } ?: return null,
             runCatching { LocalDate.parse(day) }.getOrNull() ?: return null,
             rows("booking-brands.csv").firstOrNull { it[0] == brand } ?: return null)
-    }
-
-    private fun bookingSearch(ex: HttpExchange, p: Map<String, String>) {
-        lastSearch = p
-        xml(ex, flightsAnswer(p, null))
     }
 
     /** The last search again: with the continuity fares when the traveller accepted them. */
     private fun continuityCheck(ex: HttpExchange, accepted: String?) =
         xml(ex, flightsAnswer(lastSearch, !accepted.isNullOrEmpty() && accepted != "false"))
 
-    /** continuity null: a search, which marks a route with continuity fares; else the list with or without them. */
-    private fun flightsAnswer(p: Map<String, String>, continuity: Boolean?): String {
+    /** The list of a search request, with or without the continuity fares. */
+    private fun flightsAnswer(p: Map<String, String>, continuity: Boolean): String {
         val day = requestDay(p["DepartureDate"]) ?: return errorBo("INVALID_DATE", "No valid departure date: ${p["DepartureDate"] ?: ""}")
         val back = if (p["Type"] == "Return") requestDay(p["ReturnDate"]) ?: return errorBo("INVALID_DATE", "No valid return date: ${p["ReturnDate"] ?: ""}") else null
         if (back != null && back < day) return errorBo("INVALID_DATE", "The return is before the departure")
-        return flightList(p["Origin"] ?: "", p["Destination"] ?: "", day, back, paxOf(p), "", continuity)
+        return rooted(bookingList(p["Origin"] ?: "", p["Destination"] ?: "", day, back, paxOf(p), "", continuity))
     }
 
-    private fun flightList(from: String, to: String, day: LocalDate, back: LocalDate?, pax: String, chosen: String, continuity: Boolean?): String {
-        val flights = rows("booking-flights.csv").filter { it[2] == from && it[3] == to }
-        if (flights.isEmpty()) return errorBo("NO_FLIGHTS", "No flights from $from to $to")
+    /**
+     * The flights of booking-search.csv flying [day] from [from] to [to], as the native list reads
+     * them: the selection, the date ribbon (the return's for a list after the outbound choice), and each
+     * flight with its fare brands (the continuity brands when [continuity] and the route has them). The
+     * flight list comes last: it may be empty.
+     */
+    private fun bookingList(from: String, to: String, day: LocalDate, back: LocalDate?, pax: String, chosen: String, continuity: Boolean): String {
+        val route = rows("booking-search.csv").filter { it[2] == from && it[3] == to }
+        val flights = route.filter { "${day.dayOfWeek.value}" in it[6] }
+        if (route.isEmpty()) return errorBo("NO_FLIGHTS", "No flights from $from to $to")
         if (day < LocalDate.now()) return errorBo("INVALID_DATE", "The date $day is past")
-        val brands = rows("booking-brands.csv").filter { it[8] != "true" || continuity == true && flights.any { f -> f[8] == "true" } }
-        val best = flights.minOf { fare(it, day) }
-        val flag = if (continuity == null && flights.any { it[8] == "true" }) el("continuitaterritoriale", "true") else ""
+        val brands = rows("booking-brands.csv").filter { it[8] != "true" || continuity && route.any { f -> f[8].isNotEmpty() } }
+        val best = flights.minOfOrNull { fare(it, day) }
+        val paying = pax.split(".").let { it[0].toInt() + it[1].toInt() + it[3].toInt() }
         fun ribbon(from: String, to: String, day: LocalDate): String {
-            val route = rows("booking-flights.csv").filter { it[2] == from && it[3] == to }.takeIf { it.isNotEmpty() } ?: return ""
+            val all = rows("booking-search.csv").filter { it[2] == from && it[3] == to }
             val days = (-3L..3L).map { day.plusDays(it) }.filter { it >= LocalDate.now() }
-            val lowest = days.minOf { d -> route.minOf { fare(it, d) } }
-            return days.joinToString("") { d -> val price = route.minOf { fare(it, d) }
-                "<item>" + el("tabDate", "${d}T00:00") + el("price", money(price)) + el("currency", "EUR") + el("selected", d == day) + el("isBestPrice", price == lowest) + "</item>" }
+            fun price(d: LocalDate) = all.filter { "${d.dayOfWeek.value}" in it[6] }.minOfOrNull { fare(it, d) }
+            val lowest = days.mapNotNull { price(it) }.minOrNull()
+            return days.joinToString("") { d -> val price = price(d)
+                "<item>" + el("tabDate", "${d}T00:00") + el("price", price?.let { money(it) }) + el("currency", "EUR") + el("selected", d == day) + el("isBestPrice", price == lowest) + "</item>" }
         }
         val ribbonData = if (chosen.isEmpty()) "<outboundTab>${ribbon(from, to, day)}</outboundTab>" + (back?.let { "<returnTab>${ribbon(to, from, it)}</returnTab>" } ?: "")
             else "<returnTab>${ribbon(from, to, day)}</returnTab>"
         val flightsXml = flights.joinToString("") { f ->
             val legs = brands.map { Leg(f, day, it) }
             val end = (back?.let { "/R$it" } ?: "") + "/$pax"
-            "<volo>" + legXml(f, day) + el("prezzo", money(legs.minOf { legPrice(it) })) + el("isBestPrice", if (fare(f, day) == best) "True" else "False") +
-                "<tariffe>" + legs.joinToString("") { brandXml(it, chosen + legId(it) + end) } + "</tariffe></volo>"
+            "<volo>" + legXml(f, day) + el("prezzo", money(legs.minOf { legPrice(it) } * paying)) + el("dataVolo", day.format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"))) +
+                el("isBestPrice", if (fare(f, day) == best) "True" else "False") + "<tariffe>" + legs.joinToString("") { brandXml(it, chosen + legId(it) + end) } + "</tariffe></volo>"
         }
         val (a, c, i) = pax.split(".")
-        return "<root>$flag<selezione><andata>${placeXml(flights[0], day)}</andata>${el("numAdulti", a)}${el("numBambini", c)}${el("numInfanti", i)}</selezione>" +
-            "<volidiretti>$flightsXml</volidiretti><ribbonData>$ribbonData</ribbonData></root>"
+        return "<selezione><andata>${placeXml(route[0], day)}</andata>${el("numAdulti", a)}${el("numBambini", c)}${el("numInfanti", i)}</selezione>" +
+            "<ribbonData>$ribbonData</ribbonData><volidiretti>$flightsXml</volidiretti>"
     }
 
     /** A flight's departure and arrival as the flight list reads them (partenza, arrivo). */
@@ -473,7 +482,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         return "<brand>" + el("selectedSolutionId", solution) + el("name", b[1]) + el("currency", "EUR") + el("price", price) + el("code", b[0]) +
             el("originalPrice", price) + el("originalFare", b[0]) + "<brandDetail><dettagliovoli><dettagliovolo>" + el("carrier", l.flight[0]) +
             el("flightNumber", l.flight[1]) + el("partenza", l.flight[4]) + el("arrivo", l.flight[5]) + el("durata", "${minutes / 60}h ${minutes % 60}'") +
-            el("aeromobile", l.flight[6]) + "</dettagliovolo></dettagliovoli><regoletariffarie>" + el("typeTariffa", b[0]) + el("name", b[1]) + el("price", price) +
+            "</dettagliovolo></dettagliovoli><regoletariffarie>" + el("typeTariffa", b[0]) + el("name", b[1]) + el("price", price) +
             el("bagagliomano", b[3]) + el("bagagliostiva", b[4]) + el("sceltaposto", b[5]) + "<regole>$rules</regole></regoletariffarie></brandDetail></brand>"
     }
 
@@ -491,12 +500,11 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         val continuity = legs.last().brand[8] == "true"
         val out = legs.last().flight
         when {
-            back != null -> xml(ex, flightList(out[3], out[2], LocalDate.parse(back), null, pax, parts[0] + "+", continuity))
+            back != null -> xml(ex, rooted(bookingList(out[3], out[2], LocalDate.parse(back), null, pax, parts[0] + "+", continuity)))
             multi && next.isNotEmpty() -> {
                 val (route, day) = next[0].split("@")
-                val list = flightList(route.substringBefore("-"), route.substringAfter("-"), LocalDate.parse(day), null,
-                    (if (next.size > 1) "M" + next.drop(1).joinToString(",") + "/" else "") + pax, parts[0] + "+", continuity)
-                xml(ex, list.replaceFirst("<root>", "<root><adb><section>selectflight</section></adb>"))
+                xml(ex, rooted(bookingList(route.substringBefore("-"), route.substringAfter("-"), LocalDate.parse(day), null,
+                    (if (next.size > 1) "M" + next.drop(1).joinToString(",") + "/" else "") + pax, parts[0] + "+", continuity), "<adb><section>selectflight</section></adb>"))
             }
             else -> xml(ex, selectionAnswer(legs, pax.split(".").map { it.toInt() }, multi))
         }
@@ -624,6 +632,81 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
     }
 
     private fun errorBo(code: String, message: String) = "<error><code>$code</code><message>${esc(message)}</message></error>"
+
+    /**
+     * The booking search form (jobs B1–B4). getCalendar: the weekdays with flights on the route and on
+     * its way back, over the coming year. Search and MultiSearch: the flights of the (first) leg's day,
+     * each priced for the paying passengers, and for a route of a continuity region its notice, buttons
+     * and fare options. An unknown airport, or a date that is not valid, past or out of order, gets an
+     * error; a day without flights an empty list.
+     */
+    private fun bookingSearchForm(ex: HttpExchange, call: String, p: Map<String, String>) {
+        val flights = rows("booking-search.csv")
+        val airports = rows("airports.csv")
+        val today = java.time.LocalDate.now()
+        fun tag(name: String, value: Any?) = "<$name>${esc(value?.toString() ?: "")}</$name>"
+        fun airport(code: String) = airports.firstOrNull { it[0] == code }
+        fun unknown(vararg codes: String) = codes.firstOrNull { airport(it) == null }?.let { errorBo("UNKNOWN_AIRPORT", "Unknown airport $it") }
+        fun day(s: String?) = listOf("dd-MM-yyyy", "dd-MM-yy").firstNotNullOfOrNull {
+            runCatching { java.time.LocalDate.parse(s.orEmpty().replace('/', '-'), java.time.format.DateTimeFormatter.ofPattern(it)) }.getOrNull()
+        }
+        fun route(from: String, to: String) = flights.filter { it[2] == from && it[3] == to }
+        fun weekdays(from: String, to: String) = java.time.DayOfWeek.values().joinToString("") { d ->
+            tag(d.name.lowercase() + "Summer", route(from, to).any { "${d.value}" in it[6] })
+        } + tag("startSummer", "${today}T00:00") + tag("endSummer", "${today.plusYears(1)}T00:00")
+        fun flightList(from: String, to: String, date: java.time.LocalDate, paying: Int) =
+            route(from, to).filter { "${date.dayOfWeek.value}" in it[6] }.joinToString("", "<volidiretti>", "</volidiretti>") { f ->
+                "<volo><partenza>${tag("oraPartenza", f[4])}${tag("codeIATA", f[2])}${tag("citta", airport(f[2])!![2])}${tag("aereoporto", airport(f[2])!![1])}</partenza>" +
+                    "<arrivo>${tag("oraArrivo", f[5])}${tag("codeIATA", f[3])}${tag("citta", airport(f[3])!![2])}</arrivo>" +
+                    tag("prezzo", "${f[7].toInt() * paying},00") + tag("dataVolo", date.format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"))) + "</volo>"
+            }
+        fun continuity(from: String, to: String): String {
+            val region = route(from, to).firstOrNull { it.getOrElse(8) { "" }.isNotEmpty() }?.get(8) ?: return ""
+            val lang = if (ex.requestHeaders.getFirst("CultureLCID").orEmpty().startsWith("en")) "en" else "it"
+            val buttons = listOf("True" to "Continuity fares for $region", "False" to "Standard fares")
+                .joinToString("") { (entitled, label) -> "<button>${tag("descrizione", label)}${tag("valore", "${region}Amadeus$entitled")}${tag("continuita", entitled.lowercase())}</button>" }
+            val options = rows("booking-continuity.csv").filter { it[0] == region }.joinToString("") { o ->
+                "<fare>${tag("identifier", o[1])}${tag("descrizione", o[2])}${tag("farefamily", o[3])}<dettagli>" +
+                    o[4].split(",").joinToString("") { "<dettaglio>${tag("code", it.substringBefore(":"))}${tag("descrizione", o[2])}${tag("subdescrizione", it.substringAfter(":"))}</dettaglio>" } +
+                    "</dettagli></fare>"
+            }
+            return tag("continuitaterritoriale", region) +
+                "<nuovacontinuitaterritoriale>${tag("url", "Resources/TerritorialContinuity/$lang/$region.html")}<buttonlist>$buttons</buttonlist></nuovacontinuitaterritoriale>" +
+                "<continuitaterritorialeamadeus>${tag("VisualizzaSecondoDisclaimer", false)}${tag("titolo", "Territorial continuity $from-$to")}" +
+                tag("messaggio", "Reduced fares between $region and the mainland for entitled passengers: choose your profile.") +
+                "<elencooption>$options</elencooption></continuitaterritorialeamadeus>"
+        }
+        fun paying(count: (String) -> String?) = listOf("Adult", "Youth", "Child").sumOf { count("${it}PassengerNumber")?.toIntOrNull() ?: 0 }
+        when (call) {
+            "getCalendar" -> {
+                val from = p["originIATA"].orEmpty()
+                val to = p["destinationIATA"].orEmpty()
+                unknown(from, to)?.let { return xml(ex, it) }
+                xml(ex, "<root><availability>${weekdays(from, to)}</availability><availabilityRTN>${weekdays(to, from)}</availabilityRTN></root>")
+            }
+            "Search" -> {
+                val from = p["Origin"].orEmpty()
+                val to = p["Destination"].orEmpty()
+                unknown(from, to)?.let { return xml(ex, it) }
+                val out = day(p["DepartureDate"])?.takeIf { it >= today }
+                    ?: return xml(ex, errorBo("INVALID_DATE", "No valid departure date: ${p["DepartureDate"].orEmpty()}"))
+                if (p["Type"] == "Return" && day(p["ReturnDate"])?.takeIf { it >= out } == null) {
+                    return xml(ex, errorBo("INVALID_DATE", "No valid return date: ${p["ReturnDate"].orEmpty()}"))
+                }
+                lastSearch = p
+                xml(ex, rooted(bookingList(from, to, out, if (p["Type"] == "Return") day(p["ReturnDate"]) else null, paxOf(p), "", false), continuity(from, to)))
+            }
+            "MultiSearch" -> {
+                val legs = runCatching { JsonParser.parseString(p["MultiSearchModelList"]).asJsonArray.map { it.asJsonObject } }.getOrNull().orEmpty()
+                fun s(leg: JsonObject, k: String) = leg.get(k)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+                if (legs.isEmpty()) return xml(ex, errorBo("NO_LEGS", "The multi-city search has no legs"))
+                legs.forEach { leg -> unknown(s(leg, "Origin"), s(leg, "Destination"))?.let { return xml(ex, it) } }
+                val dates = legs.map { day(s(it, "DepartureDate")) ?: return xml(ex, errorBo("INVALID_DATE", "No valid date: ${s(it, "DepartureDate")}")) }
+                if (dates[0] < today || dates.zipWithNext().any { (a, b) -> b < a }) return xml(ex, errorBo("INVALID_DATE", "The legs' dates are past or out of order"))
+                xml(ex, "<root>${flightList(s(legs[0], "Origin"), s(legs[0], "Destination"), dates[0], paying { s(legs[0], it) })}</root>")
+            }
+        }
+    }
 
     private fun rows(file: String): List<List<String>> =
         File(dataDir, file).readLines().filter { it.isNotBlank() && !it.startsWith("#") }.map { it.split(";") }

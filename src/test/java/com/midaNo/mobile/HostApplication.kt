@@ -1,5 +1,6 @@
 package com.midaNo.mobile
 
+import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 
 /**
@@ -20,6 +21,11 @@ class HostApplication : ITAApplication() {
         }
         HostKeyStore.install()
         FirebaseApp.initializeApp(this)
+        // FacebookInitProvider does this on a device; here the manifest's app id reaches the SDK as
+        // a resource number, which it refuses.
+        FacebookSdk.setApplicationId(getString(midaNo.mobile.R.string.facebook_app_id))
+        FacebookSdk.setClientToken(getString(midaNo.mobile.R.string.facebook_client_token))
+        FacebookSdk.sdkInitialize(this)
         super.onCreate()
     }
 }

@@ -15,8 +15,6 @@ import app.booking.summary.PassengerDataFragment
 import app.booking.summary.PassengerFragment
 import app.booking.summary.PersonalizzaVoloFragment
 import app.passenger.PreferenceStore
-import app.specialoffers.OffersDetailFragment
-import com.dratefen.mobile.model.ita.specialoffers.detail.BestPrice
 import com.dratefen.mobile.model.ita.specialoffers.detail.DetailBO
 import com.google.gson.Gson
 import com.midaNo.mobile.specialOffer.SpecialOffersActivity
@@ -46,7 +44,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.BackendStandIn
+import java.time.DayOfWeek
 import java.time.LocalDate
+import java.time.temporal.TemporalAdjusters
 import java.time.format.DateTimeFormatter
 
 /** B5–B7: the native flight list of an offer's search request, the fare choice and the passenger data. */
@@ -54,7 +54,7 @@ import java.time.format.DateTimeFormatter
 @Config(application = HostApplication::class)
 class BookingSelectTest {
     private val standIn = BackendStandIn().start()
-    private val day = LocalDate.now().plusDays(10)
+    private val day = LocalDate.now().plusDays(8).with(TemporalAdjusters.nextOrSame(DayOfWeek.TUESDAY))  // FCO-LIN: three flights
 
     @Before fun setUp() { System.setProperty("backend.url", standIn.url) }
     @After fun tearDown() {
@@ -69,11 +69,10 @@ class BookingSelectTest {
     // B5
     @Test fun anOffersSearchListsTheDaysFlightsThatSortAndItsRibbonSearchesAnotherDay() {
         val booking = open(offerIntent(day))
-        assertEquals(listOf("10:30", "16:00"), departures(booking))
-        booking.findViewById<View>(R.id.id_sort_prezzo).performClick()
-        assertEquals(listOf("16:00", "10:30"), departures(booking))
         booking.findViewById<View>(R.id.id_sort_orario).performClick()
-        assertEquals(listOf("10:30", "16:00"), departures(booking))
+        assertEquals(listOf("07:00", "10:30", "16:00"), departures(booking))
+        booking.findViewById<View>(R.id.id_sort_prezzo).performClick()
+        assertEquals(listOf("10:30", "16:00", "07:00"), departures(booking))
 
         val price = booking.flightCards()[0].findViewById<TextView>(R.id.costo).text.toString()
         tap(ribbon(booking), 4)                                              // the day after
@@ -84,7 +83,7 @@ class BookingSelectTest {
     }
 
     @Test fun anotherReturnDayOnTheReturnListSearchesTheRoundTripAgain() {
-        val back = day.plusDays(4)
+        val back = day.plusDays(1)
         val roundTrip = CercaVoliBI().apply {
             origin = "FCO"; destination = "LIN"; type = "Return"
             departureDate = day.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")); returnDate = back.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"))
@@ -102,7 +101,7 @@ class BookingSelectTest {
         val again = open(restart)
         assertEquals(back.plusDays(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")),
             (PreferenceStore.loadObjectByKey(again, CercaVoliBI::class.java, "ricerca_volo_object") as CercaVoliBI).returnDate)
-        assertEquals(listOf("10:30", "16:00"), departures(again))
+        assertEquals(listOf("10:30", "16:00", "07:00"), departures(again))
     }
 
     // B6
@@ -137,10 +136,10 @@ class BookingSelectTest {
         assertEquals("MARCO BIANCHI", rows.getChildAt(1).findViewById<TextView>(R.id.id_passenger_name).text.toString())
     }
 
-    @Test fun aSicilyRoundTripIsCheckedForContinuityAndItsRecapTakesAnECoupon() {
+    @Test fun aContinuityRoundTripIsCheckedAndTheSicilyRecapTakesAnECoupon() {
         ITAApplication.application!!.notificationsEnabled = true       // as the Sicily search form sets it
         val roundTrip = CercaVoliBI().apply {
-            origin = "FCO"; destination = "CTA"; type = "Return"
+            origin = "FCO"; destination = "CAG"; type = "Return"
             departureDate = day.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")); returnDate = day.plusDays(3).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"))
             adultPassengerNumber = "1"; childPassengerNumber = "0"; infantPassengerNumber = "0"; youthPassengerNumber = "0"
         }
@@ -178,7 +177,9 @@ class BookingSelectTest {
         idle()
         assertTrue(offers.findViewById<TextView>(R.id.select_passengers).text.startsWith("2"))
         val prices = offers.findViewById<ListView>(R.id.lv_details_list)
-        val detail = offers.supportFragmentManager.findFragmentByTag(OffersDetailFragment.TAG) as OffersDetailFragment
-        assertEquals("2", detail.buildSearchParams(prices.adapter.getItem(0) as BestPrice).adultPassengerNumber)
+        prices.performItemClick(prices.adapter.getView(0, null, prices), 0, 0)
+        offers.findViewById<View>(R.id.btn_continua).performClick()
+        val search = shadowOf(offers).nextStartedActivity.getParcelableExtra<CercaVoliBI>("cercaVoli")!!
+        assertEquals("2", search.adultPassengerNumber)
     }
 }
