@@ -41,6 +41,8 @@ import org.w3c.dom.Element
  *  - POST /exp-amadeus-eapi-mobile/api/billing/{search,send}  invoice request: booking search, data sent (billing view models): JSON
  *  - POST /Passengers/ModifyPassengers, /Passengers/UpdateModifyPassengers  passengers of an exchange booking
  *    and their changed details (mto-passengers.csv, mto-fields.csv): XML
+ *  - POST /Payment/Init, /Payment/RedirectPayment  the payment of the cart, with its 3-D Secure page, and
+ *    the purchase (payment-cards.csv): XML
  *  - POST /Booking/TerritorialContinuityCheck, /Flight/Select, /Flight/SelectMultiSlice, /Passengers/InfoPassenger
  *    and the list part of /Booking/Search  native booking: flight list, fare choice, passenger data with the ancillary
  *    offer (booking-search.csv, booking-brands.csv, booking-extras.csv), and /Payment/CartToInit, the priced cart: XML
@@ -84,6 +86,8 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             path == WALLET && ex.requestMethod == "POST" -> walletToken(ex, JsonParser.parseString(body(ex).ifBlank { "{}" }).asJsonObject)
             path == "/Passengers/ModifyPassengers" -> mtoPassengers(ex, params)
             path == "/Passengers/UpdateModifyPassengers" -> mtoUpdate(ex, params)
+            path == "/Payment/Init" -> paymentInit(ex, params)
+            path == "/Payment/RedirectPayment" -> redirectPayment(ex, params)
             path == "/Booking/TerritorialContinuityCheck" -> continuityCheck(ex, params["accepted"])
             path == "/Flight/Select" || path == "/Flight/SelectMultiSlice" -> flightSelect(ex, params, path.endsWith("MultiSlice"))
             path == "/Passengers/InfoPassenger" -> infoPassenger(ex, params)
@@ -116,6 +120,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         val row = rows("ecoupons.csv").firstOrNull { it[0].equals(code?.trim(), ignoreCase = true) }
             ?: return xml(ex, errorBo("ECOUPON_NOT_VALID", "The e-coupon ${code ?: ""} is not valid"))
         val total = cartTotal ?: selected?.let { (legs, pax) -> legs.sumOf { legPrice(it) } * (pax[0] + pax[1] + pax[3]) }
+        couponDiscount = row[1].toInt()
         xml(ex, "<sconto>${esc(row[1])}</sconto><firstName>${esc(row[2])}</firstName><lastName>${esc(row[3])}</lastName>" +
             (total?.let { el("finalPrice", money(maxOf(0, it - row[1].toInt()))) } ?: ""))
     }
@@ -371,6 +376,93 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         json(ex, obj("token" to java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(fields.toByteArray())))
     }
 
+    // ---- Payment and the purchase (jobs B11, B12) ----
+    // payment-cards.csv: card numbers with a set outcome (3-D Secure, paid at once, refused); any
+    // other number that passes the Luhn check goes through 3-D Secure. A 3-D Secure payment waits
+    // under its PaymentRef for Payment/RedirectPayment. What is paid is the cart of the last
+    // selection less the e-coupon checked since (as the backend's session), for its passengers.
+
+    @Volatile private var travellers: List<List<String>> = emptyList()
+    @Volatile private var couponDiscount = 0
+    private val pendingPayments = java.util.concurrent.ConcurrentHashMap<String, Map<String, String>>()
+
+    private fun luhn(number: String) = number.length in 13..19 && number.all { it.isDigit() } &&
+        number.reversed().mapIndexed { i, c -> (c - '0').let { d -> if (i % 2 == 1) (d * 2).let { if (it > 9) it - 9 else it } else d } }.sum() % 10 == 0
+
+    /**
+     * Payment/Init: a card that fails the Luhn check, has expired or is listed as refused gets the
+     * error the app shows; an approved card books at once; any other card gets the 3-D Secure page
+     * (a Model3DsPaymentForm) whose links return to the app with the PaymentRef and the result.
+     * The no-card type (4194304) books only when nothing is due.
+     */
+    private fun paymentInit(ex: HttpExchange, p: Map<String, String>) {
+        if (selected == null || cartTotal == null) return xml(ex, errorBo("NO_CART", "There is no confirmed cart to pay"))
+        val due = maxOf(0, cartTotal!! - couponDiscount)
+        if (p["PaymentType"] == "4194304") return xml(ex, if (due == 0) purchase(p, 0) else errorBo("AMOUNT_DUE", "${money(due)} EUR are still to be paid"))
+        val number = p["CreditCardNumber"].orEmpty()
+        val card = rows("payment-cards.csv").firstOrNull { it[0] == number }
+        val expiry = runCatching { YearMonth.of(p["ExpirationYear"]!!.toInt(), p["ExpirationMonth"]!!.toInt()) }.getOrNull()
+        val refused = when {
+            !luhn(number) -> "The card number is not valid"
+            expiry == null || expiry < YearMonth.now() -> "The card has expired"
+            card?.get(1) == "declined" -> card[2]
+            else -> null
+        }
+        if (refused != null) return xml(ex, errorBo("CARD_DECLINED", refused))
+        if (card?.get(1) == "approved") return xml(ex, purchase(p, due))
+        val ref = UUID.randomUUID().toString().replace("-", "").take(16).uppercase()
+        pendingPayments[ref] = p
+        fun link(result: String) = esc("${url}Payment/Return3DS?PaymentRef=$ref&ResultCode=$result&Mac=${Integer.toHexString("$ref$result".hashCode())}")
+        send(ex, 200, "text/xml; charset=utf-8", "<Model3DsPaymentForm><html><body><h3>3-D Secure</h3><p>Confirm the payment of ${money(due)} EUR with the card ending ${number.takeLast(4)}.</p>" +
+            "<p><a href=\"${link("0")}\">Confirm</a></p><p><a href=\"${link("1")}\">Cancel</a></p></body></html></Model3DsPaymentForm>")
+    }
+
+    /** Payment/RedirectPayment: the 3-D Secure page's result for a waiting payment (ResultCode 0 confirms it). */
+    private fun redirectPayment(ex: HttpExchange, p: Map<String, String>) {
+        val ref = p["paymentRef"].orEmpty()
+        val waiting = pendingPayments.remove(ref) ?: return xml(ex, errorBo("UNKNOWN_PAYMENT", "No payment $ref is waiting"))
+        if (p["resultCode"] != "0" || p["mac"] != Integer.toHexString("$ref${p["resultCode"]}".hashCode())) return xml(ex, errorBo("3DS_FAILED", "The card holder was not authenticated: the payment was not made"))
+        xml(ex, purchase(waiting, maxOf(0, (cartTotal ?: 0) - couponDiscount)))
+    }
+
+    /**
+     * The purchase (AcquistaBO): a PNR made from the payer and the legs, a ticket for each
+     * passenger, the legs as the thank-you page and My Flights read them (the check-in window opens
+     * two days before a departure and closes an hour before it).
+     */
+    private fun purchase(p: Map<String, String>, paid: Int): String {
+        val (legs, _) = selected!!
+        val pnr = Integer.toString(("${p["LastName"]}|${p["Email"]}|" + legs.joinToString("+") { legId(it) }).hashCode() and 0x7fffffff, 36).uppercase().padStart(6, 'X').takeLast(6)
+        couponDiscount = 0
+        val airports = rows("airports.csv")
+        fun airport(code: String) = airports.firstOrNull { it[0] == code }
+        val time = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm")
+        fun departure(l: Leg) = l.day.atTime(java.time.LocalTime.parse(l.flight[4]))
+        fun node(code: String, at: LocalDateTime) = airport(code).let { a ->
+            el("airportCode", code) + el("airportName", a?.get(1)) + el("cityCode", code) + el("cityName", a?.get(2)) + el("countryCode", a?.get(4)) + el("countryName", a?.get(3)) + el("time", at.format(time))
+        }
+        val names = travellers.joinToString("") { "<passenger>${el("firstname", it[0])}${el("lastname", it[1])}</passenger>" }
+        val routes = legs.mapIndexed { i, l ->
+            val out = departure(l)
+            val arrival = l.day.plusDays(nextDays(l.flight).toLong()).atTime(java.time.LocalTime.parse(l.flight[5]))
+            "<route>" + el("type", if (i == 0) "outbound" else "inbound") + el("pnr", pnr) + el("status", "confirmed") +
+                "<checkinWindow>${el("open", out.minusDays(2).format(time))}${el("closed", out.minusHours(1).format(time))}${el("enabled", "true")}</checkinWindow>" +
+                "<flights><flight>${el("code", l.flight[0] + l.flight[1])}<origin>${node(l.flight[2], out)}</origin><destination>${node(l.flight[3], arrival)}</destination></flight></flights>" +
+                "<passengers>$names</passengers></route>"
+        }.joinToString("")
+        fun summary(l: Leg) = el("dataPartenza", l.day.format(java.time.format.DateTimeFormatter.ofPattern("EEE dd/MM/yyyy", java.util.Locale.ENGLISH)).uppercase()) +
+            el("carrier", l.flight[0]) + el("flightNumber", l.flight[1]) + el("oraPartenza", l.flight[4]) + el("oraArrivo", l.flight[5]) +
+            el("fromcity", airport(l.flight[2])?.get(2)) + el("fromiata", l.flight[2]) + el("tocity", airport(l.flight[3])?.get(2)) + el("toiata", l.flight[3]) +
+            "<regoletariffarie>${el("name", l.brand[1])}${el("price", money(legPrice(l)))}</regoletariffarie>"
+        val card = p["CreditCardNumber"].orEmpty()
+        val checkin = !LocalDateTime.now().isBefore(departure(legs[0]).minusDays(2))
+        return "<riepilogo>" + el("pnr", pnr) + el("emailpagamento", p["Email"]) + el("totalePagato", money(paid)) + el("currency", "EUR") +
+            el("mezzoPagamento", if (card.isEmpty()) "" else "**** ${card.takeLast(4)}") + el("mezzoPagamentoID", p["PaymentType"]) + el("ischeckinavailable", checkin) +
+            "<andata>${summary(legs[0])}</andata>" + (if (legs.size == 2) "<ritorno>${summary(legs[1])}</ritorno>" else "") +
+            "<passengers>" + travellers.mapIndexed { i, t -> "<passenger>${el("nome", t[0])}${el("cognome", t[1])}${el("tipo", t[2])}<biglietti><biglietto>${el("numero", "055" + "%010d".format((pnr.hashCode().toLong() and 0xffffffL) * 10 + i))}</biglietto></biglietti></passenger>" }.joinToString("") + "</passengers>" +
+            "<itineraries><itinerary>${el("pnr", pnr)}<routes>$routes</routes><passengers>$names</passengers></itinerary></itineraries></riepilogo>"
+    }
+
     // ---- Passengers of an exchange booking (job B13) ----
     // mto-passengers.csv: the passengers of a booking; mto-fields.csv: the details each can change.
     // Like the backend's session, the stand-in keeps the booking last opened (an update names only
@@ -604,6 +696,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         passengers.firstOrNull { s(it, "Name").isEmpty() || s(it, "LastName").isEmpty() }
             ?.let { return xml(ex, errorBo("MISSING_NAME", "Passenger ${s(it, "Index").toIntOrNull()?.plus(1) ?: ""} has no name")) }
         contact = listOf(s(passengers[0], "Name"), s(passengers[0], "LastName"), s(passengers[0], "ContactEmail"))
+        travellers = passengers.map { listOf(s(it, "Name"), s(it, "LastName"), s(it, "Type")) }
         val extras = rows("booking-extras.csv")
         fun extra(kind: String) = extras.first { it[0] == kind }
         fun priceOf(row: List<String>) = money(row[2].toInt())
@@ -675,6 +768,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             total += extras.firstOrNull { it[1] == s(item, "code") && it[0] != "seat" }?.get(2)?.toInt() ?: return xml(ex, errorBo("UNKNOWN_EXTRA", "No extra ${s(item, "code")}"))
         }
         cartTotal = total
+        couponDiscount = 0
         val (name, lastName, email) = contact
         val countries = rows("airports.csv").map { it[4] to it[3] }.distinct()
         xml(ex, "<root><selezione><andata>${placeXml(legs[0].flight, legs[0].day)}</andata>" + (if (legs.size == 2) "<ritorno>${placeXml(legs[1].flight, legs[1].day)}</ritorno>" else "") +
