@@ -18,7 +18,10 @@ import com.alritor.genericlistfragment.searchactivity.KeyValueGenericSearchActiv
 import com.app.mobile.home.HomeActivity
 import com.dratefen.mobile.booking.activity.Payment3DSBookingActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
 import com.midaNo.mobile.HostApplication
+import com.midaNo.mobile.model.ita.booking.acquista.CarrelloBooking
+import com.midaNo.mobile.model.ita.booking.ancillary.AncillaryBO
 import com.midaNo.mobile.booking.BookingActivity
 import com.midaNo.mobile.booking.BookingSteps.chooseFare
 import com.midaNo.mobile.booking.BookingSteps.idle
@@ -57,12 +60,18 @@ class BookingPaymentTest {
         booking = open(offerIntent(LocalDate.now().plusDays(10)))
         booking.chooseFare(flight = 0, fare = 1)
         booking.sendPassengers(listOf("Anna" to "Rossi"))
-        booking.findViewById<View>(R.id.id_vai_al_carrello).performClick()          // the cart, then on to payment
-        idle()
-        booking.findViewById<View>(R.id.id_container_vai_al_pagamento).performClick()
-        idle()
     }
     @After fun tearDown() { standIn.stop(); System.clearProperty("backend.url") }
+
+    /** From the cart (opened by the ancillaries' cart button unless [openCart] is false) on to payment; the cart's total. */
+    private fun toPayment(openCart: Boolean = true): String {
+        if (openCart) booking.findViewById<View>(R.id.id_vai_al_carrello).performClick()
+        idle()
+        val total = booking.findViewById<TextView>(R.id.id_totale_carrello).text.toString()
+        booking.findViewById<View>(R.id.id_container_vai_al_pagamento).performClick()
+        idle()
+        return total
+    }
 
     private fun price() = pay.findViewById<TextView>(R.id.id_prezzo_euro).text.toString().toInt()
 
@@ -103,6 +112,7 @@ class BookingPaymentTest {
 
     // B11
     @Test fun aCardPaysThroughTheThreeDSecurePageAfterAnEmptyFieldAndADeclinedCard() {
+        toPayment()
         fillCard("4000000000000002", "")
         payNow()                                                                   // the empty CVC: marked, nothing sent
         assertTrue(pay.findViewById<View>(R.id.input_layout_cvc).drawableState.contains(R.attr.errore))
@@ -132,6 +142,7 @@ class BookingPaymentTest {
         val app = RuntimeEnvironment.getApplication()
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_defaults)
         Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup()   // the program's home, under the booking
+        toPayment()
         val total = price()
         pay.findViewById<EditText>(R.id.id_ed_insert_ecoupon).setText("WELCOME25")
         pay.findViewById<View>(R.id.id_bt_verifica_ecoupon).performClick()
@@ -155,5 +166,16 @@ class BookingPaymentTest {
         thanks.findViewById<View>(R.id.id_container_button_gestisci_voli_chckin).performClick()   // My Flights
         assertTrue(booking.isFinishing)
         assertTrue(NavigationController.currentFragment is MyFlightsFragment)
+    }
+
+    // B11: an answer that offers no seat map and no insurance goes on through the cart, whose
+    // Payment/CartToInit gives the payment screen its data
+    @Test fun withNothingToPersonaliseThePassengerStepReachesPaymentThroughTheCart() {
+        val offer = Gson().fromJson(Gson().toJson(CarrelloBooking.ancillary), AncillaryBO::class.java)
+        offer.root.flightseatmaps = emptyList()
+        offer.root.insurance = null
+        (booking.supportFragmentManager.findFragmentByTag(PassengerFragment.TAG) as PassengerFragment).onAncillarySaved(offer)
+        val cart = toPayment(openCart = false)
+        assertEquals(cart, "€ ${price()},00")
     }
 }
