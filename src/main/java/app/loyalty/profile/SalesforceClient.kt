@@ -18,7 +18,7 @@ import com.midaNo.mobile.model.ita.webservices.salesforce.additionalClubCard.IsA
 import com.dratefen.mobile.model.ita.webservices.salesforce.trasferPoints.TransferPointsInfoResponse
 import com.dratefen.mobile.model.ita.webservices.salesforce.trasferPoints.TransferPointsRequest
 
-import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.jackson.JacksonConverterFactory
 
 import android.os.Handler
 import android.os.Looper
@@ -101,7 +101,8 @@ object SalesforceClient {
             "$baseUrl${"/"}"
         )
 
-        builder.addConverterFactory(GsonConverterFactory.create())
+        // Jackson reads and writes the Salesforce field names that the models declare in @JsonProperty.
+        builder.addConverterFactory(JacksonConverterFactory.create())
         // Callbacks run on the main thread, as Retrofit's Android platform does on a device; its
         // platform check does not take Robolectric's JVM for Android.
         builder.callbackExecutor { Handler(Looper.getMainLooper()).post(it) }

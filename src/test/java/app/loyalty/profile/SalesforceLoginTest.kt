@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import app.passenger.AppConfigHelper
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.midaNo.mobile.model.ita.webservices.salesforce.AffiliationType
 import com.midaNo.mobile.model.ita.webservices.salesforce.SalesforceRemoteConfig
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -43,6 +44,7 @@ class SalesforceLoginTest {
         assertEquals(listOf<Any?>("10012345", "Club Plus", 12500.0, 4200.0, 10000.0), listOf(tier.membershipNumber, tier.tierName, tier.pointsBalance, tier.qualifyingPointsBalance, tier.toTierPoints))
         assertEquals("Club Premium", service.getAccountNameValue())
         assertEquals(true, SalesforceSession.tierInfo?.isActiveAdditionalClubCardResponse)
+        assertEquals(listOf("Corporate", AffiliationType.CORPORATE), listOf(tier.affiliationLabel, tier.affiliationType))   // member answer read by its declared names
     }
 
     @Test
