@@ -29,6 +29,8 @@ import org.w3c.dom.Element
  *    POST /services/apexrest/MileagePooling  member affiliation, additional-card status, points that can
  *    be transferred and the transfer itself (SalesforceClient): JSON
  *  - POST /Wallet/GoogleLoyaltyCardToken      loyalty card token for the wallet (WalletTokenAction): JSON
+ *  - GET/POST /loyalty/{login,reset,signin}   the loyalty portal's pages opened in a web view: deleting the
+ *    account (behind the login page), password reset, sign-up: HTML
  *  - POST /exp-c360-eapi-mobile/api/notification/bulk  C360 trip notification (C360ApiService): JSON
  *  - POST /exp-amadeus-eapi-mobile/api/offer/{airportlist,themes,destination,months,offers} and
  *    /exp-amadeus-eapi-mobile/api/{myflight/search,flight/details,flight/timetables}  offers, My Flights,
@@ -71,6 +73,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             path.startsWith("/services/data/") && path.endsWith("/query/") -> query(ex, params["q"].orEmpty())
             path.startsWith("/services/apexrest/") -> apexRest(ex, path.removePrefix("/services/apexrest/"))
             path == WALLET && ex.requestMethod == "POST" -> walletToken(ex, JsonParser.parseString(body(ex).ifBlank { "{}" }).asJsonObject)
+            path.startsWith("/loyalty/") -> portalPage(ex, path.removePrefix("/loyalty/"), params)
             else -> send(ex, 404, "text/plain", "No endpoint for ${ex.requestMethod} $path")
         }
     }
@@ -345,6 +348,26 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         if (code.isBlank()) return send(ex, 400, "application/json", "{\"message\":\"No card number\"}")
         val fields = listOf("Code", "Tier", "FirstName", "LastName", "ExpirationDate", "Language").joinToString("|") { card.get(it)?.takeIf { v -> !v.isJsonNull }?.asString.orEmpty() }
         json(ex, obj("token" to java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(fields.toByteArray())))
+    }
+
+    /**
+     * A portal page is a form for the member's e-mail (and password, to delete the account); the
+     * form's answer follows the users file: deletion needs the right password, a reset a known
+     * e-mail, a sign-up an e-mail that is no member's yet.
+     */
+    private fun portalPage(ex: HttpExchange, page: String, form: Map<String, String>) {
+        val title = mapOf("login" to "Delete your account", "reset" to "Reset your password", "signin" to "Join the programme")[page]
+            ?: return send(ex, 404, "text/html", "<html><body>No portal page ${esc(page)}</body></html>")
+        val email = form["email"].orEmpty().trim()
+        val user = rows("sf-users.csv").firstOrNull { it[0].equals(email, ignoreCase = true) }
+        val answer = when {
+            ex.requestMethod != "POST" -> "<form method=\"post\"><input name=\"email\" type=\"email\"/>" +
+                (if (page == "login") "<input name=\"password\" type=\"password\"/>" else "") + "<button>OK</button></form>"
+            page == "login" -> if (user != null && user[1] == form["password"]) "The account of ${esc(user[5])} will be deleted." else "Wrong e-mail or password."
+            page == "reset" -> if (user != null) "A reset link was sent to ${esc(email)}." else "No member has the e-mail ${esc(email)}."
+            else -> if (user != null) "${esc(email)} is already a member." else "Welcome: a confirmation was sent to ${esc(email)}."
+        }
+        send(ex, 200, "text/html; charset=utf-8", "<html><head><title>$title</title></head><body><h1>$title</h1><p>$answer</p></body></html>")
     }
 
     private fun errorBo(code: String, message: String) = "<error><code>$code</code><message>${esc(message)}</message></error>"

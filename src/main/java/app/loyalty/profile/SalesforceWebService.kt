@@ -182,7 +182,7 @@ class SalesforceWebService private constructor() {
         version = jsonObject.getString("version")
         // getString throws when a key is absent, so a config without signin_url, orgId, endpoint
         // or version makes configure throw before initialized is set.
-        signinUrl = jsonObject.getString("signin_url") ?: ""
+        signinUrl = onEndpoint(jsonObject, jsonObject.getString("signin_url") ?: "")
         // Built as endpoint + "/services/Soap/u/" + version with every "v" removed + "/" + orgId;
         // for example, version "v52.0" and orgId O give ".../services/Soap/u/52.0/O".
         soapUrl =  endpoint +  "/services/Soap/u/"+ jsonObject.getString("version").replace("v","")+"/" + orgId
@@ -214,7 +214,7 @@ class SalesforceWebService private constructor() {
             }
 
             SalesforceSession.cachedIds = retroCreditTicketCodes.toTypedArray()
-            resetUrl = jsonObject.getString("reset_url")
+            resetUrl = onEndpoint(jsonObject, jsonObject.getString("reset_url"))
 
             // Tier card
             tierCardEnabled = cardConfig.getBoolean("isEnabled")
@@ -243,6 +243,9 @@ class SalesforceWebService private constructor() {
         initialized = true
 
     }
+    /** A page on the configured endpoint's host moves with backend.url, as the endpoint does. */
+    private fun onEndpoint(config: JSONObject, url: String) = url.replace(config.getString("endpoint"), endpoint!!)
+
     fun login(
         email: String,
         password: String,
@@ -574,11 +577,10 @@ class SalesforceWebService private constructor() {
         val thisObject: JSONObject = JSONObject(result)
         var obj = thisObject.get("records")
         val array: JSONArray? = if(obj is JSONArray) obj else null
-        var res = if(array != null) array[0] else null
+        var res = array?.opt(0)
         val arrayObj:JSONObject? = if(res is JSONObject) res else null
-         // When records is not an array or its first item is not an object, this stores the string
-         // "null", not a null value. An empty array throws JSONException.
-         accountName = (arrayObj?.get("Name")).toString()
+         // No next tier (the top tier's query finds none) leaves no name.
+         accountName = arrayObj?.get("Name")?.toString()
     }
 
     internal fun parseInviterCode(result: String?) {
@@ -597,7 +599,8 @@ class SalesforceWebService private constructor() {
         // both at 0.0.
         val records = JSONObject(result).get("records")
         val recordArray: JSONArray? = if (records is JSONArray) records else null
-        val record = recordArray?.get(0) as? JSONObject
+        // A user without a member record has no tier.
+        val record = recordArray?.opt(0) as? JSONObject ?: return run { tierInfo = null; SalesforceSession.tierInfo = null }
         val membershipNumber = record?.get("MembershipNumber")?.toString() ?: ""
         val currencies = (record?.get("Loyalty_Member_Currency") as? JSONObject)?.get("records") as? JSONArray
         var primaryPoints = 0.0
@@ -656,6 +659,8 @@ class SalesforceWebService private constructor() {
                     val record = JSONObject(result).getJSONArray("records").getJSONObject(0)
                     val accountId = record.getString("Id")
                     val personContactId = record.getString("PersonContactId")
+                    userInfo?.userFirstName = record.optString("FirstName")
+                    userInfo?.userLastName = record.optString("LastName")
                     // contactId is set before the success callback, so the caller can read it
                     // through getContactIdValue().
                     setContactId(personContactId)
