@@ -20,7 +20,7 @@ import org.w3c.dom.Element
  * answers in the format each client parses, building every answer from the request's own values
  * and the data files in stubs/server/data (airports, loyalty users, e-coupons).
  *  - GET  /                                 ping (PingAction): XML
- *  - GET  /AirportSearch/AirportsList?hash= airport list (AirportListRequest, AirportsUpdateService): XML
+ *  - GET  /AirportSearch/AirportsList?hash= airport list in the CultureLCID's language (AirportListRequest, AirportsUpdateService): XML
  *  - POST /Passengers/CheckECouponCodeApp   e-coupon check (ECouponRequest): XML
  *  - POST /services/Soap/u/{version}/{org}  Salesforce SOAP login (SalesforceWebService.login)
  *  - GET  /services/data/{version}/query/?q=  SOQL: the user's Account, the LoyaltyProgramMember with its
@@ -63,7 +63,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         val params = form(ex.requestURI.rawQuery) + if (ex.requestMethod == "POST" && !path.startsWith("/services/") && !path.startsWith(AMADEUS) && !path.startsWith(WALLET)) form(body(ex)) else emptyMap()
         when {
             path == "/" -> ping(ex)
-            path == "/AirportSearch/AirportsList" -> airports(ex, params["hash"])
+            path == "/AirportSearch/AirportsList" -> airports(ex, params["hash"], ex.requestHeaders.getFirst("CultureLCID"))
             path == "/Passengers/CheckECouponCodeApp" -> eCoupon(ex, params["eCouponCode"])
             path == "/exp-c360-eapi-mobile/api/notification/bulk" -> bulkNotification(ex, params["orderId"], params["creationDateTime"])
             path.startsWith(AMADEUS) -> amadeus(ex, path.removePrefix(AMADEUS), JsonParser.parseString(body(ex).ifBlank { "{}" }).asJsonObject)
@@ -80,10 +80,10 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         xml(ex, "<culture>${esc(culture)}</culture><serverTime>${System.currentTimeMillis()}</serverTime>")
     }
 
-    /** The list changes when the caller's hash differs from the data file's. */
-    private fun airports(ex: HttpExchange, hash: String?) {
+    /** The list changes when the caller's hash differs from the hash of the list in the caller's language. */
+    private fun airports(ex: HttpExchange, hash: String?, culture: String?) {
         if (hash.isNullOrEmpty()) return xml(ex, errorBo("MISSING_HASH", "The airport list request carries no hash"))
-        val rows = rows("airports.csv")
+        val rows = airportsIn(culture)
         val current = Integer.toHexString(rows.joinToString("\n") { it.joinToString(";") }.hashCode())
         val sb = StringBuilder("<airportlist><changed>${hash != current}</changed><hash>$current</hash>")
         if (hash != current) {
@@ -345,6 +345,16 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         if (code.isBlank()) return send(ex, 400, "application/json", "{\"message\":\"No card number\"}")
         val fields = listOf("Code", "Tier", "FirstName", "LastName", "ExpirationDate", "Language").joinToString("|") { card.get(it)?.takeIf { v -> !v.isJsonNull }?.asString.orEmpty() }
         json(ex, obj("token" to java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(fields.toByteArray())))
+    }
+
+    /**
+     * airports.csv with the name, city and country that airport-names.csv gives in the CultureLCID's
+     * language ("it", "it_IT", "it-IT"); a language without names there keeps the file's own.
+     */
+    private fun airportsIn(culture: String?): List<List<String>> {
+        val language = culture.orEmpty().substringBefore('_').substringBefore('-').lowercase()
+        val names = rows("airport-names.csv").filter { it[1] == language }.associateBy { it[0] }
+        return rows("airports.csv").map { r -> names[r[0]]?.let { listOf(r[0]) + it.subList(2, 5) + r.drop(4) } ?: r }
     }
 
     private fun errorBo(code: String, message: String) = "<error><code>$code</code><message>${esc(message)}</message></error>"
