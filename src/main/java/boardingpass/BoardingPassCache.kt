@@ -119,7 +119,7 @@ object BoardingPassCache {
 	private fun splitByDate(list: List<BoardingPassModel>, date: Date = Date()): Map<DateBucket, LinkedHashSet<BoardingPassModel>> {
 		val next = linkedSetOf<BoardingPassModel>()
 		val old  = linkedSetOf<BoardingPassModel>()
-		val fmt  = SimpleDateFormat("yyyy-MM-dd-hh-mm", Locale.ITALIAN)
+		val fmt  = SimpleDateFormat("yyyy-MM-dd-HH-mm", Locale.ITALIAN)
 		// A single unparsable date ends the whole loop, so both buckets come back empty.
 		try {
 			for (m in list) {

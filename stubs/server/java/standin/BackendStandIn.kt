@@ -33,6 +33,7 @@ import org.w3c.dom.Element
  *  - POST /exp-amadeus-eapi-mobile/api/offer/{airportlist,themes,destination,months,offers} and
  *    /exp-amadeus-eapi-mobile/api/{myflight/search,flight/details,flight/timetables}  offers, My Flights,
  *    flight status and timetables (ApiClient): JSON
+ *  - GET  /CheckIn/BoardingPass?pnr=&passenger=  a checked-in passenger's PDF boarding pass (the web check-in's download link, PdfDownloader)
  *  - POST /exp-amadeus-eapi-mobile/api/billing/{search,send}  invoice request: booking search, data sent (billing view models): JSON
  * The app reaches it when the system property backend.url holds [url].
  */
@@ -70,6 +71,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             path.startsWith("/services/Soap/u/") && ex.requestMethod == "POST" -> soapLogin(ex, body(ex))
             path.startsWith("/services/data/") && path.endsWith("/query/") -> query(ex, params["q"].orEmpty())
             path.startsWith("/services/apexrest/") -> apexRest(ex, path.removePrefix("/services/apexrest/"))
+            path == BOARDING_PASS -> boardingPassPdf(ex, params["pnr"], params["passenger"])
             path == WALLET && ex.requestMethod == "POST" -> walletToken(ex, JsonParser.parseString(body(ex).ifBlank { "{}" }).asJsonObject)
             else -> send(ex, 404, "text/plain", "No endpoint for ${ex.requestMethod} $path")
         }
@@ -208,10 +210,11 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             "flight/details" -> {
                 val f = rows("flights.csv").firstOrNull { it[0] == s("marketingAirlineCode") && it[1] == s("marketingFlightNumber") }
                     ?: return fail("FLIGHT_NOT_FOUND", "No flight ${s("marketingAirlineCode")}${s("marketingFlightNumber")}")
-                fun end(code: String, time: String) = obj("locationCode" to code, "dateTimeScheduled" to "${s("departureDate")}T$time", "dateTimeOperative" to "${s("departureDate")}T$time", "terminal" to f[7])
-                val item = obj("aircraftCode" to f[6], "duration" to "%02d%02d".format(minutes(f) / 60, minutes(f) % 60), "flightStatus" to "beforeFlight")
+                val (departure, arrival) = flightTimes(f, s("departureDate")) ?: return fail("INVALID_DATE", "Not a ddMMyy date: ${s("departureDate")}")
+                fun end(code: String, time: LocalDateTime) = obj("locationCode" to code, "dateTimeScheduled" to "$time", "dateTimeOperative" to "$time", "terminal" to f[7])
+                val item = obj("aircraftCode" to f[6], "duration" to "%02d%02d".format(minutes(f) / 60, minutes(f) % 60), "flightStatus" to flightStatus(departure, arrival))
                     .apply { addProperty("nextDaysScheduled", nextDays(f)); addProperty("nextDaysOperative", nextDays(f)) }
-                item.add("departure", end(f[2], f[4])); item.add("arrival", end(f[3], f[5]))
+                item.add("departure", end(f[2], departure)); item.add("arrival", end(f[3], arrival))
                 item.add("flight", obj("airlineCode" to f[0], "flightNumber" to f[1]))
                 out.add("body", JsonObject().apply { add("data", JsonArray().apply { add(item) }) })
             }
@@ -357,6 +360,38 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         return rows("airports.csv").map { r -> names[r[0]]?.let { listOf(r[0]) + it.subList(2, 5) + r.drop(4) } ?: r }
     }
 
+    /** A flight's departure and arrival on the day a flight-status request names (ddMMyy); null for another form. */
+    private fun flightTimes(f: List<String>, ddMMyy: String): Pair<LocalDateTime, LocalDateTime>? {
+        val day = runCatching { java.time.LocalDate.parse(ddMMyy, java.time.format.DateTimeFormatter.ofPattern("ddMMyy")) }.getOrNull() ?: return null
+        return day.atTime(java.time.LocalTime.parse(f[4])) to day.plusDays(nextDays(f).toLong()).atTime(java.time.LocalTime.parse(f[5]))
+    }
+
+    /** The status the flight-status detail maps: before departure, in flight, or landed, by the time now. */
+    private fun flightStatus(departure: LocalDateTime, arrival: LocalDateTime) = LocalDateTime.now().let {
+        if (it < departure) "beforeFlight" else if (it < arrival) "inFlight" else "flightLanded"
+    }
+
+    /**
+     * The PDF boarding pass that the web check-in links to (downloadUrl, saved by PdfDownloader): a
+     * one-page PDF naming the booking's flight and the passenger ("First-Last") when the booking
+     * ([pnr]) holds that surname; anything else is not found.
+     */
+    private fun boardingPassPdf(ex: HttpExchange, pnr: String?, passenger: String?) {
+        val b = rows("bookings.csv").firstOrNull { it[0].equals(pnr, ignoreCase = true) && it[1].equals(passenger?.substringAfterLast('-'), ignoreCase = true) }
+            ?: return send(ex, 404, "text/plain", "No boarding pass for ${passenger ?: ""} on ${pnr ?: ""}")
+        val text = "BOARDING PASS ${b[0]} ${passenger!!.replace('-', ' ').uppercase()} ${b[8]}${b[7]} ${b[3]}-${b[4]} ${b[5].take(16).replace('T', ' ')}"
+        val stream = "BT /F1 12 Tf 20 100 Td (${text.replace("(", "").replace(")", "")}) Tj ET"
+        val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 420 200] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length ${stream.length} >>\nstream\n$stream\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>")
+        val pdf = StringBuilder("%PDF-1.4\n")
+        val offsets = objects.mapIndexed { i, o -> pdf.length.also { pdf.append("${i + 1} 0 obj\n$o\nendobj\n") } }
+        val xref = pdf.length
+        pdf.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n").append(offsets.joinToString("") { "%010d 00000 n \n".format(it) })
+        pdf.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+        send(ex, 200, "application/pdf", pdf.toString())
+    }
+
     private fun errorBo(code: String, message: String) = "<error><code>$code</code><message>${esc(message)}</message></error>"
 
     private fun rows(file: String): List<List<String>> =
@@ -388,6 +423,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
     companion object {
         private const val AMADEUS = "/exp-amadeus-eapi-mobile/api/"
         private const val WALLET = "/Wallet/GoogleLoyaltyCardToken"
+        private const val BOARDING_PASS = "/CheckIn/BoardingPass"
 
         /** Starts the stand-in on the port given (default 8088) and serves until the JVM stops. */
         @JvmStatic

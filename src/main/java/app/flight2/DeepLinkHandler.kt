@@ -4,9 +4,11 @@ import android.content.Intent
 import android.preference.PreferenceManager
 import android.util.Log
 import app.checkin.CheckinSearchFragment
+import app.checkin.FlightStatusFragment
 import app.flight5.NavigationController
 import com.app.mobile.home.HomeActivity
 import com.midaNo.mobile.specialOffer.SpecialOffersActivity
+import midaNo.mobile.R
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -16,8 +18,11 @@ object DeepLinkHandler {
         NavigationController.openSearch(CheckinSearchFragment.SearchTypes.PNR, pnr, lastname = lastname)
     }
 
-    private fun openFlightStatus(){
-
+    /** The flight-status screen over home's current tab (its tabs read "current" from home's intent); Back closes it. */
+    private fun openFlightStatus(homeActivity: HomeActivity) {
+        val transaction = homeActivity.supportFragmentManager.beginTransaction()
+        NavigationController.currentFragment?.let { transaction.hide(it) }
+        transaction.add(R.id.navContainer, FlightStatusFragment()).addToBackStack(null).commit()
     }
 
     fun handleDeepLink(homeActivity: HomeActivity, obj : JSONObject){
@@ -40,7 +45,7 @@ object DeepLinkHandler {
                 val lastName = obj.getString("lastname")
                 launchCheckIn(pnr, lastName)
             }
-            nodeId == "action-flight-status" -> openFlightStatus()
+            nodeId == "action-flight-status" -> openFlightStatus(homeActivity)
             nodeId == "action-flight" -> {
 
             }

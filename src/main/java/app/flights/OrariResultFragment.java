@@ -62,6 +62,7 @@ public class OrariResultFragment extends BaseFragment {
 	private LinearLayout connectingListLayout;
 	
 	private String fasciaLabel;
+	private String fasciaValue;
 	public static final String TAG = OrariResultFragment.class.getName();
 	View rootView = null;
 	private String arrivalDate ;
@@ -235,6 +236,7 @@ public class OrariResultFragment extends BaseFragment {
 		// those written there. Without arguments, getArguments() is null and this throws.
 		Bundle args = getArguments();
 		fasciaLabel= args.getString(FASCIA_LABEL);
+		fasciaValue = args.getString("fasciaValue");
 		departureDate = args.getString(DEPARTURE_DATE);
 		departureIata = args.getString("iataPart");
 		departureCity = args.getString("cittaPart");
@@ -386,6 +388,7 @@ public class OrariResultFragment extends BaseFragment {
 						// items with more than one connected flight go to the connections list
 						if (response.body().getBody().getData() != null && response.body().getBody().getData().size() > 0)
 							for (DataItem item : response.body().getBody().getData()) {
+								if (!leavesInTimeSlot(item)) continue;
 								// Items with zero or one connected flight are treated as direct.
 								if (item.getConnectedFlights().size() > 1) {
 									listDiscali.add(item);
@@ -418,6 +421,17 @@ public class OrariResultFragment extends BaseFragment {
 	}
 	
 	
+	/**
+	 * Whether the item's first flight leaves within the chosen slot ("13.00 - 18.59"); the slot
+	 * "0" (all day) takes every item.
+	 */
+	private boolean leavesInTimeSlot(DataItem item) {
+		if (fasciaValue == null || !fasciaValue.contains(" - ")) return true;
+		String[] slot = fasciaValue.replace('.', ':').split(" - ");
+		String time = new DateUtils.DateTimeParts(item.getConnectedFlights().get(0).getFlight().getDeparture().getDateTime()).time;
+		return time.compareTo(slot[0]) >= 0 && time.compareTo(slot[1]) <= 0;
+	}
+
 	/**
 	 * Adds one row per leg, keeping the legs of each item together. Only the final leg of an item
 	 * is marked last. For 3 legs, j=0 and j=1 are false and j=2 is true.

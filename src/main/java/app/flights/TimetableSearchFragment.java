@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.midaNo.mobile.airports.SearchAirportActivity;
 
 import app.core.BaseFragment;
@@ -74,6 +76,7 @@ public class TimetableSearchFragment extends BaseFragment {
         departureCityView.setOnClickListener(v -> openDepartureSearch(v));
         dateView = view.findViewById(R.id.textDataPartenza);
         dateView.setOnClickListener(v -> openTimeFilter(v));
+        view.findViewById(R.id.textFasciaOraria).setOnClickListener(v -> openTimeSlots((TextView) v));
 
         // Consuming every touch keeps it from reaching views underneath this fragment.
         view.setOnTouchListener((v, event) -> true);
@@ -157,6 +160,15 @@ public class TimetableSearchFragment extends BaseFragment {
      */
     private void openTimeFilter(View view) {
         ((FlightSearchController) host).showFilters(null, Boolean.FALSE, Boolean.FALSE, new boolean[]{false, false, false, false, false, false, false}, new boolean[]{false, false, false, false, false, false, false}, null, null);
+    }
+
+    /** The slots by their labels; the one picked is shown and goes to the host with the search. */
+    private void openTimeSlots(TextView view) {
+        new AlertDialog.Builder(requireContext()).setItems(timeSlotLabels, (dialog, which) -> {
+            timeRange = timeRanges[which];
+            timeSlotLabel = timeSlotLabels[which];
+            view.setText(timeSlotLabel);
+        }).show();
     }
 
     /**

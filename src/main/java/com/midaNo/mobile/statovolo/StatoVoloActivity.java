@@ -149,8 +149,9 @@ public class StatoVoloActivity extends BaseActivity implements SearchResultListe
 
     @Override
     public void showOfferDetail(String fascia, String departureDate, String arrivalDate, String departureIata, String departureCity, String arrivalIata, String arrivalCity) {
-        // Despite the method name, this shows the timetable results fragment.
-        replaceFragment(R.id.details, OrariResultFragment.newInstance(fascia, departureDate, arrivalDate, departureIata, departureCity, arrivalIata, arrivalCity), OrariResultFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
+        // Despite the method name, this shows the timetable results fragment, over the search tabs
+        // (its root takes every touch), so Back shows the tabs again as they were.
+        addFragment(R.id.details, OrariResultFragment.newInstance(fascia, departureDate, arrivalDate, departureIata, departureCity, arrivalIata, arrivalCity), OrariResultFragment.TAG, true, R.anim.slide_in_left, R.anim.slide_out_right);
 
     }
 
@@ -159,8 +160,9 @@ public class StatoVoloActivity extends BaseActivity implements SearchResultListe
         FlightDetailsFragment fragment = FlightDetailsFragment.newInstance();
         fragment.setFlightStatus(flightStatus);
 
-        // The fourth argument is true only when the launching intent has no KEY_CODE extra.
-        replaceFragment(R.id.details, fragment, FlightDetailsFragment.TAG, getIntent().getStringExtra("KEY_CODE") == null, R.anim.slide_in_left, R.anim.slide_out_right);
+        // Added over the screen it came from, as the results are. The fourth argument is true only
+        // when the launching intent has no KEY_CODE extra.
+        addFragment(R.id.details, fragment, FlightDetailsFragment.TAG, getIntent().getStringExtra("KEY_CODE") == null, R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
 }
