@@ -24,6 +24,7 @@ import app.checkin.OtherMenuFragment
 import app.flight2.DeepLinkHandler
 import app.flight5.NavigationController
 import app.passenger.AirportDatabase
+import app.passenger.DateUtils
 import com.app.mobile.home.HomeActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.midaNo.mobile.HostApplication
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.BackendStandIn
 import java.time.Duration
 import java.time.LocalDate
+import java.time.ZoneId
 
 /** C5–C7: flight status, the timetable and the airport pickers, from home, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -191,11 +193,10 @@ class StatoVoloTest {
         form.findViewById<View>(R.id.button_cerca).performClick()
         idle()
         screen.findViewById<View>(R.id.btn_continua).performClick()
-        val booking = shadowOf(screen).nextStartedActivity
-        assertEquals(BookingActivity::class.java.name, booking.component!!.className)
-        assertEquals("FCO", booking.getStringExtra("orari_iata_part"))
-        assertEquals("LIN", booking.getStringExtra("orari_iata_arr"))
         assertTrue(screen.isFinishing)
+        val booking = started<BookingActivity>(screen)
+        assertEquals(listOf("Rome", "Milan"), listOf(booking.text(R.id.iata_partenza), booking.text(R.id.iata_arrivo)))
+        assertEquals(day, DateUtils.parseShortDate(booking.text(R.id.data_partenza)).toInstant().atZone(ZoneId.systemDefault()).toLocalDate())
     }
 
     /** The city that each airport picker shows for [query]: the timetable's and the booking form's. */
