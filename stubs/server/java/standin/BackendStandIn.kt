@@ -23,11 +23,15 @@ import org.w3c.dom.Element
  *  - GET  /AirportSearch/AirportsList?hash= airport list (AirportListRequest, AirportsUpdateService): XML
  *  - POST /Passengers/CheckECouponCodeApp   e-coupon check (ECouponRequest): XML
  *  - POST /services/Soap/u/{version}/{org}  Salesforce SOAP login (SalesforceWebService.login)
- *  - GET  /services/data/{version}/query/?q=  SOQL: the user's Account, the LoyaltyProgramMember with its
+ *  - GET  /services/data/{version}/query/?q=  SOQL: the user's Account (sf-accounts.csv), the LoyaltyProgramMember with its
  *    currencies and tier (sf-members.csv, sf-tiers.csv) and the next loyaltyTier (SalesforceWebService)
  *  - GET  /services/apexrest/{LoyaltyProgramMember,AddClubCard/isActive,MileagePooling/context} and
  *    POST /services/apexrest/MileagePooling  member affiliation, additional-card status, points that can
  *    be transferred and the transfer itself (SalesforceClient): JSON
+ *  - GET  /services/apexrest/LoyaltyTransactions, POST /services/apexrest/{RetroCredit,Affiliation/corporate,
+ *    Affiliation/pmi,AddClubCard}  the member's transactions (sf-transactions.csv), a missing-points claim, a
+ *    corporate or PMI affiliation (sf-affiliations.csv), an additional card (SalesforceClient): JSON
+ *  - GET  / with a session as bearer, POST /loyalty/consents  the member portal's preferences page (HTML)
  *  - POST /Wallet/GoogleLoyaltyCardToken      loyalty card token for the wallet (WalletTokenAction): JSON
  *  - GET/POST /loyalty/{login,reset,signin}   the loyalty portal's pages opened in a web view: deleting the
  *    account (behind the login page), password reset, sign-up: HTML
@@ -64,6 +68,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         val path = ex.requestURI.path
         val params = form(ex.requestURI.rawQuery) + if (ex.requestMethod == "POST" && !path.startsWith("/services/") && !path.startsWith(AMADEUS) && !path.startsWith(WALLET)) form(body(ex)) else emptyMap()
         when {
+            path == "/" && sessionUser(ex) != null || path == "/loyalty/consents" -> consentsPage(ex, params)
             path == "/" -> ping(ex)
             path == "/AirportSearch/AirportsList" -> airports(ex, params["hash"])
             path == "/Passengers/CheckECouponCodeApp" -> eCoupon(ex, params["eCouponCode"])
@@ -263,7 +268,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
 
     private fun json(ex: HttpExchange, body: JsonObject) = send(ex, 200, "application/json", body.toString())
 
-    private fun sessionUser(ex: HttpExchange) = sessions[ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()]
+    private fun sessionUser(ex: HttpExchange) = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()?.let { sessions[it] }
 
     private fun invalidSession(ex: HttpExchange) = send(ex, 401, "application/json", "[{\"message\":\"Session expired or invalid\",\"errorCode\":\"INVALID_SESSION_ID\"}]")
 
@@ -280,8 +285,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         val memberOf = Regex("FROM\\s+LoyaltyProgramMember\\b.*UserId__c\\s*=\\s*'([^']*)'", RegexOption.IGNORE_CASE).find(q)
         val nextAfter = Regex("FROM\\s+loyaltyTier\\s+WHERE\\s+SequenceNumber\\s*>\\s*(-?\\d+)", RegexOption.IGNORE_CASE).find(q)
         val records = if (Regex("FROM\\s+Account\\b", RegexOption.IGNORE_CASE).containsMatchIn(q)) {
-            val names = user[5].split(" ", limit = 2)
-            listOf("{\"Id\":\"${jsonEsc(user[3])}\",\"FirstName\":\"${jsonEsc(names[0])}\",\"LastName\":\"${jsonEsc(names.getOrElse(1) { "" })}\",\"PersonContactId\":\"${jsonEsc(user[4])}\"}")
+            accountRecords(user, q)
         } else if (memberOf != null) {
             rows("sf-members.csv").filter { it[0] == memberOf.groupValues[1] }.map { m ->
                 val tier = tiers.first { it[0] == m[2] }
@@ -307,8 +311,8 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         val member = rows("sf-members.csv").firstOrNull { it[0] == user[2] }
         when (api) {
             "LoyaltyProgramMember" -> {
-                val affiliation = member?.takeIf { it[6].isNotEmpty() }?.let {
-                    ",\"RelatedCorporateMembership\":{\"Account\":{\"RecordType\":{\"Name\":\"${jsonEsc(it[6])}\",\"DeveloperName\":\"${jsonEsc(it[7])}\"}}}"
+                val affiliation = (affiliations[user[2]] ?: member?.let { it[6] to it[7] })?.takeIf { it.first.isNotEmpty() }?.let {
+                    ",\"RelatedCorporateMembership\":{\"Account\":{\"RecordType\":{\"Name\":\"${jsonEsc(it.first)}\",\"DeveloperName\":\"${jsonEsc(it.second)}\"}}}"
                 } ?: ""
                 val records = member?.let { listOf("{\"Id\":\"0lm${jsonEsc(it[1])}\",\"MembershipNumber\":\"${jsonEsc(it[1])}\"$affiliation}") }.orEmpty()
                 send(ex, 200, "application/json", "{\"totalSize\":${records.size},\"done\":true,\"records\":[${records.joinToString(",")}]}")
@@ -338,6 +342,10 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
                     else -> json(ex, obj("success" to true))
                 }
             }
+            "LoyaltyTransactions" -> transactions(ex, user, member)
+            "RetroCredit" -> retroCredit(ex, user, JsonParser.parseString(body(ex).ifBlank { "{}" }).asJsonObject)
+            "Affiliation/corporate", "Affiliation/pmi" -> affiliation(ex, user, member, api.substringAfter('/').uppercase(), JsonParser.parseString(body(ex).ifBlank { "{}" }).asJsonObject)
+            "AddClubCard" -> addClubCard(ex, user, member, JsonParser.parseString(body(ex).ifBlank { "{}" }).asJsonObject)
             else -> send(ex, 404, "application/json", "[{\"message\":\"No Apex REST resource $api\",\"errorCode\":\"NOT_FOUND\"}]")
         }
     }
@@ -368,6 +376,129 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             else -> if (user != null) "${esc(email)} is already a member." else "Welcome: a confirmation was sent to ${esc(email)}."
         }
         send(ex, 200, "text/html; charset=utf-8", "<html><head><title>$title</title></head><body><h1>$title</h1><p>$answer</p></body></html>")
+    }
+
+    /** Consents as last saved on the member portal (promotional, targeted), by user id; the accounts file holds the rest. */
+    private val consents = java.util.concurrent.ConcurrentHashMap<String, Pair<Boolean, Boolean>>()
+
+    /** Affiliations accepted in this run (record type name, developer name), by user id. */
+    private val affiliations = java.util.concurrent.ConcurrentHashMap<String, Pair<String, String>>()
+
+    /** Tickets claimed in this run ("code-number"), and the member each member gave an additional card to (user ids). */
+    private val claims = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
+    private val additionalCards = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+    private fun apexError(ex: HttpExchange, status: Int, code: String, message: String) =
+        send(ex, status, "application/json", "[{\"message\":\"${jsonEsc(message)}\",\"errorCode\":\"$code\"}]")
+
+    /**
+     * The user's person Account (users and accounts files, the consents as last saved on the portal);
+     * a query for another user's Account (UserId__pc) finds none.
+     */
+    private fun accountRecords(user: List<String>, soql: String): List<String> {
+        val other = Regex("UserId__pc\\s*=\\s*'([^']*)'", RegexOption.IGNORE_CASE).find(soql)?.groupValues?.get(1)
+        if (other != null && other != user[2]) return emptyList()
+        val a = rows("sf-accounts.csv").firstOrNull { it[0] == user[3] }
+        val names = user[5].split(" ", limit = 2)
+        val (promotional, targeted) = consents[user[2]] ?: ((a?.get(12) == "true") to (a?.get(13) == "true"))
+        return listOf(obj("Id" to user[3], "FirstName" to names[0], "LastName" to names.getOrElse(1) { "" }, "PersonContactId" to user[4],
+            "PersonEmail" to user[0], "Gender__pc" to a?.get(1), "MiddleName" to a?.get(2)?.ifEmpty { null }, "Phone_Prefix__pc" to a?.get(3),
+            "Phone" to a?.get(4), "PersonBirthdate" to a?.get(5), "PersonMailingStreet" to a?.get(6), "PersonMailingCity" to a?.get(7),
+            "PersonMailingState" to a?.get(8), "PersonMailingPostalCode" to a?.get(9), "PersonMailingCountry" to a?.get(10),
+            "Inviter_Code__pc" to a?.get(11), "Loyalty_Promotional_communications__pc" to promotional,
+            "Loyalty_Targeted_promotional_comms__pc" to targeted).toString())
+    }
+
+    /**
+     * The member portal's preferences page, opened with the session as bearer (the consents screen's
+     * edit icon): a form of the two consents, which posted (to /loyalty/consents, with the session) saves them.
+     */
+    private fun consentsPage(ex: HttpExchange, form: Map<String, String>) {
+        val session = form["session"] ?: ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
+        val user = session?.let { sessions[it] } ?: return send(ex, 401, "text/html", "<html><body><p>Your session has expired: log in again.</p></body></html>")
+        if (ex.requestMethod == "POST") consents[user[2]] = (form["promotional"] == "true") to (form["targeted"] == "true")
+        val account = JsonParser.parseString(accountRecords(user, "").first()).asJsonObject
+        fun box(name: String, key: String) =
+            "<label><input type=\"checkbox\" name=\"$name\" value=\"true\"${if (account.get(key).asBoolean) " checked" else ""}/> $name</label>"
+        send(ex, 200, "text/html; charset=utf-8", "<html><head><title>Your preferences</title></head><body><h1>Your preferences</h1>" +
+            (if (ex.requestMethod == "POST") "<p>Your preferences were saved.</p>" else "") +
+            "<form method=\"post\" action=\"/loyalty/consents\"><input type=\"hidden\" name=\"session\" value=\"${esc(session!!)}\"/>" +
+            box("promotional", "Loyalty_Promotional_communications__pc") + box("targeted", "Loyalty_Targeted_promotional_comms__pc") +
+            "<button>Save</button></form></body></html>")
+    }
+
+    /** The member's transactions (transactions file) with the balances of the members file and the points earned and spent. */
+    private fun transactions(ex: HttpExchange, user: List<String>, member: List<String>?) {
+        member ?: return apexError(ex, 404, "MEMBER_NOT_FOUND", "The logged-in user is no loyalty member")
+        val rows = rows("sf-transactions.csv").filter { it[0] == user[2] }
+        val points = rows.map { it[6].toInt() }
+        json(ex, JsonObject().apply {
+            add("transactions", arr(rows) { t ->
+                obj("activityDate" to t[1], "activity" to t[2], "transClass" to t[3].ifEmpty { null }, "type" to t[4], "ticketNumber" to t[5].ifEmpty { null },
+                    "noQualifingBalance" to t[6], "balance" to t[7], "ancillary" to t[8].ifEmpty { null })
+            })
+            add("point", JsonObject().apply {
+                addProperty("spent", -points.filter { it < 0 }.sum()); addProperty("accrual", points.filter { it > 0 }.sum())
+                addProperty("nonQualifyingBalance", member[4].toDouble().toInt()); addProperty("balance", member[5].toDouble().toInt())
+            })
+            addProperty("counter", rows.size)
+        })
+    }
+
+    /**
+     * A claim of a ticket's missing points: the contact must be the logged-in member's, the ticket a 3-digit
+     * airline code and a 10-digit number, neither credited to the member (transactions file) nor claimed before.
+     */
+    private fun retroCredit(ex: HttpExchange, user: List<String>, req: JsonObject) {
+        fun s(k: String) = req.get(k)?.takeIf { !it.isJsonNull }?.asString?.trim().orEmpty()
+        val ticket = "${s("Ticket_Code__c")}-${s("Ticket_Number__c")}"
+        when {
+            s("Contact__c") != user[4] -> apexError(ex, 400, "INVALID_CONTACT", "The contact ${s("Contact__c")} is not the logged-in member")
+            !ticket.matches(Regex("\\d{3}-\\d{10}")) -> apexError(ex, 400, "INVALID_TICKET", "$ticket is no ticket number")
+            rows("sf-transactions.csv").any { it[0] == user[2] && it[5] == ticket } || !claims.add(ticket) ->
+                apexError(ex, 409, "DUPLICATE_CLAIM", "The points of ticket $ticket were already credited or claimed")
+            else -> json(ex, obj("id" to "a0C" + ticket.filter(Char::isDigit), "success" to true))
+        }
+    }
+
+    /**
+     * A corporate or PMI affiliation by the company's code (FQBT, affiliations file); a corporate one needs
+     * an e-mail on the company's domain. A member already affiliated, an unknown code or another domain is
+     * refused; an accepted one is the member's affiliation from the next login on.
+     */
+    private fun affiliation(ex: HttpExchange, user: List<String>, member: List<String>?, type: String, req: JsonObject) {
+        fun s(k: String) = req.get(k)?.takeIf { !it.isJsonNull }?.asString?.trim().orEmpty()
+        val company = rows("sf-affiliations.csv").firstOrNull { it[0].equals(s("FQBT"), ignoreCase = true) && it[1] == type }
+        when {
+            member == null -> apexError(ex, 404, "MEMBER_NOT_FOUND", "The logged-in user is no loyalty member")
+            affiliations.containsKey(user[2]) || member[6].isNotEmpty() -> apexError(ex, 409, "ALREADY_AFFILIATED", "The member is already affiliated")
+            company == null -> apexError(ex, 404, "NOT_FOUND", "No $type agreement has the code ${s("FQBT")}")
+            type == "CORPORATE" && !s("corporateEmail").endsWith("@" + company[3], ignoreCase = true) ->
+                apexError(ex, 400, "BAD_REQUEST", "${s("corporateEmail")} is no e-mail address of ${company[2]}")
+            else -> {
+                affiliations[user[2]] = (if (type == "PMI") "PMI" else "Corporate") to type
+                json(ex, obj("id" to "a0R" + user[2].takeLast(6), "success" to true))
+            }
+        }
+    }
+
+    /**
+     * An additional card for another member (card number, first and last name as in the members and users
+     * files): the caller's card must allow one (members file), one card a member, to no member who holds one.
+     */
+    private fun addClubCard(ex: HttpExchange, user: List<String>, member: List<String>?, req: JsonObject) {
+        fun s(k: String) = req.get(k)?.takeIf { !it.isJsonNull }?.asString?.trim().orEmpty()
+        val receiver = rows("sf-members.csv").firstOrNull { it[1] == s("frequentFlyer") }
+        val receiverName = receiver?.let { r -> rows("sf-users.csv").firstOrNull { it[2] == r[0] }?.get(5) }
+        when {
+            member?.get(8) != "true" -> apexError(ex, 403, "NOT_ALLOWED", "The member's card allows no additional card")
+            additionalCards.containsKey(user[2]) -> apexError(ex, 409, "LIMIT_REACHED", "The member has given an additional card already")
+            receiverName == null || !receiverName.equals("${s("firstName")} ${s("lastName")}", ignoreCase = true) ->
+                apexError(ex, 404, "MEMBER_NOT_FOUND", "No member ${s("frequentFlyer")} named ${s("firstName")} ${s("lastName")}")
+            receiver!![0] == user[2] || receiver[8] == "true" || additionalCards.containsValue(receiver[0]) ->
+                apexError(ex, 400, "NOT_ELIGIBLE", "Member ${s("frequentFlyer")} cannot receive an additional card")
+            else -> { additionalCards[user[2]] = receiver[0]; json(ex, obj("success" to true)) }
+        }
     }
 
     private fun errorBo(code: String, message: String) = "<error><code>$code</code><message>${esc(message)}</message></error>"

@@ -661,6 +661,11 @@ class SalesforceWebService private constructor() {
                     val personContactId = record.getString("PersonContactId")
                     userInfo?.userFirstName = record.optString("FirstName")
                     userInfo?.userLastName = record.optString("LastName")
+                    fun text(key: String) = if (record.isNull(key)) null else record.getString(key)
+                    userInfo?.apply {
+                        userGender = text("Gender__pc"); userMiddleName = text("MiddleName"); userPhone = text("Phone")
+                        userPhonePrefix = text("Phone_Prefix__pc"); personContactID = personContactId; personBirthdate = text("PersonBirthdate")
+                    }
                     // contactId is set before the success callback, so the caller can read it
                     // through getContactIdValue().
                     setContactId(personContactId)
