@@ -16,7 +16,8 @@ import midaNo.mobile.R
 
 /**
  * Base of the app's screens: the custom action bar (layout custom_action_bar, put above the content
- * unless the content has its own R.id.toolbar), the progress dialog, alerts and fragment transactions.
+ * unless the content has its own R.id.toolbar, which its screen fills), the progress dialog, alerts
+ * and fragment transactions.
  * ItemListFragment reaches it as app.core.MainActivity.
  */
 open class BaseActivity : ErrorDialogHost() {
@@ -25,6 +26,9 @@ open class BaseActivity : ErrorDialogHost() {
     var toolbar: View? = null
 
     private var progressDialog: Dialog? = null
+
+    /** Whether the bar is the content's own R.id.toolbar rather than the one put above it. */
+    private var ownBar = false
 
     /** The activity itself, as the subclasses name it. */
     val mainActivity: BaseActivity
@@ -38,6 +42,7 @@ open class BaseActivity : ErrorDialogHost() {
         val own = view.findViewById<View>(R.id.toolbar)
         if (own != null) {
             toolbar = own
+            ownBar = true
             super.setContentView(view)
             return
         }
@@ -67,8 +72,9 @@ open class BaseActivity : ErrorDialogHost() {
         toolbar?.tag = screenName
     }
 
-    /** Empties the action bar and hides it. */
+    /** Empties the action bar and hides it; a bar of the content's own is left to its screen. */
     open fun clearActionBar() {
+        if (ownBar) return
         setBarText(R.id.action_bar_title, null)
         setBarText(R.id.action_bar_subtitle, null)
         setBarText(R.id.left_actionbar_button_text, null)
