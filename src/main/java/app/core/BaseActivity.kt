@@ -60,9 +60,8 @@ open class BaseActivity : ErrorDialogHost() {
         }
     }
 
-    /** Makes the action bar visible and empty; the screens then fill it. */
+    /** Makes the action bar visible, keeping what the screen has put in it (title, buttons). */
     open fun initActionBar(screenName: String?) {
-        clearActionBar()
         toolbar?.visibility = View.VISIBLE
         toolbar?.tag = screenName
     }

@@ -37,7 +37,7 @@ public class SettingsActivity extends BaseActivity {
 
         try {
             // A failure here is only printed, so the action bar below is still set up.
-            addFragment(R.id.details, settingsFragment, SettingsFragment.TAG);
+            if (!settingsFragment.isAdded()) addFragment(R.id.details, settingsFragment, SettingsFragment.TAG);
         } catch (Exception e) {
             e.printStackTrace();
         }
