@@ -25,6 +25,8 @@ import com.app.mobile.home.InfoBanner
 import com.dratefen.mobile.model.ita.specialoffers.search.SearchBO
 import com.midaNo.mobile.home.model.Destination
 import com.midaNo.mobile.specialOfferAmadeus.MainSpecialOffersAmadeusActivity
+import com.salesforce.marketingcloud.messages.inbox.InboxMessageManager
+import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import midaNo.mobile.R
 
 /**
@@ -36,6 +38,9 @@ class HomeFragment : BaseToolbarFragment(), DestinationsPresenter.DestinationsVi
 
     private val destinationsPresenter = DestinationsPresenter()
     private val flightsPresenter = FlightListPresenter(this)
+
+    /** A message that arrives in the Marketing Cloud inbox while home shows updates the badge. */
+    private val inboxListener = InboxMessageManager.InboxResponseListener { view?.post { showUnreadBadge() } }
 
     override fun getToolbarTitle(): String = getString(R.string.menu_home)
 
@@ -63,6 +68,17 @@ class HomeFragment : BaseToolbarFragment(), DestinationsPresenter.DestinationsVi
         val cityCodes = if (LocaleHelper.getLanguage(requireContext()) == "it-IT") "cities/CityCodesIt.json" else "cities/CityCodesEn.json"
         flightsPresenter.setCities(AssetLoader.readAsset(requireContext(), cityCodes))
         refreshFlights()
+        SFMCSdk.requestSdk { sdk -> sdk.mp { it.inboxMessageManager.registerInboxResponseListener(inboxListener) } }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        showUnreadBadge()
+    }
+
+    /** The toolbar's inbox badge shows while the inbox holds unread messages. */
+    private fun showUnreadBadge() = SFMCSdk.requestSdk { sdk ->
+        sdk.mp { if (isAdded) setBadgeVisible(it.inboxMessageManager.unreadMessageCount > 0) }
     }
 
     /** Shown again as the tab: the card follows what My Flights stored meanwhile. */
@@ -72,6 +88,7 @@ class HomeFragment : BaseToolbarFragment(), DestinationsPresenter.DestinationsVi
     }
 
     override fun onDestroyView() {
+        SFMCSdk.requestSdk { sdk -> sdk.mp { it.inboxMessageManager.unregisterInboxResponseListener(inboxListener) } }
         destinationsPresenter.clearView()
         super.onDestroyView()
     }

@@ -404,6 +404,7 @@ class LoyaltyProfileFragment : BaseToolbarFragment(), ClubCardPresenter.ClubCard
     private fun onPartnersTapped(view: View) {
         val intent = Intent(requireContext(), GenericWebview::class.java)
         intent.putExtra("url", getString(R.string.profile_logged_partners_url))
+        intent.putExtra("toolbar_title", getString(R.string.profile_partners_label))
         startActivity(intent)
     }
 
@@ -589,6 +590,7 @@ class LoyaltyProfileFragment : BaseToolbarFragment(), ClubCardPresenter.ClubCard
     private fun onAmexCardClick(view: View) {
         val intent = Intent(activity, GenericWebview::class.java)
         intent.putExtra("url", getString(R.string.profile_amex_url))
+        intent.putExtra("toolbar_title", getString(R.string.profile_amex_label))
         startActivity(intent)
     }
 
@@ -694,14 +696,15 @@ class LoyaltyProfileFragment : BaseToolbarFragment(), ClubCardPresenter.ClubCard
             it.text = description
         }
         accountStatusMatchContainer?.setOnClickListener {
-            openGenericUrl(it, url)
+            openGenericUrl(it, url, title)
         }
         accountStatusMatchContainer?.visibility = View.VISIBLE
     }
 
-    private fun openGenericUrl(view: View, url: String) {
+    private fun openGenericUrl(view: View, url: String, title: String) {
         val intent = Intent(requireContext(), GenericWebview::class.java)
         intent.putExtra("url", url)
+        intent.putExtra("toolbar_title", title)
         startActivity(intent)
     }
 
