@@ -258,7 +258,7 @@ object FlightNotificationManager {
      */
     fun isNotYetNotified(context: Context, code: Int): Boolean {
 
-        val notNotified = !FlightNotificationManager.getNotifiedFlightsString(context).contains(code.toString())
+        val notNotified = !FlightNotificationManager.getNotifiedFlightsString(context).split("|").contains(code.toString())
         return notNotified
     }
 

@@ -10,18 +10,18 @@ import app.push.NotificationScheduler
 
 class NotificationBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
+        // On boot (which carries no codeData) the stored reminders are only scheduled again.
+        // Nothing is shown and no flight is marked.
+        if (intent.action?.equals(Intent.ACTION_BOOT_COMPLETED, true) == true) {
+            FlightNotificationManager.loadFlights(context).forEach { NotificationScheduler.scheduleReminder(context, it) }
+            return
+        }
         val codeData = intent.getIntExtra("codeData", 0)
         val flightNotification =
             FlightNotificationManager.findFlight(context, codeData)
         // A flight with an empty pnr ends handling here, so nothing is scheduled, shown or
         // cancelled.
         if (flightNotification.pnr.isNullOrEmpty()) return
-        // On boot the reminder is only scheduled again. Nothing is shown and the flight is not
-        // marked.
-        if (intent.action?.equals(Intent.ACTION_BOOT_COMPLETED, true) == true) {
-            NotificationScheduler.scheduleReminder(context, flightNotification)
-            return
-        }
         when {
             FlightNotificationManager.isNotYetNotified(
                 context,
@@ -31,7 +31,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
                         context,
                         "preferenze_da_notificare",
                         "notifiche_abilitate",
-                        false
+                        true
                     )
                 )
                     NotificationScheduler.showNotification(
