@@ -48,11 +48,6 @@ public final class FingerprintSupport {
         }
     }
 
-    /** True once an encryption has completed and kept its key. */
-    public static boolean isKeyPresent(Context context) {
-        return !prefs(context).getAll().isEmpty();
-    }
-
     public static Operation<EncryptionResult> encrypt(Context context, String keyName, String toEncrypt) {
         return new Operation<>(context, keyName, toEncrypt, true);
     }

@@ -231,8 +231,9 @@ class MyFlightsFragment : BaseToolbarFragment(), FingerprintController.Fingerpri
         }
     }
 
+    /** The dialog's cancel: the helper stops listening (finish would report back here again). */
     override fun onFinished(msg: Int) {
-        fingerprintHelper?.finish(msg)
+        fingerprintHelper?.cancel()
     }
 
     fun updateBookings(amadeusBookings: MyFlightResponse) {

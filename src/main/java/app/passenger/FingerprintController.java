@@ -194,12 +194,6 @@ public class FingerprintController {
 	public void encryptAndStore(PassengerInfosObj passengerInfos) {
 		final String toEncryptData = GsonHelper.getInstance().toJson(PassengerInfosObj.class, passengerInfos);
 
-		// If the key already exists, this returns without encrypting, so stored data is not
-		// replaced.
-		if (FingerprintSupport.isKeyPresent(context)) {
-			return;
-		}
-
 		// toJson returns "" on failure, which is caught here.
 		if (TextUtils.isEmpty(toEncryptData)) {
 			Toast.makeText(context, context.getResources().getString(R.string.fingerprint_error_empty_string), Toast.LENGTH_LONG).show();
@@ -252,8 +246,9 @@ public class FingerprintController {
 	public void showDialogInFragment(int dialogCode, int modeAction, String mode){
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
 			try {
-				FragmentTransaction ft = fragment.getChildFragmentManager().beginTransaction();
-				Fragment prev = fragment.getChildFragmentManager().findFragmentByTag("dialog_fingerprint");
+				// The dialog goes where its target fragment is (the manager that holds the fragment).
+				FragmentTransaction ft = fragment.getParentFragmentManager().beginTransaction();
+				Fragment prev = fragment.getParentFragmentManager().findFragmentByTag("dialog_fingerprint");
 				if (prev != null) {
 					ft.remove(prev);
 				}
@@ -263,10 +258,10 @@ public class FingerprintController {
 					case 1:
 						dialog = FingerprintDialogFragment.newInstance(mode, modeAction);
 						dialog.setTargetFragment(fragment, 1);
+						// show commits ft, the removal of the previous dialog included.
 						dialog.show(ft, "dialog_fingerprint");
 						break;
 				}
-				ft.commitAllowingStateLoss();
 			}catch (IllegalStateException e) {
 				logCrash("showFingerprintDialog", e, modeAction, mode);
 			}
@@ -320,6 +315,8 @@ public class FingerprintController {
 				switch (dialogCode) {
 					case 1:
 						dialog = FingerprintDialogFragment.newInstance(mode, modeAction);
+						// Without a target fragment the dialog's cancel reaches the listener.
+						dialog.setResultListener(listener);
 						FragmentTransaction ft2 = fragmentManager.beginTransaction();
 						dialog.show(ft2, "dialog_fingerprint");
 						break;

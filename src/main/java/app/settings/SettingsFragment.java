@@ -266,6 +266,11 @@ public class SettingsFragment extends BaseFragment implements PermissionHelper.P
             }
         });
 
+        // Switches on the fingerprint protection of the passenger data (PassengerUtils.isFingerprintAvailable).
+        SwitchCompat fingerprintSwitch = view.findViewById(R.id.tb_fingerprint);
+        fingerprintSwitch.setChecked(SharedPrefsHelper.getUserBoolPref(getActivity(), SharedPrefsHelper.fingerprintKey));
+        fingerprintSwitch.setOnCheckedChangeListener((button, isChecked) -> SharedPrefsHelper.setUserBoolPref(getActivity(), SharedPrefsHelper.fingerprintKey, isChecked));
+
         ((LinearLayout) view.findViewById(R.id.ll_container_manage_push)).setOnClickListener(this::openManagePush);
         // COOKIES
         ((LinearLayout) view.findViewById(R.id.cookie_container)).setOnClickListener(this::openCookieSettings);

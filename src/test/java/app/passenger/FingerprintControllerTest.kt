@@ -10,15 +10,20 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowFingerprintManager
+import org.robolectric.shadows.ShadowLog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.midaNo.mobile.HostApplication
 
-// S15: passenger data saved behind the fingerprint is stored encrypted and stays locked until an
-// enrolled finger is recognised.
+// S15: passenger data saved behind the fingerprint is stored encrypted, stays locked until an
+// enrolled finger is recognised, and is saved again when edited; the payment's prompt.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FingerprintControllerTest {
@@ -52,5 +57,30 @@ class FingerprintControllerTest {
         sensor.authenticationSucceeds()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Rossi", unlocked!!.surname)
+
+        controller.encryptAndStore(PassengerInfosObj().apply { surname = "Bianchi" })   // edited in a later form: saved again
+        sensor.authenticationSucceeds()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.authenticate()
+        sensor.authenticationSucceeds()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Bianchi", unlocked!!.surname)
+    }
+
+    /** The payment screen's prompt (shown in its own child manager, again when its view is rebuilt). */
+    @Test
+    @Config(application = HostApplication::class)
+    fun thePaymentPromptShowsOnceWithoutAnError() {
+        val host = Fragment()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(host, "payment").commitNow()
+        val controller = FingerprintController(host, activity, null)
+        ShadowLog.clear()
+        repeat(2) {
+            controller.showDialogInFragment(1, 0, "Use your fingerprint")
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it.tag == "dialog_fingerprint" })
+        assertFalse(ShadowLog.getLogs().any { it.msg.contains("finger_print_error") })
     }
 }

@@ -95,6 +95,10 @@ public class FingerprintDialogFragment extends DialogFragment {
         dismiss();
     }
 
+    public void setResultListener(FingerprintController.FingerprintListener resultListener) {
+        this.resultListener = resultListener;
+    }
+
     public int getDialogMode() {
         return dialogMode;
     }
