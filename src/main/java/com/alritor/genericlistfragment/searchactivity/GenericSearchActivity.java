@@ -45,6 +45,8 @@ public abstract class GenericSearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_list);
         if(getSupportActionBar() != null) getSupportActionBar().hide();
+        // The layout's toolbar is the bar that shows the search field of the menu.
+        setSupportActionBar((androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar));
         Intent intent = getIntent();
         // -1 when the caller sent no index.
         selectedIndex = intent.getIntExtra("index", -1);

@@ -4,9 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.ListView
 import android.widget.SearchView
-import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.widget.Toolbar
 import midaNo.mobile.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +20,7 @@ import ui.search.SearchItem
 /** The key-value picker (the payment form's country): its search field, filtering and the picked item. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
+// X1
 class KeyValueGenericSearchActivityTest {
 
     @Test
@@ -27,8 +29,9 @@ class KeyValueGenericSearchActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), KeyValueGenericSearchActivity::class.java)
             .putParcelableArrayListExtra("list_key_value", items).putExtra("index", 4)
         val picker = Robolectric.buildActivity(KeyValueGenericSearchActivity::class.java, intent).setup().visible().get()
-        val menu = MenuBuilder(picker).also { picker.onCreateOptionsMenu(it) }        // inflated by its fixed resource number
-        val search = menu.findItem(R.id.search).actionView as SearchView
+        val bar = picker.findViewById<Toolbar>(R.id.toolbar)                           // its own bar, under the app's theme
+        val search = bar.menu.findItem(R.id.search).actionView as SearchView           // menu inflated by its fixed resource number
+        assertTrue(search.isShown)
         assertEquals("Search", search.queryHint.toString())                          // the hint, also by its number
         search.setQuery("i", false)
         val list = picker.findViewById<ListView>(R.id.list)
