@@ -1,5 +1,6 @@
 package com.midaNo.mobile.settings
 
+import android.app.AlarmManager
 import android.content.Intent
 import android.os.Looper
 import android.util.Log
@@ -7,7 +8,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
+import app.passenger.AirportDatabase
 import com.midaNo.mobile.HostApplication
+import com.midaNo.mobile.airports.AirportsUpdateService
 import com.midaNo.mobile.ShellScreens
 import com.midaNo.mobile.ShellScreens.idle
 import com.midaNo.mobile.ShellScreens.tap
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowLog
 import prefs.PreferenceStore
 import standin.BackendStandIn
 import java.time.Duration
+import java.util.Locale
 
 /** S6, S7, S13: the settings screen, the push preferences and the analytics their screens send. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,22 +43,36 @@ class SettingsTest {
     private val standIn = BackendStandIn().start()
     private val app get() = RuntimeEnvironment.getApplication()
 
+    private val locale = Locale.getDefault()
+
     @Before fun setUp() { System.setProperty("backend.url", standIn.url) }
-    @After fun tearDown() { standIn.stop(); System.clearProperty("backend.url") }
+    @After fun tearDown() { standIn.stop(); System.clearProperty("backend.url"); Locale.setDefault(locale) }
 
     private fun settings() = ShellScreens.fromOtherMenu<SettingsActivity>(ShellScreens.home(), R.string.menu_special_settings)
 
-    /** Whether the next start's splash greets the user before it moves on. */
-    private fun nextStartGreets(): Boolean {
-        while (shadowOf(app).nextStartedActivity != null) Unit                  // what the settings started before
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    /** The program's start (from [intent], as the launcher or a relaunch gives it) up to the screen the splash opens. */
+    private fun start(intent: Intent = Intent(app, SplashActivity::class.java)): SplashActivity {
+        while (shadowOf(app).nextStartedActivity != null) Unit                  // what other screens started before
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         val deadline = System.currentTimeMillis() + 20_000
         while (shadowOf(splash).nextStartedActivity == null) {
             check(System.currentTimeMillis() < deadline) { "the splash started nothing" }
             Thread.sleep(5)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
-        return splash.findViewById<View>(R.id.id_buongiorno).visibility == View.VISIBLE
+        return splash
+    }
+
+    /** Whether the next start's splash greets the user before it moves on. */
+    private fun nextStartGreets() = start().findViewById<View>(R.id.id_buongiorno).visibility == View.VISIBLE
+
+    /** Picks a language and confirms the dialog; the airport list is refreshed in it and the program relaunched. */
+    private fun switchLanguage(settings: SettingsActivity, radio: Int): Intent {
+        settings.findViewById<View>(radio).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_single_ok).performClick()
+        val refresh = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == AirportsUpdateService::class.java.name }
+        Robolectric.buildIntentService(AirportsUpdateService::class.java, refresh).create().handleIntent()
+        return shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!.operation.let { shadowOf(it).savedIntent }
     }
 
     private fun consents() = HashMap<String, String>().also { out -> SFMCSdk.requestSdk { out.putAll(it.identity.profileAttributes) } }
@@ -82,6 +100,19 @@ class SettingsTest {
 
         bar.findViewById<View>(R.id.left_actionbar_button_container).performClick()
         assertTrue(settings.isFinishing)
+    }
+
+    // S6 (language)
+    @Test fun theLanguageSwitchRefreshesTheAirportNamesAndRelaunchesTheProgramInIt() {
+        start()                                                                  // the airport list as the start loads it
+        val settings = settings()
+        assertEquals(SplashActivity::class.java.name, switchLanguage(settings, R.id.radio_inglese).component!!.className)
+        switchLanguage(settings, R.id.radio_italiano)
+        assertEquals("Roma", AirportDatabase(app).getCityByCode("FCO"))
+        assertEquals("it", consents()["Language"])
+        val relaunch = switchLanguage(settings, R.id.radio_inglese)
+        assertEquals("Rome", AirportDatabase(app).getCityByCode("FCO"))
+        assertEquals("en", start(relaunch).resources.configuration.locales[0].language)
     }
 
     @Test fun aRecreatedSettingsScreenKeepsOneSettingsPage() {
