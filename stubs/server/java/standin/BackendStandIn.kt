@@ -24,7 +24,8 @@ import org.w3c.dom.Element
  *  - POST /Passengers/CheckECouponCodeApp   e-coupon check (ECouponRequest): XML
  *  - POST /services/Soap/u/{version}/{org}  Salesforce SOAP login (SalesforceWebService.login)
  *  - GET  /services/data/{version}/query/?q=  SOQL: the user's Account, the LoyaltyProgramMember with its
- *    currencies and tier (sf-members.csv, sf-tiers.csv) and the next loyaltyTier (SalesforceWebService)
+ *    currencies and tier (sf-members.csv, sf-tiers.csv), the next loyaltyTier and the account's Booking__c
+ *    records (sf-bookings.csv) (SalesforceWebService)
  *  - GET  /services/apexrest/{LoyaltyProgramMember,AddClubCard/isActive,MileagePooling/context} and
  *    POST /services/apexrest/MileagePooling  member affiliation, additional-card status, points that can
  *    be transferred and the transfer itself (SalesforceClient): JSON
@@ -290,7 +291,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             }
         } else if (nextAfter != null) {
             tiers.filter { it[0].toInt() > nextAfter.groupValues[1].toInt() }.sortedBy { it[0].toInt() }.take(1).map { "{\"Id\":\"${jsonEsc(it[1])}\",\"Name\":\"${jsonEsc(it[2])}\"}" }
-        } else emptyList()
+        } else if (Regex("FROM\\s+Booking__c\\b", RegexOption.IGNORE_CASE).containsMatchIn(q)) bookingRecords(user) else emptyList()
         send(ex, 200, "application/json", "{\"totalSize\":${records.size},\"done\":true,\"records\":[${records.joinToString(",")}]}")
     }
 
@@ -345,6 +346,21 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         if (code.isBlank()) return send(ex, 400, "application/json", "{\"message\":\"No card number\"}")
         val fields = listOf("Code", "Tier", "FirstName", "LastName", "ExpirationDate", "Language").joinToString("|") { card.get(it)?.takeIf { v -> !v.isJsonNull }?.asString.orEmpty() }
         json(ex, obj("token" to java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(fields.toByteArray())))
+    }
+
+    /**
+     * The Booking__c records that the logged-in user's account holds (sf-bookings.csv), each with its
+     * flights (from bookings.csv) and passengers as JSON text fields, as SalesforceWebService reads them.
+     */
+    private fun bookingRecords(user: List<String>): List<String> {
+        val flights = rows("bookings.csv")
+        return rows("sf-bookings.csv").filter { it[0] == user[3] }.mapNotNull { b ->
+            val f = flights.firstOrNull { it[0] == b[1] } ?: return@mapNotNull null
+            val segment = obj("FlightNumber" to f[8] + f[7], "Origin" to f[3], "Destination" to f[4], "Departure" to f[5], "Arrival" to f[6])
+            val flight = obj("Origin" to f[3], "Destination" to f[4], "Departure" to f[5], "Arrival" to f[6]).apply { add("Segments", JsonArray().apply { add(segment) }) }
+            val passengers = arr(b[2].split(",")) { p -> p.split("/").let { obj("Name" to it[0], "Surname" to it[1], "Type" to it[2], "ETicket" to it[3]) } }
+            obj("Id" to "a0B${b[1]}", "Account__c" to b[0], "PNR__c" to b[1], "CreatedDate" to f[2], "Flights__c" to JsonArray().apply { add(flight) }, "Passengers__c" to passengers).toString()
+        }
     }
 
     private fun errorBo(code: String, message: String) = "<error><code>$code</code><message>${esc(message)}</message></error>"

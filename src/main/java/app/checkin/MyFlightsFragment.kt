@@ -375,8 +375,9 @@ class MyFlightsFragment : BaseToolbarFragment(), FingerprintController.Fingerpri
     }
 
     private fun onAddFlightDone(amadeusResponse: MyFlightResponse) {
-        // A successful add leaves the form through the activity's back handling.
-        activity?.onBackPressed()
+        // A successful add leaves the form through the activity's back handling; an add from a
+        // check-in (NavigationController.searchTrip) has no form open and leaves home as it is.
+        if (addFlightMode) activity?.onBackPressed()
     }
 
     private fun onRefreshingChanged(loading: Boolean) {

@@ -7,6 +7,7 @@ import app.checkin.CheckinSearchFragment
 import app.flight5.NavigationController
 import com.app.mobile.home.HomeActivity
 import com.midaNo.mobile.specialOffer.SpecialOffersActivity
+import com.midaNo.mobile.statovolo.StatoVoloActivity
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -16,8 +17,14 @@ object DeepLinkHandler {
         NavigationController.openSearch(CheckinSearchFragment.SearchTypes.PNR, pnr, lastname = lastname)
     }
 
-    private fun openFlightStatus(){
-
+    /**
+     * The flight status screen on its flight-number tab; with a flight code and date (dd/MM/yyyy)
+     * the screen searches that flight at once and shows its details.
+     */
+    private fun openFlightStatus(homeActivity: HomeActivity, flightCode: String? = null, flightDate: String? = null){
+        val intent = Intent(homeActivity, StatoVoloActivity::class.java).putExtra("current", 0)
+        if (flightCode != null && flightDate != null) intent.putExtra("flight_code", flightCode).putExtra("flight_date", flightDate)
+        homeActivity.startActivity(intent)
     }
 
     fun handleDeepLink(homeActivity: HomeActivity, obj : JSONObject){
@@ -40,10 +47,8 @@ object DeepLinkHandler {
                 val lastName = obj.getString("lastname")
                 launchCheckIn(pnr, lastName)
             }
-            nodeId == "action-flight-status" -> openFlightStatus()
-            nodeId == "action-flight" -> {
-
-            }
+            nodeId == "action-flight-status" -> openFlightStatus(homeActivity)
+            nodeId == "action-flight" -> openFlightStatus(homeActivity, obj.getString("flight_code"), obj.getString("flight_date"))
             nodeId == "action-offers" -> {
                 // Resets the stored offers position to 0 before the offers screen starts.
                 PreferenceManager.getDefaultSharedPreferences(homeActivity).edit().putInt("POSITION_OFFERS", 0).apply()

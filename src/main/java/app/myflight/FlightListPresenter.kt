@@ -25,7 +25,7 @@ class FlightListPresenter(
 
     fun filterUpcomingFlights(flights: ArrayList<MyFlightModel>): ArrayList<MyFlightModel> {
         val updatedFlights = ArrayList<MyFlightModel>()
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
         // Now is taken once, so every flight is compared against the same instant.
         val calendarNow = Calendar.getInstance()
 

@@ -672,7 +672,7 @@ class SalesforceWebService private constructor() {
     ) {
         if (!isInitialized()) return Unit.also {
             Log.e(tag, "SDK not initialized")
-            return@also
+            callbackError(0, "Salesforce WebService not initialized")
         }
         doAsync {
             Log.d(tag, "getBookingList " + userInfo?.userEmail)

@@ -1,20 +1,25 @@
 package com.app.mobile.home
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import app.base.BaseCheckinActivity
 import app.checkin.CheckinSearchFragment
 import app.checkin.HomeFragment
 import app.checkin.MyFlightsFragment
 import app.checkin.OtherMenuFragment
+import app.flight2.DeepLinkHandler
 import app.flight5.NavigationController
+import io.branch.referral.Branch
 import loyalty.profile.LoyaltyProfileFragment
 import midaNo.mobile.R
+import org.json.JSONObject
 
 /**
  * The home screen: the tab fragments in navContainer under the bottom bar. Tab 0 is home, 1 the
  * check-in search, 2 My Flights, 3 the loyalty profile (opened at once after a login, extra
  * "is_logged_in"), 4 the other menu. The extra "current" is read by the tabs from this intent.
+ * A link that started the program (handed on by the splash) goes to DeepLinkHandler.
  */
 class HomeActivity : BaseCheckinActivity() {
 
@@ -41,6 +46,29 @@ class HomeActivity : BaseCheckinActivity() {
         NavigationController.withFragmentManager(supportFragmentManager).refreshFragments()
         bottomNav.indexToSelect = intent.getBooleanExtra("is_logged_in", false)
         bottomNav.setNavigationController(NavigationController)
+    }
+
+    /**
+     * Branch's session: a Branch link's data (type, pnr, lastname …) come back in its callback. A
+     * link that carries its data itself, in its query or the extras handed on with it, is read from
+     * the intent (Branch calls it a non-Branch link, or fails where its server can't be reached).
+     */
+    override fun onStart() {
+        super.onStart()
+        Branch.sessionBuilder(this).withCallback { params, error ->
+            val link = params?.takeIf { error == null && it.optBoolean("+clicked_branch_link") } ?: linkData(intent)
+            intent.data = null                               // a link is handled once
+            link?.let { DeepLinkHandler.handleDeepLink(this, it) }
+        }.withData(intent.data).init()
+    }
+
+    /** The query parameters and string extras of a link, when they name its type. */
+    private fun linkData(intent: Intent): JSONObject? {
+        val uri = intent.data ?: return null
+        val data = JSONObject()
+        if (uri.isHierarchical) uri.queryParameterNames.forEach { data.put(it, uri.getQueryParameter(it)) }
+        intent.extras?.keySet()?.forEach { key -> intent.extras?.getString(key)?.let { data.put(key, it) } }
+        return data.takeIf { it.has("type") }
     }
 
     /** A paused tab leaves no loading overlay over the next one. */
