@@ -57,11 +57,13 @@ class CheckinTest {
     @Before fun setUp() {
         System.setProperty("backend.url", standIn.url)
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_defaults)
-        // A new program start: the loyalty service is configured only by the splash or a login
-        SalesforceWebService::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        newLoyaltyService()
         idle()
     }
-    @After fun tearDown() { standIn.stop(); System.clearProperty("backend.url") }
+    @After fun tearDown() { standIn.stop(); System.clearProperty("backend.url"); newLoyaltyService() }
+
+    /** As at a new program start: the loyalty service is configured only by the splash or a login, and holds no bookings. */
+    private fun newLoyaltyService() = SalesforceWebService::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
     private fun idle() = repeat(20) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
@@ -100,7 +102,39 @@ class CheckinTest {
         val view = web.findViewById<WebView>(R.id.centralized_webview)
         assertEquals(page, shadowOf(view).lastLoadedUrl)
         shadowOf(view).webViewClient.onPageFinished(view, page)
-        return web to shadowOf(view).lastEvaluatedJavascript
+        val injected = shadowOf(view).lastEvaluatedJavascript
+        assertTrue(app.assets.open("html/booking_android.html").reader().readText().contains("function ${injected.substringBefore('(')}("))
+        return web to injected
+    }
+
+    // C1
+    @Test fun twoBookingsCheckedInFromTheSearchTabJoinMyFlights() {
+        val home = home()
+        val search = tab(home, 1)
+        val button = search.findViewById<Button>(R.id.searchButton)
+        search.type(R.id.tvFirstInput, "AB12")
+        assertFalse(button.isEnabled)
+        assertEquals(app.getString(R.string.checkin_search_pnr_error), search.findViewById<InputTextView>(R.id.tvFirstInput).findViewById<TextInputLayout>(R.id.tvInputLayout).error)
+        val checkIns = listOf(Triple(0, "ABC123", "ROSSI") to "ABC123", Triple(1, "10067890", "BIANCHI") to "XYZ789")
+        for ((form, pnr) in checkIns) {
+            search.findViewById<TabLayout>(R.id.tabLayout).getTabAt(form.first)!!.select()
+            search.type(R.id.tvFirstInput, form.second)
+            search.type(R.id.tvThirdInput, form.third)
+            assertTrue(button.isEnabled)
+            button.performClick()
+            val (web, injected) = webFlow(home)
+            val program = if (form.first == 1) "AZ" else ""
+            assertTrue(injected, injected.startsWith("injectCheckinJson(\"${form.third}\", \"${form.second}\",\"$program\", "))
+            assertTrue(injected, injected.replace("\\/", "/").contains("https://fly.airline.example/ssci"))
+            // the page reports the travellers checked in
+            val bridge = shadowOf(web.findViewById<WebView>(R.id.centralized_webview)).getJavascriptInterface("NativeBridge") as CentralizedWebviewActivity.WebNativeBridge
+            bridge.checkedInTravellerList("""{"checkedInTravelerList":[{"orderId":"$pnr","firstName":"A","lastName":"${form.third}"}]}""")
+            idle()
+        }
+        assertFalse(home.isFinishing)
+        val listed = SharedPrefsHelper.getMyFlightResponse(app).result!!.map { it!!.pnr }
+        assertEquals(listOf("ABC123", "XYZ789"), listed)
+        assertEquals(2, rows(tab(home, 2)).adapter!!.itemCount)
     }
 
     // C2
