@@ -8,6 +8,7 @@ import app.checkin.FlightStatusFragment
 import app.flight5.NavigationController
 import com.app.mobile.home.HomeActivity
 import com.midaNo.mobile.specialOffer.SpecialOffersActivity
+import com.midaNo.mobile.statovolo.StatoVoloActivity
 import midaNo.mobile.R
 import org.json.JSONException
 import org.json.JSONObject
@@ -23,6 +24,16 @@ object DeepLinkHandler {
         val transaction = homeActivity.supportFragmentManager.beginTransaction()
         NavigationController.currentFragment?.let { transaction.hide(it) }
         transaction.add(R.id.navContainer, FlightStatusFragment()).addToBackStack(null).commit()
+    }
+
+    /**
+     * The flight status screen on its flight-number tab; with a flight code and date (dd/MM/yyyy)
+     * the screen searches that flight at once and shows its details.
+     */
+    private fun openFlight(homeActivity: HomeActivity, flightCode: String, flightDate: String) {
+        val intent = Intent(homeActivity, StatoVoloActivity::class.java).putExtra("current", 0)
+        intent.putExtra("flight_code", flightCode).putExtra("flight_date", flightDate)
+        homeActivity.startActivity(intent)
     }
 
     fun handleDeepLink(homeActivity: HomeActivity, obj : JSONObject){
@@ -46,9 +57,7 @@ object DeepLinkHandler {
                 launchCheckIn(pnr, lastName)
             }
             nodeId == "action-flight-status" -> openFlightStatus(homeActivity)
-            nodeId == "action-flight" -> {
-
-            }
+            nodeId == "action-flight" -> openFlight(homeActivity, obj.getString("flight_code"), obj.getString("flight_date"))
             nodeId == "action-offers" -> {
                 // Resets the stored offers position to 0 before the offers screen starts.
                 PreferenceManager.getDefaultSharedPreferences(homeActivity).edit().putInt("POSITION_OFFERS", 0).apply()
