@@ -1,9 +1,11 @@
 // Stand-in for the TableView library's (evrencoskun TableView, renamed copy) CellAdapter: one item
 // per row, each row a horizontal CellRecyclerView whose cells the table adapter creates and binds;
-// clicks go to the table's listener with the row and the column.
+// a click selects the cell (and unselects the one selected before), as the library's selection
+// handler does, then goes to the table's listener with the row and the column.
 package adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -22,6 +24,7 @@ import java.util.List;
 public class CellAdapter<C> extends RecyclerView.Adapter<ViewHolder> {
     private final TableView tableView;
     private List<List<C>> items;
+    private View selectedCell;
 
     public CellAdapter(Context context, List<List<C>> items, TableView tableView) {
         this.items = items != null ? items : new ArrayList<>();
@@ -86,6 +89,9 @@ public class CellAdapter<C> extends RecyclerView.Adapter<ViewHolder> {
             renderer().bindCell(holder, items.get(row).get(column), column, row);
             tableView.getCellLayoutManager().fitColumnWidth(column, holder.itemView);
             holder.itemView.setOnClickListener(v -> {
+                if (selectedCell != null) selectedCell.setSelected(false);
+                selectedCell = v;
+                v.setSelected(true);
                 TableViewListener listener = tableView.getTableViewListener();
                 if (listener != null) {
                     listener.onCellClicked(holder, row, holder.getBindingAdapterPosition());

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import app.passenger.AppUtils;
 import offers.OffersResponse;
 import tablecells.TableCell;
 import tablecells.TableColumn;
@@ -15,7 +16,8 @@ import tablecells.TableRow;
 /**
  * The round-trip table built from the offers (one price a day, dates "dd-MM-yyyy"): a row for each
  * departure day, a column for each return day, both as "yyyy-MM-dd" in date order. A cell shows the
- * departure day's fare where the return comes after the departure, else "-".
+ * departure day's fare (in cents, shown in euro as AppUtils reads it) where the return comes after
+ * the departure, else "-".
  */
 public class OffersTableModel {
     private final List<TableColumn> columnHeaders = new ArrayList<>();
@@ -43,7 +45,7 @@ public class OffersTableModel {
                 String price = prices.get(row.getData());
                 boolean valid = column.getData().compareTo(row.getData()) > 0 && price != null;
                 rowCells.add(new TableCell(row.getData() + "_" + column.getData(),
-                        valid ? price : "-"));
+                        valid ? AppUtils.formatAmount(price, ",") + " €" : "-"));
             }
             cells.add(rowCells);
         }

@@ -34,6 +34,8 @@ import org.w3c.dom.Element
  *    /exp-amadeus-eapi-mobile/api/{myflight/search,flight/details,flight/timetables}  offers, My Flights,
  *    flight status and timetables (ApiClient): JSON
  *  - POST /exp-amadeus-eapi-mobile/api/billing/{search,send}  invoice request: booking search, data sent (billing view models): JSON
+ *  - GET  /SpecialOffers/Search/ and /SpecialOffers/OfferDetail/{id}  the legacy special offers from a departure
+ *    city and one offer's day fares (SpecialOffersSearchAction, SpecialOffersDetailAction): XML
  * The app reaches it when the system property backend.url holds [url].
  */
 class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getProperty("backend.data", "stubs/server/data"))) {
@@ -71,6 +73,8 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             path.startsWith("/services/data/") && path.endsWith("/query/") -> query(ex, params["q"].orEmpty())
             path.startsWith("/services/apexrest/") -> apexRest(ex, path.removePrefix("/services/apexrest/"))
             path == WALLET && ex.requestMethod == "POST" -> walletToken(ex, JsonParser.parseString(body(ex).ifBlank { "{}" }).asJsonObject)
+            path == "/SpecialOffers/Search/" -> specialOffers(ex, params)
+            path.startsWith("/SpecialOffers/OfferDetail/") -> specialOfferDetail(ex, path.removePrefix("/SpecialOffers/OfferDetail/"))
             else -> send(ex, 404, "text/plain", "No endpoint for ${ex.requestMethod} $path")
         }
     }
@@ -135,6 +139,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
      * The offers and My Flights APIs. An unknown airport or route gets an "errors" list with HTTP 200,
      * as the callers read it from the body. Fares follow the route's price in offers.csv: months and
      * days add a few euro by their number, and a return trip (one_way / only_outbound false) costs twice.
+     * They go out in cents, as AppUtils.formatAmount reads them (the last two digits are the cents).
      */
     private fun amadeus(ex: HttpExchange, api: String, req: JsonObject) {
         fun s(k: String) = req.get(k)?.takeIf { !it.isJsonNull }?.asString ?: ""
@@ -168,7 +173,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
                 out.addProperty("currency", s("currency"))
                 out.add("cities", arr(routes) { r ->
                     val to = airport(r[2])
-                    obj("id" to r[0] + r[2], "iata" to r[2], "city_name" to to?.get(2), "airport_name" to to?.get(1), "image" to r[2], "price" to "${r[3].toInt() * trips}", "best_price" to (r[3].toInt() == best))
+                    obj("id" to r[0] + r[2], "iata" to r[2], "city_name" to to?.get(2), "airport_name" to to?.get(1), "image" to r[2], "price" to "${r[3].toInt() * trips * 100}", "best_price" to (r[3].toInt() == best))
                 })
             }
             "offer/months" -> {
@@ -176,7 +181,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
                 val start = YearMonth.now()
                 out.addProperty("iata_destination", s("iata_destination"))
                 out.add("months", arr((0L until 12L).map { start.plusMonths(it) }) { m ->
-                    obj("day" to "1", "month" to "${m.monthValue}", "year" to "${m.year}", "price" to "${(base + m.monthValue % 4 * 10) * trips}")
+                    obj("day" to "1", "month" to "${m.monthValue}", "year" to "${m.year}", "price" to "${(base + m.monthValue % 4 * 10) * trips * 100}")
                 })
             }
             "offer/offers" -> {
@@ -184,7 +189,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
                 val month = YearMonth.of(req.get("year").asInt, req.get("month").asInt)
                 out.addProperty("destination", s("destination"))
                 out.add("offers", arr((1..month.lengthOfMonth()).toList()) { d ->
-                    obj("date" to "%02d-%02d-%d".format(d, month.monthValue, month.year), "price" to "${(base + d % 7 * 5) * trips}")
+                    obj("date" to "%02d-%02d-%d".format(d, month.monthValue, month.year), "price" to "${(base + d % 7 * 5) * trips * 100}")
                 })
             }
             "myflight/search" -> {
@@ -345,6 +350,49 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         if (code.isBlank()) return send(ex, 400, "application/json", "{\"message\":\"No card number\"}")
         val fields = listOf("Code", "Tier", "FirstName", "LastName", "ExpirationDate", "Language").joinToString("|") { card.get(it)?.takeIf { v -> !v.isJsonNull }?.asString.orEmpty() }
         json(ex, obj("token" to java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(fields.toByteArray())))
+    }
+
+    /**
+     * The legacy special offers from a departure city of offers.csv: the one the request names
+     * (cityCode), else the one nearest to its Latitude/Longitude, else the first. One offer a
+     * destination at its lowest fare in euro; an unknown city gets the error the list shows.
+     */
+    private fun specialOffers(ex: HttpExchange, params: Map<String, String>) {
+        val offers = rows("offers.csv")
+        val airports = rows("airports.csv").associateBy { it[0] }
+        val origins = offers.map { it[1] }.distinct()
+        val lat = params["Latitude"]?.toDoubleOrNull()
+        val lng = params["Longitude"]?.toDoubleOrNull()
+        val from = params["cityCode"]?.takeIf { it.isNotEmpty() }
+            ?: if (lat != null && lng != null) origins.minByOrNull { Math.hypot(airports[it]!![5].toDouble() - lat, airports[it]!![6].toDouble() - lng) }!! else origins.first()
+        if (from !in origins) return xml(ex, errorBo("NO_OFFERS", "No special offers from $from"))
+        fun city(code: String) = "<city>${esc(airports[code]?.get(2) ?: code)}</city><code>$code</code>"
+        val sb = StringBuilder("<cities>")
+        origins.forEach { sb.append("<city><code>$it</code><description>${esc(airports[it]?.get(2) ?: it)}</description></city>") }
+        sb.append("</cities><selectedcity><city><code>$from</code><description>${esc(airports[from]?.get(2) ?: from)}</description></city></selectedcity><domesticoffers>")
+        offers.filter { it[1] == from }.groupBy { it[2] }.forEach { (to, routes) ->
+            sb.append("<offer><offerAction><type>internal</type><content>$from-$to</content></offerAction><id>$from-$to</id>")
+                .append("<bestPrice>${routes.minOf { it[3].toInt() }}</bestPrice><departure>${city(from)}</departure><arrival>${city(to)}</arrival></offer>")
+        }
+        xml(ex, sb.append("</domesticoffers>").toString())
+    }
+
+    /**
+     * One legacy offer ("FCO-CTA"): a fare in euro for each day from today to the end of next month,
+     * the route's lowest fare in offers.csv plus a few euro by the day, and the lowest of them.
+     */
+    private fun specialOfferDetail(ex: HttpExchange, id: String) {
+        val base = rows("offers.csv").filter { "${it[1]}-${it[2]}" == id }.minOfOrNull { it[3].toInt() }
+            ?: return xml(ex, errorBo("OFFER_NOT_FOUND", "No special offer $id"))
+        val airports = rows("airports.csv").associateBy { it[0] }
+        fun city(code: String) = "<city>${esc(airports[code]?.get(2) ?: code)}</city><code>$code</code>"
+        val today = java.time.LocalDate.now()
+        val days = generateSequence(today) { it.plusDays(1) }.takeWhile { !it.isAfter(YearMonth.from(today).plusMonths(1).atEndOfMonth()) }.toList()
+        fun price(d: java.time.LocalDate) = base + d.dayOfMonth % 7 * 5
+        val sb = StringBuilder("<offer><id>$id</id><bestPrice>${days.minOf { price(it) }}</bestPrice>")
+            .append("<departure>${city(id.substringBefore('-'))}</departure><arrival>${city(id.substringAfter('-'))}</arrival><bestPrices>")
+        days.forEach { sb.append("<item><id>$id-$it</id><date>$it</date><price>${price(it)}</price></item>") }
+        xml(ex, sb.append("</bestPrices></offer>").toString())
     }
 
     private fun errorBo(code: String, message: String) = "<error><code>$code</code><message>${esc(message)}</message></error>"

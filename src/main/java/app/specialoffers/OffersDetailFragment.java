@@ -452,7 +452,7 @@ public class OffersDetailFragment extends BaseFragment {
     }
 
     /**
-     * Builds a label such as "2" plus the adults text, then ", 1" plus the infant text. Counts
+     * Builds a label such as "2 " plus the adults text, then ", 1 " plus the infant text. Counts
      * that are zero, empty or not numeric are left out, and each count keeps its original string.
      */
     public void updatePassengerLabel(String adults, String childs, String infants) {
@@ -462,7 +462,7 @@ public class OffersDetailFragment extends BaseFragment {
             try {
                 int a = Integer.parseInt(adults);
                 if (a > 0) {
-                    passengerLabel += separator + adults;
+                    passengerLabel += separator + adults + " ";
                     passengerLabel += a == 1 ? getResources().getString(R.string.adult) : getResources().getString(R.string.adults);
                     // The separator is set only after a part is written, so the label never starts
                     // with ", ".
@@ -477,8 +477,8 @@ public class OffersDetailFragment extends BaseFragment {
             try {
                 int c = Integer.parseInt(childs);
                 if (c > 0) {
-                    passengerLabel += separator + childs;
-                    passengerLabel += c == 1 ? getResources().getString(R.string.children) : getResources().getString(R.string.child);
+                    passengerLabel += separator + childs + " ";
+                    passengerLabel += c == 1 ? getResources().getString(R.string.child) : getResources().getString(R.string.children);
                     separator = ", ";
                 }
             } catch (Exception e) {
@@ -490,7 +490,7 @@ public class OffersDetailFragment extends BaseFragment {
             try {
                 int i = Integer.parseInt(infants);
                 if (i > 0) {
-                    passengerLabel += separator + infants;
+                    passengerLabel += separator + infants + " ";
                     passengerLabel += i == 1 ? getResources().getString(R.string.infant) : getResources().getString(R.string.infants);
                 }
             } catch (Exception e) {

@@ -35,7 +35,7 @@ class ApiClientTest {
         assertEquals("CTA", body.destination)
         assertEquals(28, body.offers!!.size)
         assertEquals("01-02-2027", body.offers!![0]!!.date)
-        assertEquals("88", body.offers!![0]!!.price)
+        assertEquals("8800", body.offers!![0]!!.price)      // in cents
     }
 
     @Test

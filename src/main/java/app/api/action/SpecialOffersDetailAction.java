@@ -8,8 +8,8 @@ import com.dratefen.mobile.model.ita.specialoffers.detail.DetailBO;
 import com.dratefen.mobile.model.ita.specialoffers.search.SearchBO;
 
 /**
- * The request path comes from the caller, while getEndpoint() provides the fixed name used as
- * error info.
+ * GET on SpecialOffers/OfferDetail/ followed by the offer id that the caller gives as the path;
+ * getEndpoint() is also the name used as error info.
  */
 public class SpecialOffersDetailAction extends ApiAction {
 
@@ -22,7 +22,7 @@ public class SpecialOffersDetailAction extends ApiAction {
     }
 
     public SpecialOffersDetailAction(Context context, OfferDetailCallback callback, String path, String baseUrl) {
-        super(context, "ActionSpecialOffersDetail", baseUrl, "GET", path, callback);
+        super(context, "ActionSpecialOffersDetail", baseUrl, "GET", "SpecialOffers/OfferDetail/" + path, callback);
         this.callback = callback;
     }
 

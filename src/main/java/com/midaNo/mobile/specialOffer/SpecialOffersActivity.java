@@ -82,13 +82,13 @@ public class SpecialOffersActivity extends BaseActivity implements OffersCallbac
 
     @Override
     public void onPassengersSelected(String adults, String children, String infants, Fragment f) {
-        // Looked up before going back. The passengers are set only after onBackPressed, and the
-        // detail fragment must exist or the call throws.
+        // Looked up before going back, and given the counts before its view is rebuilt, so the
+        // label shows them. The detail fragment must exist or the call throws.
         OffersDetailFragment fragment = (OffersDetailFragment) findFragment(OffersDetailFragment.TAG);
 
-        onBackPressed();
-
         fragment.setPassengers(adults, children, infants);
+
+        onBackPressed();
     }
 
     @Override
@@ -121,8 +121,8 @@ public class SpecialOffersActivity extends BaseActivity implements OffersCallbac
     }
 
     /**
-     * Forwards the pick to the offers list. The search list is removed only when the offers list
-     * exists.
+     * Forwards the pick to the offers list. The search list is popped first, only when the offers
+     * list exists, so the list's view is back when it takes the pick.
      */
     @Override
     public void onItemPicked(int position, int activeItem, SearchItem item) {
@@ -131,10 +131,10 @@ public class SpecialOffersActivity extends BaseActivity implements OffersCallbac
         SearchListFragment listFragment = (SearchListFragment) findFragment(SearchListFragment.TAG);
 
         if(offersFragment != null) {
-            offersFragment.onItemPicked(position, activeItem, item);
-
             if (listFragment != null)
-                fm.beginTransaction().remove(listFragment).commit();
+                fm.popBackStackImmediate();
+
+            offersFragment.onItemPicked(position, activeItem, item);
         }
     }
 }

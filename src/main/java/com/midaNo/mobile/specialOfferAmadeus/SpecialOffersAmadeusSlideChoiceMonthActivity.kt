@@ -210,8 +210,8 @@ class SpecialOffersAmadeusSlideChoiceMonthActivity : BaseActivity() {
                     monthItem.year?.let { it1 ->
                         monthItem.day?.let { it2 ->
                             DateUtils.formatMonthName(applicationContext,
-                                it1.toInt()
-                                , it.toInt()-1, it2.toInt()
+                                it2.toInt()
+                                , it.toInt()-1, it1.toInt()
                             )
                         }
                     }

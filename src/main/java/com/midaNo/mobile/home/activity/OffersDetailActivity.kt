@@ -295,7 +295,7 @@ class OffersDetailActivity : BaseActivity() {
             if (n > 0) {
                 if (text.isNotEmpty()) text.append(", ")
                 text
-                    .append(adultStr)
+                    .append(adultStr).append(' ')
                     .append(if (n == 1) resources.getString(R.string.adult) else resources.getString(R.string.adults))
             }
         }
@@ -305,8 +305,8 @@ class OffersDetailActivity : BaseActivity() {
             if (n > 0) {
                 if (text.isNotEmpty()) text.append(", ")
                 text
-                    .append(childStr)
-                    .append(if (n == 1) resources.getString(R.string.children) else resources.getString(R.string.child))
+                    .append(childStr).append(' ')
+                    .append(if (n == 1) resources.getString(R.string.child) else resources.getString(R.string.children))
             }
         }
 
@@ -315,7 +315,7 @@ class OffersDetailActivity : BaseActivity() {
             if (n > 0) {
                 if (text.isNotEmpty()) text.append(", ")
                 text
-                    .append(infStr)
+                    .append(infStr).append(' ')
                     .append(if (n == 1) resources.getString(R.string.infant) else resources.getString(R.string.infants))
             }
         }
