@@ -142,7 +142,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
     /**
      * The offers and My Flights APIs. An unknown airport or route gets an "errors" list with HTTP 200,
      * as the callers read it from the body. Fares follow the route's price in offers.csv: months and
-     * days add a few euro by their number, and a return trip (one_way / only_outbound false) costs twice.
+     * days (from today on) add a few euro by their number, and a return trip (one_way / only_outbound false) costs twice.
      * They go out in cents, as AppUtils.formatAmount reads them (the last two digits are the cents).
      */
     private fun amadeus(ex: HttpExchange, api: String, req: JsonObject) {
@@ -192,7 +192,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
                 val base = fare(s("origin"), s("destination")) ?: return fail("NO_OFFERS", "No offers from ${s("origin")} to ${s("destination")}")
                 val month = YearMonth.of(req.get("year").asInt, req.get("month").asInt)
                 out.addProperty("destination", s("destination"))
-                out.add("offers", arr((1..month.lengthOfMonth()).toList()) { d ->
+                out.add("offers", arr((1..month.lengthOfMonth()).filter { !month.atDay(it).isBefore(java.time.LocalDate.now()) }) { d ->
                     obj("date" to "%02d-%02d-%d".format(d, month.monthValue, month.year), "price" to "${(base + d % 7 * 5) * trips * 100}")
                 })
             }

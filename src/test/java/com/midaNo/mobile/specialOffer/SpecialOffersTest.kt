@@ -71,7 +71,7 @@ class SpecialOffersTest {
         for ((row, city, code) in listOf(Triple(0, "CATANIA 39", "CTA"), Triple(1, "PALERMO 45", "PMO"))) {
             val screen = offersScreen()
             val list = until { screen.findViewById<ListView>(R.id.lv_search_offers)?.takeIf { it.adapter != null } }
-            assertEquals(listOf("CATANIA 39", "PALERMO 45", "MILAN 35"), rows(list).map { "${it.text(R.id.tv_offer_city)} ${it.text(R.id.tv_offer_price)}" })
+            assertEquals(listOf("CATANIA 39", "PALERMO 45", "MILAN 35", "CAGLIARI 45"), rows(list).map { "${it.text(R.id.tv_offer_city)} ${it.text(R.id.tv_offer_price)}" })
             list.performItemClick(rows(list)[row], row, 0)
             val detail = until { screen.findFragment(OffersDetailFragment.TAG)?.view }
             assertEquals(city.replace(" ", " FROM EUR ") + " TO", detail.text(R.id.tv_offer_detail_title))

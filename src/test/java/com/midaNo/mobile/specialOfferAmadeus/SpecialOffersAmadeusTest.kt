@@ -1,6 +1,7 @@
 package com.midaNo.mobile.specialOfferAmadeus
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -11,6 +12,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.booking.summary.ContinuitaTerritorialeFragment
 import app.flight5.NavigationController
 import app.passenger.AirportDatabase
 import com.app.mobile.home.HomeActivity
@@ -100,7 +102,7 @@ class SpecialOffersAmadeusTest {
 
         val destinations = next<SpecialOffersAmadeusDestinationsActivity>(main)
         val list = destinations.findViewById<RecyclerView>(R.id.ama_offer_destinations_list)
-        assertEquals(listOf("Catania 78 €", "Palermo 90 €"), rows(list).map { texts(listOf(it), R.id.ama_city_destination)[0] + " " + texts(listOf(it), R.id.ama_price_flight_of)[0] })
+        assertEquals(listOf("Catania 78 €", "Palermo 90 €", "Cagliari 90 €"), rows(list).map { texts(listOf(it), R.id.ama_city_destination)[0] + " " + texts(listOf(it), R.id.ama_price_flight_of)[0] })
         rows(list)[0].performClick()
         val months = next<SpecialOffersAmadeusSlideChoiceMonthActivity>(destinations)
         val month = months.findViewById<ViewGroup>(R.id.ama_months_list_container).cards()[0]
@@ -119,12 +121,28 @@ class SpecialOffersAmadeusTest {
         val filter = until { destinations.supportFragmentManager.findFragmentByTag("TAG_BOTTOM_SHEET_TYPE_FLIGHT")?.view }
         filter.findViewById<View>(R.id.id_ama_offer_a).performClick()
         filter.findViewById<View>(R.id.id_ama_offer_conferma_scelta).performClick()
-        until { rows(list).takeIf { texts(it, R.id.ama_price_flight_of) == listOf("39 €", "45 €") } }[1].performClick()
+        until { rows(list).takeIf { texts(it, R.id.ama_price_flight_of) == listOf("39 €", "45 €", "45 €") } }
+        destinations.findViewById<View>(R.id.ama_ordinamento).performClick()
+        val order = until { destinations.supportFragmentManager.findFragmentByTag("TAG_BOTTOM_SHEET_TYPE_FLIGHT")?.view?.findViewById<ViewGroup>(R.id.list_orderby) }
+        order.getChildAt(1).findViewById<View>(R.id.ama_type_description).performClick()     // by city name
+        until { rows(list).takeIf { texts(it, R.id.ama_city_destination) == listOf("Cagliari", "Catania", "Palermo") } }[2].performClick()
         val oneWayMonths = next<SpecialOffersAmadeusSlideChoiceMonthActivity>(destinations)
         oneWayMonths.findViewById<ViewGroup>(R.id.ama_months_list_container).cards()[0].findViewById<View>(R.id.ama_destination_card).performClick()
         val oneWay = next<SpecialOffersAmadeusSlideChoiceDayActivity>(oneWayMonths)
         oneWay.findViewById<ViewGroup>(R.id.ama_days_list_container).cards()[0].findViewById<View>(R.id.ama_destination_card).performClick()
         val single = search(oneWay).itineraries.single()
         assertEquals(listOf("FCO", "PMO"), listOf(single.originLocationCode, single.destinationLocationCode))
+    }
+
+    @Test fun aContinuityRouteOpensItsNoticeOverTheDays() {
+        val now = YearMonth.now()
+        val intent = Intent(app, SpecialOffersAmadeusSlideChoiceDayActivity::class.java).putExtra("iataFrom", "FCO").putExtra("cityFrom", "Rome")
+            .putExtra("iataTo", "CAG").putExtra("cityTo", "Cagliari").putExtra("onlyWay", true)
+            .putExtra("monthSelected", now.monthValue).putExtra("daySelected", 1).putExtra("yearSelected", now.year)   // as the month screen sends them
+        val days = Robolectric.buildActivity(SpecialOffersAmadeusSlideChoiceDayActivity::class.java, intent).setup().get()
+        days.findViewById<ViewGroup>(R.id.ama_days_list_container).cards()[0].findViewById<View>(R.id.ama_destination_card).performClick()
+        until { days.supportFragmentManager.findFragmentByTag("TAG_BOTTOM_SHEET_PASSENGERS_DATA")?.view }.findViewById<View>(R.id.ama_cerca_voli_button).performClick()
+        val notice = until { days.supportFragmentManager.findFragmentByTag(ContinuitaTerritorialeFragment.CLASS_NAME)?.view }
+        assertEquals(R.id.ama_offer_main_container, (notice.parent as View).id)
     }
 }
