@@ -50,6 +50,8 @@ import org.w3c.dom.Element
  *  - POST /Booking/TerritorialContinuityCheck, /Flight/Select, /Flight/SelectMultiSlice, /Passengers/InfoPassenger
  *    and the list part of /Booking/Search  native booking: flight list, fare choice, passenger data with the ancillary
  *    offer (booking-search.csv, booking-brands.csv, booking-extras.csv), and /Payment/CartToInit, the priced cart: XML
+ *  - GET  /SpecialOffers/Search/ and /SpecialOffers/OfferDetail/{id}  the legacy special offers from a departure
+ *    city and one offer's day fares (SpecialOffersSearchAction, SpecialOffersDetailAction): XML
  * The app reaches it when the system property backend.url holds [url].
  */
 class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getProperty("backend.data", "stubs/server/data"))) {
@@ -95,6 +97,8 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             path == "/Flight/Select" || path == "/Flight/SelectMultiSlice" -> flightSelect(ex, params, path.endsWith("MultiSlice"))
             path == "/Passengers/InfoPassenger" -> infoPassenger(ex, params)
             path == "/Payment/CartToInit" -> cartToInit(ex, params)
+            path == "/SpecialOffers/Search/" -> specialOffers(ex, params)
+            path.startsWith("/SpecialOffers/OfferDetail/") -> specialOfferDetail(ex, path.removePrefix("/SpecialOffers/OfferDetail/"))
             else -> send(ex, 404, "text/plain", "No endpoint for ${ex.requestMethod} $path")
         }
     }
@@ -160,7 +164,8 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
     /**
      * The offers and My Flights APIs. An unknown airport or route gets an "errors" list with HTTP 200,
      * as the callers read it from the body. Fares follow the route's price in offers.csv: months and
-     * days add a few euro by their number, and a return trip (one_way / only_outbound false) costs twice.
+     * days (from today on) add a few euro by their number, and a return trip (one_way / only_outbound false) costs twice.
+     * They go out in cents, as AppUtils.formatAmount reads them (the last two digits are the cents).
      */
     private fun amadeus(ex: HttpExchange, api: String, req: JsonObject) {
         fun s(k: String) = req.get(k)?.takeIf { !it.isJsonNull }?.asString ?: ""
@@ -194,7 +199,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
                 out.addProperty("currency", s("currency"))
                 out.add("cities", arr(routes) { r ->
                     val to = airport(r[2])
-                    obj("id" to r[0] + r[2], "iata" to r[2], "city_name" to to?.get(2), "airport_name" to to?.get(1), "image" to r[2], "price" to "${r[3].toInt() * trips}", "best_price" to (r[3].toInt() == best))
+                    obj("id" to r[0] + r[2], "iata" to r[2], "city_name" to to?.get(2), "airport_name" to to?.get(1), "image" to r[2], "price" to "${r[3].toInt() * trips * 100}", "best_price" to (r[3].toInt() == best))
                 })
             }
             "offer/months" -> {
@@ -202,15 +207,15 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
                 val start = YearMonth.now()
                 out.addProperty("iata_destination", s("iata_destination"))
                 out.add("months", arr((0L until 12L).map { start.plusMonths(it) }) { m ->
-                    obj("day" to "1", "month" to "${m.monthValue}", "year" to "${m.year}", "price" to "${(base + m.monthValue % 4 * 10) * trips}")
+                    obj("day" to "1", "month" to "${m.monthValue}", "year" to "${m.year}", "price" to "${(base + m.monthValue % 4 * 10) * trips * 100}")
                 })
             }
             "offer/offers" -> {
                 val base = fare(s("origin"), s("destination")) ?: return fail("NO_OFFERS", "No offers from ${s("origin")} to ${s("destination")}")
                 val month = YearMonth.of(req.get("year").asInt, req.get("month").asInt)
                 out.addProperty("destination", s("destination"))
-                out.add("offers", arr((1..month.lengthOfMonth()).toList()) { d ->
-                    obj("date" to "%02d-%02d-%d".format(d, month.monthValue, month.year), "price" to "${(base + d % 7 * 5) * trips}")
+                out.add("offers", arr((1..month.lengthOfMonth()).filter { !month.atDay(it).isBefore(java.time.LocalDate.now()) }) { d ->
+                    obj("date" to "%02d-%02d-%d".format(d, month.monthValue, month.year), "price" to "${(base + d % 7 * 5) * trips * 100}")
                 })
             }
             "myflight/search" -> {
@@ -844,6 +849,49 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             "<nazioni>" + countries.joinToString("") { "<nazione>${el("code", it.first)}${el("descrizione", it.second)}</nazione>" } + "</nazioni>" +
             el("ae", "1") + "<creditcards>" + extras.filter { it[0] == "card" }.joinToString("") { "<card>${el("type", it[1])}${el("description", it[3])}</card>" } + "</creditcards>" +
             el("nome", name) + el("cognome", lastName) + el("email", email) + el("amexAvailability", "False") + el("loyalty_used_points", "0") + "</root>")
+    }
+
+    /**
+     * The legacy special offers from a departure city of offers.csv: the one the request names
+     * (cityCode), else the one nearest to its Latitude/Longitude, else the first. One offer a
+     * destination at its lowest fare in euro; an unknown city gets the error the list shows.
+     */
+    private fun specialOffers(ex: HttpExchange, params: Map<String, String>) {
+        val offers = rows("offers.csv")
+        val airports = rows("airports.csv").associateBy { it[0] }
+        val origins = offers.map { it[1] }.distinct()
+        val lat = params["Latitude"]?.toDoubleOrNull()
+        val lng = params["Longitude"]?.toDoubleOrNull()
+        val from = params["cityCode"]?.takeIf { it.isNotEmpty() }
+            ?: if (lat != null && lng != null) origins.minByOrNull { Math.hypot(airports[it]!![5].toDouble() - lat, airports[it]!![6].toDouble() - lng) }!! else origins.first()
+        if (from !in origins) return xml(ex, errorBo("NO_OFFERS", "No special offers from $from"))
+        fun city(code: String) = "<city>${esc(airports[code]?.get(2) ?: code)}</city><code>$code</code>"
+        val sb = StringBuilder("<cities>")
+        origins.forEach { sb.append("<city><code>$it</code><description>${esc(airports[it]?.get(2) ?: it)}</description></city>") }
+        sb.append("</cities><selectedcity><city><code>$from</code><description>${esc(airports[from]?.get(2) ?: from)}</description></city></selectedcity><domesticoffers>")
+        offers.filter { it[1] == from }.groupBy { it[2] }.forEach { (to, routes) ->
+            sb.append("<offer><offerAction><type>internal</type><content>$from-$to</content></offerAction><id>$from-$to</id>")
+                .append("<bestPrice>${routes.minOf { it[3].toInt() }}</bestPrice><departure>${city(from)}</departure><arrival>${city(to)}</arrival></offer>")
+        }
+        xml(ex, sb.append("</domesticoffers>").toString())
+    }
+
+    /**
+     * One legacy offer ("FCO-CTA"): a fare in euro for each day from today to the end of next month,
+     * the route's lowest fare in offers.csv plus a few euro by the day, and the lowest of them.
+     */
+    private fun specialOfferDetail(ex: HttpExchange, id: String) {
+        val base = rows("offers.csv").filter { "${it[1]}-${it[2]}" == id }.minOfOrNull { it[3].toInt() }
+            ?: return xml(ex, errorBo("OFFER_NOT_FOUND", "No special offer $id"))
+        val airports = rows("airports.csv").associateBy { it[0] }
+        fun city(code: String) = "<city>${esc(airports[code]?.get(2) ?: code)}</city><code>$code</code>"
+        val today = java.time.LocalDate.now()
+        val days = generateSequence(today) { it.plusDays(1) }.takeWhile { !it.isAfter(YearMonth.from(today).plusMonths(1).atEndOfMonth()) }.toList()
+        fun price(d: java.time.LocalDate) = base + d.dayOfMonth % 7 * 5
+        val sb = StringBuilder("<offer><id>$id</id><bestPrice>${days.minOf { price(it) }}</bestPrice>")
+            .append("<departure>${city(id.substringBefore('-'))}</departure><arrival>${city(id.substringAfter('-'))}</arrival><bestPrices>")
+        days.forEach { sb.append("<item><id>$id-$it</id><date>$it</date><price>${price(it)}</price></item>") }
+        xml(ex, sb.append("</bestPrices></offer>").toString())
     }
 
     private fun errorBo(code: String, message: String) = "<error><code>$code</code><message>${esc(message)}</message></error>"
