@@ -22,22 +22,30 @@ import org.w3c.dom.Element
  * and the data files in stubs/server/data (airports, loyalty users, e-coupons).
  * An XML list is never sent empty: the app's XML reader (gson-xml) loses every element after an empty list.
  *  - GET  /                                 ping (PingAction): XML
- *  - GET  /AirportSearch/AirportsList?hash= airport list (AirportListRequest, AirportsUpdateService): XML
+ *  - GET  /AirportSearch/AirportsList?hash= airport list in the CultureLCID's language (AirportListRequest, AirportsUpdateService): XML
  *  - POST /Passengers/CheckECouponCodeApp   e-coupon check (ECouponRequest): XML
  *  - GET  /Booking/getCalendar, POST /Booking/Search, /Booking/MultiSearch  the booking search form's
  *    calendar and searches, with a route's territorial-continuity offer (booking-search.csv,
  *    booking-continuity.csv): XML
  *  - POST /services/Soap/u/{version}/{org}  Salesforce SOAP login (SalesforceWebService.login)
- *  - GET  /services/data/{version}/query/?q=  SOQL: the user's Account, the LoyaltyProgramMember with its
- *    currencies and tier (sf-members.csv, sf-tiers.csv) and the next loyaltyTier (SalesforceWebService)
+ *  - GET  /services/data/{version}/query/?q=  SOQL: the user's Account (sf-accounts.csv), the LoyaltyProgramMember with its
+ *    currencies and tier (sf-members.csv, sf-tiers.csv), the next loyaltyTier and the account's Booking__c
+ *    records (sf-bookings.csv) (SalesforceWebService)
  *  - GET  /services/apexrest/{LoyaltyProgramMember,AddClubCard/isActive,MileagePooling/context} and
  *    POST /services/apexrest/MileagePooling  member affiliation, additional-card status, points that can
  *    be transferred and the transfer itself (SalesforceClient): JSON
+ *  - GET  /services/apexrest/LoyaltyTransactions, POST /services/apexrest/{RetroCredit,Affiliation/corporate,
+ *    Affiliation/pmi,AddClubCard}  the member's transactions (sf-transactions.csv), a missing-points claim, a
+ *    corporate or PMI affiliation (sf-affiliations.csv), an additional card (SalesforceClient): JSON
+ *  - GET  / with a session as bearer, POST /loyalty/consents  the member portal's preferences page (HTML)
  *  - POST /Wallet/GoogleLoyaltyCardToken      loyalty card token for the wallet (WalletTokenAction): JSON
+ *  - GET/POST /loyalty/{login,reset,signin}   the loyalty portal's pages opened in a web view: deleting the
+ *    account (behind the login page), password reset, sign-up: HTML
  *  - POST /exp-c360-eapi-mobile/api/notification/bulk  C360 trip notification (C360ApiService): JSON
  *  - POST /exp-amadeus-eapi-mobile/api/offer/{airportlist,themes,destination,months,offers} and
  *    /exp-amadeus-eapi-mobile/api/{myflight/search,flight/details,flight/timetables}  offers, My Flights,
  *    flight status and timetables (ApiClient): JSON
+ *  - GET  /CheckIn/BoardingPass?pnr=&passenger=  a checked-in passenger's PDF boarding pass (the web check-in's download link, PdfDownloader)
  *  - POST /exp-amadeus-eapi-mobile/api/billing/{search,send}  invoice request: booking search, data sent (billing view models): JSON
  *  - POST /Passengers/ModifyPassengers, /Passengers/UpdateModifyPassengers  passengers of an exchange booking
  *    and their changed details (mto-passengers.csv, mto-fields.csv): XML
@@ -46,6 +54,8 @@ import org.w3c.dom.Element
  *  - POST /Booking/TerritorialContinuityCheck, /Flight/Select, /Flight/SelectMultiSlice, /Passengers/InfoPassenger
  *    and the list part of /Booking/Search  native booking: flight list, fare choice, passenger data with the ancillary
  *    offer (booking-search.csv, booking-brands.csv, booking-extras.csv), and /Payment/CartToInit, the priced cart: XML
+ *  - GET  /SpecialOffers/Search/ and /SpecialOffers/OfferDetail/{id}  the legacy special offers from a departure
+ *    city and one offer's day fares (SpecialOffersSearchAction, SpecialOffersDetailAction): XML
  * The app reaches it when the system property backend.url holds [url].
  */
 class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getProperty("backend.data", "stubs/server/data"))) {
@@ -74,8 +84,9 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         val path = ex.requestURI.path
         val params = form(ex.requestURI.rawQuery) + if (ex.requestMethod == "POST" && !path.startsWith("/services/") && !path.startsWith(AMADEUS) && !path.startsWith(WALLET)) form(body(ex)) else emptyMap()
         when {
+            path == "/" && sessionUser(ex) != null || path == "/loyalty/consents" -> consentsPage(ex, params)
             path == "/" -> ping(ex)
-            path == "/AirportSearch/AirportsList" -> airports(ex, params["hash"])
+            path == "/AirportSearch/AirportsList" -> airports(ex, params["hash"], ex.requestHeaders.getFirst("CultureLCID"))
             path == "/Passengers/CheckECouponCodeApp" -> eCoupon(ex, params["eCouponCode"])
             path == "/Booking/getCalendar" || path == "/Booking/Search" || path == "/Booking/MultiSearch" -> bookingSearchForm(ex, path.removePrefix("/Booking/"), params)
             path == "/exp-c360-eapi-mobile/api/notification/bulk" -> bulkNotification(ex, params["orderId"], params["creationDateTime"])
@@ -83,15 +94,19 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             path.startsWith("/services/Soap/u/") && ex.requestMethod == "POST" -> soapLogin(ex, body(ex))
             path.startsWith("/services/data/") && path.endsWith("/query/") -> query(ex, params["q"].orEmpty())
             path.startsWith("/services/apexrest/") -> apexRest(ex, path.removePrefix("/services/apexrest/"))
+            path == BOARDING_PASS -> boardingPassPdf(ex, params["pnr"], params["passenger"])
             path == WALLET && ex.requestMethod == "POST" -> walletToken(ex, JsonParser.parseString(body(ex).ifBlank { "{}" }).asJsonObject)
             path == "/Passengers/ModifyPassengers" -> mtoPassengers(ex, params)
             path == "/Passengers/UpdateModifyPassengers" -> mtoUpdate(ex, params)
             path == "/Payment/Init" -> paymentInit(ex, params)
             path == "/Payment/RedirectPayment" -> redirectPayment(ex, params)
+            path.startsWith("/loyalty/") -> portalPage(ex, path.removePrefix("/loyalty/"), params)
             path == "/Booking/TerritorialContinuityCheck" -> continuityCheck(ex, params["accepted"])
             path == "/Flight/Select" || path == "/Flight/SelectMultiSlice" -> flightSelect(ex, params, path.endsWith("MultiSlice"))
             path == "/Passengers/InfoPassenger" -> infoPassenger(ex, params)
             path == "/Payment/CartToInit" -> cartToInit(ex, params)
+            path == "/SpecialOffers/Search/" -> specialOffers(ex, params)
+            path.startsWith("/SpecialOffers/OfferDetail/") -> specialOfferDetail(ex, path.removePrefix("/SpecialOffers/OfferDetail/"))
             else -> send(ex, 404, "text/plain", "No endpoint for ${ex.requestMethod} $path")
         }
     }
@@ -101,10 +116,10 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         xml(ex, "<culture>${esc(culture)}</culture><serverTime>${System.currentTimeMillis()}</serverTime>")
     }
 
-    /** The list changes when the caller's hash differs from the data file's. */
-    private fun airports(ex: HttpExchange, hash: String?) {
+    /** The list changes when the caller's hash differs from the hash of the list in the caller's language. */
+    private fun airports(ex: HttpExchange, hash: String?, culture: String?) {
         if (hash.isNullOrEmpty()) return xml(ex, errorBo("MISSING_HASH", "The airport list request carries no hash"))
-        val rows = rows("airports.csv")
+        val rows = airportsIn(culture)
         val current = Integer.toHexString(rows.joinToString("\n") { it.joinToString(";") }.hashCode())
         val sb = StringBuilder("<airportlist><changed>${hash != current}</changed><hash>$current</hash>")
         if (hash != current) {
@@ -158,7 +173,8 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
     /**
      * The offers and My Flights APIs. An unknown airport or route gets an "errors" list with HTTP 200,
      * as the callers read it from the body. Fares follow the route's price in offers.csv: months and
-     * days add a few euro by their number, and a return trip (one_way / only_outbound false) costs twice.
+     * days (from today on) add a few euro by their number, and a return trip (one_way / only_outbound false) costs twice.
+     * They go out in cents, as AppUtils.formatAmount reads them (the last two digits are the cents).
      */
     private fun amadeus(ex: HttpExchange, api: String, req: JsonObject) {
         fun s(k: String) = req.get(k)?.takeIf { !it.isJsonNull }?.asString ?: ""
@@ -192,7 +208,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
                 out.addProperty("currency", s("currency"))
                 out.add("cities", arr(routes) { r ->
                     val to = airport(r[2])
-                    obj("id" to r[0] + r[2], "iata" to r[2], "city_name" to to?.get(2), "airport_name" to to?.get(1), "image" to r[2], "price" to "${r[3].toInt() * trips}", "best_price" to (r[3].toInt() == best))
+                    obj("id" to r[0] + r[2], "iata" to r[2], "city_name" to to?.get(2), "airport_name" to to?.get(1), "image" to r[2], "price" to "${r[3].toInt() * trips * 100}", "best_price" to (r[3].toInt() == best))
                 })
             }
             "offer/months" -> {
@@ -200,15 +216,15 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
                 val start = YearMonth.now()
                 out.addProperty("iata_destination", s("iata_destination"))
                 out.add("months", arr((0L until 12L).map { start.plusMonths(it) }) { m ->
-                    obj("day" to "1", "month" to "${m.monthValue}", "year" to "${m.year}", "price" to "${(base + m.monthValue % 4 * 10) * trips}")
+                    obj("day" to "1", "month" to "${m.monthValue}", "year" to "${m.year}", "price" to "${(base + m.monthValue % 4 * 10) * trips * 100}")
                 })
             }
             "offer/offers" -> {
                 val base = fare(s("origin"), s("destination")) ?: return fail("NO_OFFERS", "No offers from ${s("origin")} to ${s("destination")}")
                 val month = YearMonth.of(req.get("year").asInt, req.get("month").asInt)
                 out.addProperty("destination", s("destination"))
-                out.add("offers", arr((1..month.lengthOfMonth()).toList()) { d ->
-                    obj("date" to "%02d-%02d-%d".format(d, month.monthValue, month.year), "price" to "${(base + d % 7 * 5) * trips}")
+                out.add("offers", arr((1..month.lengthOfMonth()).filter { !month.atDay(it).isBefore(java.time.LocalDate.now()) }) { d ->
+                    obj("date" to "%02d-%02d-%d".format(d, month.monthValue, month.year), "price" to "${(base + d % 7 * 5) * trips * 100}")
                 })
             }
             "myflight/search" -> {
@@ -232,10 +248,11 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             "flight/details" -> {
                 val f = rows("flights.csv").firstOrNull { it[0] == s("marketingAirlineCode") && it[1] == s("marketingFlightNumber") }
                     ?: return fail("FLIGHT_NOT_FOUND", "No flight ${s("marketingAirlineCode")}${s("marketingFlightNumber")}")
-                fun end(code: String, time: String) = obj("locationCode" to code, "dateTimeScheduled" to "${s("departureDate")}T$time", "dateTimeOperative" to "${s("departureDate")}T$time", "terminal" to f[7])
-                val item = obj("aircraftCode" to f[6], "duration" to "%02d%02d".format(minutes(f) / 60, minutes(f) % 60), "flightStatus" to "beforeFlight")
+                val (departure, arrival) = flightTimes(f, s("departureDate")) ?: return fail("INVALID_DATE", "Not a ddMMyy date: ${s("departureDate")}")
+                fun end(code: String, time: LocalDateTime) = obj("locationCode" to code, "dateTimeScheduled" to "$time", "dateTimeOperative" to "$time", "terminal" to f[7])
+                val item = obj("aircraftCode" to f[6], "duration" to "%02d%02d".format(minutes(f) / 60, minutes(f) % 60), "flightStatus" to flightStatus(departure, arrival))
                     .apply { addProperty("nextDaysScheduled", nextDays(f)); addProperty("nextDaysOperative", nextDays(f)) }
-                item.add("departure", end(f[2], f[4])); item.add("arrival", end(f[3], f[5]))
+                item.add("departure", end(f[2], departure)); item.add("arrival", end(f[3], arrival))
                 item.add("flight", obj("airlineCode" to f[0], "flightNumber" to f[1]))
                 out.add("body", JsonObject().apply { add("data", JsonArray().apply { add(item) }) })
             }
@@ -289,7 +306,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
 
     private fun json(ex: HttpExchange, body: JsonObject) = send(ex, 200, "application/json", body.toString())
 
-    private fun sessionUser(ex: HttpExchange) = sessions[ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()]
+    private fun sessionUser(ex: HttpExchange) = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()?.let { sessions[it] }
 
     private fun invalidSession(ex: HttpExchange) = send(ex, 401, "application/json", "[{\"message\":\"Session expired or invalid\",\"errorCode\":\"INVALID_SESSION_ID\"}]")
 
@@ -306,8 +323,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         val memberOf = Regex("FROM\\s+LoyaltyProgramMember\\b.*UserId__c\\s*=\\s*'([^']*)'", RegexOption.IGNORE_CASE).find(q)
         val nextAfter = Regex("FROM\\s+loyaltyTier\\s+WHERE\\s+SequenceNumber\\s*>\\s*(-?\\d+)", RegexOption.IGNORE_CASE).find(q)
         val records = if (Regex("FROM\\s+Account\\b", RegexOption.IGNORE_CASE).containsMatchIn(q)) {
-            val names = user[5].split(" ", limit = 2)
-            listOf("{\"Id\":\"${jsonEsc(user[3])}\",\"FirstName\":\"${jsonEsc(names[0])}\",\"LastName\":\"${jsonEsc(names.getOrElse(1) { "" })}\",\"PersonContactId\":\"${jsonEsc(user[4])}\"}")
+            accountRecords(user, q)
         } else if (memberOf != null) {
             rows("sf-members.csv").filter { it[0] == memberOf.groupValues[1] }.map { m ->
                 val tier = tiers.first { it[0] == m[2] }
@@ -319,7 +335,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             }
         } else if (nextAfter != null) {
             tiers.filter { it[0].toInt() > nextAfter.groupValues[1].toInt() }.sortedBy { it[0].toInt() }.take(1).map { "{\"Id\":\"${jsonEsc(it[1])}\",\"Name\":\"${jsonEsc(it[2])}\"}" }
-        } else emptyList()
+        } else if (Regex("FROM\\s+Booking__c\\b", RegexOption.IGNORE_CASE).containsMatchIn(q)) bookingRecords(user) else emptyList()
         send(ex, 200, "application/json", "{\"totalSize\":${records.size},\"done\":true,\"records\":[${records.joinToString(",")}]}")
     }
 
@@ -333,8 +349,8 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         val member = rows("sf-members.csv").firstOrNull { it[0] == user[2] }
         when (api) {
             "LoyaltyProgramMember" -> {
-                val affiliation = member?.takeIf { it[6].isNotEmpty() }?.let {
-                    ",\"RelatedCorporateMembership\":{\"Account\":{\"RecordType\":{\"Name\":\"${jsonEsc(it[6])}\",\"DeveloperName\":\"${jsonEsc(it[7])}\"}}}"
+                val affiliation = (affiliations[user[2]] ?: member?.let { it[6] to it[7] })?.takeIf { it.first.isNotEmpty() }?.let {
+                    ",\"RelatedCorporateMembership\":{\"Account\":{\"RecordType\":{\"Name\":\"${jsonEsc(it.first)}\",\"DeveloperName\":\"${jsonEsc(it.second)}\"}}}"
                 } ?: ""
                 val records = member?.let { listOf("{\"Id\":\"0lm${jsonEsc(it[1])}\",\"MembershipNumber\":\"${jsonEsc(it[1])}\"$affiliation}") }.orEmpty()
                 send(ex, 200, "application/json", "{\"totalSize\":${records.size},\"done\":true,\"records\":[${records.joinToString(",")}]}")
@@ -364,6 +380,10 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
                     else -> json(ex, obj("success" to true))
                 }
             }
+            "LoyaltyTransactions" -> transactions(ex, user, member)
+            "RetroCredit" -> retroCredit(ex, user, JsonParser.parseString(body(ex).ifBlank { "{}" }).asJsonObject)
+            "Affiliation/corporate", "Affiliation/pmi" -> affiliation(ex, user, member, api.substringAfter('/').uppercase(), JsonParser.parseString(body(ex).ifBlank { "{}" }).asJsonObject)
+            "AddClubCard" -> addClubCard(ex, user, member, JsonParser.parseString(body(ex).ifBlank { "{}" }).asJsonObject)
             else -> send(ex, 404, "application/json", "[{\"message\":\"No Apex REST resource $api\",\"errorCode\":\"NOT_FOUND\"}]")
         }
     }
@@ -505,6 +525,206 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         val key = "$pnr|${who[1]}|${who[2]}".uppercase()
         mtoValues[key] = mtoValues[key].orEmpty() + values
         xml(ex, el("esito", "OK") + el("message", ""))
+    }
+
+    /**
+     * A portal page is a form for the member's e-mail (and password, to delete the account); the
+     * form's answer follows the users file: deletion needs the right password, a reset a known
+     * e-mail, a sign-up an e-mail that is no member's yet.
+     */
+    private fun portalPage(ex: HttpExchange, page: String, form: Map<String, String>) {
+        val title = mapOf("login" to "Delete your account", "reset" to "Reset your password", "signin" to "Join the programme")[page]
+            ?: return send(ex, 404, "text/html", "<html><body>No portal page ${esc(page)}</body></html>")
+        val email = form["email"].orEmpty().trim()
+        val user = rows("sf-users.csv").firstOrNull { it[0].equals(email, ignoreCase = true) }
+        val answer = when {
+            ex.requestMethod != "POST" -> "<form method=\"post\"><input name=\"email\" type=\"email\"/>" +
+                (if (page == "login") "<input name=\"password\" type=\"password\"/>" else "") + "<button>OK</button></form>"
+            page == "login" -> if (user != null && user[1] == form["password"]) "The account of ${esc(user[5])} will be deleted." else "Wrong e-mail or password."
+            page == "reset" -> if (user != null) "A reset link was sent to ${esc(email)}." else "No member has the e-mail ${esc(email)}."
+            else -> if (user != null) "${esc(email)} is already a member." else "Welcome: a confirmation was sent to ${esc(email)}."
+        }
+        send(ex, 200, "text/html; charset=utf-8", "<html><head><title>$title</title></head><body><h1>$title</h1><p>$answer</p></body></html>")
+    }
+
+    /**
+     * airports.csv with the name, city and country that airport-names.csv gives in the CultureLCID's
+     * language ("it", "it_IT", "it-IT"); a language without names there keeps the file's own.
+     */
+    private fun airportsIn(culture: String?): List<List<String>> {
+        val language = culture.orEmpty().substringBefore('_').substringBefore('-').lowercase()
+        val names = rows("airport-names.csv").filter { it[1] == language }.associateBy { it[0] }
+        return rows("airports.csv").map { r -> names[r[0]]?.let { listOf(r[0]) + it.subList(2, 5) + r.drop(4) } ?: r }
+    }
+
+    /** A flight's departure and arrival on the day a flight-status request names (ddMMyy); null for another form. */
+    private fun flightTimes(f: List<String>, ddMMyy: String): Pair<LocalDateTime, LocalDateTime>? {
+        val day = runCatching { java.time.LocalDate.parse(ddMMyy, java.time.format.DateTimeFormatter.ofPattern("ddMMyy")) }.getOrNull() ?: return null
+        return day.atTime(java.time.LocalTime.parse(f[4])) to day.plusDays(nextDays(f).toLong()).atTime(java.time.LocalTime.parse(f[5]))
+    }
+
+    /** The status the flight-status detail maps: before departure, in flight, or landed, by the time now. */
+    private fun flightStatus(departure: LocalDateTime, arrival: LocalDateTime) = LocalDateTime.now().let {
+        if (it < departure) "beforeFlight" else if (it < arrival) "inFlight" else "flightLanded"
+    }
+
+    /**
+     * The PDF boarding pass that the web check-in links to (downloadUrl, saved by PdfDownloader): a
+     * one-page PDF naming the booking's flight and the passenger ("First-Last") when the booking
+     * ([pnr]) holds that surname; anything else is not found.
+     */
+    private fun boardingPassPdf(ex: HttpExchange, pnr: String?, passenger: String?) {
+        val b = rows("bookings.csv").firstOrNull { it[0].equals(pnr, ignoreCase = true) && it[1].equals(passenger?.substringAfterLast('-'), ignoreCase = true) }
+            ?: return send(ex, 404, "text/plain", "No boarding pass for ${passenger ?: ""} on ${pnr ?: ""}")
+        val text = "BOARDING PASS ${b[0]} ${passenger!!.replace('-', ' ').uppercase()} ${b[8]}${b[7]} ${b[3]}-${b[4]} ${b[5].take(16).replace('T', ' ')}"
+        val stream = "BT /F1 12 Tf 20 100 Td (${text.replace("(", "").replace(")", "")}) Tj ET"
+        val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 420 200] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length ${stream.length} >>\nstream\n$stream\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>")
+        val pdf = StringBuilder("%PDF-1.4\n")
+        val offsets = objects.mapIndexed { i, o -> pdf.length.also { pdf.append("${i + 1} 0 obj\n$o\nendobj\n") } }
+        val xref = pdf.length
+        pdf.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n").append(offsets.joinToString("") { "%010d 00000 n \n".format(it) })
+        pdf.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+        send(ex, 200, "application/pdf", pdf.toString())
+    }
+
+    /** Consents as last saved on the member portal (promotional, targeted), by user id; the accounts file holds the rest. */
+    private val consents = java.util.concurrent.ConcurrentHashMap<String, Pair<Boolean, Boolean>>()
+
+    /** Affiliations accepted in this run (record type name, developer name), by user id. */
+    private val affiliations = java.util.concurrent.ConcurrentHashMap<String, Pair<String, String>>()
+
+    /** Tickets claimed in this run ("code-number"), and the member each member gave an additional card to (user ids). */
+    private val claims = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
+    private val additionalCards = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+    private fun apexError(ex: HttpExchange, status: Int, code: String, message: String) =
+        send(ex, status, "application/json", "[{\"message\":\"${jsonEsc(message)}\",\"errorCode\":\"$code\"}]")
+
+    /**
+     * The user's person Account (users and accounts files, the consents as last saved on the portal);
+     * a query for another user's Account (UserId__pc) finds none.
+     */
+    private fun accountRecords(user: List<String>, soql: String): List<String> {
+        val other = Regex("UserId__pc\\s*=\\s*'([^']*)'", RegexOption.IGNORE_CASE).find(soql)?.groupValues?.get(1)
+        if (other != null && other != user[2]) return emptyList()
+        val a = rows("sf-accounts.csv").firstOrNull { it[0] == user[3] }
+        val names = user[5].split(" ", limit = 2)
+        val (promotional, targeted) = consents[user[2]] ?: ((a?.get(12) == "true") to (a?.get(13) == "true"))
+        return listOf(obj("Id" to user[3], "FirstName" to names[0], "LastName" to names.getOrElse(1) { "" }, "PersonContactId" to user[4],
+            "PersonEmail" to user[0], "Gender__pc" to a?.get(1), "MiddleName" to a?.get(2)?.ifEmpty { null }, "Phone_Prefix__pc" to a?.get(3),
+            "Phone" to a?.get(4), "PersonBirthdate" to a?.get(5), "PersonMailingStreet" to a?.get(6), "PersonMailingCity" to a?.get(7),
+            "PersonMailingState" to a?.get(8), "PersonMailingPostalCode" to a?.get(9), "PersonMailingCountry" to a?.get(10),
+            "Inviter_Code__pc" to a?.get(11), "Loyalty_Promotional_communications__pc" to promotional,
+            "Loyalty_Targeted_promotional_comms__pc" to targeted).toString())
+    }
+
+    /**
+     * The member portal's preferences page, opened with the session as bearer (the consents screen's
+     * edit icon): a form of the two consents, which posted (to /loyalty/consents, with the session) saves them.
+     */
+    private fun consentsPage(ex: HttpExchange, form: Map<String, String>) {
+        val session = form["session"] ?: ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
+        val user = session?.let { sessions[it] } ?: return send(ex, 401, "text/html", "<html><body><p>Your session has expired: log in again.</p></body></html>")
+        if (ex.requestMethod == "POST") consents[user[2]] = (form["promotional"] == "true") to (form["targeted"] == "true")
+        val account = JsonParser.parseString(accountRecords(user, "").first()).asJsonObject
+        fun box(name: String, key: String) =
+            "<label><input type=\"checkbox\" name=\"$name\" value=\"true\"${if (account.get(key).asBoolean) " checked" else ""}/> $name</label>"
+        send(ex, 200, "text/html; charset=utf-8", "<html><head><title>Your preferences</title></head><body><h1>Your preferences</h1>" +
+            (if (ex.requestMethod == "POST") "<p>Your preferences were saved.</p>" else "") +
+            "<form method=\"post\" action=\"/loyalty/consents\"><input type=\"hidden\" name=\"session\" value=\"${esc(session!!)}\"/>" +
+            box("promotional", "Loyalty_Promotional_communications__pc") + box("targeted", "Loyalty_Targeted_promotional_comms__pc") +
+            "<button>Save</button></form></body></html>")
+    }
+
+    /** The member's transactions (transactions file) with the balances of the members file and the points earned and spent. */
+    private fun transactions(ex: HttpExchange, user: List<String>, member: List<String>?) {
+        member ?: return apexError(ex, 404, "MEMBER_NOT_FOUND", "The logged-in user is no loyalty member")
+        val rows = rows("sf-transactions.csv").filter { it[0] == user[2] }
+        val points = rows.map { it[6].toInt() }
+        json(ex, JsonObject().apply {
+            add("transactions", arr(rows) { t ->
+                obj("activityDate" to t[1], "activity" to t[2], "transClass" to t[3].ifEmpty { null }, "type" to t[4], "ticketNumber" to t[5].ifEmpty { null },
+                    "noQualifingBalance" to t[6], "balance" to t[7], "ancillary" to t[8].ifEmpty { null })
+            })
+            add("point", JsonObject().apply {
+                addProperty("spent", -points.filter { it < 0 }.sum()); addProperty("accrual", points.filter { it > 0 }.sum())
+                addProperty("nonQualifyingBalance", member[4].toDouble().toInt()); addProperty("balance", member[5].toDouble().toInt())
+            })
+            addProperty("counter", rows.size)
+        })
+    }
+
+    /**
+     * A claim of a ticket's missing points: the contact must be the logged-in member's, the ticket a 3-digit
+     * airline code and a 10-digit number, neither credited to the member (transactions file) nor claimed before.
+     */
+    private fun retroCredit(ex: HttpExchange, user: List<String>, req: JsonObject) {
+        fun s(k: String) = req.get(k)?.takeIf { !it.isJsonNull }?.asString?.trim().orEmpty()
+        val ticket = "${s("Ticket_Code__c")}-${s("Ticket_Number__c")}"
+        when {
+            s("Contact__c") != user[4] -> apexError(ex, 400, "INVALID_CONTACT", "The contact ${s("Contact__c")} is not the logged-in member")
+            !ticket.matches(Regex("\\d{3}-\\d{10}")) -> apexError(ex, 400, "INVALID_TICKET", "$ticket is no ticket number")
+            rows("sf-transactions.csv").any { it[0] == user[2] && it[5] == ticket } || !claims.add(ticket) ->
+                apexError(ex, 409, "DUPLICATE_CLAIM", "The points of ticket $ticket were already credited or claimed")
+            else -> json(ex, obj("id" to "a0C" + ticket.filter(Char::isDigit), "success" to true))
+        }
+    }
+
+    /**
+     * A corporate or PMI affiliation by the company's code (FQBT, affiliations file); a corporate one needs
+     * an e-mail on the company's domain. A member already affiliated, an unknown code or another domain is
+     * refused; an accepted one is the member's affiliation from the next login on.
+     */
+    private fun affiliation(ex: HttpExchange, user: List<String>, member: List<String>?, type: String, req: JsonObject) {
+        fun s(k: String) = req.get(k)?.takeIf { !it.isJsonNull }?.asString?.trim().orEmpty()
+        val company = rows("sf-affiliations.csv").firstOrNull { it[0].equals(s("FQBT"), ignoreCase = true) && it[1] == type }
+        when {
+            member == null -> apexError(ex, 404, "MEMBER_NOT_FOUND", "The logged-in user is no loyalty member")
+            affiliations.containsKey(user[2]) || member[6].isNotEmpty() -> apexError(ex, 409, "ALREADY_AFFILIATED", "The member is already affiliated")
+            company == null -> apexError(ex, 404, "NOT_FOUND", "No $type agreement has the code ${s("FQBT")}")
+            type == "CORPORATE" && !s("corporateEmail").endsWith("@" + company[3], ignoreCase = true) ->
+                apexError(ex, 400, "BAD_REQUEST", "${s("corporateEmail")} is no e-mail address of ${company[2]}")
+            else -> {
+                affiliations[user[2]] = (if (type == "PMI") "PMI" else "Corporate") to type
+                json(ex, obj("id" to "a0R" + user[2].takeLast(6), "success" to true))
+            }
+        }
+    }
+
+    /**
+     * An additional card for another member (card number, first and last name as in the members and users
+     * files): the caller's card must allow one (members file), one card a member, to no member who holds one.
+     */
+    private fun addClubCard(ex: HttpExchange, user: List<String>, member: List<String>?, req: JsonObject) {
+        fun s(k: String) = req.get(k)?.takeIf { !it.isJsonNull }?.asString?.trim().orEmpty()
+        val receiver = rows("sf-members.csv").firstOrNull { it[1] == s("frequentFlyer") }
+        val receiverName = receiver?.let { r -> rows("sf-users.csv").firstOrNull { it[2] == r[0] }?.get(5) }
+        when {
+            member?.get(8) != "true" -> apexError(ex, 403, "NOT_ALLOWED", "The member's card allows no additional card")
+            additionalCards.containsKey(user[2]) -> apexError(ex, 409, "LIMIT_REACHED", "The member has given an additional card already")
+            receiverName == null || !receiverName.equals("${s("firstName")} ${s("lastName")}", ignoreCase = true) ->
+                apexError(ex, 404, "MEMBER_NOT_FOUND", "No member ${s("frequentFlyer")} named ${s("firstName")} ${s("lastName")}")
+            receiver!![0] == user[2] || receiver[8] == "true" || additionalCards.containsValue(receiver[0]) ->
+                apexError(ex, 400, "NOT_ELIGIBLE", "Member ${s("frequentFlyer")} cannot receive an additional card")
+            else -> { additionalCards[user[2]] = receiver[0]; json(ex, obj("success" to true)) }
+        }
+    }
+
+    /**
+     * The Booking__c records that the logged-in user's account holds (sf-bookings.csv), each with its
+     * flights (from bookings.csv) and passengers as JSON text fields, as SalesforceWebService reads them.
+     */
+    private fun bookingRecords(user: List<String>): List<String> {
+        val flights = rows("bookings.csv")
+        return rows("sf-bookings.csv").filter { it[0] == user[3] }.mapNotNull { b ->
+            val f = flights.firstOrNull { it[0] == b[1] } ?: return@mapNotNull null
+            val segment = obj("FlightNumber" to f[8] + f[7], "Origin" to f[3], "Destination" to f[4], "Departure" to f[5], "Arrival" to f[6])
+            val flight = obj("Origin" to f[3], "Destination" to f[4], "Departure" to f[5], "Arrival" to f[6]).apply { add("Segments", JsonArray().apply { add(segment) }) }
+            val passengers = arr(b[2].split(",")) { p -> p.split("/").let { obj("Name" to it[0], "Surname" to it[1], "Type" to it[2], "ETicket" to it[3]) } }
+            obj("Id" to "a0B${b[1]}", "Account__c" to b[0], "PNR__c" to b[1], "CreatedDate" to f[2], "Flights__c" to JsonArray().apply { add(flight) }, "Passengers__c" to passengers).toString()
+        }
     }
 
     // ---- Booking (jobs B5–B10): flight list, fare choice, passenger data, ancillaries ----
@@ -778,6 +998,49 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             el("nome", name) + el("cognome", lastName) + el("email", email) + el("amexAvailability", "False") + el("loyalty_used_points", "0") + "</root>")
     }
 
+    /**
+     * The legacy special offers from a departure city of offers.csv: the one the request names
+     * (cityCode), else the one nearest to its Latitude/Longitude, else the first. One offer a
+     * destination at its lowest fare in euro; an unknown city gets the error the list shows.
+     */
+    private fun specialOffers(ex: HttpExchange, params: Map<String, String>) {
+        val offers = rows("offers.csv")
+        val airports = rows("airports.csv").associateBy { it[0] }
+        val origins = offers.map { it[1] }.distinct()
+        val lat = params["Latitude"]?.toDoubleOrNull()
+        val lng = params["Longitude"]?.toDoubleOrNull()
+        val from = params["cityCode"]?.takeIf { it.isNotEmpty() }
+            ?: if (lat != null && lng != null) origins.minByOrNull { Math.hypot(airports[it]!![5].toDouble() - lat, airports[it]!![6].toDouble() - lng) }!! else origins.first()
+        if (from !in origins) return xml(ex, errorBo("NO_OFFERS", "No special offers from $from"))
+        fun city(code: String) = "<city>${esc(airports[code]?.get(2) ?: code)}</city><code>$code</code>"
+        val sb = StringBuilder("<cities>")
+        origins.forEach { sb.append("<city><code>$it</code><description>${esc(airports[it]?.get(2) ?: it)}</description></city>") }
+        sb.append("</cities><selectedcity><city><code>$from</code><description>${esc(airports[from]?.get(2) ?: from)}</description></city></selectedcity><domesticoffers>")
+        offers.filter { it[1] == from }.groupBy { it[2] }.forEach { (to, routes) ->
+            sb.append("<offer><offerAction><type>internal</type><content>$from-$to</content></offerAction><id>$from-$to</id>")
+                .append("<bestPrice>${routes.minOf { it[3].toInt() }}</bestPrice><departure>${city(from)}</departure><arrival>${city(to)}</arrival></offer>")
+        }
+        xml(ex, sb.append("</domesticoffers>").toString())
+    }
+
+    /**
+     * One legacy offer ("FCO-CTA"): a fare in euro for each day from today to the end of next month,
+     * the route's lowest fare in offers.csv plus a few euro by the day, and the lowest of them.
+     */
+    private fun specialOfferDetail(ex: HttpExchange, id: String) {
+        val base = rows("offers.csv").filter { "${it[1]}-${it[2]}" == id }.minOfOrNull { it[3].toInt() }
+            ?: return xml(ex, errorBo("OFFER_NOT_FOUND", "No special offer $id"))
+        val airports = rows("airports.csv").associateBy { it[0] }
+        fun city(code: String) = "<city>${esc(airports[code]?.get(2) ?: code)}</city><code>$code</code>"
+        val today = java.time.LocalDate.now()
+        val days = generateSequence(today) { it.plusDays(1) }.takeWhile { !it.isAfter(YearMonth.from(today).plusMonths(1).atEndOfMonth()) }.toList()
+        fun price(d: java.time.LocalDate) = base + d.dayOfMonth % 7 * 5
+        val sb = StringBuilder("<offer><id>$id</id><bestPrice>${days.minOf { price(it) }}</bestPrice>")
+            .append("<departure>${city(id.substringBefore('-'))}</departure><arrival>${city(id.substringAfter('-'))}</arrival><bestPrices>")
+        days.forEach { sb.append("<item><id>$id-$it</id><date>$it</date><price>${price(it)}</price></item>") }
+        xml(ex, sb.append("</bestPrices></offer>").toString())
+    }
+
     private fun errorBo(code: String, message: String) = "<error><code>$code</code><message>${esc(message)}</message></error>"
 
     /**
@@ -884,6 +1147,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
     companion object {
         private const val AMADEUS = "/exp-amadeus-eapi-mobile/api/"
         private const val WALLET = "/Wallet/GoogleLoyaltyCardToken"
+        private const val BOARDING_PASS = "/CheckIn/BoardingPass"
         private val SEATS = listOf("A", "B", "C", "D")
 
         /** Starts the stand-in on the port given (default 8088) and serves until the JVM stops. */

@@ -231,8 +231,9 @@ class MyFlightsFragment : BaseToolbarFragment(), FingerprintController.Fingerpri
         }
     }
 
+    /** The dialog's cancel: the helper stops listening (finish would report back here again). */
     override fun onFinished(msg: Int) {
-        fingerprintHelper?.finish(msg)
+        fingerprintHelper?.cancel()
     }
 
     fun updateBookings(amadeusBookings: MyFlightResponse) {
@@ -375,8 +376,9 @@ class MyFlightsFragment : BaseToolbarFragment(), FingerprintController.Fingerpri
     }
 
     private fun onAddFlightDone(amadeusResponse: MyFlightResponse) {
-        // A successful add leaves the form through the activity's back handling.
-        activity?.onBackPressed()
+        // A successful add leaves the form through the activity's back handling; an add from a
+        // check-in (NavigationController.searchTrip) has no form open and leaves home as it is.
+        if (addFlightMode) activity?.onBackPressed()
     }
 
     private fun onRefreshingChanged(loading: Boolean) {
