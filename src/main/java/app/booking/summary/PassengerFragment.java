@@ -1582,7 +1582,8 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
                 hasAncillaries = (newBo.getRoot().getFlightseatmaps() != null && newBo.getRoot().getFlightseatmaps().size() > 0);
                 hasInsurances = (newBo.getRoot().getInsurance() != null && newBo.getRoot().getInsurance().getPolicynumber().length() > 0);
             }
-            // With no seat maps and no insurance policy number the flow goes straight to payment.
+            // With no seat maps and no insurance policy number the flow goes on to payment, through
+            // the cart whose Payment/CartToInit gives the payment screen its data.
             // Otherwise the ancillaries screen comes next.
             if (!hasAncillaries && !hasInsurances) {
                 listener.openPayment(true, newBo, useFidelity);

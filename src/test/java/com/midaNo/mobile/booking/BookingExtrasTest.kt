@@ -155,10 +155,8 @@ class BookingExtrasTest {
         assertEquals("€ ${flights + 24 + 35 + 12 + 9},00", cart.findViewById<TextView>(R.id.id_totale_carrello).text.toString())
 
         cart.findViewById<View>(R.id.id_container_vai_al_pagamento).performClick()
-        // The payment screen's layout is the payment job's (B11): until it holds the views that
-        // BookingPaymentFragment looks up, building its view throws.
-        runCatching { idle() }
-        assertTrue(booking.supportFragmentManager.findFragmentByTag(BookingPaymentFragment.FRAGMENT_TAG) != null)
+        idle()
+        assertTrue(booking.supportFragmentManager.findFragmentByTag(BookingPaymentFragment.FRAGMENT_TAG)?.view != null)
         val priced = PreferenceStore.loadObjectByKey(booking, DatiPasseggeriBO::class.java, "passengerBO") as DatiPasseggeriBO
         assertEquals("${flights + 24 + 35 + 12 + 9},00", priced.root.totPagare)
     }
