@@ -6,12 +6,20 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.view.ViewGroup
+import app.checkin.FlightStatusFragment
+import app.checkin.MyFlightsFragment
+import app.flight5.NavigationController
+import com.midaNo.mobile.specialOffer.SpecialOffersActivity
+import midaNo.mobile.R
 import com.app.mobile.home.HomeActivity
 import com.midaNo.mobile.statovolo.StatoVoloActivity
 import com.norbera.mobile.webview.CentralizedWebviewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +42,7 @@ class DeepLinkTest {
     @After fun tearDown() { standIn.stop(); System.clearProperty("backend.url") }
 
     private fun next(screen: Activity): Intent {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 5_000
         while (true) {
             shadowOf(screen).nextStartedActivity?.let { return it }
             check(System.currentTimeMillis() < deadline) { "${screen.javaClass.simpleName} started nothing" }
@@ -43,24 +51,36 @@ class DeepLinkTest {
         }
     }
 
-    /** The screen that [link] opens, started as the system starts the activity its filter names. */
-    private fun follow(link: String): Intent {
+    /** Home as [link] starts it: the system starts the activity its filter names, the splash hands it on. */
+    private fun home(link: String): HomeActivity {
         val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
         assertEquals(SplashActivity::class.java.name, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, view).setup().get()
         val home = Robolectric.buildActivity(HomeActivity::class.java, next(splash)).setup().get()
         home.window.decorView.draw(Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)))
-        return next(home)
+        return home
     }
 
-    // S12
-    @Test fun aCheckInLinkOpensTheWebCheckInAndAFlightLinkThatFlightsStatus() {
-        val checkIn = follow("https://fly.airline.example/app?type=action-check-in&pnr=ABC123&lastname=ROSSI")
+    // S12: five starts in a row, each link opening its screen at once (Branch's server is not reached here)
+    @Test fun eachLinkTypeOpensItsScreenOnEveryStart() {
+        val checkIn = next(home("https://fly.airline.example/app?type=action-check-in&pnr=ABC123&lastname=ROSSI"))
         assertEquals(CentralizedWebviewActivity::class.java.name, checkIn.component!!.className)
         assertEquals(listOf("ABC123", "ROSSI", "checkin"), listOf("identifier", "lastName", "flow").map { checkIn.getStringExtra(it) })
-        val status = follow("https://fly.airline.example/app?type=action-flight&flight_code=AZ%202040&flight_date=20/12/2026")
+        val status = next(home("https://fly.airline.example/app?type=action-flight&flight_code=AZ%202040&flight_date=20/12/2026"))
         assertEquals(StatoVoloActivity::class.java.name, status.component!!.className)
         assertEquals(listOf("AZ 2040", "20/12/2026"), listOf("flight_code", "flight_date").map { status.getStringExtra(it) })
         assertFalse(Robolectric.buildActivity(StatoVoloActivity::class.java, status).setup().get().isFinishing)
+        val offers = next(home("https://fly.airline.example/app?type=action-offers"))
+        assertEquals(SpecialOffersActivity::class.java.name, offers.component!!.className)
+        val flightStatus = home("https://fly.airline.example/app?type=action-flight-status")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(flightStatus.supportFragmentManager.fragments.single { it is FlightStatusFragment }.isVisible)
+
+        val unknown = home("https://fly.airline.example/app?type=action-unknown")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(shadowOf(unknown).nextStartedActivity)
+        unknown.findViewById<ViewGroup>(R.id.bottomNavigation).getChildAt(2).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(NavigationController.currentFragment is MyFlightsFragment)
     }
 }

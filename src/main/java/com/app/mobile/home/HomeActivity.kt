@@ -3,6 +3,8 @@ package com.app.mobile.home
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
 import app.base.BaseCheckinActivity
 import app.checkin.CheckinSearchFragment
 import app.checkin.HomeFragment
@@ -49,16 +51,26 @@ class HomeActivity : BaseCheckinActivity() {
     }
 
     /**
-     * Branch's session: a Branch link's data (type, pnr, lastname …) come back in its callback. A
-     * link that carries its data itself, in its query or the extras handed on with it, is read from
-     * the intent (Branch calls it a non-Branch link, or fails where its server can't be reached).
+     * A link that carries its data itself, in its query or the extras handed on with it, is handled
+     * from the intent, once, as soon as the bottom bar has built its tabs (its first draw selects
+     * the home tab). Branch's session: a Branch link's data (type, pnr, lastname …) come back in its callback.
      */
     override fun onStart() {
         super.onStart()
+        linkData(intent)?.let { link ->
+            intent.data = null
+            val bottomNav = findViewById<ViewGroup>(R.id.bottomNavigation)
+            if (bottomNav.childCount > 0) DeepLinkHandler.handleDeepLink(this, link)
+            else bottomNav.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+                override fun onChildViewAdded(parent: View, child: View) {
+                    bottomNav.setOnHierarchyChangeListener(null)
+                    bottomNav.post { DeepLinkHandler.handleDeepLink(this@HomeActivity, link) }
+                }
+                override fun onChildViewRemoved(parent: View, child: View) {}
+            })
+        }
         Branch.sessionBuilder(this).withCallback { params, error ->
-            val link = params?.takeIf { error == null && it.optBoolean("+clicked_branch_link") } ?: linkData(intent)
-            intent.data = null                               // a link is handled once
-            link?.let { DeepLinkHandler.handleDeepLink(this, it) }
+            params?.takeIf { error == null && it.optBoolean("+clicked_branch_link") }?.let { DeepLinkHandler.handleDeepLink(this, it) }
         }.withData(intent.data).init()
     }
 
