@@ -487,8 +487,8 @@ class LoyaltyProfileFragment : BaseToolbarFragment(), ClubCardPresenter.ClubCard
     }
 
     /**
-     * The tier card reuses the presenter's card background and membership number, so it matches
-     * the wallet sheet card.
+     * The tier card reuses the presenter's card background, text colour and membership number, so
+     * it matches the wallet sheet card.
      */
     override fun showTierInfo(tierInfo: TierInfo) {
         tierCard?.visibility = View.VISIBLE
@@ -500,6 +500,9 @@ class LoyaltyProfileFragment : BaseToolbarFragment(), ClubCardPresenter.ClubCard
 
         val loyaltyLevelName = view?.findViewById<TextView>(R.id.loyalty_level_name)
         loyaltyLevelName?.text = presenter.getTierLabel()
+        val textColor = ContextCompat.getColor(requireContext(), presenter.getCardTextColor())
+        loyaltyCardNumber?.setTextColor(textColor)
+        loyaltyLevelName?.setTextColor(textColor)
     }
 
     /**

@@ -302,6 +302,7 @@ class LoyaltyProfileTest {
     @Test fun aCorporateAffiliationNeedsAnEMailOfTheCompanyAndAnAffiliatedMemberIsRefused() {
         val (home, profile) = profileOf("giulia.bianchi@mail.example", "Volare2025!")
         assertEquals(View.VISIBLE, profile.findViewById<View>(R.id.affiliation_prompt).visibility)
+        assertEquals(app.getColor(R.color.tier_smart), profile.findViewById<TextView>(R.id.loyalty_level_name).currentTextColor)   // L2: dark on the pale Smart card
         val corporate = screen<LoyaltyProgramAffiliationActivity>(home, profile, R.id.myloyalty_corporate)
         fun Activity.field(id: Int) = findViewById<View>(id).findViewById<EditText>(R.id.inputField)
         corporate.field(R.id.corporateCodeField).setText("ACME0001")
