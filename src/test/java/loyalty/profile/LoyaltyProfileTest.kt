@@ -23,6 +23,7 @@ import com.app.mobile.customviews.InputTextView
 import com.app.mobile.home.HomeActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.switchmaterial.SwitchMaterial
+import com.google.android.material.textfield.TextInputLayout
 import com.midaNo.mobile.GenericWebview
 import com.midaNo.mobile.HostApplication
 import com.midaNo.mobile.MainWebview
@@ -338,6 +339,8 @@ class LoyaltyProfileTest {
         val (home, profile) = profileOf("mario.rossi@mail.example", "Volare2024!")
         val transfer = screen<LoyaltyTransferPointsActivity>(home, profile, R.id.fragment_profile_transfer_points)
         assertEquals(transfer.getString(R.string.profile_transfer_balance_title).format("12.500"), transfer.text(R.id.balance_title))
+        transfer.type(R.id.frequent_flyer_input, "1006789")
+        assertEquals(transfer.getString(R.string.profile_transfer_points_ff_error), transfer.findViewById<View>(R.id.frequent_flyer_input).findViewById<TextInputLayout>(R.id.tvInputLayout).error)
         listOf(R.id.frequent_flyer_input to "10067890", R.id.first_name_input to "Giulia", R.id.last_name_input to "Bianchi", R.id.points_input to "6000")
             .forEach { (id, text) -> transfer.type(id, text) }
         transfer.findViewById<View>(R.id.transfer_button).performClick()
