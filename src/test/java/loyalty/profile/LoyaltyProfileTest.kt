@@ -236,6 +236,8 @@ class LoyaltyProfileTest {
         val detail = list.supportFragmentManager.fragments.filterIsInstance<TransactionDialogFragment>().single().requireView()
         assertEquals(listOf("20-07-2026", "Redemption", "055-2109990001", "-5000", "0"),
             listOf(R.id.tw_date, R.id.tw_typology, R.id.tw_ticketnumber, R.id.tw_volare_balance, R.id.tw_qualifying_balance).map { detail.text(it) })
+        fun label(id: Int) = (detail as ViewGroup).run { (getChildAt(indexOfChild(findViewById(id)) - 1) as TextView).text.toString() }
+        assertEquals(listOf("Date", "Points", "Qualifying points"), listOf(R.id.tw_date, R.id.tw_volare_balance, R.id.tw_qualifying_balance).map { label(it) })
         list.findViewById<View>(R.id.account_retro_credit).performClick()
         assertEquals(LoyaltyRetroCreditActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
     }
