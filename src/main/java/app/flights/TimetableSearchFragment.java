@@ -143,6 +143,7 @@ public class TimetableSearchFragment extends BaseFragment {
         // This must be set before launching, because the result carries no sign of which field
         // opened the picker.
         isDeparture = false;
+        intent.putExtra("isPartenza", false);
         intent.putExtra("requestCode", 999);
         startActivityForResult(intent, 999);
     }

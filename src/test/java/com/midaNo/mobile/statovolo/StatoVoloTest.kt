@@ -143,8 +143,8 @@ class StatoVoloTest {
         assertEquals("FLIGHT_NOT_FOUND", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
-    /** Opens the airport picker from [field], types [query] and picks the first airport found. */
-    private fun StatoVoloActivity.pickAirport(field: Int, query: String) {
+    /** Opens the airport picker from [field], types [query] and picks the first airport found; gives the picker's title. */
+    private fun StatoVoloActivity.pickAirport(field: Int, query: String): String {
         tab("Orari").findViewById<View>(field).performClick()
         val request = shadowOf(this).nextStartedActivityForResult
         val picker = started<Activity>(this, request.intent)
@@ -153,6 +153,7 @@ class StatoVoloTest {
         list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
         shadowOf(this).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         idle()
+        return picker.text(R.id.action_bar_title)
     }
 
     // C6
@@ -161,7 +162,7 @@ class StatoVoloTest {
         screen.findViewById<TabHost>(android.R.id.tabhost).tabWidget.getChildTabViewAt(1).performClick()
         idle()
         screen.pickAirport(R.id.textCittaPartenza, "rom")
-        screen.pickAirport(R.id.textCittaArrivo, "mil")
+        assertEquals(app.getString(R.string.aeroporto_destinazione), screen.pickAirport(R.id.textCittaArrivo, "mil"))
         val form = screen.tab("Orari")
         assertEquals("Rome (FCO)", form.findViewById<TextView>(R.id.textCittaPartenza).text.toString())
         val day = LocalDate.now().plusDays(3)
