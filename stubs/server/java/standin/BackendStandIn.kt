@@ -172,7 +172,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
 
     /**
      * The offers and My Flights APIs. An unknown airport or route gets an "errors" list with HTTP 200,
-     * as the callers read it from the body. Fares follow the route's price in offers.csv: months and
+     * as the callers read it from the body; its title, which the app shows, is the readable detail. Fares follow the route's price in offers.csv: months and
      * days (from today on) add a few euro by their number, and a return trip (one_way / only_outbound false) costs twice.
      * They go out in cents, as AppUtils.formatAmount reads them (the last two digits are the cents).
      */
@@ -180,7 +180,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
         fun s(k: String) = req.get(k)?.takeIf { !it.isJsonNull }?.asString ?: ""
         val airports = rows("airports.csv")
         fun airport(code: String) = airports.firstOrNull { it[0].equals(code, ignoreCase = true) }
-        fun fail(code: String, detail: String) = json(ex, JsonObject().apply { add("errors", JsonArray().apply { add(obj("code" to code, "detail" to detail, "title" to code)) }) })
+        fun fail(code: String, detail: String) = json(ex, JsonObject().apply { add("errors", JsonArray().apply { add(obj("code" to code, "detail" to detail, "title" to detail)) }) })
         val offers = rows("offers.csv")
         fun fare(from: String, to: String) = offers.filter { it[1] == from && it[2] == to }.minOfOrNull { it[3].toInt() }
         val trips = if (req.get("one_way")?.asBoolean ?: req.get("only_outbound")?.asBoolean ?: true) 1 else 2

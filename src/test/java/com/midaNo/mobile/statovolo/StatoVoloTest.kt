@@ -140,7 +140,7 @@ class StatoVoloTest {
         val screen = statoVolo()
         screen.tab("Stato volo").searchFlight("AZ 9999")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("FLIGHT_NOT_FOUND", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals("No flight AZ9999", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     /** Opens the airport picker from [field], types [query] and picks the first airport found; gives the picker's title. */
