@@ -112,6 +112,7 @@ class CheckinTest {
         val home = home()
         val search = tab(home, 1)
         val button = search.findViewById<Button>(R.id.searchButton)
+        assertEquals(app.getString(R.string.check_in_new_search_last_name), search.findViewById<InputTextView>(R.id.tvThirdInput).hint)
         search.type(R.id.tvFirstInput, "AB12")
         assertFalse(button.isEnabled)
         assertEquals(app.getString(R.string.checkin_search_pnr_error), search.findViewById<InputTextView>(R.id.tvFirstInput).findViewById<TextInputLayout>(R.id.tvInputLayout).error)
