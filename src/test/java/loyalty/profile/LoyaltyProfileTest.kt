@@ -23,6 +23,7 @@ import com.app.mobile.customviews.InputTextView
 import com.app.mobile.home.HomeActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.switchmaterial.SwitchMaterial
+import com.google.android.material.textfield.TextInputLayout
 import com.midaNo.mobile.GenericWebview
 import com.midaNo.mobile.HostApplication
 import com.midaNo.mobile.MainWebview
@@ -235,6 +236,8 @@ class LoyaltyProfileTest {
         val detail = list.supportFragmentManager.fragments.filterIsInstance<TransactionDialogFragment>().single().requireView()
         assertEquals(listOf("20-07-2026", "Redemption", "055-2109990001", "-5000", "0"),
             listOf(R.id.tw_date, R.id.tw_typology, R.id.tw_ticketnumber, R.id.tw_volare_balance, R.id.tw_qualifying_balance).map { detail.text(it) })
+        fun label(id: Int) = (detail as ViewGroup).run { (getChildAt(indexOfChild(findViewById(id)) - 1) as TextView).text.toString() }
+        assertEquals(listOf("Date", "Points", "Qualifying points"), listOf(R.id.tw_date, R.id.tw_volare_balance, R.id.tw_qualifying_balance).map { label(it) })
         list.findViewById<View>(R.id.account_retro_credit).performClick()
         assertEquals(LoyaltyRetroCreditActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
     }
@@ -302,6 +305,7 @@ class LoyaltyProfileTest {
     @Test fun aCorporateAffiliationNeedsAnEMailOfTheCompanyAndAnAffiliatedMemberIsRefused() {
         val (home, profile) = profileOf("giulia.bianchi@mail.example", "Volare2025!")
         assertEquals(View.VISIBLE, profile.findViewById<View>(R.id.affiliation_prompt).visibility)
+        assertEquals(app.getColor(R.color.tier_smart), profile.findViewById<TextView>(R.id.loyalty_level_name).currentTextColor)   // L2: dark on the pale Smart card
         val corporate = screen<LoyaltyProgramAffiliationActivity>(home, profile, R.id.myloyalty_corporate)
         fun Activity.field(id: Int) = findViewById<View>(id).findViewById<EditText>(R.id.inputField)
         corporate.field(R.id.corporateCodeField).setText("ACME0001")
@@ -337,6 +341,8 @@ class LoyaltyProfileTest {
         val (home, profile) = profileOf("mario.rossi@mail.example", "Volare2024!")
         val transfer = screen<LoyaltyTransferPointsActivity>(home, profile, R.id.fragment_profile_transfer_points)
         assertEquals(transfer.getString(R.string.profile_transfer_balance_title).format("12.500"), transfer.text(R.id.balance_title))
+        transfer.type(R.id.frequent_flyer_input, "1006789")
+        assertEquals(transfer.getString(R.string.profile_transfer_points_ff_error), transfer.findViewById<View>(R.id.frequent_flyer_input).findViewById<TextInputLayout>(R.id.tvInputLayout).error)
         listOf(R.id.frequent_flyer_input to "10067890", R.id.first_name_input to "Giulia", R.id.last_name_input to "Bianchi", R.id.points_input to "6000")
             .forEach { (id, text) -> transfer.type(id, text) }
         transfer.findViewById<View>(R.id.transfer_button).performClick()
@@ -356,6 +362,7 @@ class LoyaltyProfileTest {
         assertEquals(card.getString(R.string.profile_additional_club_card_title), bar.text(R.id.action_bar_title))
         assertTrue(bar.findViewById<View>(R.id.action_bar_title).isShown && bar.findViewById<View>(R.id.right_actionbar_button_icon).isShown)
         assertEquals(card.getString(R.string.profile_transfer_points_ff_hint), card.findViewById<InputTextView>(R.id.ff_number_receiver).hint)
+        assertFalse(card.findViewById<View>(R.id.btn_send_card).isEnabled)   // not on the empty form
         listOf(R.id.ff_number_receiver to "10034567", R.id.firstname_receiver to "Paolo", R.id.lastname_receiver to "Verdi").forEach { (id, text) -> card.type(id, text) }
         card.findViewById<View>(R.id.btn_send_card).performClick()
         assertEquals(card.getString(R.string.profile_additional_club_card_member_not_found_error_description), alertMessage())
