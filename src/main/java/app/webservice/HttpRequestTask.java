@@ -45,6 +45,7 @@ public class HttpRequestTask {
     private final String httpMethod;
     private final String clientName;
     private final HashMap<String, String> headers;
+    private final String language;
     private String body;
     public boolean jsonMode;
 
@@ -59,6 +60,7 @@ public class HttpRequestTask {
         this.httpMethod = httpMethod;
         this.clientName = clientName;
         this.headers = headers;
+        this.language = prefs.PreferenceStore.getString(context, "user_pref", "language", "");
     }
 
     public void setBody(String body) {
@@ -92,7 +94,8 @@ public class HttpRequestTask {
             c.setRequestProperty("Content-type", jsonMode ? "application/json" : "application/x-www-form-urlencoded");
             c.setRequestProperty("Accept", "text/xml");
             c.setRequestProperty("App-Mobile", "true");
-            c.setRequestProperty("CultureLCID", Constants.defaultValue != null ? Constants.defaultValue : Locale.getDefault().toString());
+            // The language chosen in Settings, as AirportsUpdateService sends it; else the device's.
+            c.setRequestProperty("CultureLCID", !language.isEmpty() ? language : Constants.defaultValue != null ? Constants.defaultValue : Locale.getDefault().toString());
             c.setRequestProperty("User-Agent", clientName);
             if (headers != null) {
                 for (Map.Entry<String, String> h : headers.entrySet()) {
