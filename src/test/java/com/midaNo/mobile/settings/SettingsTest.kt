@@ -107,13 +107,18 @@ class SettingsTest {
         start()                                                                  // the airport list as the start loads it
         val settings = settings()
         assertEquals(SplashActivity::class.java.name, switchLanguage(settings, R.id.radio_inglese).component!!.className)
-        switchLanguage(settings, R.id.radio_italiano)
+        start(switchLanguage(settings, R.id.radio_italiano))                     // the new start asks for the list again, in the stored language
         assertEquals("Roma", AirportDatabase(app).getCityByCode("FCO"))
         assertEquals("it", consents()["Language"])
-        val relaunch = switchLanguage(settings, R.id.radio_inglese)
+        val italian = settings()
+        assertEquals("Impostazioni", title(italian))
+        val relaunch = switchLanguage(italian, R.id.radio_inglese)
         assertEquals("Rome", AirportDatabase(app).getCityByCode("FCO"))
         assertEquals("en", start(relaunch).resources.configuration.locales[0].language)
+        assertEquals("Settings", title(settings()))
     }
+
+    private fun title(settings: SettingsActivity) = settings.toolbar!!.findViewById<TextView>(R.id.action_bar_title).text.toString()
 
     @Test fun aRecreatedSettingsScreenKeepsOneSettingsPage() {
         val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
