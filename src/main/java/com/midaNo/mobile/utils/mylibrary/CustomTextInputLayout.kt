@@ -11,6 +11,11 @@ import midaNo.mobile.R
 class CustomTextInputLayout(context: Context, attrs: AttributeSet) : TextInputLayout(context, attrs) {
     private var errore: Boolean = false
 
+    init {
+        // The field's frame, outlined in red in the errore state below
+        setBackgroundResource(R.drawable.edit_style_input_layout)
+    }
+
     companion object{
         private val ERROR_STATE_SET  = intArrayOf(R.attr.errore)
         private val RIGHT_STATE_SET  = intArrayOf(R.attr.giusto)
