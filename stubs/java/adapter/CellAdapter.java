@@ -58,6 +58,7 @@ public class CellAdapter<C> extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         ((CellRecyclerView) holder.itemView).setAdapter(new RowAdapter(position));
+        tableView.syncRow((CellRecyclerView) holder.itemView);
     }
 
     @Override

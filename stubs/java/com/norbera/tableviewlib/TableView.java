@@ -6,11 +6,13 @@ package com.norbera.tableviewlib;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.tableview.BaseTableAdapter;
 import app.tableview.listener.TableViewListener;
@@ -29,6 +31,23 @@ public class TableView extends FrameLayout {
     private final CellLayoutManager cellLayoutManager;
     private BaseTableAdapter<?, ?, ?> adapter;
     private TableViewListener tableViewListener;
+    private boolean syncing;
+    /** Scrolls the column header and the rows together, and the row header with the rows, as the library does. */
+    private final RecyclerView.OnScrollListener scrollSync = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(RecyclerView view, int dx, int dy) {
+            if (syncing) return;
+            syncing = true;
+            if (dx != 0) {
+                if (view != columnHeaderRecyclerView) columnHeaderRecyclerView.scrollBy(dx, 0);
+                for (int i = 0; i < cellRecyclerView.getChildCount(); i++) {
+                    if (cellRecyclerView.getChildAt(i) != view) cellRecyclerView.getChildAt(i).scrollBy(dx, 0);
+                }
+            }
+            if (dy != 0) (view == rowHeaderRecyclerView ? cellRecyclerView : rowHeaderRecyclerView).scrollBy(0, dy);
+            syncing = false;
+        }
+    };
 
     public TableView(Context context) {
         this(context, null);
@@ -63,6 +82,19 @@ public class TableView extends FrameLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         bodyParams.topMargin = columnHeaderHeight;
         addView(body, bodyParams);
+        columnHeaderRecyclerView.addOnScrollListener(scrollSync);
+        rowHeaderRecyclerView.addOnScrollListener(scrollSync);
+        cellRecyclerView.addOnScrollListener(scrollSync);
+    }
+
+    /** A row put in the table scrolls with the others and starts where the column header is. */
+    public void syncRow(RecyclerView row) {
+        row.removeOnScrollListener(scrollSync);
+        row.addOnScrollListener(scrollSync);
+        View first = columnHeaderLayoutManager.getChildAt(0);
+        if (first != null) {
+            ((LinearLayoutManager) row.getLayoutManager()).scrollToPositionWithOffset(columnHeaderLayoutManager.getPosition(first), first.getLeft());
+        }
     }
 
     /** Attaches the adapter, which creates the three adapters, and sets them on the lists. */

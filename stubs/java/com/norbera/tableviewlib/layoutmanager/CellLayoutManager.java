@@ -29,12 +29,12 @@ public class CellLayoutManager extends LinearLayoutManager {
         columnWidths.clear();
     }
 
-    /** The widest cell so far in this column, kept for every row and the header. */
+    /** The widest cell so far in this column (its layout's width or its content's), kept for every row and the header. */
     public int fitColumnWidth(int column, View view) {
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        int width = Math.max(columnWidths.get(column), view.getMeasuredWidth());
-        columnWidths.put(column, width);
         ViewGroup.LayoutParams params = view.getLayoutParams();
+        int width = Math.max(columnWidths.get(column), Math.max(view.getMeasuredWidth(), params != null ? params.width : 0));
+        columnWidths.put(column, width);
         if (params != null) {
             params.width = width;
         }
