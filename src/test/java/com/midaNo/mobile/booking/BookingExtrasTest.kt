@@ -141,6 +141,8 @@ class BookingExtrasTest {
         controller.pause().resume()
         val rows = booking.findViewById<ViewGroup>(R.id.id_layout_passenger_and_seats)
         assertEquals(listOf("1A", "1B"), (0..1).map { rows.getChildAt(it).findViewById<TextView>(R.id.id_label_primo_posto).text.toString() })
+        val chip = rows.getChildAt(0).findViewById<ViewGroup>(R.id.id_layout_primo_posto).apply { measure(0, 0); layout(0, 0, measuredWidth, measuredHeight) }
+        assertTrue(chip.findViewById<View>(R.id.id_label_primo_posto).bottom <= chip.findViewById<View>(R.id.id_label_volo_primo_posto).top)   // the seat above its route
     }
 
     // B10

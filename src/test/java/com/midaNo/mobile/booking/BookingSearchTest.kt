@@ -2,6 +2,7 @@ package com.midaNo.mobile.booking
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.PixelFormat
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -198,6 +199,7 @@ class BookingSearchTest {
         val booking = form()
         pick(booking, booking.form(), R.id.arrival_box, "CTA")
         openCalendar(booking, booking.form())
+        assertEquals(PixelFormat.OPAQUE, booking.supportFragmentManager.findFragmentByTag("CALENDAR_FRAGMENT")!!.requireView().background.opacity)   // over the form
         val out = ahead(DayOfWeek.MONDAY)                                  // FCO-CTA flies Mon, Wed, Fri, Sun
         assertEquals("", dayCell(booking, out.plusDays(1)).text)
         tap(booking, out)
@@ -268,6 +270,7 @@ class BookingSearchTest {
         notice.findViewById<ViewGroup>(R.id.idElencoPulsanti).getChildAt(0).performClick()   // continuity fares
         idle()
         val options = booking.supportFragmentManager.findFragmentByTag(AmadeusOptionFragment.CLASS_NAME)!!.requireView()
+        assertEquals(listOf(PixelFormat.OPAQUE, PixelFormat.OPAQUE), listOf(notice, options).map { it.background.opacity })   // each over the form
         (options.findViewById<ViewGroup>(R.id.idElencoOpzioniAmadeus).getChildAt(0) as ViewGroup).getChildAt(0).performClick()   // residents
         idle()
         booking.supportFragmentManager.findFragmentByTag("TAG_BOTTOM_SHEET_PASSENGERS_DATA")!!.requireView().click(R.id.ama_cerca_voli_button)

@@ -3,7 +3,9 @@ package com.midaNo.mobile.booking
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.graphics.drawable.StateListDrawable
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -35,6 +37,7 @@ import midaNo.mobile.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -66,15 +69,22 @@ class BookingSelectTest {
 
     private fun ribbon(booking: BookingActivity) = booking.shown<FlightListFragment>().requireView().findViewById<RecyclerView>(R.id.id_list_ribbon)
 
+    /** A ribbon day's price as it reads: whole part, comma, cents, currency. */
+    private fun ribbonPrice(booking: BookingActivity, day: Int) = ribbon(booking).findViewHolderForAdapterPosition(day)!!.itemView.let { cell ->
+        listOf(R.id.id_prezzo_euro, R.id.id_virgola, R.id.id_prezzo_centesimi, R.id.id_simbolo_valuta).joinToString("") { cell.findViewById<TextView>(it).text }
+    }
+
     // B5
     @Test fun anOffersSearchListsTheDaysFlightsThatSortAndItsRibbonSearchesAnotherDay() {
         val booking = open(offerIntent(day))
+        assertEquals(LinearLayout.VERTICAL, booking.findViewById<LinearLayout>(R.id.lista_voli).orientation)   // the cards one under the other
         booking.findViewById<View>(R.id.id_sort_orario).performClick()
         assertEquals(listOf("07:00", "10:30", "16:00"), departures(booking))
         booking.findViewById<View>(R.id.id_sort_prezzo).performClick()
         assertEquals(listOf("10:30", "16:00", "07:00"), departures(booking))
 
         val price = booking.flightCards()[0].findViewById<TextView>(R.id.costo).text.toString()
+        assertEquals("$price,00€", ribbonPrice(booking, 3))                   // the day shown, at its cheapest flight's price
         tap(ribbon(booking), 4)                                              // the day after
         val search = PreferenceStore.loadObjectByKey(booking, CercaVoliBI::class.java, "ricerca_volo_object") as CercaVoliBI
         assertEquals(day.plusDays(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), search.departureDate)
@@ -130,6 +140,7 @@ class BookingSelectTest {
         booking.sendPassengers(listOf("Anna" to "Rossi", "Marco" to "Bianchi"), email = "anna.rossi@")
         val email = booking.shown<PassengerFragment>().requireView().findViewById<View>(R.id.inputLayoutEmail)
         assertTrue(email.drawableState.contains(R.attr.errore))             // the malformed e-mail is marked, nothing is sent
+        (email.background as StateListDrawable).let { assertSame(it.getStateDrawable(0), it.current) }   // outlined in red
 
         booking.sendPassengers(listOf("Anna" to "Rossi", "Marco" to "Bianchi"))
         val rows = booking.shown<PersonalizzaVoloFragment>().requireView().findViewById<ViewGroup>(R.id.id_layout_passenger_and_seats)

@@ -65,10 +65,10 @@ class SpecialOffersAmadeusTest {
     private inline fun <reified A : Activity> next(from: Activity): A =
         Robolectric.buildActivity(A::class.java, until { shadowOf(from).nextStartedActivity }).setup().get()
 
-    /** The list's rows, laid out. */
+    /** The list's rows, laid out (a month's columns, 100dp each, side by side). */
     private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 4000)
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 4000, 4000)
         return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
