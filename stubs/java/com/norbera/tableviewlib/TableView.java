@@ -1,6 +1,6 @@
 // Stand-in for the TableView library's (evrencoskun TableView, renamed copy) TableView: a frame
 // holding a column-header RecyclerView on top, and below it a row-header RecyclerView beside the
-// cell RecyclerView of row RecyclerViews; the table adapter fills all three.
+// cell RecyclerView of row RecyclerViews; the table adapter fills all three, and they scroll together.
 package com.norbera.tableviewlib;
 
 import android.content.Context;
