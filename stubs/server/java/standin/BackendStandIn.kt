@@ -956,7 +956,7 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             el("insuranceCartMessage", insurance[3]) + "<listmessagges>${el("message", insurance[3])}</listmessagges>" + el("insuranceDisclaimer", insurance[3]) + "</insurance>" +
             "<flightseatmaps>$seatMaps</flightseatmaps>" +
             "<extraBaggages>" + perLeg("extraBaggage") { o, l ->
-                val included = if (l.brand[4] == "-") 0 else 1                 // one price a bag, up to two bags beyond the fare's
+                val included = l.brand[4].substringBefore(" x").toIntOrNull() ?: 0   // the brand's hold bags; one price a bag, up to two bags beyond the fare's
                 person(o, l) + "<listaPrezzi>" + (0 until included + 2).joinToString("") { "<prezzo>${offer(extra("baggage"))}</prezzo>" } + "</listaPrezzi>" +
                     el("numMaxBaggage", included + 2) + el("numAlreadyBaggage", included) + el("numBaggageChoice", included) } + "</extraBaggages>" +
             "<extraLounges>" + perLeg("extraLounge") { o, l -> person(o, l) + el("numMaxLounge", 1) + el("numAlreadyLounge", 0) + "<prezzoLounge>${offer(extra("lounge"))}</prezzoLounge>" } + "</extraLounges>" +
