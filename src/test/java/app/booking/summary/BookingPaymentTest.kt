@@ -47,7 +47,7 @@ import standin.BackendStandIn
 import ui.search.SearchItem
 import java.time.LocalDate
 
-/** B11–B12: the payment of a booking's cart (card, 3-D Secure, e-coupon) and its thank-you page. */
+/** B11–B12: the payment of a booking's cart (an adult and a child; card, 3-D Secure, e-coupon) and its thank-you page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostApplication::class)
 class BookingPaymentTest {
@@ -57,9 +57,9 @@ class BookingPaymentTest {
 
     @Before fun setUp() {
         System.setProperty("backend.url", standIn.url)
-        booking = open(offerIntent(LocalDate.now().plusDays(10)))
+        booking = open(offerIntent(LocalDate.now().plusDays(10), children = "1"))
         booking.chooseFare(flight = 0, fare = 1)
-        booking.sendPassengers(listOf("Anna" to "Rossi"))
+        booking.sendPassengers(listOf("Anna" to "Rossi", "Luca" to "Rossi"))
     }
     @After fun tearDown() { standIn.stop(); System.clearProperty("backend.url") }
 
@@ -153,7 +153,7 @@ class BookingPaymentTest {
 
         val thanks = booking.shown<BookingSummaryFragment>().requireView()
         assertTrue(thanks.findViewById<TextView>(R.id.num_pnr).text.matches(Regex("[A-Z0-9]{6}")))
-        assertEquals("ANNA", thanks.findViewById<ViewGroup>(R.id.list_riep_pass).getChildAt(0).findViewById<TextView>(R.id.nome).text.toString())
+        assertEquals(listOf("ANNA", "LUCA"), (0..1).map { thanks.findViewById<ViewGroup>(R.id.list_riep_pass).getChildAt(it).findViewById<TextView>(R.id.nome).text.toString() })
         assertEquals("€ ${total - 25},00", thanks.findViewById<ViewGroup>(R.id.id_container_importo).getChildAt(0).findViewById<TextView>(R.id.id_riga_prezzo_item_carrello).text.toString())
         assertEquals(1, shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.size)   // the check-in reminder
 

@@ -1,5 +1,6 @@
 package com.midaNo.mobile.booking
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
@@ -34,10 +35,10 @@ object BookingSteps {
     fun idle() = repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
     /** The intent that the legacy offer detail's "book" starts for a price on [day] from FCO to [to]. */
-    fun offerIntent(day: LocalDate, adults: String = "1", to: String = "LIN"): Intent {
+    fun offerIntent(day: LocalDate, adults: String = "1", to: String = "LIN", children: String = "0"): Intent {
         val offer = OffersDetailFragment().apply {
             setDetail(Gson().fromJson("""{"offer":{"departure":{"code":"FCO"},"arrival":{"code":"$to"}}}""", DetailBO::class.java))
-            setPassengers(adults, "0", "0")
+            setPassengers(adults, children, "0")
         }
         val search = offer.buildSearchParams(Gson().fromJson("""{"date":"$day"}""", BestPrice::class.java))
         return Intent(RuntimeEnvironment.getApplication(), BookingActivity::class.java).putExtra("cercaVoli", search)
@@ -61,13 +62,18 @@ object BookingSteps {
         idle()
     }
 
-    /** Types the passengers' names and the contact on the passenger form, accepts the terms and continues. */
+    /** Types the passengers' names (a child's birth date: the picker's first date) and the contact on the passenger form, accepts the terms and continues. */
     fun BookingActivity.sendPassengers(names: List<Pair<String, String>>, email: String = "anna.rossi@mail.example") {
         val form = shown<PassengerFragment>().requireView()
         val rows = form.findViewById<ViewGroup>(R.id.lista_pass)
         names.forEachIndexed { i, (name, lastName) ->
             rows.getChildAt(i).findViewById<EditText>(R.id.nome).setText(name)
             rows.getChildAt(i).findViewById<EditText>(R.id.cognome).setText(lastName)
+            rows.getChildAt(i).findViewById<View>(R.id.data_nascita).takeIf { it.isShown }?.let { date ->
+                date.performClick()
+                (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                idle()
+            }
         }
         form.findViewById<EditText>(R.id.email).setText(email)
         form.findViewById<EditText>(R.id.num).setText("3331234567")
