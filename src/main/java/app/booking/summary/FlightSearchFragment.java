@@ -1956,6 +1956,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.n_new_cerca_voli_ui, container, false);
+		fieldValidator = new ErrorHighlighter(hostActivity);
 		ITAApplication.getApplication().setCookieConsentGiven(false);
 
 		cheapestOutboundPriceText = (TextView) rootView.findViewById(R.id.id_prezzo_ar_minore_andata);

@@ -163,14 +163,17 @@ class BookingSearchTest {
     @Test @Config(shadows = [RealTabHost::class, RealTabHost.RealTabSpec::class])
     fun theTimetablesBuyOpensTheFormWithItsRouteAndDate() {
         start()
-        val day = LocalDate.now().plusDays(9)
-        val timetable = Robolectric.buildActivity(StatoVoloActivity::class.java).setup().get()
-        timetable.showOfferDetail("0", "All day", day.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), "FCO", "Rome", "CTA", "Catania")
-        idle()
-        timetable.supportFragmentManager.findFragmentByTag(OrariResultFragment.TAG)!!.requireView().click(R.id.btn_continua)
-        val form = booking(timetable).form()
-        assertEquals("FCO" to "CTA", form.text(R.id.aeroporto_partenza) to form.text(R.id.aeroporto_arrivo))
-        assertEquals(day to day.plusDays(1), shownDate(form, R.id.data_partenza) to shownDate(form, R.id.data_ritorno))
+        val forms = listOf(LocalDate.now().plusDays(9), LocalDate.now().minusDays(1)).map { day ->
+            val timetable = Robolectric.buildActivity(StatoVoloActivity::class.java).setup().get()
+            timetable.showOfferDetail("0", "All day", day.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), "FCO", "Rome", "CTA", "Catania")
+            idle()
+            timetable.supportFragmentManager.findFragmentByTag(OrariResultFragment.TAG)!!.requireView().click(R.id.btn_continua)
+            val form = booking(timetable).form()
+            assertEquals("FCO" to "CTA", form.text(R.id.aeroporto_partenza) to form.text(R.id.aeroporto_arrivo))
+            assertEquals(day to day.plusDays(1), shownDate(form, R.id.data_partenza) to shownDate(form, R.id.data_ritorno))
+            form
+        }
+        assertEquals(R.drawable.edit_style_error, shadowOf(forms[1].findViewById<View>(R.id.data_partenza).background).createdFromResId)   // a past day: marked
     }
 
     @Test fun theOtherMenusRegionalFlightsOpenTheSicilyForm() {
