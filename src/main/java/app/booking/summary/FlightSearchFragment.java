@@ -1161,9 +1161,8 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 
 	/** Switches UI to Multi-Stop mode with initial leg info set to the selected airports. */
 	private void showMultiStopMode() {
-		isMultiStop = true;
-
-		if (originAirport != null && destinationAirport != null) {
+		// Only on entering the mode: a leg's date, picked in multi-stop, keeps the cards' airports.
+		if (!isMultiStop && originAirport != null && destinationAirport != null) {
 			firstStopOriginIataText.setText(originAirport.getCity());
 			firstStopDestinationIataText.setText(destinationAirport.getCity());
 			firstStopOriginAirportText.setText(originAirport.getIata());
@@ -1174,6 +1173,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 			secondStopOriginAirportTextView.setText(destinationAirport.getIata());
 			secondStopOriginAirportText.setText(originAirport.getIata());
 		}
+		isMultiStop = true;
 
 		oneWaySwitchText.setTextColor(getResources().getColor(R.color.itaGray));
 		roundTripSwitchText.setTextColor(getResources().getColor(R.color.itaGray));

@@ -252,11 +252,17 @@ class BookingSearchTest {
         start()
         val booking = form()
         booking.form().click(R.id.id_multitratta_switch)
+        val leg2 = booking.form().findViewById<View>(R.id.id_container_second_stop)
         pick(booking, booking.form().findViewById(R.id.id_container_first_stop), R.id.arrival_box, "CTA")
+        pick(booking, leg2, R.id.departure_box, "CTA")
+        pick(booking, leg2, R.id.arrival_box, "Linate")
+        openCalendar(booking, leg2)
+        val day = ahead(DayOfWeek.WEDNESDAY)                                // CTA-LIN flies Wed, Fri, Sun
+        tap(booking, day)
+        done(booking)                                                       // the cards keep the airports picked
         booking.form().click(R.id.btn_continua)
         idle()
-        val today = LocalDate.now()
-        assertEquals(listOf(Itinerary("$today", "FCO", "CTA"), Itinerary("${today.plusDays(1)}", "LIN", "FCO")), webBooking(booking).itineraries)
+        assertEquals(listOf(Itinerary("${LocalDate.now()}", "FCO", "CTA"), Itinerary("$day", "CTA", "LIN")), webBooking(booking).itineraries)
     }
 
     // B4
