@@ -502,9 +502,14 @@ class BackendStandIn(port: Int = 0, private val dataDir: File = File(System.getP
             val values = mtoValues["$pnr|${r[1]}|${r[2]}".uppercase()].orEmpty()
             "<passenger>" + el("nome", r[1]) + el("cognome", r[2]) + el("type", r[3]) + el("tier", r.getOrElse(4) { "" }) + el("stato", values.isNotEmpty()) +
                 "<itemList>" + fields.filter { r[3] in it[5].split(",") }.joinToString("") { f ->
-                    "<item>" + el("itemType", f[1]) + el("itemMandatory", f[3]) + el("itemModified", true) + el("itemPersistent", f[4]) +
-                        "<itemValues><itemValue>" + el("itemKey", f[0]) + el("itemHint", f[2]) + el("itemDescription", f[2]) + el("itemUserSelected", f[0] in values) +
-                        "<itemValueList><value>" + el("valueKey", f[0]) + el("valueData", values[f[0]]) + el("valueDescription", f[2]) + "</value></itemValueList></itemValue></itemValues></item>"
+                    "<item>" + el("itemType", f[1]) + el("itemMandatory", f[3]) + el("itemModified", true) + el("itemPersistent", f[4]) + "<itemValues>" +
+                        f[0].split("|").indices.joinToString("") { i ->                 // a phone's prefix and number
+                            val (key, hint) = f[0].split("|")[i] to f[2].split("|")[i]
+                            val choices = f[6].split("|")[i].split(",").filter { it.isNotEmpty() }.map { it.substringBefore("=") to it.substringAfter("=") }
+                            "<itemValue>" + el("itemKey", key) + el("itemHint", hint) + el("itemDescription", hint) + el("itemUserSelected", key in values) +
+                                el("keyPosition", maxOf(0, choices.indexOfFirst { it.second == values[key] })) + "<itemValueList>" + choices.ifEmpty { listOf(key to null) }.joinToString("") { (k, d) ->
+                                    "<value>" + el("valueKey", k) + el("valueData", d ?: values[key]) + el("valueDescription", d ?: hint) + "</value>" } + "</itemValueList></itemValue>"
+                        } + "</itemValues></item>"
                 } + "</itemList></passenger>"
         } + "</passengerList></root>")
     }

@@ -97,6 +97,13 @@ class ExchangePassengersTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_ko_btn).performClick()
         type(form.findViewWithTag("EMAIL"), "mario.rossi@mail.example")
         type(form.findViewWithTag("DOCUMENT"), "YA1234567")
+        form.findViewWithTag<View>("DOCTYPE").performClick()                     // a list field: its item picker
+        idle { booking.supportFragmentManager.findFragmentByTag("listaGenericaFragment")?.view != null }
+        val items = booking.supportFragmentManager.findFragmentByTag("listaGenericaFragment")!!.requireView().findViewById<RecyclerView>(R.id.list)
+        items.measure(0, 0); items.layout(0, 0, 1080, 2000)
+        items.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle { booking.supportFragmentManager.findFragmentByTag("listaGenericaFragment") == null }
+        assertEquals("Passport", form.findViewWithTag<TextView>("DOCTYPE").text.toString())
         form.findViewById<View>(R.id.id_bt_conferma).performClick()
         idle { booking.supportFragmentManager.findFragmentByTag(PassengerListFragment.tag)?.view != null }
 
