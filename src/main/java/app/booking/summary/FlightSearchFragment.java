@@ -1161,9 +1161,8 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 
 	/** Switches UI to Multi-Stop mode with initial leg info set to the selected airports. */
 	private void showMultiStopMode() {
-		isMultiStop = true;
-
-		if (originAirport != null && destinationAirport != null) {
+		// Only on entering the mode: a leg's date, picked in multi-stop, keeps the cards' airports.
+		if (!isMultiStop && originAirport != null && destinationAirport != null) {
 			firstStopOriginIataText.setText(originAirport.getCity());
 			firstStopDestinationIataText.setText(destinationAirport.getCity());
 			firstStopOriginAirportText.setText(originAirport.getIata());
@@ -1174,6 +1173,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 			secondStopOriginAirportTextView.setText(destinationAirport.getIata());
 			secondStopOriginAirportText.setText(originAirport.getIata());
 		}
+		isMultiStop = true;
 
 		oneWaySwitchText.setTextColor(getResources().getColor(R.color.itaGray));
 		roundTripSwitchText.setTextColor(getResources().getColor(R.color.itaGray));
@@ -1956,6 +1956,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.n_new_cerca_voli_ui, container, false);
+		fieldValidator = new ErrorHighlighter(hostActivity);
 		ITAApplication.getApplication().setCookieConsentGiven(false);
 
 		cheapestOutboundPriceText = (TextView) rootView.findViewById(R.id.id_prezzo_ar_minore_andata);

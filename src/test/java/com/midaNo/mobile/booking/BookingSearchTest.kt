@@ -164,14 +164,17 @@ class BookingSearchTest {
     @Test @Config(shadows = [RealTabHost::class, RealTabHost.RealTabSpec::class])
     fun theTimetablesBuyOpensTheFormWithItsRouteAndDate() {
         start()
-        val day = LocalDate.now().plusDays(9)
-        val timetable = Robolectric.buildActivity(StatoVoloActivity::class.java).setup().get()
-        timetable.showOfferDetail("0", "All day", day.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), "FCO", "Rome", "CTA", "Catania")
-        idle()
-        timetable.supportFragmentManager.findFragmentByTag(OrariResultFragment.TAG)!!.requireView().click(R.id.btn_continua)
-        val form = booking(timetable).form()
-        assertEquals("FCO" to "CTA", form.text(R.id.aeroporto_partenza) to form.text(R.id.aeroporto_arrivo))
-        assertEquals(day to day.plusDays(1), shownDate(form, R.id.data_partenza) to shownDate(form, R.id.data_ritorno))
+        val forms = listOf(LocalDate.now().plusDays(9), LocalDate.now().minusDays(1)).map { day ->
+            val timetable = Robolectric.buildActivity(StatoVoloActivity::class.java).setup().get()
+            timetable.showOfferDetail("0", "All day", day.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), "FCO", "Rome", "CTA", "Catania")
+            idle()
+            timetable.supportFragmentManager.findFragmentByTag(OrariResultFragment.TAG)!!.requireView().click(R.id.btn_continua)
+            val form = booking(timetable).form()
+            assertEquals("FCO" to "CTA", form.text(R.id.aeroporto_partenza) to form.text(R.id.aeroporto_arrivo))
+            assertEquals(day to day.plusDays(1), shownDate(form, R.id.data_partenza) to shownDate(form, R.id.data_ritorno))
+            form
+        }
+        assertEquals(R.drawable.edit_style_error, shadowOf(forms[1].findViewById<View>(R.id.data_partenza).background).createdFromResId)   // a past day: marked
     }
 
     @Test fun theOtherMenusRegionalFlightsOpenTheSicilyForm() {
@@ -251,11 +254,17 @@ class BookingSearchTest {
         start()
         val booking = form()
         booking.form().click(R.id.id_multitratta_switch)
+        val leg2 = booking.form().findViewById<View>(R.id.id_container_second_stop)
         pick(booking, booking.form().findViewById(R.id.id_container_first_stop), R.id.arrival_box, "CTA")
+        pick(booking, leg2, R.id.departure_box, "CTA")
+        pick(booking, leg2, R.id.arrival_box, "Linate")
+        openCalendar(booking, leg2)
+        val day = ahead(DayOfWeek.WEDNESDAY)                                // CTA-LIN flies Wed, Fri, Sun
+        tap(booking, day)
+        done(booking)                                                       // the cards keep the airports picked
         booking.form().click(R.id.btn_continua)
         idle()
-        val today = LocalDate.now()
-        assertEquals(listOf(Itinerary("$today", "FCO", "CTA"), Itinerary("${today.plusDays(1)}", "LIN", "FCO")), webBooking(booking).itineraries)
+        assertEquals(listOf(Itinerary("${LocalDate.now()}", "FCO", "CTA"), Itinerary("$day", "CTA", "LIN")), webBooking(booking).itineraries)
     }
 
     // B4
