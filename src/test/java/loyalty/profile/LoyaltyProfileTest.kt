@@ -363,6 +363,9 @@ class LoyaltyProfileTest {
         assertTrue(bar.findViewById<View>(R.id.action_bar_title).isShown && bar.findViewById<View>(R.id.right_actionbar_button_icon).isShown)
         assertEquals(card.getString(R.string.profile_transfer_points_ff_hint), card.findViewById<InputTextView>(R.id.ff_number_receiver).hint)
         assertFalse(card.findViewById<View>(R.id.btn_send_card).isEnabled)   // not on the empty form
+        card.type(R.id.ff_number_receiver, "100345")                         // 6 digits: the field says why the button stays off
+        assertEquals(card.getString(R.string.profile_transfer_points_ff_error), card.findViewById<View>(R.id.ff_number_receiver).findViewById<TextInputLayout>(R.id.tvInputLayout).error)
+        assertFalse(card.findViewById<View>(R.id.btn_send_card).isEnabled)
         listOf(R.id.ff_number_receiver to "10034567", R.id.firstname_receiver to "Paolo", R.id.lastname_receiver to "Verdi").forEach { (id, text) -> card.type(id, text) }
         card.findViewById<View>(R.id.btn_send_card).performClick()
         assertEquals(card.getString(R.string.profile_additional_club_card_member_not_found_error_description), alertMessage())

@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.adapter.RibbonAdapter
 import app.booking.summary.BrandDetailFragment
@@ -141,6 +142,15 @@ class BookingSelectTest {
         val email = booking.shown<PassengerFragment>().requireView().findViewById<View>(R.id.inputLayoutEmail)
         assertTrue(email.drawableState.contains(R.attr.errore))             // the malformed e-mail is marked, nothing is sent
         (email.background as StateListDrawable).let { assertSame(it.getStateDrawable(0), it.current) }   // outlined in red
+
+        val form = booking.shown<PassengerFragment>().requireView()
+        form.findViewById<SwitchCompat>(R.id.term_and_cond).isChecked = false
+        form.findViewById<EditText>(R.id.email).setText("anna.rossi@mail.example")
+        form.findViewById<View>(R.id.btn_continua).performClick()
+        idle()
+        val terms = booking.shown<PassengerFragment>().requireView().findViewById<TextView>(R.id.label_cgs)   // the form stays
+        assertEquals(R.drawable.edit_style_error, shadowOf(terms.background).createdFromResId)             // its text outlined in red
+        assertTrue(terms.text.isNotEmpty() && terms.width > 0)
 
         booking.sendPassengers(listOf("Anna" to "Rossi", "Marco" to "Bianchi"))
         val rows = booking.shown<PersonalizzaVoloFragment>().requireView().findViewById<ViewGroup>(R.id.id_layout_passenger_and_seats)
