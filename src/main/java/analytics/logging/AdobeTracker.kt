@@ -353,9 +353,10 @@ class AdobeTracker : AnalyticsListener {
             if (actionUrl[actionUrl.length - 1] == '/') {
                 modifiedActionUrl = actionUrl.substring(0 , actionUrl.length -1)
             }
-            // The visitor query is appended with "?" even when actionUrl already has a query
-            // string. Until the Identity callback fires, the initial value is used.
-            return "$modifiedActionUrl?${getVisitorUrl()}"
+            // The visitor query is appended with "&" when actionUrl already has a query string,
+            // otherwise with "?". Until the Identity callback fires, the initial value is used.
+            val separator = if (modifiedActionUrl.contains('?')) "&" else "?"
+            return "$modifiedActionUrl$separator${getVisitorUrl()}"
         }
     }
 
