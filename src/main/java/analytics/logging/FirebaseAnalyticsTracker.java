@@ -56,7 +56,7 @@ public class FirebaseAnalyticsTracker implements AnalyticsListener {
      */
     private void putValue(Bundle bundle, String key, Object value) {
         // Each type maps to the Bundle put method for that type. A value of any other type, such
-        // as a Long, reaches the final ArrayList cast and throws ClassCastException.
+        // as a Long, is left out of the bundle and logged.
         if (value instanceof Integer) {
             bundle.putInt(key, (Integer) value);
         } else if (value instanceof Boolean) {
@@ -81,9 +81,11 @@ public class FirebaseAnalyticsTracker implements AnalyticsListener {
             bundle.putString(key, (String) value);
         } else if (value instanceof Bundle) {
             bundle.putBundle(key, (Bundle) value);
-        } else {
-            // 其余类型均按ArrayList处理
+        } else if (value instanceof ArrayList) {
+            // ArrayList类型
             bundle.putParcelableArrayList(key, (ArrayList) value);
+        } else {
+            Log.w(TAG, "Skip key " + key + " unsupported type " + value.getClass().getName());
         }
     }
 
