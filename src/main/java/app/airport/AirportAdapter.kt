@@ -30,9 +30,10 @@ class AirportAdapter(private val mValues: List<AirportItem>,
                 // Matching ignores case. The IATA code must start with the query, while the other
                 // fields only need to contain it.
                 val charString = charSequence.toString().lowercase()
+                val resultItems: List<AirportItem>
                 // An empty query brings back the full list.
                 if (charString.isEmpty()) {
-                    filteredItems = mValues
+                    resultItems = mValues
                 } else {
                     val filteredItemsList = ArrayList<AirportItem>()
                     if(!filtering) {
@@ -77,17 +78,18 @@ class AirportAdapter(private val mValues: List<AirportItem>,
 
                     filteredItemsList.removeAll(activityList)
                     filteredItemsList.addAll(activityList)
-                    filteredItems=filteredItemsList
+                    resultItems=filteredItemsList
 
                 }
                 val filterResults = FilterResults()
-                // publishResults only notifies. The list was already swapped during
-                // performFiltering.
-                filterResults.values = filteredItems
+                // publishResults swaps in this list and notifies on the main thread.
+                filterResults.values = resultItems
                 return filterResults
             }
 
             override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
+                @Suppress("UNCHECKED_CAST")
+                filteredItems = filterResults.values as List<AirportItem>
                 notifyDataSetChanged()
             }
         }
