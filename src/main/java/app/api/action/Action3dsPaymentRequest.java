@@ -85,11 +85,23 @@ public class Action3dsPaymentRequest  extends ApiAction {
                             }
                         }
                     }
-                    // If any route of this itinerary replaced a stored one, none of its routes are
-                    // appended. With a stored outbound for PNR A and an itinerary A holding
-                    // outbound and return, the outbound is replaced and the return is not added.
+                    // Routes of this itinerary that did not replace a stored one are appended.
+                    // With a stored outbound for PNR A and an itinerary A holding
+                    // outbound and return, the outbound is replaced and the return is added.
                     if (!toSave) {
                         routeList.addAll(itinerary.getRoutes());
+                    } else {
+                        for (Route route : itinerary.getRoutes()) {
+                            boolean stored = false;
+                            for (int j = 0; j < routeList.size(); j++) {
+                                if (routeList.get(j) == route) {
+                                    stored = true;
+                                }
+                            }
+                            if (!stored) {
+                                routeList.add(route);
+                            }
+                        }
                     }
                 }
                 // The list is saved in Route's natural order.
