@@ -65,10 +65,16 @@ public class FlightSelectMultiSliceAction extends ApiAction {
         CercaVoliBO cercaVoliBo;
         SelectVoloBO selectVoloBo;
         // Branches on an exact text match of the section tag, so added whitespace or attributes
-        // fall through to the last branch. There is no try here, so a deserialize exception
-        // propagates to the caller instead of reaching onFailure.
+        // fall through to the last branch. A deserialize exception is reported through
+        // onFailure.
         if (xml.contains("<section>selectflight</section>")) {
-            cercaVoliBo = XmlBeanMapper.deserialize(CercaVoliBO.class, xml, 0);
+            try {
+                cercaVoliBo = XmlBeanMapper.deserialize(CercaVoliBO.class, xml, 0);
+            } catch (Exception pce) {
+                ConnectionTracker.getInstance().sendProbe(actionContext);
+                onFailure(xml);
+                return;
+            }
             if (isValid(cercaVoliBo)) {
                 callback.onSearchResultUpdated(cercaVoliBo);
                 return;
@@ -77,7 +83,13 @@ public class FlightSelectMultiSliceAction extends ApiAction {
             ConnectionTracker.getInstance().sendProbe(actionContext);
             onErrorResponse(xml);
         } else if (xml.contains("<section>infopax</section>")) {
-            selectVoloBo = XmlBeanMapper.deserialize(SelectVoloBO.class, xml, 0);
+            try {
+                selectVoloBo = XmlBeanMapper.deserialize(SelectVoloBO.class, xml, 0);
+            } catch (Exception pce) {
+                ConnectionTracker.getInstance().sendProbe(actionContext);
+                onFailure(xml);
+                return;
+            }
             if (isValid(selectVoloBo)) {
                 callback.onSelectedFlightConfirmed(selectVoloBo);
                 return;
