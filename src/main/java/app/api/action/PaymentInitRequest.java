@@ -73,7 +73,7 @@ public class PaymentInitRequest extends ApiAction {
                 AcquistaBO bo = XmlBeanMapper.deserialize(AcquistaBO.class, message, 0);
                 if (isValid(bo)) {
                     // Routes are merged the same way as after the 3DS redirect: stored routes with
-                    // the same PNR and type are replaced, otherwise the itinerary's routes are
+                    // the same PNR and type are replaced, otherwise the route is
                     // appended.
                     RouteList routeList = SharedPrefsHelper.getRouteList(context);
                     for (Itinerary itinerary : bo.getRiepilogo().getItineraries()) {
@@ -81,18 +81,21 @@ public class PaymentInitRequest extends ApiAction {
                             route.setPnr(itinerary.getPnr());
                             route.setPassengers(itinerary.getPassengers());
                         }
-                        boolean toSave = false;
-                        for (int i = 0; i < routeList.size(); i++) {
-                            Route r = routeList.get(i);
-                            for (Route route : itinerary.getRoutes()) {
+                        // Only routes stored before this itinerary are matched, so two routes of
+                        // one itinerary with the same type are both kept.
+                        int storedCount = routeList.size();
+                        for (Route route : itinerary.getRoutes()) {
+                            boolean toSave = false;
+                            for (int i = 0; i < storedCount; i++) {
+                                Route r = routeList.get(i);
                                 if (r.getPnr().equals(route.getPnr()) && r.getType().equals(route.getType())) {
                                     routeList.set(i, route);
                                     toSave = true;
                                 }
                             }
-                        }
-                        if (!toSave) {
-                            routeList.addAll(itinerary.getRoutes());
+                            if (!toSave) {
+                                routeList.add(route);
+                            }
                         }
                     }
                     Collections.sort(routeList);
