@@ -157,7 +157,12 @@ public class FlightStatusFragment2 extends BaseFragment implements TabHost.OnTab
                     showingFragmentTag = "";
             }
 
-            //add and show current
+            //hide the other tab fragments, then add and show current
+            for (Fragment f : fragmentManager.getFragments()){
+                if (f.isAdded() && !(f instanceof FlightStatusFragment2)) {
+                    transaction.hide(f);
+                }
+            }
             transaction.add(android.R.id.tabcontent, currentFragment, showingFragmentTag);
             transaction.commitAllowingStateLoss();
 
@@ -197,12 +202,12 @@ public class FlightStatusFragment2 extends BaseFragment implements TabHost.OnTab
         //will be initiated by this
         fragmentManager = getFragmentManager();
 
+        //set the current tag
+        tabHost.setCurrentTab(currentTab);
+
         //set itself as listener
         //setup listeners of main tabview
         tabHost.setOnTabChangedListener(this);
-
-        //set the current tag
-        tabHost.setCurrentTab(currentTab);
 
         //then setup the fragments
         switch (currentTab) {
