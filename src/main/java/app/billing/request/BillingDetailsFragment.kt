@@ -97,9 +97,9 @@ class BillingDetailsFragment(): Fragment(), SimpleItemListener  {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Takes the first travel entry of the first result stored by newInstance. storeResponse
-        // must already hold a non-null response with a non-empty result list before onCreate.
-        // travelInfo stays null when data or travelInfo is absent.
-        travelInfo = sharedResponse!!.result?.get(0)!!.data?.travelInfo?.get(0)
+        // should already hold a response with a non-empty result list before onCreate.
+        // travelInfo stays null when the response, its result, data or travelInfo is absent.
+        travelInfo = sharedResponse?.result?.get(0)?.data?.travelInfo?.get(0)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,  savedInstanceState: Bundle?): View? {
