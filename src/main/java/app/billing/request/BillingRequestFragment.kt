@@ -76,7 +76,10 @@ class BillingRequestFragment : Fragment() {
     }
 
     private fun observeSearchResult() {
+        // A response already held when this view subscribes was handled by an earlier view.
+        val alreadyShown = viewModel.searchResultLiveData.value
         viewModel.searchResultLiveData.observe(viewLifecycleOwner) { response ->
+            if (response != null && response === alreadyShown) return@observe
             handleSearchResponse(response)
         }
     }
