@@ -1,7 +1,9 @@
 package app.booking.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.method.LinkMovementMethod;
+import android.text.method.TransformationMethod;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,6 +93,9 @@ public class FlightListAdapter extends BaseAdapter {
             myView.findViewById(R.id.id_separatore);
             ImageView separator = (ImageView) myView.findViewById(R.id.id_separatore_scalo);
             holder.priceButton = (Button) myView.findViewById(R.id.id_bt_da); // "da.." button
+            holder.priceTextColors = holder.priceButton.getTextColors();
+            holder.priceTextSize = holder.priceButton.getTextSize();
+            holder.priceTransformation = holder.priceButton.getTransformationMethod();
             holder.busPlusFlightBlock = (ConstraintLayout) myView.findViewById(R.id.id_blocco_arero_piu_bus);
             holder.flightPlusBusBlock = (ConstraintLayout) myView.findViewById(R.id.id_blocco_bus_piu_aereo);
             myView.setTag(holder);
@@ -149,6 +154,9 @@ public class FlightListAdapter extends BaseAdapter {
                 priceButton.setText(context.getString(R.string.da) + " " + "€" + curFlightItem.getPrezzo());
                 // The tag holds the row position for a priced button and -1 for sold out, so
                 // anything reading the tag can tell the two cases apart.
+                priceButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.priceTextSize);
+                priceButton.setTextColor(holder.priceTextColors);
+                priceButton.setTransformationMethod(holder.priceTransformation);
                 priceButton.setTag(position);
             } else {
                 // Show "SOLD OUT"
@@ -168,10 +176,12 @@ public class FlightListAdapter extends BaseAdapter {
                 if (busType == BusFlightMode.BUS_PLUS_FLIGHT) {
                     // Bus + Flight page
                     holder.flightPlusBusBlock.setVisibility(View.VISIBLE);
+                    holder.busPlusFlightBlock.setVisibility(View.GONE);
                 }
                 else {
                     // Flight + Bus
                     holder.busPlusFlightBlock.setVisibility(View.VISIBLE);
+                    holder.flightPlusBusBlock.setVisibility(View.GONE);
                 }
 
                 VoloScalo stopsList = (VoloScalo) curFlightItem;
@@ -187,10 +197,17 @@ public class FlightListAdapter extends BaseAdapter {
                     else {
                         holder.stopsText.setText(numberOfStops + " " + context.getResources().getString(R.string.scalo_stops));
                     }
+                } else {
+                    holder.stopsText.setVisibility(View.GONE);
                 }
                 // operator inline website link
                 holder.operator.setMovementMethod(LinkMovementMethod.getInstance());
                 holder.operator.setText(AppUtils.fromHtml((stopsList.getInfoBus())));
+            } else {
+                holder.flightPlusBusBlock.setVisibility(View.GONE);
+                holder.busPlusFlightBlock.setVisibility(View.GONE);
+                holder.stopsText.setVisibility(View.GONE);
+                holder.operator.setText("");
             }
         }
 
@@ -210,6 +227,9 @@ public class FlightListAdapter extends BaseAdapter {
         TextView position;
         TextView stopsText;
         Button priceButton;
+        ColorStateList priceTextColors;
+        float priceTextSize;
+        TransformationMethod priceTransformation;
         ConstraintLayout busPlusFlightBlock;
         ConstraintLayout flightPlusBusBlock;
     }
