@@ -39,6 +39,7 @@ class FlightSegmentAdapter(
         private val aircraftText: TextView = itemView.findViewById(R.id.id_aereomobile)
         private val separator: View = itemView.findViewById(R.id.id_separatore)
         private val aircraftImage: ImageView =itemView.findViewById(R.id.id_image_aereo)
+        private val defaultAircraftDrawable = aircraftImage.drawable
         private val learnMoreText: TextView = itemView.findViewById(R.id.id_scopri_di_piu)
 
         private fun setAircraftText(value: String) {
@@ -75,6 +76,8 @@ class FlightSegmentAdapter(
             // Bus image override
             if (volo?.scali?.get(position)?.isBus?.lowercase(Locale.getDefault()) == "true") {
                 aircraftImage.setImageResource(R.drawable.solo_bus)
+            } else {
+                aircraftImage.setImageDrawable(defaultAircraftDrawable)
             }
 
             // Flight number + aircraft
