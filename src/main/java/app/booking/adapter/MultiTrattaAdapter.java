@@ -155,6 +155,8 @@ public class MultiTrattaAdapter extends BaseAdapter {
         holder.bindClickListeners();
         if(getCount() == 1) {
             holder.deleteBox.setVisibility(View.GONE);
+        } else {
+            holder.deleteBox.setVisibility(View.VISIBLE);
         }
 
         /**
