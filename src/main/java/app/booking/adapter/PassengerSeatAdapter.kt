@@ -69,6 +69,8 @@ class PassengerSeatAdapter(
             // it was.
             if(passenger.labelMessage?.isEmpty() == true){
                 messageLabel.visibility = View.GONE
+            } else if (passenger.labelMessage != null) {
+                messageLabel.visibility = View.VISIBLE
             }
 
             // Nome e cognome
@@ -79,6 +81,7 @@ class PassengerSeatAdapter(
             if (passenger.posto.isEmpty()) {
                 changeSeatCard.visibility = View.GONE
                 messageLayout.visibility = View.VISIBLE
+                messageLabel.text = passenger.labelMessage
                 when (passenger.tipologia) {
                     "ADT" -> {
                         // For adults, the loyalty tier name, when present, takes the place of the
