@@ -84,6 +84,8 @@ public class RibbonAdapter extends RecyclerView.Adapter<RibbonAdapter.RibbonView
         String currencySymbol = "";
 
         // Parse price string and split it in two chunks, one for the Euro notation and one for the cents
+        holder.fromLabel.setVisibility(View.GONE);
+        holder.comma.setVisibility(View.GONE);
         if (priceString != null) {
             // A null or empty price leaves the symbol, euro and cents fields empty.
             if(priceString.length() > 0) {
@@ -175,9 +177,8 @@ public class RibbonAdapter extends RecyclerView.Adapter<RibbonAdapter.RibbonView
 
     // Replace the contents of the list with the new collection
     public void replaceItems(ArrayList<RibbonItem> newRibbonItems) {
-        // The old list object is emptied before the reference is swapped. The new list is kept as
+        // The old list object is left untouched when the reference is swapped. The new list is kept as
         // given, not copied.
-        ribbonItems.clear();
         ribbonItems = newRibbonItems;
         notifyDataSetChanged();
     }
