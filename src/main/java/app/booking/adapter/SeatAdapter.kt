@@ -23,6 +23,8 @@ class SeatAdapter(private var context: Context,
 
     override fun onBindViewHolder(viewHolder: SeatViewHolder, i: Int) {
         val seat = maps[i]
+        viewHolder.seatImage?.isEnabled = true
+        viewHolder.itemView.setOnClickListener(null)
 
         if (seat.typeCell == BookingDataSeat.type_cell.cell_exit_left) {
             viewHolder.seatImage?.setImageResource(R.drawable.ic_exit_l)
