@@ -1,6 +1,10 @@
 package app.booking.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.text.method.TransformationMethod;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,6 +102,17 @@ public class VoliAdapter extends BaseAdapter {
             holder.background = (ConstraintLayout) view.findViewById(R.id.volo_background_layout);
 
             holder.separatorImage= view.findViewById(R.id.imageView4);
+            holder.defaultInfoColors = holder.additionalInfo.getTextColors();
+            holder.defaultInfoTypeface = holder.additionalInfo.getTypeface();
+            holder.defaultSoldOutText = holder.soldOutLabel.getText();
+            holder.defaultSoldOutSize = holder.soldOutLabel.getTextSize();
+            holder.defaultSoldOutColors = holder.soldOutLabel.getTextColors();
+            holder.defaultSoldOutTransformation = holder.soldOutLabel.getTransformationMethod();
+            holder.defaultCommaText = holder.commaText.getText();
+            holder.defaultIncludeBoxVisibility = holder.includeBox.getVisibility();
+            holder.defaultSeparatorVisibility = holder.separatorImage.getVisibility();
+            holder.defaultBackground = holder.background.getBackground();
+            holder.defaultBestPriceVisibility = holder.bestPriceLabel.getVisibility();
 
             holder.background.setTag(Integer.valueOf(position));
             view.setTag(holder);
@@ -142,6 +157,8 @@ public class VoliAdapter extends BaseAdapter {
                 holder.additionalInfo.setTypeface(holder.additionalInfo.getTypeface(),1);
             } else if (currentVolo.getAdditionalInfo()!=null&&!currentVolo.getAdditionalInfo().equalsIgnoreCase("")) {
                 holder.additionalInfo.setVisibility(View.VISIBLE);
+                holder.additionalInfo.setTextColor(holder.defaultInfoColors);
+                holder.additionalInfo.setTypeface(holder.defaultInfoTypeface, Typeface.NORMAL);
                 holder.additionalInfo.setText(currentVolo.getAdditionalInfo().trim());
             } else {
                 holder.additionalInfo.setVisibility(View.GONE);
@@ -167,6 +184,13 @@ public class VoliAdapter extends BaseAdapter {
             if (disponibile) {
                 /* C'è almeno un brand tariffario disponibile -- Bind del prezzo */
                 FlightCardBinder.bindPrice(currentVolo.getPrezzo(), holder.priceCents, holder.priceCentsSuffix, holder.priceEuro, this.currency);
+                holder.soldOutLabel.setText(holder.defaultSoldOutText);
+                holder.soldOutLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultSoldOutSize);
+                holder.soldOutLabel.setTextColor(holder.defaultSoldOutColors);
+                holder.soldOutLabel.setTransformationMethod(holder.defaultSoldOutTransformation);
+                holder.commaText.setText(holder.defaultCommaText);
+                holder.includeBox.setVisibility(holder.defaultIncludeBoxVisibility);
+                holder.separatorImage.setVisibility(holder.defaultSeparatorVisibility);
 
             } else {
 
@@ -198,6 +222,7 @@ public class VoliAdapter extends BaseAdapter {
             // tmpScalo stays null for flights that are not a VoloScalo, which leaves the multi-leg
             // loop below without any effect.
             VoloScalo tmpScalo = null;
+            holder.stopsText.setVisibility(View.GONE);
             if (currentVolo instanceof VoloScalo) {
                 tmpScalo=(VoloScalo) currentVolo;
 
@@ -265,6 +290,7 @@ public class VoliAdapter extends BaseAdapter {
                 holder.durationText.setText(durata);
             } catch (Exception e) {
                 holder.durationText.setText("-");
+                holder.carriersText.setText("");
             }
             holder.operatedBy.setVisibility(View.VISIBLE);
             String operatoDaDefault = this.context.getResources().getString(R.string.volo_operato_da);
@@ -282,6 +308,9 @@ public class VoliAdapter extends BaseAdapter {
                 ViewGroup backgroundLayout = holder.background;
                 backgroundLayout.setBackground(backgroundLayout.getResources().getDrawable(R.drawable.component_rounded_background_white_with_blu_bottom));
                 holder.bestPriceLabel.setVisibility(View.VISIBLE);
+            } else {
+                holder.background.setBackground(holder.defaultBackground);
+                holder.bestPriceLabel.setVisibility(holder.defaultBestPriceVisibility);
             }
         }
 
@@ -309,6 +338,17 @@ public class VoliAdapter extends BaseAdapter {
         TextView soldOutLabel;
         View includeBox;
         ImageView separatorImage;
+        ColorStateList defaultInfoColors;
+        Typeface defaultInfoTypeface;
+        CharSequence defaultSoldOutText;
+        float defaultSoldOutSize;
+        ColorStateList defaultSoldOutColors;
+        TransformationMethod defaultSoldOutTransformation;
+        CharSequence defaultCommaText;
+        int defaultIncludeBoxVisibility;
+        int defaultSeparatorVisibility;
+        Drawable defaultBackground;
+        int defaultBestPriceVisibility;
 
 
         VoloViewHolder() {
