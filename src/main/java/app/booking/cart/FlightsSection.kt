@@ -44,6 +44,7 @@ class FlightsSection {
                 var details = ""
                 if (numAdulti == 1) details += CarrelloBooking.numeroAdulti.toString() + " " + mView.context.getString(airline.mobile.R.string.adult)
                 else if (numAdulti > 1) details += CarrelloBooking.numeroAdulti.toString() + " " + mView.context.getString(airline.mobile.R.string.adults)
+                if (numGiovani > 0) details += " +  "
                 if (numGiovani == 1) details += CarrelloBooking.numeroGiovani.toString() + " " + mView.context.getString(airline.mobile.R.string.giovane)
                 else if (numGiovani > 1) details += CarrelloBooking.numeroGiovani.toString() + " " + mView.context.getString(airline.mobile.R.string.giovani)
                 // Children and infants each get a " +  " prefix. For 2 adults and 1 child the line
