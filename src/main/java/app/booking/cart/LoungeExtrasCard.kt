@@ -43,6 +43,7 @@ class LoungeExtrasCard {
         idContainerExtraLounge.visibility = View.GONE
 
         if (CarrelloBooking.listaLounge.size > 0) {
+            rowViews.clear()
             bindHeader()
             if (idContainerServiziExtraCarrello.visibility == View.GONE) {
                 idContainerServiziExtraCarrello.visibility = View.VISIBLE
