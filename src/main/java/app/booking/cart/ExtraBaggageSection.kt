@@ -37,6 +37,7 @@ class ExtraBaggageSection {
         extrasContainer = mView.findViewById(R.id.id_container_servizi_extra_carrello)
         extraBaggageList = mView.findViewById(R.id.id_elenco_servizi_extra_baggage)
         extraBaggageList.removeAllViews()
+        rows.clear()
 
         summaryContainer = extrasContainer.getViewById(R.id.id_container_riepilogo_extra_baggage) as ConstraintLayout
         summaryContainer.visibility = View.GONE
@@ -47,6 +48,7 @@ class ExtraBaggageSection {
             addHeader()
             if (extrasContainer.visibility == View.GONE) extrasContainer.visibility = View.VISIBLE
             summaryContainer.visibility = View.VISIBLE
+            extraBaggageList.visibility = View.VISIBLE
             // Rows start collapsed; the header arrow expands them.
             addBaggageRows(false)
             rebuildList()

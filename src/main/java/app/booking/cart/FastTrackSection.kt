@@ -35,6 +35,7 @@ class FastTrackSection {
         extrasContainer = mView.findViewById(R.id.id_container_servizi_extra_carrello)
         extraFastTrackList = mView.findViewById(R.id.id_elenco_servizi_extra_fast_track)
         extraFastTrackList.removeAllViews()
+        rows.clear()
 
         summaryContainer = extrasContainer.getViewById(R.id.id_container_riepilogo_fast_track) as ConstraintLayout
         summaryContainer.visibility = View.GONE
@@ -44,6 +45,7 @@ class FastTrackSection {
             addHeader()
             if (extrasContainer.visibility == View.GONE) extrasContainer.visibility = View.VISIBLE
             summaryContainer.visibility = View.VISIBLE
+            extraFastTrackList.visibility = View.VISIBLE
             addFastTrackRows(false)
             rebuildList()
         }

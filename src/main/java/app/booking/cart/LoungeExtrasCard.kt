@@ -49,6 +49,7 @@ class LoungeExtrasCard {
                 idContainerServiziExtraCarrello.visibility = View.VISIBLE
             }
             idContainerExtraLounge.visibility = View.VISIBLE
+            idElencoServiziExtraLounge.visibility = View.VISIBLE
             // Rows start collapsed. The header arrow expands them.
             addLoungeRows(visible = false)
             updateRows()

@@ -62,6 +62,7 @@ class SeatExtrasView
 		extraServicesContainer = mView.findViewById(R.id.id_container_servizi_extra_carrello)
 		extraSeatsList = mView.findViewById(R.id.id_elenco_servizi_extra_posti)
 		extraSeatsList.removeAllViews()
+		seatRows.clear()
 		extraSeatsContainer = extraServicesContainer.getViewById(R.id.id_container_seats_extra) as ConstraintLayout
 		extraSeatsContainer.visibility = View.GONE
 
@@ -74,6 +75,7 @@ class SeatExtrasView
 				extraServicesContainer.visibility = View.VISIBLE
 
 			extraSeatsContainer.visibility = View.VISIBLE
+			extraSeatsList.visibility = View.VISIBLE
 			// Rows start collapsed on the first bind. After a removal they are rebuilt expanded.
 			addSeatRows(false)
 			refreshSeatList()
