@@ -90,12 +90,14 @@ public class InsuranceBottomSheet extends BottomSheetDialogFragment {
     //Add seats views to the bottom sheet
     private void addSeatRows(View view) {
         final LinearLayout linearLayout = view.findViewById(R.id.id_passengers_layout);
-        // Row i reads the seats of passengers.get(i), so rows are matched to passengers by
-        // position.
+        // Row i reads the seats of the i-th non-infant passenger, so rows are matched to
+        // passengers by position with infants skipped.
+        int passengerIndex = -1;
         for (int i = 0; i < linearLayout.getChildCount(); i++) {
+            do { passengerIndex++; } while (passengers.get(passengerIndex).getType().equals("infant"));
             View currentPassengerLinearLayout = linearLayout.getChildAt(i);
             LinearLayout passengerSeatsLinearLayout = currentPassengerLinearLayout.findViewById(R.id.id_layout_passenger_seats);
-            ArrayList<CarrelloPostoPasseggero> seats = CarrelloBooking.INSTANCE.getPostiByPassengerId(passengers.get(i).getIndex());
+            ArrayList<CarrelloPostoPasseggero> seats = CarrelloBooking.INSTANCE.getPostiByPassengerId(passengers.get(passengerIndex).getIndex());
             for (int j = 0; j < seats.size(); j++) {
                 // Entries with an empty seat value get no row.
                 if (!seats.get(j).getPosto().isEmpty()) {
