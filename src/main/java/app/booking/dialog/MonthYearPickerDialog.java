@@ -75,7 +75,9 @@ public class MonthYearPickerDialog extends DialogFragment {
                                 // The listener gets a null view and the month as 1 to 12, not
                                 // DatePicker's 0 to 11. A hidden picker sends 0, and the day is
                                 // always 0.
-                                dateSetListener.onDateSet(null, showYearPicker ? yearPicker.getValue() : 0, showMonthPicker ? monthPicker.getValue() : 0, 0);
+                                if (dateSetListener != null) {
+                                    dateSetListener.onDateSet(null, showYearPicker ? yearPicker.getValue() : 0, showMonthPicker ? monthPicker.getValue() : 0, 0);
+                                }
                             }
                         })
                 .setNegativeButton("Cancel",
