@@ -58,6 +58,12 @@ public class DisclaimerSheet extends BottomSheetDialogFragment {
     }
 
     /**
+     * costruttore vuoto, richiesto dal FragmentManager per ricreare il fragment
+     **/
+    public DisclaimerSheet() {
+    }
+
+    /**
      * on btConferma click
      **/
     private void onConfirmClicked(View view) {
