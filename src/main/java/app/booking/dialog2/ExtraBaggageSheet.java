@@ -63,6 +63,8 @@ public class ExtraBaggageSheet extends BottomSheetDialogFragment {
 
     /** Text view that shows the running extra-baggage total for the active leg. */
     private TextView totalPriceTextView = null;
+    /** Entries whose count was changed in this sheet; their counter is not rebuilt from the cart. */
+    private final ArrayList<ExtraBaggage> adjustedBaggage = new ArrayList<>();
     /** Currently highlighted route tab, or null when a single route is shown without tabs. */
     private CardView currentlySelectedRouteCard = null;
     private String title = "";
@@ -187,9 +189,9 @@ public class ExtraBaggageSheet extends BottomSheetDialogFragment {
         } else {
             minusButton.setColorFilter(ContextCompat.getColor(minusButton.getContext(), R.color.blu_ita), PorterDuff.Mode.MULTIPLY);
         }
-        // In effect this is 0 < count < max. With max 3, counts 1 and 2 show a blue plus; 0 and 3
-        // show grey.
-        if ((count > 0 || count > baggage.getNumMaxBaggage()) && count < baggage.getNumMaxBaggage()) {
+        // Plus is blue below the maximum. With max 3, counts 0 to 2 show a blue plus; 3 shows
+        // grey.
+        if (count < baggage.getNumMaxBaggage()) {
             plusButton.setColorFilter(ContextCompat.getColor(plusButton.getContext(), R.color.blu_ita), PorterDuff.Mode.MULTIPLY);
         } else {
             plusButton.setColorFilter(ContextCompat.getColor(plusButton.getContext(), R.color.itaLightGray), PorterDuff.Mode.MULTIPLY);
@@ -201,6 +203,9 @@ public class ExtraBaggageSheet extends BottomSheetDialogFragment {
         // counter text holds the current count.
         TextView counterTextView = (TextView) view.getTag();
         ExtraBaggage baggage = (ExtraBaggage) counterTextView.getTag();
+        if (!adjustedBaggage.contains(baggage)) {
+            adjustedBaggage.add(baggage);
+        }
         int count = Integer.parseInt(counterTextView.getText().toString());
 
         // With no prices the count is left unchanged but still written back below.
@@ -303,7 +308,7 @@ public class ExtraBaggageSheet extends BottomSheetDialogFragment {
                 final View separatorLine = itemView.findViewById(R.id.id_separatore_riga_legenda);
 
                 // Restore previously selected bags from the booking cart for this passenger/route
-                if (CarrelloBooking.INSTANCE.getListaExtraBaggage().size() > 0) {
+                if (CarrelloBooking.INSTANCE.getListaExtraBaggage().size() > 0 && !adjustedBaggage.contains(baggage)) {
                     // Counting starts at the included bags and adds one per non-deleted cart item
                     // with a matching route, first name, last name and code whose price is still
                     // set. The middle name is not compared.
@@ -448,9 +453,11 @@ public class ExtraBaggageSheet extends BottomSheetDialogFragment {
                             textView.setTextColor(getResources().getColor(R.color.itaDarkBlue));
 
                             // Restore the previously active tab's colours
-                            currentlySelectedRouteCard.setCardBackgroundColor(getResources().getColor(R.color.itaDarkBlue));
-                            TextView previousTextView = currentlySelectedRouteCard.findViewById(R.id.id_round_trip_tratta_switch_textview);
-                            previousTextView.setTextColor(getResources().getColor(R.color.white));
+                            if (currentlySelectedRouteCard != card) {
+                                currentlySelectedRouteCard.setCardBackgroundColor(getResources().getColor(R.color.itaDarkBlue));
+                                TextView previousTextView = currentlySelectedRouteCard.findViewById(R.id.id_round_trip_tratta_switch_textview);
+                                previousTextView.setTextColor(getResources().getColor(R.color.white));
+                            }
                             currentlySelectedRouteCard = card;
 
                             RouteSegment route = (RouteSegment) v.getTag();
