@@ -218,12 +218,6 @@ public class FastTrackSheet extends BottomSheetDialogFragment {
         // selectedSegmentCard is the previous selection, first set in buildSegmentButtons. The new
         // card gets a white background with dark blue text and the previous one gets the inverse.
         final CardView selectedSegment = (CardView) selectedButton;
-        selectedSegment.setCardBackgroundColor(getResources().getColor(R.color.white));
-
-        TextView selectedSegmentTitle = selectedSegment.findViewById(R.id.id_round_trip_tratta_switch_textview);
-        selectedSegmentTitle
-                .setTextColor(getResources().getColor(R.color.itaDarkBlue));
-
         selectedSegmentCard
                 .setCardBackgroundColor(getResources().getColor(R.color.itaDarkBlue));
 
@@ -231,6 +225,12 @@ public class FastTrackSheet extends BottomSheetDialogFragment {
                 .findViewById(R.id.id_round_trip_tratta_switch_textview);
         deselectedSegmentTitle
                 .setTextColor(getResources().getColor(R.color.white));
+
+        selectedSegment.setCardBackgroundColor(getResources().getColor(R.color.white));
+
+        TextView selectedSegmentTitle = selectedSegment.findViewById(R.id.id_round_trip_tratta_switch_textview);
+        selectedSegmentTitle
+                .setTextColor(getResources().getColor(R.color.itaDarkBlue));
 
 
         selectedSegmentCard = selectedSegment;
@@ -327,6 +327,7 @@ public class FastTrackSheet extends BottomSheetDialogFragment {
                         }
                     }
                 }
+                swtAddFastTrack.setChecked(Objects.requireNonNull(extraFastTrack.getPrezzoFastTrack()).getSet());
 
                 // Passengers who already have fast track get the included label and no switch, so
                 // they cannot select it again.
