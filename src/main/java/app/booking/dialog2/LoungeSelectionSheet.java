@@ -433,6 +433,8 @@ public class LoungeSelectionSheet extends BottomSheetDialogFragment {
         sw.setChecked(true);
       }
 
+      sw.setChecked(el.getPrezzoLounge().getSet());
+
       if (el.getNumAlreadyLounge() > 0) {
 
         price.setText(getString(R.string.lounge_inclusa));
