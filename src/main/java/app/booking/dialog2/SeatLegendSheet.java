@@ -227,7 +227,7 @@ public class SeatLegendSheet extends BottomSheetDialogFragment {
                 descriptionTV.setOnClickListener(v -> {
                     Callback.onClick_ENTER(v);
                     try {
-                        onRowTapped(v);
+                        onExpandToggled(ivDown);
                     } finally {
                         Callback.onClick_EXIT();
                     }
