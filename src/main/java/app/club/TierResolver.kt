@@ -16,7 +16,7 @@ open class TierResolver {
         val tierName = SalesforceWebService.getInstance().getTierInfoValue()?.tierName
         // Matching is case-insensitive, so "Club Plus" maps to PLUS; any other name also yields
         // SMART.
-        return when (tierName?.lowercase(Locale.getDefault())) {
+        return when (tierName?.lowercase(Locale.ROOT)) {
             "club plus" -> ClubTier.PLUS
             "club premium" -> ClubTier.PREMIUM
             "club executive" -> ClubTier.EXECUTIVE

@@ -133,7 +133,7 @@ class SeatAdapter(private var context: Context,
                 viewHolder.seatText?.visibility = View.GONE
             }
 
-            if (seat.availability.lowercase(Locale.getDefault()) == BookingDataSeat.type_seat.notapplicable.name) {
+            if (seat.availability.lowercase(Locale.ROOT) == BookingDataSeat.type_seat.notapplicable.name) {
                 viewHolder.seatImage?.visibility = View.GONE
                 // A not-applicable cell in the aisle acts as the row label and shows the row
                 // number.

@@ -16,7 +16,7 @@ class FieldFactory(private val context: Context?,private val scrollView: ScrollV
     fun createField(type: String):FieldListener? {
         // Matching ignores case, so "Date" and "DATE" both build a DateField. Unknown types get an
         // EmptyField instead of null.
-        when (type.lowercase(Locale.getDefault())) {
+        when (type.lowercase(Locale.ROOT)) {
             "date" -> {
                 currentField = DateField(context,scrollView).apply {
                     this.setItemType(ItemType.DATE)

@@ -369,7 +369,7 @@ class SeatmapActivity : BaseActivity(), SeatAdapter.OnSeatClickListener, SeatLeg
                         }
                     }
 
-                    if (seat.type.lowercase(Locale.getDefault()) == "aisle") {
+                    if (seat.type.lowercase(Locale.ROOT) == "aisle") {
                         seatData.setAisle(true)
                     }
                     bookingDataSeats.add(seatData)
