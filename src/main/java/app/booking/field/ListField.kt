@@ -153,11 +153,8 @@ class ListField(private val context:Context?, private val scrollView: ScrollView
 
             if(item.itemUserSelected)
             {
-                // The data comes from the first entry of itemValues, at that entry's keyPosition,
-                // not from the current item. With a single item these match.
-                data.valueData = (itemValues?.get(0)?.keyPosition?.let { keyPosition ->
-                    itemValues?.get(0)?.itemValueList?.get(keyPosition)?.valueData
-                })
+                // The data comes from the current item, at that item's keyPosition.
+                data.valueData = (item.itemValueList[item.keyPosition].valueData)
                 valueView?.setText(data.valueData)
             }
             valueView?.setOnClickListener {view ->
