@@ -290,6 +290,7 @@ public class BookingSummaryFragment extends BaseFragment {
                     testoViaggio.setText(passengerString + " | " + route.getRegoletariffarie().getName());
                     tariffaRiga.setText("€ " + route.getRegoletariffarie().getPrice());
                 }
+                layout.addView(rowLyout);
             }
 
             //2. INSERISCO L'INFORMATIVA BUS
