@@ -53,12 +53,9 @@ public class BrandDetailFragment extends BaseFragment {
 
             LinearLayout andata = (LinearLayout) rootView.findViewById(R.id.lista_scali);
             BookingDetailFragment detailFragment = BookingDetailFragment.newInstance(jsonString, tipo, "false", 1, "---", true);
-            // Each call adds a fresh container with a generated id, so every detail fragment gets
-            // its own target view inside lista_scali.
-            LinearLayout linearLayout = new LinearLayout(requireContext());
-            linearLayout.setId(View.generateViewId());
-            getParentFragmentManager().beginTransaction().replace(linearLayout.getId(), detailFragment).commit();
-            andata.addView(linearLayout);
+            // The detail fragment is a child of this fragment and goes straight into lista_scali,
+            // replacing any detail fragment already shown there.
+            getChildFragmentManager().beginTransaction().replace(andata.getId(), detailFragment).commit();
 
 
         } catch (Exception e) {
