@@ -181,18 +181,15 @@ public class ContinuitaTerritorialeFragment extends BaseFragment {
                             String fareCode;
                             ArrayList<String> selectedFareFamilies = new ArrayList<String>();
                             ArrayList<PassengerData> passengerData = new ArrayList<PassengerData>();
-                            // Details 0, 1 and 2 of the first option are paired by position with
-                            // passengers 0, 1 and 2. Both lists need at least three items.
+                            // Each passenger-type group (ADT, CHD, INF) is paired by position with
+                            // the detail of the first option at the same index; a group with no
+                            // detail at its index (YTH after RES's three) is not sent.
                             Fare fare  = (Fare)search.getRoot().getContinuitaterritorialeamadeus().getElencooption().get(0);
-                            Dettaglio detail = (Dettaglio)fare.getDettagli().get(0);
-                            fareCode = detail.getCode();
-                            passengerData.add(new PassengerData(passengers.get(0).getPassengerNumber(), fareCode));
-                            detail = (Dettaglio)fare.getDettagli().get(1);
-                            fareCode= detail.getCode();
-                            passengerData.add(new PassengerData(passengers.get(1).getPassengerNumber(), fareCode));
-                            detail = (Dettaglio)fare.getDettagli().get(2);
-                            fareCode = detail.getCode();
-                            passengerData.add(new PassengerData(passengers.get(2).getPassengerNumber(), fareCode));
+                            for (int p = 0; p < passengers.size() && p < fare.getDettagli().size(); p++) {
+                                Dettaglio detail = (Dettaglio)fare.getDettagli().get(p);
+                                fareCode = detail.getCode();
+                                passengerData.add(new PassengerData(passengers.get(p).getPassengerNumber(), fareCode));
+                            }
                             // Only the first option's fare family is sent; the fareFamilies field
                             // is not used on this path.
                             selectedFareFamilies.add(fare.getFarefamily());
