@@ -621,9 +621,12 @@ public class FlightListFragment extends BaseFragment implements FlightSearchCall
 
     @Override
     public void onFlightDetailUpdated(CercaVoliBO response) {
+        if (response.getRoot() == null) {
+            hideProgress();
+            return;
+        }
         // Verifico se campagna continuità territoriale
-        if (response.getRoot() == null ||
-                response.getRoot().getContinuitaterritoriale() == null ||
+        if (response.getRoot().getContinuitaterritoriale() == null ||
                 response.getRoot().getContinuitaterritoriale().length() <= 0) {
             this.searchResult = response;
             directFlights = (ArrayList<Volo>) response.getRoot().getVolidiretti();
@@ -805,7 +808,7 @@ public class FlightListFragment extends BaseFragment implements FlightSearchCall
                     ) ||
                     isGenericWarn) {
 
-                int warnYouth = isNotYouthPrices || ConnectionTracker.getInstance().getCheckedIn().getLabel().equals("T") ? View.VISIBLE : View.GONE;
+                int warnYouth = isNotYouthPrices || (ConnectionTracker.getInstance().getCheckedIn().getLabel().equals("T") && !hasZzTariff()) ? View.VISIBLE : View.GONE;
                 int warnSecond = isGenericWarn ? View.VISIBLE : View.GONE;
 
                 youth_warning.setVisibility(warnYouth);
@@ -944,7 +947,7 @@ public class FlightListFragment extends BaseFragment implements FlightSearchCall
 
         // A generic message appears as a bottom sheet that cannot be dismissed, so the user must
         // confirm it.
-        if (searchResult.getRoot().getGenericMessage() != null && searchResult.getRoot().getGenericMessage().length() > 0) {
+        if (searchResult != null && searchResult.getRoot().getGenericMessage() != null && searchResult.getRoot().getGenericMessage().length() > 0) {
             DisclaimerSheet bottomSheet = new DisclaimerSheet(null, 101);
             bottomSheet.setHideable(false);
             bottomSheet.setCancelable(false);
