@@ -756,7 +756,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 			searchRequest.setYouthPassengerNumber(adultCount);
 			searchRequest.setChildPassengerNumber(childCount);
 			searchRequest.setInfantPassengerNumber(infantCount);
-			listener.showFlightInfo("0", searchRequest.getAdultPassengerNumber(), "0", "0");
+			listener.showFlightInfo("0", searchRequest.getYouthPassengerNumber(), searchRequest.getChildPassengerNumber(), searchRequest.getInfantPassengerNumber());
 		}
 
 		// Attach MTO data if marketing mode enabled
@@ -1480,7 +1480,8 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 				returnClean.setMonth(Integer.parseInt(parts[1]) - 1);
 				returnClean.setDay(Integer.parseInt(parts[0]));
 
-				// The return date is rewritten only when compareTo returns exactly -1. It then
+				// CalendarDate.compareTo returns -1 when this date is the later one, so the return
+				// date is rewritten only when the chosen start date is after it. It then
 				// becomes the day after the chosen start date, for example a start of 10/06/2025
 				// gives 11/06/2025.
 				if (startDate.compareTo(returnClean) == -1) {
@@ -1883,8 +1884,10 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 						departOrigCity = args.getString("orari_citta_part");
 						departDestIata = args.getString("orari_iata_arr");
 						departDestCity = args.getString("orari_citta_arr");
-						// This replaces the departureDate formatted above with the raw extra.
-						departureDate = args.getString("orari_data_part");
+						// The raw extra is used only when no departure date was set above.
+						if (departureDate == null || departureDate.length() == 0) {
+							departureDate = args.getString("orari_data_part");
+						}
 					}
 				}
 
@@ -1929,7 +1932,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 				childCount = "0";
 				infantCount = "0";
 
-			} else if (firstFlight.isCambioVolo() || secondFlight.isCambioVolo()) {
+			} else if ((firstFlight != null && firstFlight.isCambioVolo()) || (secondFlight != null && secondFlight.isCambioVolo())) {
 				// In exchange mode the counts come from the MTO booking. In a youth search the
 				// youth count fills the adult slot.
 				if (!isYouthSearch) {
@@ -2230,7 +2233,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 			originAirport = selectedAirport;
 			firstStopOriginIataText.setText(originAirport.getCity());
 			firstStopOriginAirportText.setText(originAirport.getIata());
-			SharedPrefsHelper.setLastSearchIn(getContext(), selectedAirport);
+			SharedPrefsHelper.setLastSearchOut(getContext(), selectedAirport);
 
 		} else if (requestCode == 104) {
 			destinationAirport = selectedAirport;
@@ -2242,7 +2245,7 @@ public class FlightSearchFragment extends BaseFragment implements FlightSearchCa
 			originAirport = selectedAirport;
 			secondStopOriginIataText.setText(originAirport.getCity());
 			secondStopOriginAirportTextView.setText(originAirport.getIata());
-			SharedPrefsHelper.setLastSearchIn(getContext(), selectedAirport);
+			SharedPrefsHelper.setLastSearchOut(getContext(), selectedAirport);
 
 		} else if (requestCode == 106) {
 			destinationAirport = selectedAirport;
