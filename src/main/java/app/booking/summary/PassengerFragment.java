@@ -270,8 +270,8 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
         // Marketing mode fills the block from the second booking contact. Callers must guarantee
         // that getContacts() holds at least two entries.
         if (ITAApplication.getApplication().getMarketingEnabled()) {
-            secondPhonePrefix.setText(selection.getRoot().getContacts().get(1).getTypePrefixCode());
-            secondPhonePrefixKey.setText(selection.getRoot().getContacts().get(1).getTypePrefixDescription() + "(+" +
+            secondPhonePrefixKey.setText(selection.getRoot().getContacts().get(1).getTypePrefixCode());
+            secondPhonePrefix.setText(selection.getRoot().getContacts().get(1).getTypePrefixDescription() + "(+" +
                     selection.getRoot().getContacts().get(1).getPrefix() + ")");
             secondPhoneNumber.setText(selection.getRoot().getContacts().get(1).getPhone());
             secondContactType.setText(selection.getRoot().getContacts().get(1).getTypePhoneDescription());
@@ -941,8 +941,8 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
 
     /**
      * Wires the pickers for each passenger row and records its birth date view. The option lists
-     * are built once and shared by all rows. After the loop, nationality holds the last row's
-     * view, while nationalityKey is only ever taken from row 0.
+     * are built once and shared by all rows. nationality and nationalityKey are only ever taken
+     * from row 0.
      */
     private void setupPassengerViews(LinearLayout list) {
 
@@ -950,8 +950,11 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
 
-            nationality = child.findViewById(R.id.nazionalita);
-            if (nationality != null && nationality.getVisibility() == View.VISIBLE) {
+            CustomTextView rowNationality = child.findViewById(R.id.nazionalita);
+            if (i == 0) {
+                nationality = rowNationality;
+            }
+            if (rowNationality != null && rowNationality.getVisibility() == View.VISIBLE) {
                 if (i == 0) {
                     nationalityKey = child.findViewById(R.id.nazionalita_key);
                 }
@@ -962,7 +965,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
                 if (getActivity() != null) {
                     s = getActivity().getResources().getString(R.string.nazionalita);
                 }
-                nationality.setOnClickListener(new ActionClickListener((ItemSelectionListener) listener,
+                rowNationality.setOnClickListener(new ActionClickListener((ItemSelectionListener) listener,
                         nationalities, R.id.lin_nazionalita, i, ActionClickListener.getTypeSecond(), s));
             }
 
@@ -1291,6 +1294,13 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
                     Typephone typephone = new Typephone();
                     if (profilo.getProftypephonecode() != null && profilo.getProftypephonecode().length() > 0) {
                         typephone.setCode(profilo.getProftypephonecode());
+                        contactTypeKey.setText(typephone.getCode());
+                        for (Typephone item : selection.getRoot().getPhone().getTypephones()) {
+                            if (typephone.getCode().equals(item.getCode())) {
+                                contactType.setText(item.getDescrizione());
+                                break;
+                            }
+                        }
                     } else {
                         Typephone defaultTypePhone = Typephone.createDefaultTypePhone();
                         contactTypeKey.setText(defaultTypePhone.getCode());
@@ -1624,7 +1634,7 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
                 t = child.findViewById(R.id.nazionalita);
                 t.setText(item.getDetail());
 
-                CustomEditText f = rootView.findViewById(R.id.passaporto);
+                CustomEditText f = child.findViewById(R.id.passaporto);
                 f.requestFocus();
                 InputUtils.toggleKeyboard(hostActivity, f);
 
