@@ -229,6 +229,10 @@ public class PassengerSelectionFragment extends BaseFragment {
 					if (adultCount == 1) {
 						((ImageView)v).setImageResource(R.drawable.meno_dis);
 					}
+					int maxAdults = passType.equals("sicily") ? 1 : maxPassengers - childCount;
+					if (adultCount < maxAdults) {
+						plusAdultsButton.setImageResource(R.drawable.piu);
+					}
 
 					if ((childCount + infantCount) <= maxPassengers) {
 						plusChildrenButton.setImageResource(R.drawable.piu);
@@ -254,6 +258,9 @@ public class PassengerSelectionFragment extends BaseFragment {
 				if (childCount > 0) {
 					childCount--;
 					plusChildrenButton.setImageResource(R.drawable.piu);
+					if (adultCount < (passType.equals("sicily") ? 1 : maxPassengers - childCount)) {
+						plusAdultsButton.setImageResource(R.drawable.piu);
+					}
 					if (childCount == 0) {
 						((ImageView)v).setImageResource(R.drawable.meno_dis);
 					} else {
@@ -412,11 +419,10 @@ public class PassengerSelectionFragment extends BaseFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		if (rootView != null) {
-			// Clearing the parent removes every child of the container, not only this fragment's
-			// view.
+			// Detaches only this fragment's view from its parent.
 			ViewGroup parentView = (ViewGroup) rootView.getParent();
 			if (parentView != null) {
-				parentView.removeAllViews();
+				parentView.removeView(rootView);
 			}
 		}
 	}
