@@ -256,6 +256,7 @@ class PersonalizzaVoloFragment : BaseFragment(), CarrelloListener, PersonalizeIn
 
         // Init da SharedPreferences
         if (CarrelloBooking.initCarrello) {
+            datiPasseggeriBI = Gson().fromJson<DatiPasseggeriBI>(CarrelloBooking.PREFERENCES_PASSENGERS_REQUEST, DatiPasseggeriBI::class.java)
             return
         }
         CarrelloBooking.initCarrello = true
@@ -792,7 +793,7 @@ class PersonalizzaVoloFragment : BaseFragment(), CarrelloListener, PersonalizeIn
 
     override fun onSegmentChanged(numeroScalo: Int, iataPartenza: String, iataArrivo: String) {
         CarrelloBooking.numeroScalo = numeroScalo
-        viewSingleFlightComponentFragment.reload()
+        if (::viewSingleFlightComponentFragment.isInitialized) viewSingleFlightComponentFragment.reload()
     }
 
     private fun buildSeatPositions(numeroVolo: Int, scaloTratta: VoloScalo, passengers: DatiPasseggeriBI) {
