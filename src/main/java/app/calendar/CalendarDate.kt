@@ -124,7 +124,7 @@ class CalendarDate {
         return year == other!!.year && month == other.month && day == other.day
     }
 
-    fun isEmpty(): Boolean = month == 0 && day == 0 && month == 0
+    fun isEmpty(): Boolean = year == 0 && month == 0 && day == 0
 
     /**
      * Both ends are inclusive. If the start is after the end, the result is never true.
@@ -137,10 +137,11 @@ class CalendarDate {
     }
 
     fun toDate(): Date {
-        if (year > 1000) {
-            year = year - 1900
+        var y = year
+        if (y > 1000) {
+            y = y - 1900
         }
-        val calendar1 = Date(year, month, day)
+        val calendar1 = Date(y, month, day)
         return calendar1
     }
 
