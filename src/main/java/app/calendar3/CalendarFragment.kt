@@ -65,11 +65,12 @@ class CalendarFragment : Fragment(), CalendarCallback {
         }
 
         /**
-         * Expects at least one entry in selectedDays, because reading index 0 of an empty list
-         * throws. Clearing notifyOnChange first moves updateLabels from the selected-date layout
+         * Does nothing while selectedDays is empty. Clearing notifyOnChange first moves
+         * updateLabels from the selected-date layout
          * to the range layout, unless soundEnabled or singleSelection take priority.
          */
         private fun onApplyClicked(fragment: CalendarFragment, view: View) {
+            if (fragment.selectedDays.isEmpty()) return
             fragment.settings.notifyOnChange = false
             // An empty first day keeps the previous cacheData.
             if (!fragment.selectedDays[0].isEmpty())
@@ -79,11 +80,12 @@ class CalendarFragment : Fragment(), CalendarCallback {
         }
 
         /**
-         * Expects at least one selected day. The third argument is true when there is no usable
+         * Does nothing while selectedDays is empty. The third argument is true when there is no usable
          * end date: either one day in the list, with a new CalendarDate sent as the end, or an
          * empty second day. It is false only when both days are set.
          */
         private fun onDoneClicked(fragment: CalendarFragment, view: View) {
+            if (fragment.selectedDays.isEmpty()) return
             val l = fragment.listener
             if (fragment.selectedDays.size == 1) {
                 l?.onSyncResult(
@@ -282,15 +284,16 @@ class CalendarFragment : Fragment(), CalendarCallback {
         }
 
         //Custom Calendar
-        val f = activity?.supportFragmentManager?.beginTransaction()
+        val f = if (childFragmentManager.findFragmentByTag("MyCalendar") != null) null
+        else childFragmentManager.beginTransaction()
             ?.add(
                 R.id.id_calendar_view,
                 CalendarGridFragment.newInstance(
                     settings, this
                 ), "MyCalendar"
             )
-        // The grid is added through the activity's fragment manager, not childFragmentManager, so
-        // it is not removed along with this fragment's view. commit is asynchronous, so the grid
+        // The grid is added once through childFragmentManager, so it is removed along with this
+        // fragment. commit is asynchronous, so the grid
         // is not yet attached when the Done listener is set.
         f?.commit()
         requireView().findViewById<Button>(ViewIds.buttonDone)

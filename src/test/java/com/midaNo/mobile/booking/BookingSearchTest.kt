@@ -120,7 +120,8 @@ class BookingSearchTest {
     private fun tap(booking: BookingActivity, day: LocalDate) = dayCell(booking, day).performClick().also { idle() }
 
     private fun dayCell(booking: BookingActivity, day: LocalDate): TextView {
-        val months = booking.supportFragmentManager.findFragmentByTag("MyCalendar")!!.requireView().findViewById<RecyclerView>(R.id.months_list)
+        val calendar = booking.supportFragmentManager.fragments.first { it is app.calendar3.CalendarFragment }
+        val months = calendar.childFragmentManager.findFragmentByTag("MyCalendar")!!.requireView().findViewById<RecyclerView>(R.id.months_list)
         months.measure(0, 0); months.layout(0, 0, 360, 20000)
         val index = (day.year - LocalDate.now().year) * 12 + day.monthValue - LocalDate.now().monthValue
         val weeks = months.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<ViewGroup>(R.id.month_weeks)
