@@ -272,7 +272,7 @@ class CheckinSearchFragment : BaseToolbarFragment() {
      */
     fun startSearch(searchType: SearchTypes, pnr: String = "", ticket: String = "", lastname: String = "", frequentFlyer: String = "") {
         this.isProgrammaticSelect = true
-        this.savedInputs[SAVED_TAB_INPUT_LAST_NAME] = lastname
+        this.savedInputs[if (searchType == SearchTypes.FF) SAVED_TAB_INPUT_LAST_NAME_FREQUENT_FLYER else SAVED_TAB_INPUT_LAST_NAME] = lastname
 
         when (searchType) {
             SearchTypes.PNR -> {
@@ -370,7 +370,7 @@ class CheckinSearchFragment : BaseToolbarFragment() {
     }
 
     /**
-     * Leaving the frequent flyer tab keeps only the number; its last name entry is left as it was.
+     * Leaving the frequent flyer tab keeps the number and its own last name entry.
      */
     private fun saveTabInput(i: Int) {
         if (i == 0) {
@@ -378,6 +378,7 @@ class CheckinSearchFragment : BaseToolbarFragment() {
             this.savedInputs[SAVED_TAB_INPUT_LAST_NAME] = this.requireView().findViewById<InputTextView>(ViewIds.tvThirdInput).inputedValue
         } else if (i == FF) {
             this.savedInputs[SAVED_TAB_INPUT_NUMBER] = this.requireView().findViewById<InputTextView>(ViewIds.tvFirstInput).inputedValue
+            this.savedInputs[SAVED_TAB_INPUT_LAST_NAME_FREQUENT_FLYER] = this.requireView().findViewById<InputTextView>(ViewIds.tvThirdInput).inputedValue
         }
     }
 }
