@@ -60,7 +60,7 @@ class MyFlightCardFragment : Fragment(), PnrPresenter.PnrView {
 
         myFlight = arguments?.getParcelable("my_flight_model")
         // A missing "is_home" argument counts as the home card.
-        isHome = arguments?.getBoolean("is_home") ?: true
+        isHome = arguments?.getBoolean("is_home", true) ?: true
 
         bindViews(view)
         bindEdicolaContainer(view)
@@ -151,17 +151,18 @@ class MyFlightCardFragment : Fragment(), PnrPresenter.PnrView {
 
         departureLayout.findViewById<TextView>(R.id.departure_time).text = departTime
 
-        departureLayout.findViewById<TextView>(R.id.week_day_number).text = department?.get(Calendar.DAY_OF_MONTH).toString()
+        departureLayout.findViewById<TextView>(R.id.week_day_number).text = department?.get(Calendar.DAY_OF_MONTH)?.toString() ?: ""
 
         val simpleMonthFormatter = SimpleDateFormat("MMM", locale)
+        simpleMonthFormatter.timeZone = TimeZone.getTimeZone("Europe/Rome")
         // Lowercased with Locale.ROOT so the result does not depend on the device locale's case
         // rules.
-        departureLayout.findViewById<TextView>(R.id.month).text = simpleMonthFormatter.format(department?.time).toString().lowercase(
-            Locale.ROOT)
+        departureLayout.findViewById<TextView>(R.id.month).text = department?.let { simpleMonthFormatter.format(it.time).toString().lowercase(
+            Locale.ROOT) } ?: ""
 
         val simpleDayFormatter = SimpleDateFormat("EEE", locale)
         simpleDayFormatter.timeZone = TimeZone.getTimeZone("Europe/Rome")
-        departureLayout.findViewById<TextView>(R.id.week_day_literal).text = simpleDayFormatter.format(department?.time).lowercase()
+        departureLayout.findViewById<TextView>(R.id.week_day_literal).text = department?.let { simpleDayFormatter.format(it.time).lowercase() } ?: ""
 
         var travelToday = ""
 
@@ -194,6 +195,8 @@ class MyFlightCardFragment : Fragment(), PnrPresenter.PnrView {
      */
     override fun setButtonsState(onlyPress: Boolean, usflight: Boolean) {
         if (onlyPress) {
+            checkinButton?.isEnabled = true
+            checkinButton?.visibility = View.VISIBLE
             checkinButton?.setOnClickListener {
                 onCheckinClick(it)
             }
