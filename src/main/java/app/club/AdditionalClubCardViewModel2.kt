@@ -41,7 +41,12 @@ class AdditionalClubCardViewModel2 : ViewModel() {
      * at true.
      */
     fun submitTransfer(fromCardId: String?, toCardNumber: String?, toCardName: String?, requestedAmount: String?) {
-        val amountValue = requestedAmount?.toInt() ?: 0
+        val amountValue = requestedAmount?.let {
+            it.toIntOrNull() ?: run {
+                errorCode.setValue(ErrorCode.INVALID_AMOUNT)
+                return
+            }
+        } ?: 0
 
         // With no transfer info in SalesforceSession the limit is 0, so every positive amount is
         // rejected. A null amount becomes 0 and passes. An amount equal to the limit passes: with
