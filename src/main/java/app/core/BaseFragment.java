@@ -56,7 +56,7 @@ public class BaseFragment extends Fragment {
     public void onError(com.dratefen.mobile.model.ita.Error error) {
         hideProgress();
         if (activity != null && error != null) {
-            activity.showAlert(null, error.getMessage(), getString(android.R.string.ok), null, null, null);
+            activity.showAlert(null, error.getMessage(), activity.getString(android.R.string.ok), null, null, null);
         }
     }
 
