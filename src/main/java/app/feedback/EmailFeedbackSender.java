@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.Spanned;
 
 import report.FeedbackReport;
@@ -42,13 +43,13 @@ public class EmailFeedbackSender extends FeedbackSender {
     }
 
     protected Spanned buildEmailBody(FeedbackReport report) {
-        // Report values are joined into the HTML as they are; each field is one paragraph, and the
+        // User-typed report values are HTML-encoded before joining; each field is one paragraph, and the
         // source is fixed as Mail.
         String body =     "<p>Northwind App feedback</p><br />" +
-            "<p>" + activity.getString(FeedbackStrings.NAME) + ": " + report.getName() + "</p>" +
-            "<p>" + activity.getString(FeedbackStrings.EMAIL) + ": " + report.getEmail() + "</p>" +
+            "<p>" + activity.getString(FeedbackStrings.NAME) + ": " + htmlText(report.getName()) + "</p>" +
+            "<p>" + activity.getString(FeedbackStrings.EMAIL) + ": " + htmlText(report.getEmail()) + "</p>" +
             "<p>" + activity.getString(FeedbackStrings.CATEGORY) + ": " + report.getCategory() + "</p>" +
-            "<p>" + activity.getString(FeedbackStrings.DESCRIPTION) + ": " + report.getDescription() + "</p>" +
+            "<p>" + activity.getString(FeedbackStrings.DESCRIPTION) + ": " + htmlText(report.getDescription()) + "</p>" +
             "<p>" + activity.getString(FeedbackStrings.MODEL) + ": " + report.getModel() + "</p>" +
             "<p>" + activity.getString(FeedbackStrings.OS) + ": Android - SDK " + report.getOsVersion() + " - " + System.getProperty("os.version") + "</p>" +
             "<p>" + activity.getString(FeedbackStrings.DATE) + ": " + report.getDate() + "</p>" +
@@ -58,5 +59,9 @@ public class EmailFeedbackSender extends FeedbackSender {
 
         // Converts the HTML so mail apps get styled text in EXTRA_TEXT.
         return Html.fromHtml(body + "");
+    }
+
+    private static String htmlText(Object value) {
+        return TextUtils.htmlEncode(String.valueOf(value));
     }
 }
