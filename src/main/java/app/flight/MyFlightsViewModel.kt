@@ -40,6 +40,8 @@ class MyFlightsViewModel : ViewModel() {
      * MyFlightRequest.
      */
     private var flightGroups: List<List<MyFlightRequest.Flight>>? = null
+    // true while a sequential update over updatingFlightRequests is in progress
+    private var updateRunning = false
 
     fun getGroups(): List<List<MyFlightRequest.Flight>>? {
         return flightGroups
@@ -119,6 +121,7 @@ class MyFlightsViewModel : ViewModel() {
                 // callback.
                 updateFirstFlight()
             } else {
+                updateRunning = false
                 searchLoading.value = false
             }
         } catch (ex: Exception) {
@@ -135,6 +138,7 @@ class MyFlightsViewModel : ViewModel() {
 
             // If no call is returned, no callback runs and the queue is not advanced.
             val apiCall = ApiClient.searchMyFlight(updatingFlight)
+            updateRunning = apiCall != null
             apiCall?.apply {
                 enqueue(object : ApiCallback<MyFlightResponse> {
                     override fun onFailure(call: ApiCall<MyFlightResponse>, t: Throwable) {
@@ -158,9 +162,9 @@ class MyFlightsViewModel : ViewModel() {
                             // mergeResponses reads combinedResponse, so each group builds on the
                             // groups merged before it.
                             combinedResponse.setValue(mergeResponses(details))
-                            // updateError reflects only the most recent request; a later success
-                            // clears an earlier error.
-                            updateError.value = false
+                            // updateError stays set once any request of the current update has
+                            // failed.
+                            if (updateError.value != true) updateError.value = false
                         } else {
                             Log.e(tag, response.errorMessage ?: "Error invoking MyFlights API service")
                             updateError.value = true
@@ -263,8 +267,11 @@ class MyFlightsViewModel : ViewModel() {
                     updatingFlightRequests.add(MyFlightRequest(it))
                 }
 
-                // I start the update of the first element in the list
-                updateFirstFlight()
+                // I start the update of the first element in the list, unless an update is already running
+                if (!updateRunning) {
+                    updateError.value = false
+                    updateFirstFlight()
+                }
             } else
                 searchLoading.value = false
         }
@@ -311,15 +318,15 @@ class MyFlightsViewModel : ViewModel() {
                             // the flight has been found => it is available
                             addResponse.value = response.body()
 
+                            if (!search) // manually adding
+                                addFailed.value = false
+
                             // decide how to handle original addResponse.value
                             processAddedFlight()
 
                             // C360 is notified only after a successful lookup, with the first
                             // result's creation time.
                             sendC360Request(pnr, response.body()?.result?.firstOrNull()?.creationDateTime)
-
-                            if (!search) // manually adding
-                                addFailed.value = false
                         } else if (!search) // manually adding
                             addFailed.value = true
 
