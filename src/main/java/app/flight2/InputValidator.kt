@@ -47,7 +47,7 @@ class InputValidator {
          */
         private val datePattern: Pattern = Pattern.compile("^[0-9]{2,4}-[0-9]{2}-[0-9]{2,4}$")
         private val emailPattern: Pattern = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,64}")
-        private val textPattern: Pattern = Pattern.compile("^([a-zA-ZÀ-ÿ]*[\\-_ ']*)+$")
+        private val textPattern: Pattern = Pattern.compile("^[a-zA-ZÀ-ÿ\\-_ ']*$")
         /**
          * matches() needs the whole string to fit one form: 13 digits, or 5 to 6 letters and
          * digits.
