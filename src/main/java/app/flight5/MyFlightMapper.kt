@@ -96,8 +96,9 @@ open class MyFlightMapper {
             val sdf = SimpleDateFormat(pattern, Locale.ITALIAN)
             sdf.timeZone = TimeZone.getTimeZone("Europe/Rome")
 
+            val parsedDate = sdf.parse(myFlightTime)
             calendar = Calendar.getInstance()
-            calendar.time = sdf.parse(myFlightTime)
+            calendar.time = parsedDate
         } catch (ex: ParseException) {
             ex.printStackTrace()
         }
