@@ -76,6 +76,7 @@ public class FlightDetailsFragment extends BaseFragment {
             arrivalCityView.setText(new AirportDatabase(requireContext()).getCityByCode(flightStatus.getBody().getData().get(0).getArrival().getLocationCode()));
             flightNumberView.setText(flightStatus.getBody().getData().get(0).getFlight().getAirlineCode() + " " + flightStatus.getBody().getData().get(0).getFlight().getFlightNumber());
         }
+        if (flightStatus == null) return;
         String oraPrevistaPartenzaDateTime = flightStatus.getBody().getData().get(0).getDeparture().getDateTimeScheduled();
         String oraPrevistaArrivoDateTime = flightStatus.getBody().getData().get(0).getArrival().getDateTimeScheduled();
         String oraPartenzaEffettivaDateTime = flightStatus.getBody().getData().get(0).getDeparture().getDateTimeOperative();
