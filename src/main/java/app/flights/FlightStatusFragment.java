@@ -161,7 +161,7 @@ public class FlightStatusFragment extends BaseFragment implements DateSelectionL
 		dateLabels = new String[9];
 		dayNames = new String[9];
 		Calendar date = Calendar.getInstance(Locale.ITALIAN);
-		date.roll(Calendar.DAY_OF_YEAR, -1);
+		date.add(Calendar.DAY_OF_YEAR, -1);
 		
 		for (int i = 0; i < dateValues.length; i++) {
 			dayNames[i] = DateUtils.getWeekdayName(date.get(Calendar.DAY_OF_WEEK));
@@ -221,9 +221,12 @@ public class FlightStatusFragment extends BaseFragment implements DateSelectionL
 			public void onResponse(Call<FlightDetailResponse> call, Response<FlightDetailResponse> response) {
 				hideProgress();
 
-				if (response.isSuccessful() && response.body().getBody() != null && response.body().getErrors() == null) {
+				if (response.isSuccessful() && response.body() != null && response.body().getBody() != null && response.body().getErrors() == null) {
 					AnalyticsManager.getInstance().trackResponse(FlightStatusFragment.this.getContext(), "amadeus_flight_details", "https://api.example/exp-amadeus-eapi-mobile/api/flight/details", new Gson().toJson(response.body()), AnalyticsEvent.SCREEN_STATO_VOLO.getValue());
 					listener.handleSelection(response.body());
+				} else if (response.body() == null || response.body().getErrors() == null) {
+					AnalyticsManager.getInstance().trackEvent(FlightStatusFragment.this.getContext(), "amadeus_flight_details", "https://api.example/exp-amadeus-eapi-mobile/api/flight/details", response.message(), AnalyticsEvent.SCREEN_STATO_VOLO.getValue());
+					activity.showErrorDialog(activity, response.message());
 				} else {
 					//Error screen
 					AnalyticsManager.getInstance().trackEvent(FlightStatusFragment.this.getContext(), "amadeus_flight_details", "https://api.example/exp-amadeus-eapi-mobile/api/flight/details", response.body().getErrors().get(0).getDetail(), AnalyticsEvent.SCREEN_STATO_VOLO.getValue());
@@ -254,6 +257,7 @@ public class FlightStatusFragment extends BaseFragment implements DateSelectionL
 			hl.setFieldValid(dateView, false);
 			if (offendingView == null) offendingView = dateView;
 		}		
+		else hl.setFieldValid(dateView, true);
 		
 		return offendingView == null;
 	}
