@@ -349,9 +349,11 @@ public class OrariResultFragment extends BaseFragment {
 			public void onResponse(Call<FlightDetailResponse> call, Response<FlightDetailResponse> response) {
 				hideProgress();
 
-				if (response.isSuccessful() && response.body().getBody() != null && response.body().getErrors() == null) {
+				if (response.isSuccessful() && response.body() != null && response.body().getBody() != null && response.body().getErrors() == null) {
 					AnalyticsManager.getInstance().trackResponse(OrariResultFragment.this.getContext(), "amadeus_flight_details", "https://api.example/exp-amadeus-eapi-mobile/api/flight/details", new Gson().toJson(response.body()), AnalyticsEvent.SCREEN_ORARI_RESULT.getValue());
 					listener.handleSelection(response.body());
+				} else if (response.body() == null || response.body().getErrors() == null || response.body().getErrors().isEmpty()) {
+					activity.showErrorDialog(activity, getString(R.string.errore_connessione));
 				} else {
 					//Error screen
 					AnalyticsManager.getInstance().trackEvent(OrariResultFragment.this.getContext(), "amadeus_flight_details", "https://api.example/exp-amadeus-eapi-mobile/api/flight/details", response.body().getErrors().get(0).getDetail(), AnalyticsEvent.SCREEN_ORARI_RESULT.getValue());
@@ -409,6 +411,8 @@ public class OrariResultFragment extends BaseFragment {
 							connectingListLayout.setVisibility(View.VISIBLE);
 							addRows(listDiscali, connectingListLayout);
 						}
+					} else if (response.body().getErrors() == null || response.body().getErrors().isEmpty()) {
+						activity.showErrorDialog(activity, getString(R.string.errore_connessione));
 					} else {
 						//Error screen
 						AnalyticsManager.getInstance().trackEvent(OrariResultFragment.this.getContext(), "amadeus_flight_timetables", "https://api.example/exp-amadeus-eapi-mobile/api/flight/timetables", response.body().getErrors().get(0).getDetail(), AnalyticsEvent.SCREEN_ORARI_RESULT.getValue());
