@@ -9,6 +9,10 @@ public class ApiResponse {
 
     public ApiResponse(String errorMessage, int error) {
         this.statusCode = error;
+        try {
+            this.body = new JSONObject().put("error", new JSONObject().put("message", errorMessage));
+        } catch (Exception e) {
+        }
     }
 
     /**
