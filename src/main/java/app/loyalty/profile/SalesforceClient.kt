@@ -87,7 +87,7 @@ object SalesforceClient {
             retroCreditEndpoint = ""
         }
 
-        httpClient = httpClientBuilder
+        httpClient = OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(10, TimeUnit.SECONDS)
