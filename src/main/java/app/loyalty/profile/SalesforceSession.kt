@@ -22,8 +22,9 @@ object SalesforceSession {
     var transferPointsInfo: TransferPointsInfoResponse? = null
 
     /**
-     * cachedIds and transferPointsInfo are not reset here. transactionsList gets a new list, so
-     * anyone holding the old list still sees its contents.
+     * transferPointsInfo is reset here as well; cachedIds holds the retro-credit ticket codes from
+     * the config, not member data, so it is kept. transactionsList gets a new list, so anyone
+     * holding the old list still sees its contents.
      */
     fun clear() {
         userInfo = null
@@ -31,5 +32,6 @@ object SalesforceSession {
         transactions = null
         transactionsList = ArrayList()
         consent = null
+        transferPointsInfo = null
     }
 }
