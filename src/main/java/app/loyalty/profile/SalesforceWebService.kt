@@ -44,6 +44,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
+import java.io.IOException
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
@@ -293,7 +294,13 @@ class SalesforceWebService private constructor() {
                 .headers(normal)
                 .post(body).build()
 
-            OkCallback.execute(createHttpClient().newCall(request)).use { response ->
+            val httpResponse = try {
+                OkCallback.execute(createHttpClient().newCall(request))
+            } catch (e: IOException) {
+                uiThread { callbackError(0, e.toString()) }
+                return@doAsync
+            }
+            httpResponse.use { response ->
                 val responseBodyString = response.body?.string()
                 Log.d(tag, "RESPONSE: ${response.code}")
 
@@ -313,9 +320,7 @@ class SalesforceWebService private constructor() {
                                         ?.getJSONObject("loginResponse")
                                         ?.getJSONObject("result")
                             } catch (ex: Exception) {
-                                uiThread {
-                                    callbackError(response.code, "Error: Invalid response")
-                                }
+                                Log.e(tag, "Invalid login response", ex)
                             }
                         }
                         if (responseData == null) uiThread {
@@ -463,7 +468,13 @@ class SalesforceWebService private constructor() {
                 .addHeader("Authorization", "Bearer " + getSessionId()?.trim())
                 .build()
 
-            OkCallback.execute(createHttpClient().newCall(request)).use { response ->
+            val httpResponse = try {
+                OkCallback.execute(createHttpClient().newCall(request))
+            } catch (e: IOException) {
+                callbackError(0, e.toString())
+                return@doAsync
+            }
+            httpResponse.use { response ->
                 val response_body = response.body?.string()
                 Log.d(tag, "RESPONSE: ${response.code}")
                 Log.d(tag, "RESPONSE: $response_body")
@@ -591,7 +602,7 @@ class SalesforceWebService private constructor() {
         val arrayObj:JSONObject? = if(res is JSONObject) res else null
         // Same shape as parseAccountName. fetchReferFriendCode catches the JSONException from an
         // empty records array.
-        inviterCode = (arrayObj?.get("Inviter_Code__pc")).toString()
+        inviterCode = if (arrayObj == null || arrayObj.isNull("Inviter_Code__pc")) null else arrayObj.get("Inviter_Code__pc").toString()
     }
 
     internal fun parseTierData(result: String?) {
@@ -633,7 +644,7 @@ class SalesforceWebService private constructor() {
         val toPoints = loyaltyTier?.get("To_Points__c") as? Double
         val sequenceNumber = loyaltyTier?.get("SequenceNumber") as? Int
         val corporateMembershipId = record?.get("RelatedCorporateMembershipId") as? String
-        val loyaltyRequests = record?.get("Loyalty_Requests__r") as? String
+        val loyaltyRequests = (record?.get("Loyalty_Requests__r") as? JSONObject)?.toString()
         val recordId = record?.get("Id") as? String
         val info = TierInfo(
             primaryPoints, secondaryPoints, membershipNumber, tierName, description, expirationDate,
