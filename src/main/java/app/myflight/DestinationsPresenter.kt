@@ -37,9 +37,9 @@ class DestinationsPresenter : MyFlightMapper() {
             // Destination elements and not plain maps.
             val typeRef = DestinationListTypeReference()
             // readValue throws on malformed JSON, and nothing here catches it.
-            val destinations: List<Destination> = objectMapper.readValue(destinationsString, typeRef)
+            val destinations: List<Destination>? = objectMapper.readValue(destinationsString, typeRef)
 
-            destinations.forEach { it.viewType = 1 }
+            destinations?.forEach { it.viewType = 1 }
             view?.showDestinations(destinations)
         } else {
             view?.showDestinations(null)
