@@ -177,11 +177,12 @@ class AirportAdapter(
                 // An empty query puts back every airport row from airports right after the
                 // airports header, or at index 0 when there is no header (-1 + 1). Headers and
                 // favorites stay as they are.
+                var result = ArrayList(mValuesSearch)
                 if (filterPattern.isEmpty()) {
-                    val searchHeaderIndex = mValuesSearch.indexOfFirst { a -> a.viewType == TYPE_AIRPORTS_HEADER }
+                    val searchHeaderIndex = result.indexOfFirst { a -> a.viewType == TYPE_AIRPORTS_HEADER }
                     val toInsert = airports.filter { a -> a.viewType == TYPE_AIRPORT }
-                    mValuesSearch.removeAll { a -> a.viewType == TYPE_AIRPORT }
-                    mValuesSearch.addAll(searchHeaderIndex + 1, toInsert)
+                    result.removeAll { a -> a.viewType == TYPE_AIRPORT }
+                    result.addAll(searchHeaderIndex + 1, toInsert)
                 } else {
                     val filteredList = ArrayList<Destination>()
                     // While a pass is running, another pass gets an empty filteredList.
@@ -204,16 +205,18 @@ class AirportAdapter(
                         }
                         filtering = false
                     }
-                    mValuesSearch = filteredList
+                    result = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = mValuesSearch
+                filterResults.values = result
                 return filterResults
             }
 
             @SuppressLint("NotifyDataSetChanged")
             override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
                 // Any rows may have changed, so the whole list is refreshed.
+                @Suppress("UNCHECKED_CAST")
+                mValuesSearch = filterResults.values as ArrayList<Destination>
                 notifyDataSetChanged()
             }
         }
