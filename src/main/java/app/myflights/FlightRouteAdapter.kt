@@ -79,7 +79,7 @@ class FlightRouteAdapter(private var routes: List<MyFlightModel>, private var li
             // Any count other than exactly 1, including null, shows the stops label instead of a
             // flight number.
             if (segmentsCount == 1) {
-                bindSingleFlightNumber(route.segments?.first()?.flightNumber.toString())
+                bindSingleFlightNumber(route.segments?.first()?.flightNumber)
             } else {
                 bindStops(segmentsCount, context)
             }
