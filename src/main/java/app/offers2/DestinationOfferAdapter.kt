@@ -34,7 +34,7 @@ class DestinationOfferAdapter(private val context: Context, private var items: L
             itemView.setOnClickListener {
                 // The item is looked up at click time by the holder's current position, so clicks
                 // follow a list swapped in by updateItems. A null entry fires no callback.
-                items?.get(adapterPosition)?.let { item -> onItemClickListener?.invoke(item) }
+                items?.getOrNull(adapterPosition)?.let { item -> onItemClickListener?.invoke(item) }
             }
         }
     }
