@@ -31,13 +31,15 @@ class ThemeOfferAdapter(applicationContext: Context, private val items: List<The
         val themeText: TextView = itemView.findViewById(R.id.ama_offer_card_text_theme)
         val evidenceText: TextView = itemView.findViewById(R.id.id_evidence_special_offer)
         val bottomCard: ConstraintLayout = itemView.findViewById(R.id.id_bg_bottom_card)
+        val defaultBottomBackground = bottomCard.background?.constantState
+        val defaultThemeTextColors = themeText.textColors
 
         init {
             val itemCard = itemView.findViewById<ConstraintLayout>(R.id.ama_offer_card)
             itemView.setOnClickListener {
                 // The item is looked up by the holder's current position when clicked. A null
                 // entry fires no callback.
-                items?.get(adapterPosition)?.let { item -> onItemClickListener?.invoke(item) }
+                items?.getOrNull(adapterPosition)?.let { item -> onItemClickListener?.invoke(item) }
             }
         }
     }
@@ -72,6 +74,9 @@ class ThemeOfferAdapter(applicationContext: Context, private val items: List<The
             TextColorHelper.setTextColor(holder.themeText, ContextCompat.getColor(context, R.color.white))
         } else {
             holder.evidenceText.visibility = View.GONE
+
+            holder.bottomCard.background = holder.defaultBottomBackground?.newDrawable(context.resources)
+            holder.themeText.setTextColor(holder.defaultThemeTextColors)
         }
 
         // A null themeName leaves the text empty.
