@@ -147,7 +147,7 @@ class AirportDatabase(private val context: Context) {
         val database = beginTransaction()
         // SQLite LIKE ignores ASCII case by default, so this affects only the pattern text.
         // Non-ASCII letters must match the stored case.
-        val word = wordInput.uppercase(Locale.getDefault())
+        val word = wordInput.uppercase(Locale.ROOT)
         val airports = ArrayList<Airport>()
         // Row ids already added, so later queries skip duplicates
         val keys = ArrayList<Int>()
@@ -157,7 +157,7 @@ class AirportDatabase(private val context: Context) {
         // then name matches sorted by name. Later searches skip rows already added.
         if (word.length > 1) {
             try {
-                cursor = database.rawQuery(SQLiteQueryBuilder.buildQueryString(true, TAB_AIRPORT, arrayOf(ALL_COLS, KEY_CODE, KEY_NAME, KEY_CITY, KEY_COUNTRY, KEY_LATITUDE, KEY_LONGITUDE, KEY_FLIGHTYPE, KEY_TYPE, KEY_CONTINENT), "$KEY_CODE like ?", null, null, null, null), arrayOf("$word%"))
+                cursor = database.rawQuery(SQLiteQueryBuilder.buildQueryString(true, TAB_AIRPORT, arrayOf(ALL_COLS, KEY_CODE, KEY_NAME, KEY_CITY, KEY_COUNTRY, KEY_COUNTRY_CODE, KEY_LATITUDE, KEY_LONGITUDE, KEY_FLIGHTYPE, KEY_TYPE, KEY_CONTINENT), "$KEY_CODE like ?", null, null, null, null), arrayOf("$word%"))
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         keys.add(cursor.getInt(cursor.getColumnIndex(KEY_ID)))
@@ -246,6 +246,7 @@ class AirportDatabase(private val context: Context) {
      */
     fun updateAirports(airportlist: Airportlist, hash: String) {
         var database: SQLiteDatabase? = null
+        var success = false
         try {
             database = beginTransaction()
             deleteAirports(database)
@@ -259,11 +260,13 @@ class AirportDatabase(private val context: Context) {
             }
             insertAirports(database, airports)
             insertHash(database, hash)
+            success = true
         } catch (e: Exception) {
+            e.printStackTrace()
         } finally {
-            // The transaction is marked successful even after an exception, so any deletes or
-            // inserts that ran before the failure are kept.
-            database?.let { commitTransaction(it) }
+            // The transaction is committed only when every step succeeded; after an exception it
+            // is rolled back, so the previous data is kept.
+            database?.let { if (success) commitTransaction(it) else it.endTransaction() }
             dbHelper.close()
         }
     }
@@ -310,7 +313,7 @@ class AirportDatabase(private val context: Context) {
     }
 
     /**
-     * Each beginTransaction must be paired with this call. Marking the transaction successful here
+     * Each beginTransaction must be paired with this call or with endTransaction. Marking the transaction successful here
      * commits any changes made since it began.
      */
     private fun commitTransaction(database: SQLiteDatabase) {
