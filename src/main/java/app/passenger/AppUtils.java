@@ -125,6 +125,7 @@ public class AppUtils {
             dateToParse = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).parse(dataDaVisualizzare);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dataDaVisualizzare;
         }
 
         // Giorno localizzato (es. "LUN" / "MON")
