@@ -195,7 +195,7 @@ public class DateUtils extends DateFormatter {
     public static String getWeekdayName(int index) {
         DateFormatSymbols dfs = new DateFormatSymbols();
         String[] days = dfs.getWeekdays();
-        if (index >= 0 && index <= 11)
+        if (index >= 0 && index < days.length)
             return days[index];
         else return "wrong";
     }
@@ -321,7 +321,7 @@ public class DateUtils extends DateFormatter {
                 getDateMax = twoYears.getTimeInMillis();
 
                 Calendar twoYears1 = Calendar.getInstance();
-                twoYears1.add(Calendar.YEAR, -11);
+                twoYears1.add(Calendar.YEAR, -12);
                 getDateMin = twoYears1.getTimeInMillis();
                 break;
             }
