@@ -62,8 +62,8 @@ public class FingerprintController {
 		mCrashlytics.setCustomKey("MANUFACTURER", Build.MANUFACTURER);
 		mCrashlytics.setCustomKey("MODEL", Build.MODEL);
 		mCrashlytics.setCustomKey("MESSAGE", msg);
-		mCrashlytics.setCustomKey("DIALOGMODE", method);
-		mCrashlytics.setCustomKey("Metodo", mode);
+		mCrashlytics.setCustomKey("DIALOGMODE", mode);
+		mCrashlytics.setCustomKey("Metodo", method);
 		mCrashlytics.recordException(e);
 		String messaggiofingerprint =
 				"Metodo: " +
@@ -318,7 +318,7 @@ public class FingerprintController {
 						// Without a target fragment the dialog's cancel reaches the listener.
 						dialog.setResultListener(listener);
 						FragmentTransaction ft2 = fragmentManager.beginTransaction();
-						dialog.show(ft2, "dialog_fingerprint");
+						dialog.show(ft, "dialog_fingerprint");
 						break;
 				}
 
