@@ -152,7 +152,8 @@ public class FlightCardBinder {
         try {
             if(importo==null || currencyTv == null){
                 priceTv.setVisibility(View.INVISIBLE);
-                currencyTv.setVisibility(View.INVISIBLE);
+                if(currencyTv != null)
+                    currencyTv.setVisibility(View.INVISIBLE);
                 centsTv.setVisibility(View.INVISIBLE);
             } else if(importo.equals("-")){
                 currencyTv.setText(" ");
