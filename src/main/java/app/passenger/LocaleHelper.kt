@@ -18,7 +18,7 @@ import java.util.Locale
 object LocaleHelper {
 
     private val inputDatePatterns = arrayOf(
-        "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", "dd/MM/yyyy", "dd-MM-yyyy", "dd/MM/yy"
+        "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", "dd/MM/yy", "dd/MM/yyyy", "dd-MM-yyyy"
     )
 
     /** The app locale, language only (so it equals Locale.ITALIAN for Italian). */
