@@ -164,7 +164,7 @@ public class PassengerForms {
                                 calendar.set(1, Integer.parseInt(split[2]));
                                 calendar.set(2, Integer.parseInt(split[1])-1);
                                 calendar.set(5, Integer.parseInt(split[0]));
-                                textViewBirthDate.setTextColor(R.color.light_green);
+                                textViewBirthDate.setTextColor(textViewBirthDate.getContext().getResources().getColor(R.color.light_green));
                                 // The age rule depends on the passenger type, so the same date can
                                 // pass for one type and fail for another.
                                 if (DateUtils.isPassengerAgeValid(calendar, passenger.getType())) {
