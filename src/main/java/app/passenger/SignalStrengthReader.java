@@ -13,8 +13,9 @@ import java.lang.reflect.Method;
 // Legge la potenza del segnale cellulare GSM via TelephonyManager e la passa a ConnectionTracker
 public class SignalStrengthReader {
 
-    private TelephonyManager telephonyManager;
+    private static TelephonyManager telephonyManager;
     private SignalStrength lastSignal;
+    private static PhoneStateListener phoneStateListener;
 
     // Legge il valore dBm GSM dal SignalStrength tramite riflessione su getGsmDbm()
     private void readGsmSignal() throws Exception {
@@ -35,8 +36,12 @@ public class SignalStrengthReader {
     // Registra il listener onSignalStrengthsChanged (qualsiasi eccezione imposta "-")
     public void startSignalListening(Context context) {
        try{
+            if (phoneStateListener != null && telephonyManager != null) {
+                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+                phoneStateListener = null;
+            }
             telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            PhoneStateListener phoneStateListener = new PhoneStateListener(){
+            phoneStateListener = new PhoneStateListener(){
                 @Override
                 public void onSignalStrengthsChanged(SignalStrength signalStrength) {
                     // This must be stored first, because readGsmSignal reads the field rather than
