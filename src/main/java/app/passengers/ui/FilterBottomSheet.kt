@@ -120,10 +120,10 @@ class FilterBottomSheet(private val filterBottomSheetListner : FilterBottomSheet
     }
 
     private fun resetOffer(){
+        // From here filterItem is a copy of the default object, so later slider or offer changes
+        // leave the default sent to the listener untouched.
+        filterItem = defaultFilterItem?.copy() // default filters
         filterItem?.slidePosition = slideCount-1 // reset slider to last
-        // From here filterItem is the default object itself, so later slider or offer changes also
-        // alter the default sent to the listener.
-        filterItem = defaultFilterItem // default filters
         bindFilterItem() // updating visual
     }
 
