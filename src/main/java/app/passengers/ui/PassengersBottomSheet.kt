@@ -544,6 +544,8 @@ class PassengersBottomSheet(
             // receives passengers from rows the user hid.
             sheet.passengersChoice?.children = 0
             sheet.passengersChoice?.infants = 0
+            sheet.childRow?.findViewById<TextView>(R.id.ama_count_passenger)?.text = sheet.passengersChoice?.children.toString()
+            sheet.viewInfantPassChoice?.findViewById<TextView>(R.id.ama_count_passenger)?.text = sheet.passengersChoice?.infants.toString()
         }
     }
 
