@@ -1,21 +1,29 @@
 package app.registry;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import app.api.action.ApiAction;
 
-/** Keeps every ApiAction created, in order, as ApiAction's constructor registers it. */
+/** Keeps weak references to the ApiActions still alive, in order, as ApiAction's constructor registers them. */
 public class ActionRegistry {
 
     private static final ActionRegistry INSTANCE = new ActionRegistry();
-    private final List<ApiAction> actions = new ArrayList<>();
+    private final List<WeakReference<ApiAction>> actions = new ArrayList<>();
 
     public static ActionRegistry getInstance() {
         return INSTANCE;
     }
 
     public synchronized void register(ApiAction action) {
-        actions.add(action);
+        Iterator<WeakReference<ApiAction>> it = actions.iterator();
+        while (it.hasNext()) {
+            if (it.next().get() == null) {
+                it.remove();
+            }
+        }
+        actions.add(new WeakReference<>(action));
     }
 }
