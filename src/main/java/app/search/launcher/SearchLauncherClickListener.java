@@ -48,6 +48,7 @@ public class SearchLauncherClickListener implements View.OnClickListener {
         // and after normal completion.
         Callback.onClick_ENTER(view);
         try {
+            this.activity = fragment.getActivity();
             if (this.activity!=null)
                 hideKeyboard(this.activity);
             // Needs the fragment to be attached, because the intent is built from its activity.
