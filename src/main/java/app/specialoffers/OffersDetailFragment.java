@@ -310,6 +310,9 @@ public class OffersDetailFragment extends BaseFragment {
             nextArrowLayout.setEnabled(false);
         }
 
+        if (this.detail == null || this.detail.getOffer().getBestPrices() == null) {
+            return;
+        }
         String minPrice = "";
         boolean dataDiOggi = false;
 
