@@ -278,8 +278,12 @@ public class SpecialOffersFragment extends BaseFragment implements SimpleItemLis
                 specialOffersDetailAction.execute();
                 break;
             case "modal":
+                hideProgress();
                 String message = AppUtils.stripCdata(selectedOffer.getOfferAction().getContent());
                 DialogLauncher.showDialog(this, null, message, "dialog_mode_single_ok");
+                break;
+            default:
+                hideProgress();
                 break;
         }
     }
@@ -371,9 +375,17 @@ public class SpecialOffersFragment extends BaseFragment implements SimpleItemLis
             if (googleApiClient != null && googleApiClient.isConnected()) {
                 if (AppUtils.isLocationAvailable(googleApiClient)) {
                     requestLocation();
+                } else {
+                    searchOffers(-1, -1, null);
                 }
             } else {
-                if (isPlayServicesAvailable()) googleApiClient.connect();
+                if (isPlayServicesAvailable()) {
+                    if (googleApiClient == null) {
+                        buildGoogleApiClient();
+                        createLocationRequest();
+                    }
+                    googleApiClient.connect();
+                }
             }
         } else searchOffers(-1, -1, null);
     }
