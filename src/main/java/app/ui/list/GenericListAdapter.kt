@@ -44,8 +44,9 @@ class GenericListAdapter(
                 val string = charSequence.toString()
                 val locale = Locale.getDefault()
                 val lowerCase = string.lowercase(locale)
+                val newValues: List<ItemValue>
                 if (lowerCase.length == 0) {
-                    filteredValues = allValues
+                    newValues = allValues
 
                 } else {
                     val arrayList = ArrayList<ItemValue>()
@@ -64,17 +65,19 @@ class GenericListAdapter(
                         }
                         isFiltering = false
                     }
-                    filteredValues = arrayList
+                    newValues = arrayList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = filteredValues
+                filterResults.values = newValues
                 return filterResults
             }
 
             /**
-             * performFiltering already stored the new list, so this only rebinds every row.
+             * Stores the list computed by performFiltering on the main thread and rebinds every row.
              */
             override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
+                @Suppress("UNCHECKED_CAST")
+                filteredValues = filterResults.values as List<ItemValue>?
                 notifyDataSetChanged()
             }
 
