@@ -35,9 +35,9 @@ import com.stanfy.gsonxml.XmlParserCreator;
 public final class XmlBeanMapper {
 	private static String toGetterName(Method setter) {
 		Log.d("itadebug", setter.getName());
-		// Every "set" in the name becomes "get", so a setter's getter must be named that way or
+		// The leading "set" becomes "get", so a setter's getter must be named that way or
 		// the lookup throws NoSuchMethodException.
-		return setter.getName().replace("set", "get");
+		return "get" + setter.getName().substring(3);
 	}
 
 	public static <T extends ResponseCallback> T parseBody(Document document, Class<T> responseClass) throws XmlMappingException {
@@ -133,6 +133,9 @@ public final class XmlBeanMapper {
 							@SuppressWarnings("unchecked")
 							List<String> fieldList = (List<String>) getterBean.invoke(bean);
 							Element fieldElement = ResponseDecoder.findChildElement(element, field.getName());
+							if (fieldElement == null) {
+								continue;
+							}
 							NodeList nl = fieldElement.getChildNodes();
 							for (int i = 0; i < nl.getLength(); i++) {
 								Node node = nl.item(i);
