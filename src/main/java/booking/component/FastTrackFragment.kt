@@ -95,10 +95,10 @@ class FastTrackFragment : Fragment(), FastTrackSheet.FastTrackListener {
         // A false result changes nothing and does not notify the listener.
         if (!value) return
 
-        val fastTrackList = CarrelloBooking.listaLounge
+        val fastTrackList = CarrelloBooking.listaFastTrack
         // Unlike updateAddedState, this sets visibility both ways, so the markers are hidden again
         // when the list is empty.
-        if (fastTrackList.size > 0) {
+        if (fastTrackList != null && fastTrackList.size > 0) {
             rootView?.findViewById<TextView>(R.id.id_fast_track_aggiunto_al_carrello)?.visibility =
                 View.VISIBLE
             rootView?.findViewById<ImageView>(R.id.id_img_fast_track_visto)?.visibility =
