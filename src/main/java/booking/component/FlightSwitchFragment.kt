@@ -2,6 +2,7 @@ package booking.component
 
 import app.ui.actions.PersonalizeInsuranceListener
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -83,7 +84,7 @@ class FlightSwitchFragment : Fragment() {
         for (volo in voli) {
             volo.scali.size
         }
-        // voli[0] must exist. An empty list throws here, and loadFlights swallows the exception,
+        // voli[0] must exist. An empty list throws here, and loadFlights logs the exception,
         // leaving every tab as inflated.
         val outboundStopCount = voli[0].scali.size
         val returnStopCount = if (voli.size > 1) voli[1].scali.size else 0
@@ -246,8 +247,8 @@ class FlightSwitchFragment : Fragment() {
     /**
      * Each non-blank entry of SeatmapInfo.infoVoli is parsed as a VoloScalo, in order. The first
      * parsed entry becomes the outbound flight and the second the return. Any exception, including
-     * a parse failure or a missing view, is swallowed, and the remaining steps are skipped
-     * silently.
+     * a parse failure or a missing view, is caught and logged, and the remaining steps are
+     * skipped.
      */
     fun loadFlights() {
         try {
@@ -261,6 +262,7 @@ class FlightSwitchFragment : Fragment() {
             populateSegmentViews(flights)
             selectCurrentTab()
         } catch (error: Exception) {
+            Log.e(TAG, "Unable to load flights", error)
         }
     }
 
@@ -413,7 +415,7 @@ class FlightSwitchFragment : Fragment() {
         )
         tabButton.setBackgroundResource(R.drawable.linear_round_corner_light)
         tabButton.setTextColor(resources.getColor(R.color.blu_ita))
-        if (fragment.selectedTab != null && fragment.selectedTab != previousTabButton) {
+        if (fragment.selectedTab != null && fragment.selectedTab != tabButton) {
             fragment.selectedTab?.setBackgroundResource(R.color.transparent)
             fragment.selectedTab?.setTextColor(resources.getColor(R.color.white))
             fragment.selectedTab = tabButton
@@ -437,7 +439,7 @@ class FlightSwitchFragment : Fragment() {
         )
         tabButton.setBackgroundResource(R.drawable.linear_round_corner_light)
         tabButton.setTextColor(resources.getColor(R.color.blu_ita))
-        if (fragment.selectedTab != null && fragment.selectedTab != previousTabButton) {
+        if (fragment.selectedTab != null && fragment.selectedTab != tabButton) {
             fragment.selectedTab?.setBackgroundResource(R.color.transparent)
             fragment.selectedTab?.setTextColor(resources.getColor(R.color.white))
             fragment.selectedTab = tabButton
@@ -461,7 +463,7 @@ class FlightSwitchFragment : Fragment() {
         )
         tabButton.setBackgroundResource(R.drawable.linear_round_corner_light)
         tabButton.setTextColor(resources.getColor(R.color.blu_ita))
-        if (fragment.selectedTab != null && fragment.selectedTab != previousTabButton) {
+        if (fragment.selectedTab != null && fragment.selectedTab != tabButton) {
             fragment.selectedTab?.setBackgroundResource(R.color.transparent)
             fragment.selectedTab?.setTextColor(resources.getColor(R.color.white))
             fragment.selectedTab = tabButton
@@ -485,7 +487,7 @@ class FlightSwitchFragment : Fragment() {
         )
         tabButton.setBackgroundResource(R.drawable.linear_round_corner_light)
         tabButton.setTextColor(resources.getColor(R.color.blu_ita))
-        if (fragment.selectedTab != null && fragment.selectedTab != previousTabButton) {
+        if (fragment.selectedTab != null && fragment.selectedTab != tabButton) {
             fragment.selectedTab?.setBackgroundResource(R.color.transparent)
             fragment.selectedTab?.setTextColor(resources.getColor(R.color.white))
             fragment.selectedTab = tabButton
@@ -509,7 +511,7 @@ class FlightSwitchFragment : Fragment() {
         )
         tabButton.setBackgroundResource(R.drawable.linear_round_corner_light)
         tabButton.setTextColor(resources.getColor(R.color.blu_ita))
-        if (fragment.selectedTab != null && fragment.selectedTab != previousTabButton) {
+        if (fragment.selectedTab != null && fragment.selectedTab != tabButton) {
             fragment.selectedTab?.setBackgroundResource(R.color.transparent)
             fragment.selectedTab?.setTextColor(resources.getColor(R.color.white))
             fragment.selectedTab = tabButton
