@@ -152,13 +152,12 @@ class InsuranceFragment : Fragment(), InsuranceSheet.InsuranceListener {
                 }
             }
             // Both parts must be plain digits, otherwise toInt throws.
-            prezzoTotale.cents = list?.get(1)?.toInt()!!
+            prezzoTotale.cents = list?.get(1)?.padEnd(2, '0')?.toInt()!!
             prezzoTotale.euro = list[0].toInt()
             prezzoTotale.tipoAcquisto = CarrelloBooking.acquisto_assicurazione
             prezzoTotale.info = infoText.toString()
             // bindInsuranceState finds this entry by tipoAcquisto when the view is rebuilt.
             CarrelloBooking.listaAcquisti.add(prezzoTotale)
-            personalizeListener?.onEmptyCallback()
 
             // The synthetic view references resolve only while the fragment's view exists.
             rootView?.findViewById<View>(R.id.id_prezzo_assicurazione)?.visibility = View.GONE

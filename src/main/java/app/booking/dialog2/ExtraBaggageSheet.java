@@ -255,14 +255,14 @@ public class ExtraBaggageSheet extends BottomSheetDialogFragment {
             if (baggage.getIataStart().equals(routeSegment.iataStart) && baggage.getIataEnd().equals(routeSegment.iataEnd)) {
                 for (int i = 0; i < baggage.getListaPrezzi().size(); i++) {
                     if (baggage.getListaPrezzi().get(i).getSet()) {
-                        // The cents part is read as an integer, so it must have two digits: "12,5"
-                        // adds 5 cents.
+                        // The cents part is read as an integer, a single digit is padded: "12,5"
+                        // adds 50 cents.
                         String[] priceParts = baggage.getListaPrezzi().get(i).getPrice().split(",");
                         if (priceParts.length == 1) {
                             euros += Integer.parseInt(priceParts[0]);
                         } else {
                             euros += Integer.parseInt(priceParts[0]);
-                            cents += Integer.parseInt(priceParts[1]);
+                            cents += Integer.parseInt(priceParts[1].length() == 1 ? priceParts[1] + "0" : priceParts[1]);
                         }
                         // Normalize: carry excess cents over to euros
                         if (cents >= 100) {

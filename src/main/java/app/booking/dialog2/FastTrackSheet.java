@@ -258,7 +258,7 @@ public class FastTrackSheet extends BottomSheetDialogFragment {
                     totalPrice += Integer.parseInt(prezzo[0]);
                 } else {
                     totalPrice += Integer.parseInt(prezzo[0]);
-                    totalPriceCent += Integer.parseInt(prezzo[1]);
+                    totalPriceCent += Integer.parseInt(prezzo[1].length() == 1 ? prezzo[1] + "0" : prezzo[1]);
                 }
                 // The carry is checked after each track, so cents stay below 100 as long as each
                 // price's cents part is below 100.

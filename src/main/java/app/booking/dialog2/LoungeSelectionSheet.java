@@ -525,7 +525,7 @@ public class LoungeSelectionSheet extends BottomSheetDialogFragment {
           } else {
 
             euro += Integer.parseInt(tks[0]);
-            cent += Integer.parseInt(tks[1]);
+            cent += Integer.parseInt(tks[1].length() == 1 ? tks[1] + "0" : tks[1]);
           }
 
           // The carry runs after each passenger, so cent stays under 100 as long as each single

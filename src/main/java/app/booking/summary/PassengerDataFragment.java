@@ -362,7 +362,7 @@ public class PassengerDataFragment extends BaseFragment implements ECouponCallba
                     paymentDetailContainer.setVisibility(View.VISIBLE);
                     showTotalPrice();
 
-                    // "85" becomes "85,00", giving euro 85 and cents 0. "85,5" gives cents 5, not
+                    // "85" becomes "85,00", giving euro 85 and cents 0. "85,5" gives cents
                     // 50.
                     String finalPrice = eCouponResponse.getFinalPrice();
                     if (!finalPrice.contains(",")) {
@@ -374,7 +374,7 @@ public class PassengerDataFragment extends BaseFragment implements ECouponCallba
                     // purchase and the discount as a voucher. Entries are only ever added here.
                     CarrelloAcquisto acquisto = new CarrelloAcquisto();
                     acquisto.setEuro(Integer.parseInt(values[0]));
-                    acquisto.setCents(Integer.parseInt(values[1]));
+                    acquisto.setCents(Integer.parseInt(values[1].length() == 1 ? values[1] + "0" : values[1]));
                     acquisto.setTipoAcquisto(CarrelloBooking.INSTANCE.getAcquisto_volo());
                     CarrelloBooking.INSTANCE.getListaAcquisti().add(acquisto);
 
@@ -388,7 +388,7 @@ public class PassengerDataFragment extends BaseFragment implements ECouponCallba
                     values = scontoApplicato.split(",");
                     CarrelloAcquisto acquistoSicilia = new CarrelloAcquisto();
                     acquistoSicilia.setEuro(Integer.parseInt(values[0]));
-                    acquistoSicilia.setCents(Integer.parseInt(values[1]));
+                    acquistoSicilia.setCents(Integer.parseInt(values[1].length() == 1 ? values[1] + "0" : values[1]));
                     acquistoSicilia.setTipoAcquisto(CarrelloBooking.INSTANCE.getSconto_voucher_sicilia_vola());
                     CarrelloBooking.INSTANCE.getListaAcquisti().add(acquistoSicilia);
 

@@ -1114,12 +1114,12 @@ public class PassengerFragment extends BaseFragment implements AncillaryCallback
         if (!ITAApplication.getApplication().getNotificationsEnabled()) {
             String totalPriceStr = selVoliBO.getRoot().getPrices().getTotale().getPrice();
             // The total is split at commas. "123,45" gives euro 123 and cents 45, "123,5" gives
-            // cents 5, and "123" gives cents 0. The integer part must contain digits only, because
+            // cents 50, and "123" gives cents 0. The integer part must contain digits only, because
             // Integer.parseInt throws otherwise and nothing here catches it.
             String[] splittedPrice = totalPriceStr.split(",");
             CarrelloAcquisto newAcquisto = new CarrelloAcquisto();
             newAcquisto.setEuro(Integer.parseInt(splittedPrice[0]));
-            newAcquisto.setCents(splittedPrice.length > 1 ? Integer.parseInt(splittedPrice[1]) : 0);
+            newAcquisto.setCents(splittedPrice.length > 1 ? Integer.parseInt(splittedPrice[1].length() == 1 ? splittedPrice[1] + "0" : splittedPrice[1]) : 0);
             newAcquisto.setTipoAcquisto(CarrelloBooking.INSTANCE.getAcquisto_volo());
             CarrelloBooking.INSTANCE.getListaAcquisti().add(newAcquisto);
         }
