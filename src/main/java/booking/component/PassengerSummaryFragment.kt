@@ -163,7 +163,7 @@ class PassengerSummaryFragment : Fragment() {
         var count = 0
         val toString: ArrayList<Passenger>? =
             ancillaryData?.root?.flightseatmaps?.get(0)?.passengers
-        for (passenger in toString!!) {
+        for (passenger in toString.orEmpty()) {
             if (passenger.paxtype == type) {
                 count++
             }
