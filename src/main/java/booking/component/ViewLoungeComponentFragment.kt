@@ -145,8 +145,8 @@ class ViewLoungeComponentFragment : Fragment(), LoungeSelectionSheet.SelectionLi
      */
     override fun onConfirm(bConfirm: Boolean) {
         if (bConfirm) {
-            // Any entry counts here, including ones flagged bDelete.
-            val sizeOfLounges = CarrelloBooking.listaLounge.size
+            // Only entries not flagged bDelete count here.
+            val sizeOfLounges = CarrelloBooking.listaLounge.count { !it.bDelete }
             if (sizeOfLounges > 0) {
                 rootView?.findViewById<TextView>(R.id.id_lounge_aggiunto_al_carrello)?.visibility =
                     View.VISIBLE
