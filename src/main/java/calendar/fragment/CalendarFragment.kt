@@ -252,11 +252,18 @@ class CalendarFragment : CalendarConfigFragment(), CalendarEventListener {
         }
     }
     /**
-     * spans[0] must be the start cell. It is never removed here because new spans are appended
-     * after it.
+     * spans[0] must be the start cell. The earlier spans are cleared and spans[0] is kept, so the
+     * new spans are appended after it.
      */
     private fun selectRangeUpTo(today: Boolean, itemClicked: DayCellState) {
         if (today == true) {
+            val startSpan = calendarState.timers.spans[0]
+            for (range in calendarState.timers.spans) {
+                monthRows[range.start].days[range.end].isInRange = false
+                monthRows[range.start].days[range.end].isSeparateDay = false
+            }
+            calendarState.timers.spans.clear()
+            calendarState.timers.spans.add(startSpan)
             calendarState.resultData = itemClicked.date
             val lastRow = itemClicked.rowIndex
             val firstRow = calendarState.timers.spans[0].start
