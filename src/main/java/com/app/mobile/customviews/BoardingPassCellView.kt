@@ -143,6 +143,7 @@ class BoardingPassCellView @JvmOverloads constructor(
 
     // Builds the outline path, one segment per boarding pass
     private fun drawOutline() {
+        clipPath.reset()
         val itemCount = passList.size
         // Zero passes take the else branch, and the range 1..0 is empty, so nothing is added.
         when (itemCount) {
@@ -300,7 +301,7 @@ class BoardingPassCellView @JvmOverloads constructor(
         passList.clear()
         // HashMap iteration order is unspecified, so row order may not match insertion order.
         passes.forEach { (_, entryPasses) ->
-            val firstPass = entryPasses.firstOrNull() ?: return
+            val firstPass = entryPasses.firstOrNull() ?: return@forEach
             // Only the first pass of each entry is kept.
             passList.add(firstPass)
         }
