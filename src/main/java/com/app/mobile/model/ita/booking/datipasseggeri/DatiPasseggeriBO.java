@@ -46,6 +46,7 @@ public class DatiPasseggeriBO extends ItaBOBaseBean {
     };
 
     protected DatiPasseggeriBO(Parcel in) {
+        super(in);
         // Root's class loader lets readParcelable find Root's creator.
         this.root = in.readParcelable(Root.class.getClassLoader());
     }
