@@ -71,12 +71,13 @@ public class CustomizePassengersBI extends ResponseCallback {
     //region Parcelable Impl
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Superclass state is written first and read first by the Parcel constructor; the three
+        // Superclass state is written first and read first by the Parcel constructor; the four
         // strings then follow in the same order on both sides.
         super.writeToParcel(dest, flags);
         dest.writeString(this.PNR);
         dest.writeString(this.FirstName);
         dest.writeString(this.LastName);
+        dest.writeString(this.routeType);
     }
     
     protected CustomizePassengersBI(Parcel in) {
@@ -84,6 +85,7 @@ public class CustomizePassengersBI extends ResponseCallback {
         this.PNR = in.readString();
         this.FirstName = in.readString();
         this.LastName = in.readString();
+        this.routeType = in.readString();
     }
     
     @Override
