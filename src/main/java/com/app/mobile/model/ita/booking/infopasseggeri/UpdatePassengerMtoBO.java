@@ -32,9 +32,13 @@ public class UpdatePassengerMtoBO extends ItaBOBaseBean {
         // Superclass state is written before esito.
         super.writeToParcel(dest, flags);
         dest.writeString(this.esito);
+        dest.writeString(this.message);
     }
 
     public UpdatePassengerMtoBO(Parcel in) {
+        super(in);
+        this.esito = in.readString();
+        this.message = in.readString();
     }
 
     public UpdatePassengerMtoBO() {
