@@ -664,7 +664,7 @@ class SeatmapActivity : BaseActivity(), SeatAdapter.OnSeatClickListener, SeatLeg
             positionCarrello = extras.getInt("id_posizione_carrello")
             numeroScalo = extras.getInt("numero_scalo")
             viewpagerPosition = extras.getInt("viewpager_position")
-            tratta = extras.getString("tratta").toString()
+            tratta = extras.getString("tratta") ?: ""
         } else {
             posizioneSwitch = 0
             positionCarrello = 0
