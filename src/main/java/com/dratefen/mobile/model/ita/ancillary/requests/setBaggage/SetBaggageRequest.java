@@ -39,22 +39,24 @@ public class SetBaggageRequest implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Parcel order is pnr, language, market, conversationID, which differs from the
+        // Parcel order is pnr, language, market, conversationID, flightBaggage, which differs from the
         // declaration order. The Parcel constructor must follow this order.
         dest.writeString(this.pnr);
         dest.writeString(this.language);
         dest.writeString(this.market);
         dest.writeString(this.conversationID);
+        dest.writeList(this.flightBaggage);
     }
 
     /**
-     * All four values are strings, so swapping two reads exchanges values without any error.
+     * The first four values are strings, so swapping two of those reads exchanges values without any error.
      */
     protected SetBaggageRequest(Parcel in) {
         this.pnr = in.readString();
         this.language = in.readString();
         this.market = in.readString();
         this.conversationID = in.readString();
+        this.flightBaggage = in.readArrayList(FlightBaggage.class.getClassLoader());
     }
 
     public static final Creator<SetBaggageRequest> CREATOR = new Creator<SetBaggageRequest>() {
