@@ -41,10 +41,12 @@ public class FlightLounge implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.flight);
+        dest.writeList(this.passengers);
     }
 
     protected FlightLounge(Parcel in) {
         this.flight = in.readString();
+        this.passengers = in.readArrayList(LoungePassenger.class.getClassLoader());
     }
 
     public static final Creator<FlightLounge> CREATOR = new Creator<FlightLounge>() {
