@@ -9,7 +9,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.List;
 
 /**
- * Uses the same parcel layout as the baggage and lounge requests: four strings in a fixed order.
+ * Parcels four strings in a fixed order, as the baggage and lounge requests begin theirs.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class SetFastTrackRequest implements Parcelable {

@@ -9,8 +9,8 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.List;
 
 /**
- * Parcels its four strings in the order pnr, language, market, conversationID, the same layout as
- * the baggage and fast-track requests.
+ * Parcels its four strings in the order pnr, language, market, conversationID, then its flight
+ * list, the same layout as the baggage request.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class SetLoungeRequest implements Parcelable {
@@ -45,16 +45,18 @@ public class SetLoungeRequest implements Parcelable {
         dest.writeString(this.language);
         dest.writeString(this.market);
         dest.writeString(this.conversationID);
+        dest.writeList(this.flightLounge);
     }
 
     /**
-     * Swapping any two reads exchanges values silently, since all four are strings.
+     * Swapping any two of the string reads exchanges values silently, since all four are strings.
      */
     protected SetLoungeRequest(Parcel in) {
         this.pnr = in.readString();
         this.language = in.readString();
         this.market = in.readString();
         this.conversationID = in.readString();
+        this.flightLounge = in.readArrayList(FlightLounge.class.getClassLoader());
     }
 
     public static final Creator<SetLoungeRequest> CREATOR = new Creator<SetLoungeRequest>() {
