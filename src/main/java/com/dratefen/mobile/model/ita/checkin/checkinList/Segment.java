@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.dratefen.mobile.model.ita.ItaBOBaseBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -83,11 +84,13 @@ public class Segment extends ItaBOBaseBean
 	@Override
 	public void writeToParcel(Parcel dest, int flags)
 	{
-		// The four strings go out in this order, and Segment(Parcel) reads them in the same order.
+		// The fields go out in this order, and Segment(Parcel) reads them in the same order.
 		dest.writeString(this.checkedIn);
 		dest.writeString(this.flightsCodes);
 		dest.writeString(this.checkinStatusDescription);
 		dest.writeString(this.flightDuration);
+		dest.writeString(this.enabled);
+		dest.writeList(this.flights);
 	}
 
 	public Segment()
@@ -96,12 +99,16 @@ public class Segment extends ItaBOBaseBean
 
 	protected Segment(Parcel in)
 	{
-		// These must be read as checkedIn, flightsCodes, checkinStatusDescription, flightDuration.
-		// All four are strings, so a wrong order would silently swap values instead of failing.
+		// These must be read as checkedIn, flightsCodes, checkinStatusDescription, flightDuration,
+		// enabled, flights.
+		// The first five are strings, so a wrong order would silently swap values instead of failing.
 		this.checkedIn = in.readString();
 		this.flightsCodes = in.readString();
 		this.checkinStatusDescription = in.readString();
 		this.flightDuration = in.readString();
+		this.enabled = in.readString();
+		this.flights = new ArrayList<Flight>();
+		in.readList(this.flights, Flight.class.getClassLoader());
 	}
 
 	@Override
