@@ -99,6 +99,7 @@ public class SearchBO extends ItaBOBaseBean
 		dest.writeTypedList(this.internationalOffers);
 		dest.writeParcelable(this.selectedcity, 0);
 		dest.writeString(this.specialoffersconditionsurl);
+		dest.writeList(this.specialOffersThemes);
 		dest.writeString(this.myFlightsPlaceholderText);
 	}
 
@@ -114,6 +115,7 @@ public class SearchBO extends ItaBOBaseBean
 		this.internationalOffers = in.createTypedArrayList(Offer.CREATOR);
 		this.selectedcity = in.readParcelable(SelectedCity.class.getClassLoader());
 		this.specialoffersconditionsurl = in.readString();
+		this.specialOffersThemes = in.readArrayList(Theme.class.getClassLoader());
 		this.myFlightsPlaceholderText = in.readString();
 	}
 
