@@ -52,6 +52,7 @@ open class ITAApplication : BranchApp(), UrlHandler {
     var registrationDate: Date? = null
 
     var deviceToken: String? = null
+    @Volatile
     var deviceInsightId: String? = null
         private set
     var regionName: String? = null
