@@ -190,12 +190,13 @@ class SplashActivity : ErrorDialogHost(), PingCallback, AirportListCallback {
                 nameView?.visibility = View.VISIBLE
                 greetingView?.visibility = View.VISIBLE
                 try {
-                    Thread.sleep(1000)
+                    window.decorView.postDelayed({
+                        logoView?.visibility = View.VISIBLE
+                        fetchRemoteConfig()
+                    }, 1000)
                 } catch (e: Exception) {
                     Log.e(logTag, e.localizedMessage ?: "")
                 }
-                logoView?.visibility = View.VISIBLE
-                fetchRemoteConfig()
             }
             override fun onAnimationRepeat(animation: Animation) {}
         })
