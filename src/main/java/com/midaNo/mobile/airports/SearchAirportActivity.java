@@ -73,7 +73,7 @@ public class SearchAirportActivity extends BaseActivity
             @Override
             public void run()
             {
-                // setupList runs 100 ms after onCreate. It replaces any adapter that typing
+                // setupList runs 100 ms after onCreate. It keeps any adapter that typing
                 // created in the meantime.
                 setupList();
             }
@@ -208,8 +208,11 @@ public class SearchAirportActivity extends BaseActivity
     {
         // Query all airports and show them
         airports = airportSearcher.getAllAirports();
-        adapter = new AirportAdapter(this, airports);
-        listView.setAdapter(adapter);
+        if (adapter == null)
+        {
+            adapter = new AirportAdapter(this, airports);
+            listView.setAdapter(adapter);
+        }
 
         // When an airport is selected, go back to home page
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -244,6 +247,7 @@ public class SearchAirportActivity extends BaseActivity
                         returnIntent.putExtra("aeroporto_part_arr_bundle", true);
                         returnIntent.putExtra("VALORE_IATA", ((TextView) v.findViewById(R.id.textCode)).getText().toString());
                         returnIntent.putExtra("VALORE_CITY", ((TextView) v.findViewById(R.id.textCity)).getText().toString());
+                        startActivity(returnIntent);
                         finish();
                     }
                     else
