@@ -99,7 +99,7 @@ public class BookingActivity extends BaseActivity implements BookingView,
     private void showSearchForm(final boolean animate,
                                 final boolean isGiovani,
                                 final boolean isTerritoriale) {
-        final FlightSearchFragment fragment = FlightSearchFragment.newDiscountInstance(isGiovani, isGiovani);
+        final FlightSearchFragment fragment = FlightSearchFragment.newDiscountInstance(isGiovani, isTerritoriale);
 
         // The form is the screen's first page: it stays off the back stack, so Back closes the
         // screen instead of leaving it empty.
@@ -389,7 +389,7 @@ public class BookingActivity extends BaseActivity implements BookingView,
     @Override
     public void openPayment(final boolean animate, final AncillaryBO ancillaryBO, final boolean fingerprintAdvert) {
         if (ancillaryBO != null) {
-            showAncillaryOptions(animate, ancillaryBO, fingerprintAdvert);
+            showAncillaryOptions(animate, ancillaryBO, false);
             return;
         }
         BookingPaymentFragment bookingPaymentFragment = BookingPaymentFragment.newInstance();
@@ -650,6 +650,7 @@ public class BookingActivity extends BaseActivity implements BookingView,
                     if(flightListFragment.outbound){
                         if(ITAApplication.getApplication().getAnalyticsEnabled()){
                             super.onBackPressed();
+                            return;
                         }
                     }
                     super.onBackPressed();
@@ -702,8 +703,9 @@ public class BookingActivity extends BaseActivity implements BookingView,
             if (inputData.containsKey(FlightSearchFragment.EXTRA_YOUTH_OFFER) || inputData.containsKey(FlightSearchFragment.EXTRA_SICILY_FLIGHT)) {
                 if (inputData.getBoolean(FlightSearchFragment.EXTRA_YOUTH_OFFER)) {
                     showSearchForm(false, true, false);
+                } else {
+                    showSearchForm(false, false, inputData.getBoolean(FlightSearchFragment.EXTRA_SICILY_FLIGHT));
                 }
-                showSearchForm(false, false, inputData.getBoolean(FlightSearchFragment.EXTRA_SICILY_FLIGHT));
 
 
             }
