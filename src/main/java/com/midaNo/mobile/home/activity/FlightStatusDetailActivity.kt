@@ -33,6 +33,9 @@ class FlightStatusDetailActivity : BaseActivity(), SearchResultListener {
         }
     }
 
+    /** The result picked in handleSelection, kept across a recreation. */
+    private var selectedFlight: FlightDetailResponse? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_flight_status_detail)
@@ -51,9 +54,22 @@ class FlightStatusDetailActivity : BaseActivity(), SearchResultListener {
 
 
         // replace drops whatever fragment the container already holds before adding the new one.
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.flight_status_detail, fragment)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.flight_status_detail, fragment)
+                .commit()
+        } else {
+            // A restored details fragment comes back without its flight: it gets the one picked
+            // here or, failing that, the launch extra.
+            selectedFlight = savedInstanceState.getParcelable(DATA_KEY)
+            (supportFragmentManager.findFragmentById(R.id.flight_status_detail) as? FlightDetailsFragment)
+                ?.setFlightStatus(selectedFlight ?: intent.getParcelableExtra<FlightDetailResponse>(DATA_KEY))
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(DATA_KEY, selectedFlight)
     }
 
     /**
@@ -81,6 +97,7 @@ class FlightStatusDetailActivity : BaseActivity(), SearchResultListener {
      * A chosen result replaces the timetable list with details for that response.
      */
     override fun handleSelection(flightDetailResponse: FlightDetailResponse?) {
+        selectedFlight = flightDetailResponse
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.flight_status_detail, FlightDetailsFragment.newInstance()
