@@ -144,6 +144,8 @@ public class OffersDetailFragment extends BaseFragment {
             selectedPosition = 0;
             lastPosition = -1;
             setSelectedPrice(null);
+            adapter.clearSelection();
+            continueButton.setVisibility(View.GONE);
             calendar.add(Calendar.MONTH, -1);
             adapter.getFilter().filter((calendar.get(Calendar.MONTH) + 1) +"");
             setMonthLabel(DateUtils.getMonthName(getActivity(), calendar.getTime()));
@@ -175,6 +177,8 @@ public class OffersDetailFragment extends BaseFragment {
             selectedPosition = 0;
             lastPosition = -1;
             setSelectedPrice(null);
+            adapter.clearSelection();
+            continueButton.setVisibility(View.GONE);
             calendar.add(Calendar.MONTH, 1);
             // Calendar.MONTH is zero-based, so the filter receives 1 to 12 without padding, e.g.
             // "3" for March.

@@ -191,6 +191,8 @@ class OffersDetailActivity : BaseActivity() {
                 selectedPosition = 0
                 pendingPosition = -1
                 selectedPrice = null
+                offersAdapter?.clearSelection()
+                selectButton?.visibility = View.GONE
                 it.add(Calendar.MONTH, -1)
                 offersAdapter?.filter?.filter("${currentDate?.get(Calendar.MONTH)?.plus(1)}")
                 setMonthLabel(DateUtils.getMonthName(this, currentDate?.time))
@@ -224,6 +226,8 @@ class OffersDetailActivity : BaseActivity() {
                 selectedPosition = 0
                 pendingPosition = -1
                 selectedPrice = null
+                offersAdapter?.clearSelection()
+                selectButton?.visibility = View.GONE
                 it.add(Calendar.MONTH, 1)
                 offersAdapter?.filter?.filter("${currentDate?.get(Calendar.MONTH)?.plus(1)}")
                 setMonthLabel(DateUtils.getMonthName(this, currentDate?.time))
