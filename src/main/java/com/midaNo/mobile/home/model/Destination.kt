@@ -50,6 +50,7 @@ class Destination() : Parcelable {
         // writeValue stores a type tag, so null survives the round trip; as? gives null for a
         // non-Boolean.
         selected = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
+        (parcel.readValue(DestinationType::class.java.classLoader) as? DestinationType)?.let { type = it }
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -60,6 +61,7 @@ class Destination() : Parcelable {
         parcel.writeInt(viewType)
         parcel.writeString(headerTitle)
         parcel.writeValue(selected)
+        parcel.writeValue(type)
     }
 
     override fun describeContents(): Int {
