@@ -78,6 +78,7 @@ public class InitPaymentRequest implements Parcelable {
         dest.writeString(this.language);
         dest.writeString(this.market);
         dest.writeString(this.conversationID);
+        dest.writeString(this.DeviceFingerPrintId);
     }
 
     /**
@@ -126,6 +127,7 @@ public class InitPaymentRequest implements Parcelable {
         this.language = in.readString();
         this.market = in.readString();
         this.conversationID = in.readString();
+        this.DeviceFingerPrintId = in.readString();
         }
 
     public static final Creator<InitPaymentRequest> CREATOR = new Creator<InitPaymentRequest>() {
