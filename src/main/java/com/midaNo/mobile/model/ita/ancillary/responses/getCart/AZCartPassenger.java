@@ -56,6 +56,7 @@ public class AZCartPassenger implements Parcelable{
         dest.writeString(nameId);
         dest.writeString(firstName);
         dest.writeString(lastName);
+        dest.writeList(aZCartAncillary);
     }
 
     protected AZCartPassenger(Parcel in) {
@@ -63,5 +64,6 @@ public class AZCartPassenger implements Parcelable{
         nameId = in.readString();
         firstName = in.readString();
         lastName = in.readString();
+        aZCartAncillary = in.readArrayList(AZCartAncillary.class.getClassLoader());
     }
 }
