@@ -65,6 +65,7 @@ public class AZFlightCart implements Parcelable{
         dest.writeString(offPointCity);
         dest.writeString(departureDate);
         dest.writeString(arrivalDate);
+        dest.writeList(aZSegmentCart);
     }
 
     protected AZFlightCart(Parcel in) {
@@ -74,6 +75,7 @@ public class AZFlightCart implements Parcelable{
         offPointCity = in.readString();
         departureDate = in.readString();
         arrivalDate = in.readString();
+        aZSegmentCart = in.readArrayList(AZSegmentCart.class.getClassLoader());
     }
 
 }
