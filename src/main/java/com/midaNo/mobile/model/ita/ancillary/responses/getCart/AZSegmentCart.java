@@ -61,6 +61,7 @@ public class AZSegmentCart implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeList(aZCartPassenger);
         dest.writeString(flightNumber);
         dest.writeString(boardPoint);
         dest.writeString(boardPointCity);
@@ -71,6 +72,7 @@ public class AZSegmentCart implements Parcelable {
     }
 
     protected AZSegmentCart(Parcel in) {
+        aZCartPassenger = in.readArrayList(AZCartPassenger.class.getClassLoader());
         flightNumber = in.readString();
         boardPoint = in.readString();
         boardPointCity = in.readString();
