@@ -53,11 +53,13 @@ public class CheckinCartObj implements Parcelable {
         dest.writeString(pnr);
         dest.writeString(cartPriceToBeIssued);
         dest.writeString(cartPriceIssued);
+        dest.writeList(aZFlightCart);
     }
 
     protected CheckinCartObj(Parcel in) {
         pnr = in.readString();
         cartPriceToBeIssued = in.readString();
         cartPriceIssued = in.readString();
+        aZFlightCart = in.readArrayList(AZFlightCart.class.getClassLoader());
     }
 }
