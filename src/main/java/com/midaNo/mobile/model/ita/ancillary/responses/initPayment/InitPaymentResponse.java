@@ -88,6 +88,7 @@ public class InitPaymentResponse implements Parcelable {
         aZPayedTPResponse = in.readParcelable(AZPayedTPResponse.class.getClassLoader());
         redirectInfoFor3D = in.readParcelable(RedirectInfoFor3D.class.getClassLoader());
         conversationID = in.readString();
+        error = (com.dratefen.mobile.model.ita.checkin.error.Error) in.readValue(com.dratefen.mobile.model.ita.checkin.error.Error.class.getClassLoader());
     }
 
     @Override
@@ -120,5 +121,6 @@ public class InitPaymentResponse implements Parcelable {
         dest.writeParcelable(aZPayedTPResponse, flags);
         dest.writeParcelable(redirectInfoFor3D, flags);
         dest.writeString(conversationID);
+        dest.writeValue(error);
     }
 }
