@@ -107,7 +107,7 @@ object CarrelloBooking {
 
     fun clearAll(activity: Activity){
         clearForMTO(activity)
-        if(voloMTO != null && voloMTO!!.flights?.size!! > 0) {
+        if(voloMTO != null && (voloMTO!!.flights?.size ?: 0) > 0) {
             if (voloMTO != null) {
                 voloMTO!!.flights?.clear()
             }
