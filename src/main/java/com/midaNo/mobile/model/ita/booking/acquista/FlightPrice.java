@@ -43,12 +43,13 @@ public class FlightPrice extends ResponseCallback {
     }
 
     /**
-     * The Parcel constructor reads descrizione, then prezzo. Both sides must keep this order.
+     * The Parcel constructor reads descrizione, then prezzo, then info. Both sides must keep this order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.descrizione);
         dest.writeString(this.prezzo);
+        dest.writeString(this.info);
     }
 
     public FlightPrice() {
@@ -57,6 +58,7 @@ public class FlightPrice extends ResponseCallback {
     protected FlightPrice(Parcel in) {
         this.descrizione = in.readString();
         this.prezzo = in.readString();
+        this.info = in.readString();
     }
 
     public static final Parcelable.Creator<FlightPrice> CREATOR = new Parcelable.Creator<FlightPrice>() {
