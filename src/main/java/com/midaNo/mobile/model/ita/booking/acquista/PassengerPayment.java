@@ -132,8 +132,9 @@ public class PassengerPayment extends ResponseCallback {
     }
 
     /**
-     * Writes seven strings in this order: realnumadults, adultPrice, numchild, numinfant,
-     * insuranceCost, paidSeats, numPaidSeats.
+     * Writes twelve strings in this order: realnumadults, adultPrice, numchild, numinfant,
+     * insuranceCost, paidSeats, numPaidSeats, adultfare, youthfare, childfare, infantfare,
+     * numyouths.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -144,6 +145,11 @@ public class PassengerPayment extends ResponseCallback {
         dest.writeString(this.insuranceCost);
         dest.writeString(this.paidSeats);
         dest.writeString(this.numPaidSeats);
+        dest.writeString(this.adultfare);
+        dest.writeString(this.youthfare);
+        dest.writeString(this.childfare);
+        dest.writeString(this.infantfare);
+        dest.writeString(this.numyouths);
     }
 
     public PassengerPayment() {
@@ -161,6 +167,11 @@ public class PassengerPayment extends ResponseCallback {
         this.insuranceCost = in.readString();
         this.paidSeats = in.readString();
         this.numPaidSeats = in.readString();
+        this.adultfare = in.readString();
+        this.youthfare = in.readString();
+        this.childfare = in.readString();
+        this.infantfare = in.readString();
+        this.numyouths = in.readString();
     }
 
     public static final Parcelable.Creator<PassengerPayment> CREATOR = new Parcelable.Creator<PassengerPayment>() {
