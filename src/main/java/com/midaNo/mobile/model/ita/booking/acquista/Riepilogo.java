@@ -386,6 +386,7 @@ public class Riepilogo  extends ItaBOBaseBean implements Parcelable {
      * in both methods.
      */
     protected Riepilogo(Parcel in) {
+        super(in);
         this.adb = in.readParcelable(Adb.class.getClassLoader());
         this.messageticketerror = in.readString();
         this.pnr = in.readString();
