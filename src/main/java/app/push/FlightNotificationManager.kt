@@ -74,7 +74,7 @@ object FlightNotificationManager {
      */
     fun scheduleCheckin(context: Context, PNR: String, checkinWindow: RangeDate, firstOrigin: String, flight: Flight, firstName: String, lastName: String) {
 
-        val cal = checkinWindow.open
+        val cal = checkinWindow.open ?: return
         val departureDateString = checkinWindow.openString
         // This becomes the notification's startDate. FlightNotification parses it for the day of
         // year, so it must be in "yyyy-MM-dd'T'HH:mm" form.
@@ -114,7 +114,7 @@ object FlightNotificationManager {
      */
     fun scheduleCheckinAfterArrival(context: Context, PNR: String, checkinWindow: RangeDate, firstOrigin: String, flight: Flight, firstName: String, lastName: String, dataArrivoPrimoVolo: String) {
 
-        val cal = checkinWindow.open
+        val cal = checkinWindow.open ?: return
         val arriveDateString = flight.origin.time
         val checkInEndDateString = checkinWindow.closeString
         val codeFlight = flight.code

@@ -39,8 +39,9 @@ public class RangeDate implements Parcelable {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.ITALIAN);
         sdf.setTimeZone(TimeZone.getTimeZone("Europe/Rome"));
         try {
+            Date date = sdf.parse(closed);
             cal = Calendar.getInstance();
-            cal.setTime(sdf.parse(closed));
+            cal.setTime(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -57,8 +58,9 @@ public class RangeDate implements Parcelable {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.ITALIAN);
         sdf.setTimeZone(TimeZone.getTimeZone("Europe/Rome"));
         try {
+            Date date = sdf.parse(open);
             cal = Calendar.getInstance();
-            cal.setTime(sdf.parse(open));
+            cal.setTime(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -76,9 +78,9 @@ public class RangeDate implements Parcelable {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.ITALIAN);
         sdf.setTimeZone(TimeZone.getTimeZone("Europe/Rome"));
         try {
+            long millis = sdf.parse(closed).getTime() - 1000 * 60 * 60 * 47;
             calCloseMinus48 = Calendar.getInstance();
             calClose = calCloseMinus48;
-            long millis = sdf.parse(closed).getTime() - 1000 * 60 * 60 * 47;
             calCloseMinus48.setTime(new Date(millis));
         } catch (ParseException e) {
             e.printStackTrace();
