@@ -80,6 +80,7 @@ public class FlightSeatMap extends ResponseCallback {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeTypedList(passengers);
         dest.writeParcelable(infoSeat, flags);
         dest.writeParcelable(flight, flags);
