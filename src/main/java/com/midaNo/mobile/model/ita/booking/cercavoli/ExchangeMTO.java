@@ -72,7 +72,7 @@ public class ExchangeMTO  extends ResponseCallback {
     }
 
     /**
-     * Parent state goes first, then three fields. The Parcel constructor calls super(in) first so
+     * Parent state goes first, then four fields. The Parcel constructor calls super(in) first so
      * it reads them in the same sequence.
      */
     @Override
@@ -81,6 +81,7 @@ public class ExchangeMTO  extends ResponseCallback {
         dest.writeString(this.pnr);
         dest.writeString(this.firstName);
         dest.writeString(this.lastName);
+        dest.writeString(this.routeType);
     }
 
     protected ExchangeMTO(Parcel in) {
@@ -88,6 +89,7 @@ public class ExchangeMTO  extends ResponseCallback {
         this.pnr = in.readString();
         this.firstName = in.readString();
         this.lastName = in.readString();
+        this.routeType = in.readString();
     }
 
     public static final Parcelable.Creator<ExchangeMTO> CREATOR = new Parcelable.Creator<ExchangeMTO>() {
