@@ -42,6 +42,7 @@ public class NuovaContinuitaTerritoriale extends ResponseCallback {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(this.url);
         dest.writeTypedList(this.buttonlist);
     }
