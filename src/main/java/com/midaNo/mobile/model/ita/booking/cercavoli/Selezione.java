@@ -125,6 +125,10 @@ public class Selezione extends ResponseCallback {
         parcel.writeString(this.numBambini);
         parcel.writeString(this.numInfanti);
         parcel.writeString(this.bus);
+        parcel.writeParcelable(this.tratta1, i);
+        parcel.writeParcelable(this.tratta2, i);
+        parcel.writeParcelable(this.tratta3, i);
+        parcel.writeParcelable(this.tratta4, i);
     }
 
     protected Selezione(Parcel parcel) {
@@ -138,6 +142,10 @@ public class Selezione extends ResponseCallback {
         this.numBambini = parcel.readString();
         this.numInfanti = parcel.readString();
         this.bus = parcel.readString();
+        this.tratta1 = (Andata) parcel.readParcelable(Andata.class.getClassLoader());
+        this.tratta2 = (Andata) parcel.readParcelable(Andata.class.getClassLoader());
+        this.tratta3 = (Andata) parcel.readParcelable(Andata.class.getClassLoader());
+        this.tratta4 = (Andata) parcel.readParcelable(Andata.class.getClassLoader());
     }
 
     @Override
