@@ -43,6 +43,8 @@ public class VoloScalo extends Volo {
 
         orarioVoloTotale= v.orarioVoloTotale;
         numeroBrandScelto= v.numeroBrandScelto;
+        isBestPrice= v.isBestPrice;
+        infoBus= v.infoBus;
 
     }
 
