@@ -182,8 +182,8 @@ public class SeatMapRequest implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
 
-        // Writes ten strings by position, from market through airline. The Parcel constructor must
-        // read them in this same order.
+        // Writes ten strings by position, from market through airline, then the qualifier list.
+        // The Parcel constructor must read them in this same order.
         parcel.writeString(market);
         parcel.writeString(flight);
         parcel.writeString(bookingClass);
@@ -194,6 +194,7 @@ public class SeatMapRequest implements Parcelable {
         parcel.writeString(language);
         parcel.writeString(departureDate);
         parcel.writeString(airline);
+        parcel.writeList(listItemsFareAvailQualifiers);
 
     }
 
@@ -213,6 +214,7 @@ public class SeatMapRequest implements Parcelable {
         language = in.readString();
         departureDate = in.readString();
         airline = in.readString();
+        listItemsFareAvailQualifiers = in.readArrayList(ListItemsFareAvailQualifiersItem.class.getClassLoader());
 
     }
 }
