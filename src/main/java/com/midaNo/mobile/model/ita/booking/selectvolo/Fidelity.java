@@ -47,6 +47,11 @@ public class Fidelity extends ResponseCallback {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return code != null ? code.hashCode() : 0;
+    }
+
 
     public String getCode() {
         return code;
