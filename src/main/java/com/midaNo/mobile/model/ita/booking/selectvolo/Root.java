@@ -229,6 +229,10 @@ public class Root extends ResponseCallback {
         dest.writeParcelable(this.phoneprefixcode, 0);
         dest.writeParcelable(this.secureflight, 0);
         dest.writeParcelable(this.esta, 0);
+        dest.writeParcelable(this.eta, 0);
+        dest.writeString(this.loyaltyMessage);
+        dest.writeString(this.operatoDa);
+        dest.writeString(this.additionalInfo);
     }
 
     protected Root(Parcel in) {
@@ -251,6 +255,10 @@ public class Root extends ResponseCallback {
         this.phoneprefixcode = in.readParcelable(Phoneprefixcode.class.getClassLoader());
         this.secureflight = in.readParcelable(Secureflight.class.getClassLoader());
         this.esta = in.readParcelable(Esta.class.getClassLoader());
+        this.eta = in.readParcelable(Eta.class.getClassLoader());
+        this.loyaltyMessage = in.readString();
+        this.operatoDa = in.readString();
+        this.additionalInfo = in.readString();
     }
 
     /**
