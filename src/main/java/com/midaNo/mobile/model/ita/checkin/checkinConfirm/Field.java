@@ -87,6 +87,7 @@ public class Field extends ItaBOBaseBean {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         super.writeToParcel(out, flags);
+        out.writeString(this.tag);
         out.writeString(this.label);
         out.writeString(this.mandatory);
         out.writeString(this.serverName);
@@ -99,6 +100,7 @@ public class Field extends ItaBOBaseBean {
     }
 
     protected Field(Parcel in) {
+        this.tag = in.readString();
         this.label = in.readString();
         this.mandatory = in.readString();
         this.serverName = in.readString();
