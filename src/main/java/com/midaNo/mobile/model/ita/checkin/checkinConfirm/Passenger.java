@@ -79,6 +79,7 @@ public class Passenger extends ItaBOBaseBean {
         out.writeParcelable(this.passengerDetail, flags);
         out.writeTypedList(this.segments);
         out.writeString(this.childCheckinNotAllowed);
+        out.writeString(this.id);
     }
 
     public Passenger() {
@@ -91,6 +92,7 @@ public class Passenger extends ItaBOBaseBean {
         // Segment.CREATOR rebuilds each entry from whatever Segment's own writeToParcel wrote.
         this.segments = in.createTypedArrayList(Segment.CREATOR);
         this.childCheckinNotAllowed = in.readString();
+        this.id = in.readString();
     }
 
     public static final Parcelable.Creator<Passenger> CREATOR = new Parcelable.Creator<Passenger>() {
