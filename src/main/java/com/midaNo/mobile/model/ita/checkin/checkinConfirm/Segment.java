@@ -87,6 +87,9 @@ public class Segment extends ItaBOBaseBean {
         out.writeString(this.flightsCodes);
         out.writeString(this.checkinStatusDescription);
         out.writeString(this.flightDuration);
+        out.writeString(this.id);
+        out.writeString(this.enabled);
+        out.writeList(this.flights);
         
     }
 
@@ -94,13 +97,17 @@ public class Segment extends ItaBOBaseBean {
     }
 
     /**
-     * Mirrors writeToParcel: checkedIn, flightsCodes, checkinStatusDescription, flightDuration.
+     * Mirrors writeToParcel: checkedIn, flightsCodes, checkinStatusDescription, flightDuration,
+     * id, enabled, flights.
      */
     protected Segment(Parcel in) {
         this.checkedIn = in.readString();
         this.flightsCodes = in.readString();
         this.checkinStatusDescription = in.readString();
         this.flightDuration = in.readString();
+        this.id = in.readString();
+        this.enabled = in.readString();
+        this.flights = in.readArrayList(Flight.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<Segment> CREATOR = new Parcelable.Creator<Segment>() {
