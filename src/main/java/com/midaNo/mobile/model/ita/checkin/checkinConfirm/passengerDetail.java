@@ -66,6 +66,9 @@ public class passengerDetail extends ItaBOBaseBean {
     public void writeToParcel(Parcel out, int flags) {
         out.writeString(this.completeName);
         out.writeString(this.type);
+        out.writeString(this.lastName);
+        out.writeString(this.firstNane);
+        out.writeParcelable(this.frequentFlyer, flags);
     }
 
     public passengerDetail() {
@@ -74,6 +77,9 @@ public class passengerDetail extends ItaBOBaseBean {
     protected passengerDetail(Parcel in) {
         this.completeName = in.readString();
         this.type = in.readString();
+        this.lastName = in.readString();
+        this.firstNane = in.readString();
+        this.frequentFlyer = in.readParcelable(FrequentFlyer.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<passengerDetail> CREATOR = new Parcelable.Creator<passengerDetail>() {
