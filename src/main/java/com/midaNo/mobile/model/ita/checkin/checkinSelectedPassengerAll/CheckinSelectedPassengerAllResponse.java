@@ -50,7 +50,7 @@ public class CheckinSelectedPassengerAllResponse implements Parcelable {
     }
 
     /**
-     * Writes outcome, passengers, conversationID, error, seatsAll in this order, which the Parcel
+     * Writes outcome, passengers, conversationID, error, seatsAll, message in this order, which the Parcel
      * constructor reads back field for field.
      */
     @Override
@@ -62,6 +62,7 @@ public class CheckinSelectedPassengerAllResponse implements Parcelable {
         dest.writeString(conversationID);
         dest.writeParcelable(error, flags);
         dest.writeList(seatsAll);
+        dest.writeValue(message);
     }
 
     /**
@@ -88,6 +89,7 @@ public class CheckinSelectedPassengerAllResponse implements Parcelable {
         // fills this new one.
         seatsAll = new ArrayList<>();
         in.readList(seatsAll, Seat.class.getClassLoader());
+        message = (CheckinMessage) in.readValue(CheckinMessage.class.getClassLoader());
 
     }
 }
