@@ -31,11 +31,11 @@ class EsitoCambioPosto : Parcelable {
      * nome.
      */
     constructor(parcel: Parcel) : this() {
-        esito = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        descrizione = parcel.readValue(String::class.java.classLoader) as String
-        newSeat = parcel.readValue(String::class.java.classLoader) as String
-        cognome = parcel.readValue(String::class.java.classLoader) as String
-        nome = parcel.readValue(String::class.java.classLoader) as String
+        esito = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        descrizione = parcel.readValue(String::class.java.classLoader) as String?
+        newSeat = parcel.readValue(String::class.java.classLoader) as String?
+        cognome = parcel.readValue(String::class.java.classLoader) as String?
+        nome = parcel.readValue(String::class.java.classLoader) as String?
     }
 
     constructor(esito: Boolean?, descrizione: String?, newSeat: String?, cognome: String?, nome: String?) : this() {
