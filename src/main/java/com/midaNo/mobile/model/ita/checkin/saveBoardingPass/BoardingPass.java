@@ -199,6 +199,7 @@ public class BoardingPass implements Parcelable {
         // swapping OLD and NEW changes what is read back.
         dest.writeInt(this.type.ordinal());
         dest.writeString(this.fileName);
+        dest.writeString(this.rawDate);
     }
 
     public BoardingPass() {
@@ -216,6 +217,7 @@ public class BoardingPass implements Parcelable {
         this.isInfant = in.readString();
         this.type = Type.values()[in.readInt()];
         this.fileName = in.readString();
+        this.rawDate = in.readString();
     }
 
     public static final Parcelable.Creator<BoardingPass> CREATOR = new Parcelable.Creator<BoardingPass>() {
