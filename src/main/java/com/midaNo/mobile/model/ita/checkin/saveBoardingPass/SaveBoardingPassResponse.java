@@ -26,12 +26,13 @@ public class SaveBoardingPassResponse implements Parcelable {
     }
 
     /**
-     * Reads conversationID and then error, the order writeToParcel uses. The Error class loader
+     * Reads conversationID, then error, then boardingPasses, the order writeToParcel uses. The Error class loader
      * lets the nested Parcelable be created, and a null error comes back as null.
      */
     protected SaveBoardingPassResponse(Parcel in) {
         this.conversationID = in.readString();
         this.error= in.readParcelable(com.dratefen.mobile.model.ita.checkin.error.Error.class.getClassLoader());
+        this.boardingPasses = in.readArrayList(BoardingPass.class.getClassLoader());
     }
 
     public static final Creator<SaveBoardingPassResponse> CREATOR = new Creator<SaveBoardingPassResponse>() {
@@ -52,11 +53,12 @@ public class SaveBoardingPassResponse implements Parcelable {
     }
 
     /**
-     * Keep the order as conversationID then error so it matches the Parcel constructor.
+     * Keep the order as conversationID, then error, then boardingPasses so it matches the Parcel constructor.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.conversationID);
         dest.writeParcelable(this.error, flags);
+        dest.writeList(this.boardingPasses);
     }
 }
