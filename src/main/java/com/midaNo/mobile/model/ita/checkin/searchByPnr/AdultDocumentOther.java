@@ -35,8 +35,8 @@ public class AdultDocumentOther implements Parcelable {
     public String type = "";
 
     /**
-     * Only these five fields travel through a Parcel, matching writeToParcel. name, lastName and
-     * type keep their initial values after unparceling. A null that was written replaces a field's
+     * These eight fields travel through a Parcel, matching writeToParcel. name, lastName and
+     * type are restored after unparceling as well. A null that was written replaces a field's
      * empty default with null.
      */
     protected AdultDocumentOther(Parcel in) {
@@ -45,6 +45,9 @@ public class AdultDocumentOther implements Parcelable {
         this.issueCity = ((String) in.readValue((String.class.getClassLoader())));
         this.issueDate = ((String) in.readValue((String.class.getClassLoader())));
         this.applicableCountryCode = ((String) in.readValue((String.class.getClassLoader())));
+        this.name = ((String) in.readValue((String.class.getClassLoader())));
+        this.lastName = ((String) in.readValue((String.class.getClassLoader())));
+        this.type = ((String) in.readValue((String.class.getClassLoader())));
     }
 
     /**
@@ -83,6 +86,9 @@ public class AdultDocumentOther implements Parcelable {
         dest.writeValue(issueCity);
         dest.writeValue(issueDate);
         dest.writeValue(applicableCountryCode);
+        dest.writeValue(name);
+        dest.writeValue(lastName);
+        dest.writeValue(type);
     }
 
     public int describeContents() {
