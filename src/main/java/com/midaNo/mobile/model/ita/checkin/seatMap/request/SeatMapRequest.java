@@ -166,7 +166,7 @@ public class SeatMapRequest implements Parcelable {
     }
 
     /**
-     * Writes ten strings in a fixed order that the Parcel constructor reads back one for one. The
+     * Writes the fields in a fixed order that the Parcel constructor reads back one for one. The
      * two methods must change together.
      */
     @Override
@@ -179,6 +179,7 @@ public class SeatMapRequest implements Parcelable {
         dest.writeString(this.origin);
         dest.writeString(this.destination);
         dest.writeString(this.language);
+        dest.writeList(this.listItemsFareAvailQualifiers);
         dest.writeString(this.departureDate);
         dest.writeString(this.airline);
     }
@@ -195,6 +196,7 @@ public class SeatMapRequest implements Parcelable {
         this.origin = in.readString();
         this.destination = in.readString();
         this.language = in.readString();
+        this.listItemsFareAvailQualifiers = in.readArrayList(ListItemsFareAvailQualifiersItem.class.getClassLoader());
         this.departureDate = in.readString();
         this.airline = in.readString();
     }
