@@ -43,12 +43,12 @@ class ManagePushActivity : BaseActivity() {
         checkinSwitch = findViewById(R.id.tb_push_checkin) as SwitchCompat?
         checkinSwitch?.isChecked = isCheckinEnabled()
 
-        // Both consents follow the master value here, whatever the stored per-category preferences
-        // are.
+        // The transactional consent follows the master value here; the commercial consent also
+        // needs the stored commercial preference, as the restored switch shows it.
         checkinSwitch?.setOnCheckedChangeListener {
             _, isChecked -> updateNotificationState(isChecked)
             PushManager.updateTransactionalConsent(isChecked)
-            PushManager.updateCommercialConsent(isChecked)
+            PushManager.updateCommercialConsent(isChecked && isCommercialEnabled())
         }
 
         serviceSwitch = findViewById(R.id.tb_service_push) as SwitchCompat?

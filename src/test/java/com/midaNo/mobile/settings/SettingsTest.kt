@@ -152,6 +152,9 @@ class SettingsTest {
         assertFalse(service.isChecked)
         assertTrue(commercial.isChecked && commercial.isClickable)
         assertEquals("true", consents()["TransactionalConsent"])         // the master sends both (first commit's own)
+        commercial.isChecked = false
+        master.performClick(); master.performClick()                     // off and on again: the commercial choice stays off
+        assertEquals("false", consents()["CommercialConsent"])
     }
 
     // S13
