@@ -34,7 +34,9 @@ public class SpecialOffersActivity extends BaseActivity implements OffersCallbac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fake_layout);
 
-        showInitialFragment();
+        if (savedInstanceState == null) {
+            showInitialFragment();
+        }
     }
 
     @Override
