@@ -12,6 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -68,6 +69,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.OnA
      */
     private var originIata = "FCO"
     private var originCity = "Rome"
+    private var manualOrigin = false
     private var onlyWay: Boolean = false
     private var youthOffer: Boolean = false
     private val requiredPermissions: Array<String> = arrayOf(
@@ -106,8 +108,8 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.OnA
     }
 
     /**
-     * A request is made here only when PermissionHelper says a rationale must be shown. In every
-     * other case nothing is asked.
+     * When PermissionHelper says a rationale must be shown, the request goes through it. In every
+     * other case the permissions are requested directly.
      */
     private fun requestLocationPermission() {
         val hasPermissions = PermissionHelper.hasPermissions(applicationContext, *requiredPermissions)
@@ -125,6 +127,8 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.OnA
                     0,
                     *requiredPermissions
                 )
+            } else {
+                ActivityCompat.requestPermissions(this, requiredPermissions, 0)
             }
         }
     }
@@ -206,6 +210,8 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.OnA
         val longitude = lastLocation?.longitude!!
         airportList.let { airportlistObject ->
             val aeroportiVicini = airportlistObject?.airportList?.airports!!
+            NearestAirportHolder.nearestDistance = 9.9999999999E10
+            NearestAirportHolder.nearestAirport = null
             for (entry in aeroportiVicini) {
                 val airport = entry!!
                 if ((airport.latitude == null) ||
@@ -265,7 +271,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.OnA
      */
     override fun onConnected(bundle: Bundle?) {
         val hasPermissions = PermissionHelper.hasPermissions(applicationContext, *locationPermissions)
-        if (hasPermissions) {
+        if (hasPermissions && !manualOrigin) {
             requestLocationUpdates()
         }
     }
@@ -276,7 +282,8 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.OnA
     }
 
     /**
-     * Permission may change while paused. A connected client only asks for updates again. A
+     * Permission may change while paused. A connected client only asks for updates again, unless
+     * an airport was picked by hand. A
      * disconnected one connects, and onConnected asks. Without permission, the airport list is
      * loaded for manual choice.
      */
@@ -286,18 +293,28 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.OnA
         if (hasPermissions) {
             if (googleApiClient != null) {
                 if (googleApiClient!!.isConnected) {
-                    if (AppUtils.isLocationAvailable(googleApiClient)) {
+                    if (!manualOrigin && AppUtils.isLocationAvailable(googleApiClient)) {
                         requestLocationUpdates()
                     }
                     return
                 }
             }
             if (checkPlayServices()) {
+                if (googleApiClient == null) {
+                    buildGoogleApiClient()
+                    createLocationRequest()
+                }
                 googleApiClient?.connect()
             }
         } else {
             requestAirportList()
         }
+    }
+
+    override fun onPause() {
+        stopLocationUpdates()
+        googleApiClient?.disconnect()
+        super.onPause()
     }
 
     private fun requestAirportList() {
@@ -378,8 +395,8 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.OnA
                 } else {
                     // Only the first error's detail is sent to analytics. The full error list goes
                     // to the on-screen message.
-                    AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_airportlist", "https://api.airline.example/exp-amadeus-eapi-mobile/api/offer/airportlist", response.body()!!.errors?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_MAIN_ACTIVITY.value)
-                    mainActivity.showErrorDialog(mainActivity, getErrorMessage(mainActivity, response.body()!!.errors))
+                    AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_airportlist", "https://api.airline.example/exp-amadeus-eapi-mobile/api/offer/airportlist", response.body()?.errors?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_MAIN_ACTIVITY.value)
+                    mainActivity.showErrorDialog(mainActivity, getErrorMessage(mainActivity, response.body()?.errors))
                 }
             }
         })
@@ -450,6 +467,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.OnA
             // Type 2 comes from the no-location screen, so the search layout has to be switched on
             // before the choice is shown.
             if(airportType == 2) applySearchLayout(true)
+            manualOrigin = true
             amaOfferSearchFilter.text = airportItem.city
             originIata = airportItem.iata
             originCity = airportItem.city
@@ -492,8 +510,8 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.OnA
                     AnalyticsManager.getInstance().trackResponse(applicationContext, "amadeus_offer_themes", "https://api.airline.example/exp-amadeus-eapi-mobile/api/offer/themes", Gson().toJson(response.body()), AnalyticsEvent.SCREEN_SPECIAL_OFFERS_MAIN_ACTIVITY.value)
                     showThemes(response.body()!!.themes!!)
                 } else {
-                    AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_themes", "https://api.airline.example/exp-amadeus-eapi-mobile/api/offer/themes", response.body()!!.errors?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_MAIN_ACTIVITY.value)
-                    mainActivity.showErrorDialog(mainActivity, getErrorMessage(mainActivity, response.body()!!.errors))
+                    AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_themes", "https://api.airline.example/exp-amadeus-eapi-mobile/api/offer/themes", response.body()?.errors?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_MAIN_ACTIVITY.value)
+                    mainActivity.showErrorDialog(mainActivity, getErrorMessage(mainActivity, response.body()?.errors))
                 }
             }
         })
@@ -574,17 +592,17 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.OnA
                     intent.putExtra("isYouthOffer", youthOffer)
                     startActivity(intent)
                 } else {
-                    AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_destination", "https://api.airline.example/exp-amadeus-eapi-mobile/api/offer/destination", response.body()!!.errors?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_MAIN_ACTIVITY.value)
+                    AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_destination", "https://api.airline.example/exp-amadeus-eapi-mobile/api/offer/destination", response.body()?.errors?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_MAIN_ACTIVITY.value)
 
-                    mainActivity.showErrorDialog(mainActivity, getErrorMessage(mainActivity, response.body()!!.errors))
+                    mainActivity.showErrorDialog(mainActivity, getErrorMessage(mainActivity, response.body()?.errors))
                 }
             }
         })
     }
 
     /**
-     * Companion fields live for the whole process, so the nearest airport and its distance carry
-     * over between calls and activity instances. Nothing in this class resets them.
+     * Companion fields live for the whole process. findNearestAirport resets them before each
+     * search.
      */
     class NearestAirportHolder {
         companion object {

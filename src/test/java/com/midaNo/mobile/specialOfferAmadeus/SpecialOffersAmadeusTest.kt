@@ -93,6 +93,7 @@ class SpecialOffersAmadeusTest {
         menu.performItemClick(menu.adapter.getView(entry, null, menu), entry, 0)
 
         val main = next<MainSpecialOffersAmadeusActivity>(home)
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).nextStartedActivity.action)   // location is asked for, and not granted here
         until { main.findViewById<View>(R.id.bt_offer_airport_search).takeIf { it.isShown } }.performClick()
         until { main.findViewById<EditText>(R.id.searchInput) }.setText("Rome")
         rows(until { main.findViewById<RecyclerView>(R.id.airportsList) })[0].performClick()
