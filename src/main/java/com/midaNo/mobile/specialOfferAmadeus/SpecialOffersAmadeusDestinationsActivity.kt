@@ -243,7 +243,7 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
                 AnalyticsManager.getInstance().trackResponse(applicationContext, "amadeus_offer_destination",
                     url, Gson().toJson(response.body()), AnalyticsEvent.SCREEN_SPECIAL_OFFERS_DESTINATION_ACTIVITY.value)
 
-                if (response.isSuccessful && response.body() != null && (response.body()?.errors == null)) {
+                if (response.isSuccessful && response.body() != null && (response.body()?.errors.isNullOrEmpty())) {
                     // Keeps a copy of the body, which later sorts and filters read from.
                     destinations = response.body()?.copy()
                     // The max price must be computed before the icon refresh and the filtering
@@ -312,7 +312,7 @@ class SpecialOffersAmadeusDestinationsActivity : BaseActivity(), FilterBottomShe
                 hideProgress()
 
                 var url = "https://integration.api.example/amadeus-eapi-mobile/api/offer/months"
-                if (response.isSuccessful && response.body() != null && (response.body()?.errors == null)) {
+                if (response.isSuccessful && response.body() != null && (response.body()?.errors.isNullOrEmpty())) {
                     val monthsResponse = response.body()!!
 
                     AnalyticsManager.getInstance().trackResponse(applicationContext, "amadeus_offer_months",
