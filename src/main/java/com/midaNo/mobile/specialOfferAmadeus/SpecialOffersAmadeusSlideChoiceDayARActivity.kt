@@ -46,6 +46,7 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
     private var selectedMonth: Int=0
     private var selectedYear: Int = 0
     private lateinit var monthList: ArrayList<Int>
+    private val loadedMonths = HashSet<String>()
 
     lateinit var tableViewAdapter: OffersTableAdapter
     private lateinit var mTableView: TableView
@@ -97,10 +98,14 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
         passengerChoice.infants = 0
 
         val val1 = searchState.offers.offers!!
-        if (val1.size < 0) {
-            loadOffersForMonth(searchState.month, searchState.yearStart)
+        if (val1.isEmpty()) {
+            selectedMonth = searchState.month
+            selectedYear = searchState.year
+            loadOffersForMonth(searchState.month, searchState.year)
+            setupNavigationButtons()
 
         } else {
+            loadedMonths.add("${searchState.year}-${searchState.month}")
             initTable(this)
 
             setupNavigationButtons()
@@ -234,7 +239,7 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
                             searchState.year = selectedYear
                         } else {
                             val newOffers = response.body()!!.offers
-                            if(newOffers != null) {
+                            if(newOffers != null && loadedMonths.add("${offersRequest.year}-${offersRequest.month}")) {
                                 // New offers are appended to the list already held, so the table
                                 // keeps earlier months and grows with each successful month.
                                 searchState.offers.offers?.addAll(newOffers)
@@ -256,7 +261,7 @@ class SpecialOffersAmadeusSlideChoiceDayARActivity : BookingActivity(),
                 }
                 // Reached when response.isSuccessful() is false, the body is null or the body carries errors;
                 // only the first error's detail is tracked.
-                AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_offers", "https://integration.airline.example/exp-eapi-mobile/api/offer/offers", response.body()?.errors?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ROUND_TRIP_ACTIVITY.value)
+                AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_offers", "https://integration.airline.example/exp-eapi-mobile/api/offer/offers", response.body()?.errors?.firstOrNull()?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ROUND_TRIP_ACTIVITY.value)
                 mainActivity.showErrorDialog(mainActivity, getErrorMessage(mainActivity, response.body()?.errors))
             }
         })
