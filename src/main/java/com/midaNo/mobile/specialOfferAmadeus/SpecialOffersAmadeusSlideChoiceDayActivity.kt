@@ -208,6 +208,8 @@ class SpecialOffersAmadeusSlideChoiceDayActivity : BookingActivity(), Passengers
 
                 } else {
                     AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_offers", "https://integration.example/exp-amadeus-eapi-mobile/api/offer/offers", response.body()?.errors?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ONLY_OUTBOUND_ACTIVITY.value)
+                    offerData.month = baseMonth
+                    offerData.year = baseYear
                     mainActivity.showErrorDialog(
                         mainActivity,
                         getErrorMessage(mainActivity, response.body()?.errors)
@@ -324,7 +326,7 @@ class SpecialOffersAmadeusSlideChoiceDayActivity : BookingActivity(), Passengers
                 // cheapest card is wider than minWidth and only the dearest reaches maxWidth. With
                 // minWidth 660, maxWidth 1064 (diff 404), a price of 50 against a maximum of 100
                 // gives 660 + 0.5 * 404 = 862 px.
-                val proportion = dp.price!! / maxPrice.toInt()
+                val proportion = dp.price!! / maxPrice
                 val width = minWidth + proportion * diff
                 dp.width = width.toInt()
 
