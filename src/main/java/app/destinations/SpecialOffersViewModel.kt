@@ -145,7 +145,7 @@ class SpecialOffersViewModel : ViewModel() {
                     context,
                     "amadeus_offer_airportlist",
                     "https://integration.airline.example/exp-amadeus-eapi-mobile/api/offer/airportlist",
-                    response.body()?.errors?.get(0)?.detail,
+                    response.body()?.errors?.firstOrNull()?.detail,
                     AnalyticsEvent.SCREEN_HOME.value
                 )
 
@@ -294,7 +294,7 @@ class SpecialOffersViewModel : ViewModel() {
                     context,
                     "amadeus_offer_themes",
                     "https://integration.airline.example/exp-amadeus-eapi-mobile/api/offer/themes",
-                    response.body()?.errors?.get(0)?.detail,
+                    response.body()?.errors?.firstOrNull()?.detail,
                     AnalyticsEvent.SCREEN_HOME.value
                 )
 

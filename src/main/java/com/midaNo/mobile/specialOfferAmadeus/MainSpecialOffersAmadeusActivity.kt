@@ -395,7 +395,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.OnA
                 } else {
                     // Only the first error's detail is sent to analytics. The full error list goes
                     // to the on-screen message.
-                    AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_airportlist", "https://api.airline.example/exp-amadeus-eapi-mobile/api/offer/airportlist", response.body()?.errors?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_MAIN_ACTIVITY.value)
+                    AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_airportlist", "https://api.airline.example/exp-amadeus-eapi-mobile/api/offer/airportlist", response.body()?.errors?.firstOrNull()?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_MAIN_ACTIVITY.value)
                     mainActivity.showErrorDialog(mainActivity, getErrorMessage(mainActivity, response.body()?.errors))
                 }
             }
@@ -510,7 +510,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.OnA
                     AnalyticsManager.getInstance().trackResponse(applicationContext, "amadeus_offer_themes", "https://api.airline.example/exp-amadeus-eapi-mobile/api/offer/themes", Gson().toJson(response.body()), AnalyticsEvent.SCREEN_SPECIAL_OFFERS_MAIN_ACTIVITY.value)
                     showThemes(response.body()!!.themes!!)
                 } else {
-                    AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_themes", "https://api.airline.example/exp-amadeus-eapi-mobile/api/offer/themes", response.body()?.errors?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_MAIN_ACTIVITY.value)
+                    AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_themes", "https://api.airline.example/exp-amadeus-eapi-mobile/api/offer/themes", response.body()?.errors?.firstOrNull()?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_MAIN_ACTIVITY.value)
                     mainActivity.showErrorDialog(mainActivity, getErrorMessage(mainActivity, response.body()?.errors))
                 }
             }
@@ -592,7 +592,7 @@ class MainSpecialOffersAmadeusActivity : BaseActivity(), AirportListFragment.OnA
                     intent.putExtra("isYouthOffer", youthOffer)
                     startActivity(intent)
                 } else {
-                    AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_destination", "https://api.airline.example/exp-amadeus-eapi-mobile/api/offer/destination", response.body()?.errors?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_MAIN_ACTIVITY.value)
+                    AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_destination", "https://api.airline.example/exp-amadeus-eapi-mobile/api/offer/destination", response.body()?.errors?.firstOrNull()?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_MAIN_ACTIVITY.value)
 
                     mainActivity.showErrorDialog(mainActivity, getErrorMessage(mainActivity, response.body()?.errors))
                 }

@@ -207,7 +207,7 @@ class SpecialOffersAmadeusSlideChoiceDayActivity : BookingActivity(), Passengers
                     renderDayCards()
 
                 } else {
-                    AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_offers", "https://integration.example/exp-amadeus-eapi-mobile/api/offer/offers", response.body()?.errors?.get(0)?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ONLY_OUTBOUND_ACTIVITY.value)
+                    AnalyticsManager.getInstance().trackEvent(applicationContext, "amadeus_offer_offers", "https://integration.example/exp-amadeus-eapi-mobile/api/offer/offers", response.body()?.errors?.firstOrNull()?.detail, AnalyticsEvent.SCREEN_SPECIAL_OFFERS_ONLY_OUTBOUND_ACTIVITY.value)
                     offerData.month = baseMonth
                     offerData.year = baseYear
                     mainActivity.showErrorDialog(

@@ -363,19 +363,19 @@ class SpecialOffersAmadeusSlideChoiceMonthActivity : BaseActivity() {
 
                 } else {
 
-                    // This branch reads errors from body() with !!, so an unsuccessful response
-                    // with no body throws here.
+                    // This branch reads errors from body() safely, so an unsuccessful response
+                    // with no body passes null errors.
                     AnalyticsManager.getInstance()
                         .trackEvent(
                             applicationContext,
                             "amadeus_offer_offers",
                             "https://gateway.integration.example/exp-amadeus-eapi-mobile/api/offer/offers",
-                            response.body()!!.errors?.get(0)?.detail,
+                            response.body()?.errors?.firstOrNull()?.detail,
                             AnalyticsEvent.SCREEN_SPECIAL_OFFERS_MONTH_ACTIVITY.getValue()
                         )
 
 
-                    mainActivity.showErrorDialog(mainActivity, getErrorMessage(mainActivity, response.body()!!.errors))
+                    mainActivity.showErrorDialog(mainActivity, getErrorMessage(mainActivity, response.body()?.errors))
                 }
             }
             override fun onFailure(call: Call<OffersResponse>, t: Throwable) {
