@@ -269,14 +269,17 @@ public class CustomEditText extends AppCompatEditText {
                 clearLeftIcon();
 
                 if (text.length() > minChar) {
-                    // This is reached only once the length reaches maxChar. With minChar 0 and
-                    // maxChar 10, 12 characters are cut to the first 10. With minChar 2, only
-                    // characters 2 to 9 are kept.
-                    text = text.subSequence(minChar, maxChar);
+                    // This is reached only once the length reaches maxChar. With maxChar 10,
+                    // 12 characters are cut to the first 9, the longest valid length.
+                    text = text.subSequence(0, Math.max(0, maxChar - 1));
 
                     // Set before setText, because setText calls back into this method right away.
                     ignoreNextChange = true;
                     setText(text);
+                    valid = text.length() > minChar;
+                    if (valid) {
+                        enableLeftIcon();
+                    }
                 }
             }
 
@@ -291,7 +294,7 @@ public class CustomEditText extends AppCompatEditText {
     public boolean onTouchEvent(MotionEvent event) {
         final int TOUCH_PADDING = 50;
 
-        int right = getRight();
+        int right = getWidth();
         int compoundPaddingRight = getCompoundPaddingRight();
         int x = (int) event.getX();
 
