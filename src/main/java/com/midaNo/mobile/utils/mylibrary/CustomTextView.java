@@ -277,7 +277,7 @@ public class CustomTextView extends AppCompatTextView {
     public boolean onTouchEvent(MotionEvent event) {
         // The hit zone runs from 50 px left of the right compound padding to 50 px past right.
         // Example: right 600 and paddingRight 80 give x from 470 to 650.
-        int right = this.getRight();
+        int right = this.getWidth();
         int paddingRight = this.getCompoundPaddingRight();
         int x = (int)event.getX();
         // extra touch margin around the right drawable
