@@ -576,6 +576,7 @@ www dd/MM/yyyy
     }
     override fun onDestroyView() {
         super.onDestroyView()
+        segmentsList = null
     }
 
     companion object Factory {
