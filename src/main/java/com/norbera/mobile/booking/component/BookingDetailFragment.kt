@@ -107,22 +107,22 @@ class BookingDetailFragment : BaseFragment() {
 
         if ( calendar  == null ) return
 
-        // With a single stop (lastIndex 0) the inner block never runs, so that stop keeps whatever
-        // date labels it already had. Each later stop gets the calendar date after any rollover.
+        // The first stop, also when it is the only one, gets the leg date. Each later stop gets
+        // the calendar date after any rollover.
         for( index in 0..scalo.scali.lastIndex ){
 
             val voloCorrente       = scalo.scali[index].arrivo.oraArrivo
 
-            if ( index + 1 <= scalo.scali.lastIndex  ) {
-                // The first stop is labelled with the leg date before any day is added, so it
-                // always gets the date from CarrelloBooking.
-                if (index == 0) {
-                    calendar?.let { fillDateLabels(it) }
-                    scalo.scali[index].monthLiteral =  dateLabels[DateKey.MONTH_LITERAL.key]
-                    scalo.scali[index].weekDayLiteral =  dateLabels[DateKey.WEEK_DAY_LITERAL.key]
-                    scalo.scali[index].dayOfMonth =  dateLabels[DateKey.DAY_OF_MONTH.key]
-                }
+            // The first stop is labelled with the leg date before any day is added, so it
+            // always gets the date from CarrelloBooking.
+            if (index == 0) {
+                calendar?.let { fillDateLabels(it) }
+                scalo.scali[index].monthLiteral =  dateLabels[DateKey.MONTH_LITERAL.key]
+                scalo.scali[index].weekDayLiteral =  dateLabels[DateKey.WEEK_DAY_LITERAL.key]
+                scalo.scali[index].dayOfMonth =  dateLabels[DateKey.DAY_OF_MONTH.key]
+            }
 
+            if ( index + 1 <= scalo.scali.lastIndex  ) {
                 val voloSuccessivo     = scalo.scali[index+1].arrivo.oraArrivo
 
                 val voloCorrenteStamp   = parseTimeToMinutes(voloCorrente)

@@ -59,7 +59,7 @@ class SingleFlightComponent : BaseFragment() {
      * Gives each stop a calendar date starting from the flight date. When the next stop's arrival
      * time is earlier than the current one, midnight is assumed crossed and the date moves forward
      * one day. Arrivals at 23:10 then 01:20 put the second stop one day later. A wait longer than
-     * 24h is not detected. With fewer than two stops no stop gets a date.
+     * 24h is not detected. A single stop gets the flight date.
      */
     private fun fillStopDates() {
 
@@ -71,15 +71,15 @@ class SingleFlightComponent : BaseFragment() {
             val voloCorrente = volo.scali[i].arrivo.oraArrivo
             val j = i + 1
 
-            if (j <= volo.scali.lastIndex) {
+            // The first stop keeps the unshifted flight date.
+            if (i == 0) {
+                fillDateLiterals(calendar)
+                volo.scali[i].monthLiteral = literals[DateKey.MONTH_LITERAL.key]
+                volo.scali[i].weekDayLiteral = literals[DateKey.WEEK_DAY_LITERAL.key]
+                volo.scali[i].dayOfMonth = literals[DateKey.DAY_OF_MONTH.key]
+            }
 
-                // The first stop keeps the unshifted flight date.
-                if (i == 0) {
-                    fillDateLiterals(calendar)
-                    volo.scali[i].monthLiteral = literals[DateKey.MONTH_LITERAL.key]
-                    volo.scali[i].weekDayLiteral = literals[DateKey.WEEK_DAY_LITERAL.key]
-                    volo.scali[i].dayOfMonth = literals[DateKey.DAY_OF_MONTH.key]
-                }
+            if (j <= volo.scali.lastIndex) {
 
                 val voloSuccessivo = volo.scali[j].arrivo.oraArrivo
                 val partenza = toMinutes(voloCorrente)
@@ -229,9 +229,10 @@ class SingleFlightComponent : BaseFragment() {
 
         // TARIFFA SCELTA TEXT VALUE
         brandCodeTxt?.apply {
-            // numeroBrandScelto must be a valid index into tariffe here. Unlike selectBrand, this
-            // line has no check for -1.
-            text = volo.tariffe[volo.numeroBrandScelto].name.uppercase(Locale.getDefault())
+            // Like selectBrand, a numeroBrandScelto of -1 (no brand chosen) is skipped.
+            if (volo.numeroBrandScelto != -1) {
+                text = volo.tariffe[volo.numeroBrandScelto].name.uppercase(Locale.getDefault())
+            }
         }
 
         // BRAND CONTAINER EVENT CLICK HANDLER
@@ -266,7 +267,7 @@ class SingleFlightComponent : BaseFragment() {
             }
         }
         // set volo numero logico volo
-        if (flightNumberTxt != null) {
+        if (flightNumberTxt != null && volo.numeroBrandScelto != -1) {
             // The flight number comes from the chosen brand's details at the same leg index, so
             // dettagliovoli must have at least as many entries as there are legs.
             val brandScelto =
