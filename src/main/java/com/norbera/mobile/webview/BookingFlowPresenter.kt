@@ -296,7 +296,7 @@ class BookingFlowPresenter(private val view: BookingFlowView) {
 
                 // Find existing pass
                 val sameItem = boardingPasses.firstOrNull {
-                    it.route == route && it.passenger == passenger
+                    it.route == route && it.passenger == passenger && it.pnr == gdsRecloc && it.date == departureDate
                 }
 
                 if (sameItem == null) boardingPasses.add(
