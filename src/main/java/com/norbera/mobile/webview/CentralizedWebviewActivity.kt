@@ -290,7 +290,7 @@ class CentralizedWebviewActivity : BaseActivity(), BookingFlowPresenter.BookingF
             val ret = ObjectMapper().readValue(json, PageHeaderData::class.java)
 
             ret?.pageHeaderData?.header?.title?.let {
-                binding.toolbar.title.text = it
+                runOnUiThread { binding.toolbar.title.text = it }
             }
 
             val screenId: String = ret.pageHeaderData?.header?.id ?: ""
