@@ -5,6 +5,7 @@ import android.util.Log
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.File
+import java.io.IOException
 
 /**
  * Saves a boarding pass PDF from the web check-in into the app's "BoardingPasses" folder, where
@@ -23,7 +24,15 @@ class PdfDownloader(private val activity: Activity) {
                         return@use
                     }
                     folder.mkdirs()
-                    File(folder, fileName).outputStream().use { body.byteStream().copyTo(it) }
+                    // Written beside the folder, not in it, because BoardingPassCache lists every
+                    // file in the folder.
+                    val part = File(folder.parentFile, "$fileName.part")
+                    try {
+                        part.outputStream().use { body.byteStream().copyTo(it) }
+                        if (!part.renameTo(File(folder, fileName))) throw IOException("Could not save $fileName")
+                    } finally {
+                        part.delete()
+                    }
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "Download of $url failed", e)
