@@ -129,7 +129,7 @@ class DatePickerHelper {
         syncPickers()
         dialog.setOnShowListener {
             // Style the dialog buttons
-            val positive = dialog.getButton(AlertDialog.BUTTON_NEUTRAL)
+            val positive = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
             val negative = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
             positive.setTextColor(context.getResources().getColor(R.color.black))
             negative.setTextColor(context.getResources().getColor(R.color.gray))
@@ -187,7 +187,7 @@ class DatePickerHelper {
             npMese.displayedValues = shortMonths
             npGiorno.minValue = 1
             npGiorno.maxValue = locMaxDate.get(Calendar.DAY_OF_MONTH)
-        }else if (year == locMinDate.get(Calendar.YEAR) && month <= locMinDate.get(Calendar.MONTH)) {
+        }else if (year == locMinDate.get(Calendar.YEAR) && month <= locMinDate.get(Calendar.MONTH) + 1) {
             npGiorno.minValue = locMinDate.get(Calendar.DAY_OF_MONTH)
             npGiorno.maxValue = locMinDate.getActualMaximum(Calendar.DAY_OF_MONTH)
             val shortMonths = Array(11-locMinDate.get(Calendar.MONTH)+1) { "" }
