@@ -62,7 +62,7 @@ public class ResultsAdapter extends BaseAdapter {
         if (index != -1) {
             int nextIndex = str.indexOf(")", index);
             if (nextIndex != -1) {
-                finalString = str.substring(0, index - 1);
+                finalString = str.substring(0, Math.max(index - 1, 0));
                 finalString = "(" + str.substring(index + 1, nextIndex) + ")" + "    " + finalString;
             } else {
                 finalString = "";
@@ -95,7 +95,9 @@ public class ResultsAdapter extends BaseAdapter {
                         subtitleView.setText(exItem.getExtraDetail());
                         detailView.setText(exItem.getLabel().toUpperCase());
                     } else if (position < items.size() && !(items.get(position) instanceof ExtendedSearchItem)) {
-                        items.remove(position);
+                        titleView.setText("");
+                        subtitleView.setText("");
+                        detailView.setText("");
                     }
                     break;
                 case 1:
