@@ -78,6 +78,8 @@ public class SearchItem implements Parcelable {
     public boolean equals(Object obj) {
         // Items match on equal non-empty labels. Failing that, they match on equal non-empty
         // details.
+        if (this == obj)
+            return true;
         SearchItem inputItem = (SearchItem) obj;
         if (inputItem == null)
             return false;
@@ -94,6 +96,18 @@ public class SearchItem implements Parcelable {
         }
 
         return false;
+    }
+
+    /**
+     * Override of hashCode method from superclass.
+     *
+     * @return the hash code
+     */
+    @Override
+    public int hashCode() {
+        // Items may be equal on label alone or on detail alone, so neither field can feed the
+        // hash without breaking consistency with equals.
+        return 0;
     }
 
     /**
