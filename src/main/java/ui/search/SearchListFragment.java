@@ -35,7 +35,7 @@ public class SearchListFragment extends Fragment {
     public final static String TAG = SearchListFragment.class.getName();
     /**
      * These fields are static, so the newInstance call that ran last sets them for every instance.
-     * onCreate restores listType from the arguments, but nothing restores allowRecent.
+     * onCreate restores listType from the arguments; the recent flag is also read from the arguments.
      */
     private static int listType = -1;
     private static boolean allowRecent = false;
@@ -160,6 +160,7 @@ public class SearchListFragment extends Fragment {
         bundle.putInt("bundle_field_id", fieldId);
         bundle.putInt("bundle_field_index", fieldIndex);
         bundle.putInt("type_list", type);
+        bundle.putBoolean("bundle_allow_recent", allowRecent);
         fragment.setArguments(bundle);
         listType = type;
         // Only this factory sets allowRecent. The other two leave whatever value was set before.
@@ -298,7 +299,7 @@ public class SearchListFragment extends Fragment {
 
                 // The recent section appears only when allowRecent is set and the stored list is
                 // non-empty.
-                if (allowRecent) {
+                if (getArguments().getBoolean("bundle_allow_recent")) {
                     RecentSearchStore store = RecentSearchStore.getInstance(getActivity());
                     recentItems = store.loadRecent();
 
@@ -426,7 +427,7 @@ public class SearchListFragment extends Fragment {
                 // The click position indexes filteredItems when a filter is active and allItems
                 // otherwise, matching what the adapter shows. Only type 0 records picks in the
                 // recent store.
-                if (listType == 0) {
+                if (getArguments().getInt("type_list") == 0) {
                     if (filteredItems == null) {
                         RecentSearchStore store = RecentSearchStore.getInstance(getActivity());
                         store.saveRecent((ExtendedSearchItem) allItems.get(i));
