@@ -43,11 +43,13 @@ class LoungeExtrasCard {
         idContainerExtraLounge.visibility = View.GONE
 
         if (CarrelloBooking.listaLounge.size > 0) {
+            rowViews.clear()
             bindHeader()
             if (idContainerServiziExtraCarrello.visibility == View.GONE) {
                 idContainerServiziExtraCarrello.visibility = View.VISIBLE
             }
             idContainerExtraLounge.visibility = View.VISIBLE
+            idElencoServiziExtraLounge.visibility = View.VISIBLE
             // Rows start collapsed. The header arrow expands them.
             addLoungeRows(visible = false)
             updateRows()
