@@ -19,8 +19,8 @@ public class CartToInitRequest extends ApiAction {
     private final Context context;
     private final PassengerDataCallback listener;
 
-    public CartToInitRequest(Context context, PassengerDataCallback listener, String body) {
-        super(context, "ActionCartToInit", body, "POST", "Payment/CartToInit", listener);
+    public CartToInitRequest(Context context, PassengerDataCallback listener, String baseUrl) {
+        super(context, "ActionCartToInit", baseUrl, "POST", "Payment/CartToInit", listener);
         this.context = context;
         ConnectionTracker.getInstance().setScreenName("Payment/CartToInit");
         ConnectionTracker.getInstance().setEventTime(Calendar.getInstance());
