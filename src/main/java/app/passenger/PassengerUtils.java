@@ -65,8 +65,8 @@ public class PassengerUtils {
 			String birthday,
 			String selectedGender,
 			String document,
-			String cityKey,
-			String cityLabel,
+			String nationality,
+			String nationalityKey,
 			String documentExpiration,
 			String documentDescription,
 			String documentDescriptionKey
@@ -81,8 +81,8 @@ public class PassengerUtils {
 		passenger.put("birthday", birthday);
 		passenger.put("sexradio", selectedGender);
 		passenger.put("document_number", document);
-		passenger.put("nazionalita", cityKey);
-		passenger.put("nazionalita_key", cityLabel);
+		passenger.put("nazionalita", nationality);
+		passenger.put("nazionalita_key", nationalityKey);
 		passenger.put("data_scadenza_documento", documentExpiration);
 		passenger.put("data_emettitore_documento", documentDescription);
 		passenger.put("data_emettitore_documento_key", documentDescriptionKey);
