@@ -17,7 +17,7 @@ public interface AnalyticsListener {
     /**
      * Only the error path carries a screenClass.
      */
-    void sendError(Context context, String screenName, String message, String code, String screenClass);
+    void sendError(Context context, String screenName, String api, String error, String screenClass);
     void sendSuccess(Context context, String screenName, String message, String code);
     /**
      * Throwing here stops AnalyticsManager from flushing the listeners registered after this one.

@@ -54,9 +54,9 @@ public final class AnalyticsManager {
         }
     }
 
-    public void trackEvent(Context context, String screenName, String code, String message, String screenClass) {
+    public void trackEvent(Context context, String screenName, String api, String error, String screenClass) {
         for (AnalyticsListener analyticsListener : listeners) {
-            analyticsListener.sendError(context, screenName, code, message, screenClass);
+            analyticsListener.sendError(context, screenName, api, error, screenClass);
         }
     }
 
