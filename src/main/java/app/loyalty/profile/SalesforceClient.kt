@@ -45,7 +45,6 @@ object SalesforceClient {
     private var apiVersion = "v52.0"
     private var baseUrl: String = ""
     private var httpClient: OkHttpClient? = null
-    private val httpClientBuilder = OkHttpClient.Builder()
 
     private var api: SalesforceApi? = null
 
