@@ -24,8 +24,8 @@ public class Action3dsPaymentRequest  extends ApiAction {
     private AcquistaCallback listener;
     private Context context = null;
 
-    public Action3dsPaymentRequest(Context context, AcquistaCallback listener, String body) {
-        super(context, "Action3DSPayment", body, "POST", "Payment/RedirectPayment", listener);
+    public Action3dsPaymentRequest(Context context, AcquistaCallback listener, String baseUrl) {
+        super(context, "Action3DSPayment", baseUrl, "POST", "Payment/RedirectPayment", listener);
         this.context = context;
         // The tracker is shared, so each new request overwrites the screen name and time.
         ConnectionTracker.getInstance().setScreenName("Payment/RedirectPayment");

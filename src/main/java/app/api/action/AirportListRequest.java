@@ -14,8 +14,8 @@ public class AirportListRequest extends ApiAction {
 
     private AirportListCallback listener;
 
-    public AirportListRequest(Context context, AirportListCallback listener, String body) {
-        super(context, "ActionAirportList", body, "GET", "AirportSearch/AirportsList", listener, 0);
+    public AirportListRequest(Context context, AirportListCallback listener, String baseUrl) {
+        super(context, "ActionAirportList", baseUrl, "GET", "AirportSearch/AirportsList", listener, 0);
         this.listener = listener;
     }
 

@@ -19,8 +19,8 @@ public class ECouponRequest extends ApiAction {
     private ECouponCallback listener;
     private Context context = null;
 
-    public ECouponRequest(Context context, ECouponCallback listener, String body) {
-        super(context, "ActionECoupon", body, "POST", "Passengers/CheckECouponCodeApp", listener);
+    public ECouponRequest(Context context, ECouponCallback listener, String baseUrl) {
+        super(context, "ActionECoupon", baseUrl, "POST", "Passengers/CheckECouponCodeApp", listener);
         this.context = context;
         ConnectionTracker.getInstance().setScreenName("Passengers/CheckECouponCodeApp");
         ConnectionTracker.getInstance().setEventTime(Calendar.getInstance());

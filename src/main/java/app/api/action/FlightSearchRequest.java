@@ -19,8 +19,8 @@ public class FlightSearchRequest extends ApiAction {
     private final Context context;
     private final FlightSearchCallback listener;
 
-    public FlightSearchRequest(Context context, FlightSearchCallback listener, String body) {
-        super(context, "ActionCercaVoli", body, "POST", "Booking/Search", listener);
+    public FlightSearchRequest(Context context, FlightSearchCallback listener, String baseUrl) {
+        super(context, "ActionCercaVoli", baseUrl, "POST", "Booking/Search", listener);
         this.context = context;
         ConnectionTracker.getInstance().setScreenName("Booking/Search");
         ConnectionTracker.getInstance().setEventTime(Calendar.getInstance());

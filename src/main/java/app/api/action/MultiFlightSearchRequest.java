@@ -19,8 +19,8 @@ public class MultiFlightSearchRequest extends ApiAction {
     private FlightSearchCallback listener;
     private Context context;
 
-    public MultiFlightSearchRequest(Context context, FlightSearchCallback listener, String body) {
-        super(context, "ActionCercaVoliMultitratta", body, "POST", "Booking/MultiSearch", listener);
+    public MultiFlightSearchRequest(Context context, FlightSearchCallback listener, String baseUrl) {
+        super(context, "ActionCercaVoliMultitratta", baseUrl, "POST", "Booking/MultiSearch", listener);
         this.context = context;
 
         ConnectionTracker.getInstance().setScreenName("Booking/MultiSearch");

@@ -19,8 +19,8 @@ public class PassengerInfoRequest extends ApiAction {
     private AncillaryCallback listener;
     private Context context = null;
 
-    public PassengerInfoRequest(Context context, AncillaryCallback listener, String body) {
-        super(context, "ActionDatiPasseggeri", body, "POST", "Passengers/InfoPassenger", listener);
+    public PassengerInfoRequest(Context context, AncillaryCallback listener, String baseUrl) {
+        super(context, "ActionDatiPasseggeri", baseUrl, "POST", "Passengers/InfoPassenger", listener);
         this.context = context;
         ConnectionTracker.getInstance().setScreenName("Passengers/InfoPassenger");
         ConnectionTracker.getInstance().setEventTime(Calendar.getInstance());

@@ -24,8 +24,8 @@ public class PaymentInitRequest extends ApiAction {
     private AcquistaCallback listener;
     private Context context = null;
 
-    public PaymentInitRequest(Context context, AcquistaCallback listener, String body) {
-        super(context, "ActionAcquista", body, "POST", "Payment/Init", listener);
+    public PaymentInitRequest(Context context, AcquistaCallback listener, String baseUrl) {
+        super(context, "ActionAcquista", baseUrl, "POST", "Payment/Init", listener);
         this.context = context;
         ConnectionTracker.getInstance().setScreenName("Payment/Init");
         ConnectionTracker.getInstance().setEventTime(Calendar.getInstance());

@@ -22,8 +22,8 @@ public class TerritorialContinuityRequest extends ApiAction {
     private FlightDetailCallback listener;
     private Context context = null;
 
-    public TerritorialContinuityRequest(Context context, FlightDetailCallback listener, String body) {
-        super(context, "ActionContinuitaTerritoriale", body, "POST", "Booking/TerritorialContinuityCheck", listener);
+    public TerritorialContinuityRequest(Context context, FlightDetailCallback listener, String baseUrl) {
+        super(context, "ActionContinuitaTerritoriale", baseUrl, "POST", "Booking/TerritorialContinuityCheck", listener);
         this.context = context;
         ConnectionTracker.getInstance().setScreenName("Booking/TerritorialContinuityCheck");
         ConnectionTracker.getInstance().setEventTime(Calendar.getInstance());
