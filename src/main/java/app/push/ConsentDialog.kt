@@ -14,7 +14,11 @@ import androidx.fragment.app.DialogFragment
 import midaNo.mobile.R.id as ViewIds
 import airline.mobile.R
 
-class ConsentDialog(private val listener: ConsentListener) : DialogFragment() {
+/**
+ * With no arguments (the fragment manager recreating the shown dialog after a rotation or a process
+ * restore), the dialog closes, as its listener is not kept.
+ */
+class ConsentDialog(private val listener: ConsentListener? = null) : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -22,6 +26,11 @@ class ConsentDialog(private val listener: ConsentListener) : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Recreated by the system without its listener: no choice could be reported, so it closes.
+        if (listener == null) {
+            dismiss()
+            return null
+        }
         // Null parent with attachToRoot false, so the dialog window, not a container, hosts the
         // inflated layout.
         return inflater.inflate(R.layout.fragment_push_screen_consent_request, null, false)
@@ -55,12 +64,12 @@ class ConsentDialog(private val listener: ConsentListener) : DialogFragment() {
      * The listener is notified before dismissal.
      */
     private fun View.handleConfirm() {
-        listener.onConfirm()
+        listener?.onConfirm()
         dismiss()
     }
 
     private fun View.handleDecline() {
-        listener.onDecline()
+        listener?.onDecline()
         dismiss()
     }
 

@@ -26,8 +26,12 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import app.mobile.R
 
+/**
+ * With no arguments (the fragment manager recreating the shown sheet after a rotation or a process
+ * restore), the sheet closes, as its transaction is not kept.
+ */
 class TransactionDialogFragment(
-	private val transaction: Transaction) : BottomSheetDialogFragment()
+	private val transaction: Transaction? = null) : BottomSheetDialogFragment()
 {
 	private val viewCache = mutableMapOf<Int, View>()
 	
@@ -47,6 +51,7 @@ class TransactionDialogFragment(
 	
 	private fun bindTransaction( root: View)
 	{
+		val transaction = transaction ?: return
 		setTextOrDash( root, R.id.tw_ticketnumber, transaction.ticketNumber)
 		setTextOrDash( root, R.id.tw_cab, transaction.transClass)
 		setTextOrDash( root, R.id.tw_activity, transaction.activity)
@@ -93,6 +98,12 @@ class TransactionDialogFragment(
 	
 	override fun onCreateView( inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
 	{
+		// Recreated by the system without its transaction: there is nothing to show, so it closes.
+		if (transaction == null)
+		{
+			dismiss()
+			return null
+		}
 		return View.inflate( context, R.layout.fragment_transaction_details, container)
 	}
 	

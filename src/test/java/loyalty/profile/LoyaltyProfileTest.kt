@@ -226,7 +226,9 @@ class LoyaltyProfileTest {
     // L4
     @Test fun theTransactionsListTheMembersPointsNewestFirstAndARowOpensItsDetail() {
         val (home, profile) = profileOf("mario.rossi@mail.example", "Volare2024!")
-        val list = screen<LoyaltyTransactionsActivity>(home, profile, R.id.loyalty_transaction)
+        profile.findViewById<View>(R.id.loyalty_transaction).performClick()
+        val screen = Robolectric.buildActivity(LoyaltyTransactionsActivity::class.java, next(home)).setup()
+        val list = screen.get()
         assertEquals(listOf("12.500", "4.200"), listOf(R.id.id_punti_disponibili_value, R.id.id_punti_qualificanti_value).map { list.text(it) })
         idle()
         val rows = list.findViewById<RecyclerView>(R.id.account_transactions_recyclerview)
@@ -240,6 +242,9 @@ class LoyaltyProfileTest {
         assertEquals(listOf("Date", "Points", "Qualifying points"), listOf(R.id.tw_date, R.id.tw_volare_balance, R.id.tw_qualifying_balance).map { label(it) })
         list.findViewById<View>(R.id.account_retro_credit).performClick()
         assertEquals(LoyaltyRetroCreditActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
+        screen.recreate()   // a rotation with the detail shown: the screen comes back without it
+        idle()
+        assertTrue(screen.get().supportFragmentManager.fragments.none { it is TransactionDialogFragment })
     }
 
     // L5

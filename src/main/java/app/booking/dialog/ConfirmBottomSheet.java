@@ -36,6 +36,14 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment {
     }
 
     /**
+     * For the fragment manager, which recreates a shown sheet this way after a rotation or a
+     * process restore; the sheet then closes, as its data and listener are not kept.
+     */
+    public ConfirmBottomSheet() {
+        this(null, 0);
+    }
+
+    /**
      * Runs from the show listener because the design_bottom_sheet container exists only once the
      * dialog is shown.
      */
@@ -60,6 +68,11 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment {
             LayoutInflater layoutInflater,
             ViewGroup container,
             Bundle savedInstanceState) {
+        // Recreated by the system without its seat: there is nothing to show, so it closes.
+        if (seatDescriptions == null) {
+            dismiss();
+            return null;
+        }
         View view = layoutInflater.inflate(R.layout.n_pay_seat_bottom_sheet, container, false);
         addMessages(view);
         final TextView confermaBtn = view.findViewById(R.id.id_bt_conferma);

@@ -39,6 +39,14 @@ public class InsuranceBottomSheet extends BottomSheetDialogFragment {
         this.selectedIndex = index;
     }
 
+    /**
+     * For the fragment manager, which recreates a shown sheet this way after a rotation or a
+     * process restore; the sheet then closes, as its data and listener are not kept.
+     */
+    public InsuranceBottomSheet() {
+        this(null, 0);
+    }
+
     //Add passenger views to the bottom sheet
     private void addPassengerRows(View view) {
         LinearLayout linearLayout = view.findViewById(R.id.id_passengers_layout);
@@ -178,6 +186,11 @@ public class InsuranceBottomSheet extends BottomSheetDialogFragment {
             LayoutInflater layoutInflater,
             ViewGroup container,
             Bundle savedInstanceState) {
+        // Recreated by the system without its passengers: there is nothing to show, so it closes.
+        if (passengers == null) {
+            dismiss();
+            return null;
+        }
         View view = layoutInflater.inflate(R.layout.n_seats_bottom_sheet, container, false);
         // Passenger rows must be built before seat rows, since seat rows go into the containers
         // those rows create.

@@ -81,6 +81,14 @@ public class ExtraBaggageSheet extends BottomSheetDialogFragment {
     }
 
     /**
+     * For the fragment manager, which recreates a shown sheet this way after a rotation or a
+     * process restore; the sheet then closes, as its data and listener are not kept.
+     */
+    public ExtraBaggageSheet() {
+        this(null);
+    }
+
+    /**
      * Each call points totalPriceTextView at the newly inflated row, replacing any earlier one.
      */
     private void addTotalView(LinearLayout container) {
@@ -516,6 +524,11 @@ public class ExtraBaggageSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the system without its bags: there is nothing to show, so it closes.
+        if (baggageList == null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.n_extrabaggage_bottom_sheet, container, false);
 
         if (!showHandleBar) {

@@ -66,6 +66,14 @@ public class FastTrackSheet extends BottomSheetDialogFragment {
         this.listener = listener;
     }
 
+    /**
+     * For the fragment manager, which recreates a shown sheet this way after a rotation or a
+     * process restore; the sheet then closes, as its data and listener are not kept.
+     */
+    public FastTrackSheet() {
+        this(null);
+    }
+
     private void addTotalRow(LinearLayout container, ViewGroup parent) {
         View footer = getLayoutInflater()
                 .inflate(R.layout.n_fast_track_totale_row, parent);
@@ -144,6 +152,11 @@ public class FastTrackSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the system without its tracks: there is nothing to show, so it closes.
+        if (tracks == null) {
+            dismiss();
+            return null;
+        }
         View v = inflater.inflate(R.layout.n_fast_track_bottom_sheet, container, false);
 
         ((TextView) v.findViewById(R.id.id_title)).setText(title);

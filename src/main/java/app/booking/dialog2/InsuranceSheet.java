@@ -115,6 +115,14 @@ public class InsuranceSheet extends BottomSheetDialogFragment {
     }
 
     /**
+     * For the fragment manager, which recreates a shown sheet this way after a rotation or a
+     * process restore; the sheet then closes, as its data and listener are not kept.
+     */
+    public InsuranceSheet() {
+        this(null, 0);
+    }
+
+    /**
      * Expands the bottom sheet to its full height when the dialog is shown.
      * Makes the sheet non-hideable if the handle bar is hidden.
      *
@@ -272,6 +280,11 @@ public class InsuranceSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the system without its messages: there is nothing to show, so it closes.
+        if (messages == null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.n_assicurzione_bottom_sheet, container, false);
         fillMessages(view);
 

@@ -65,6 +65,14 @@ public class LoungeSelectionSheet extends BottomSheetDialogFragment {
     this.listener = listener;
   }
 
+  /**
+   * For the fragment manager, which recreates a shown sheet this way after a rotation or a
+   * process restore; the sheet then closes, as its data and listener are not kept.
+   */
+  public LoungeSelectionSheet() {
+    this(null);
+  }
+
   public interface SelectionListener {
     void onConfirm(boolean confirmed);
   }
@@ -116,6 +124,11 @@ public class LoungeSelectionSheet extends BottomSheetDialogFragment {
       ViewGroup container,
       Bundle savedInstanceState
   ) {
+    // Recreated by the system without its lounges: there is nothing to show, so it closes.
+    if (lounges == null) {
+      dismiss();
+      return null;
+    }
 
     View view = inflater.inflate(
         R.layout.n_lounge_bottom_sheet,

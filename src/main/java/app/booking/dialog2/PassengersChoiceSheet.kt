@@ -26,8 +26,10 @@ import app.mobile.R
  * Bottom sheet for picking adult, child and infant counts. The buttons change the
  * PassengersChoiceItem passed to setPassengerCounts in place, and that same object goes to the
  * listener on confirm.
+ * With no arguments (the fragment manager recreating a shown sheet after a rotation or a process
+ * restore), the sheet closes, as its data and listener are not kept.
  */
-class PassengersChoiceSheet(private val passengerChoiceListener: PassengerChoiceListener) : BottomSheetDialogFragment() {
+class PassengersChoiceSheet(private val passengerChoiceListener: PassengerChoiceListener? = null) : BottomSheetDialogFragment() {
 
     interface PassengerChoiceListener {
         fun onPassengersChosen(passengers: PassengersChoiceItem, category: ItemCategory?);
@@ -114,6 +116,11 @@ class PassengersChoiceSheet(private val passengerChoiceListener: PassengerChoice
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // Recreated by the system without its counts: there is nothing to show, so it closes.
+        if (passengerCounts == null) {
+            dismiss()
+            return null
+        }
         val view = inflater.inflate(R.layout.passengers_choice_bottom_sheet, container, false)
 
         // Bind views
@@ -290,7 +297,7 @@ class PassengersChoiceSheet(private val passengerChoiceListener: PassengerChoice
             // The sheet is dismissed before the listener gets the counts. The category passed is
             // always null.
             dismiss()
-            passengerCounts?.let { passengerChoiceListener.onPassengersChosen(it, null) }
+            passengerCounts?.let { passengerChoiceListener?.onPassengersChosen(it, null) }
         }
     }
 

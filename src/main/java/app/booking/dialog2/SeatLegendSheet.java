@@ -52,6 +52,14 @@ public class SeatLegendSheet extends BottomSheetDialogFragment {
         this.requestCode = requestCode;
     }
 
+    /**
+     * For the fragment manager, which recreates a shown sheet this way after a rotation or a
+     * process restore; the sheet then closes, as its data and listener are not kept.
+     */
+    public SeatLegendSheet() {
+        this(null, 0);
+    }
+
     public void setCode(String code) {
         this.code = code;
     }
@@ -87,6 +95,11 @@ public class SeatLegendSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the system without its features: there is nothing to show, so it closes.
+        if (features == null) {
+            dismiss();
+            return null;
+        }
         View v = inflater.inflate(R.layout.n_legend_bottom_sheet, container, false);
 
         buildRows(v, container);

@@ -18,7 +18,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import midaNo.mobile.R
 
-class FilterBottomSheet(private val filterBottomSheetListner : FilterBottomSheetListener) : BottomSheetDialogFragment() {
+/**
+ * With no arguments (the fragment manager recreating a shown sheet after a rotation or a process
+ * restore), the sheet closes, as its data and listener are not kept.
+ */
+class FilterBottomSheet(private val filterBottomSheetListner : FilterBottomSheetListener? = null) : BottomSheetDialogFragment() {
 
     interface FilterBottomSheetListener{
         fun onFilterConfirmed(filterItem: FilterItem, filterItemDefault: FilterItem)
@@ -128,7 +132,7 @@ class FilterBottomSheet(private val filterBottomSheetListner : FilterBottomSheet
     }
 
     private fun confirmFilter(){
-        filterBottomSheetListner.onFilterConfirmed(filterItem!!,defaultFilterItem!!)
+        filterBottomSheetListner?.onFilterConfirmed(filterItem!!,defaultFilterItem!!)
         this.dismiss()
     }
 
@@ -164,7 +168,7 @@ class FilterBottomSheet(private val filterBottomSheetListner : FilterBottomSheet
         // Cancelling hands back the item saved in setFilterItems, dropping slider and offer
         // changes.
         this.filterItem = this.originalFilterItem
-        filterBottomSheetListner.onFilterCancelled(this.filterItem!!,this.defaultFilterItem!!)
+        filterBottomSheetListner?.onFilterCancelled(this.filterItem!!,this.defaultFilterItem!!)
     }
 
 
@@ -186,7 +190,12 @@ class FilterBottomSheet(private val filterBottomSheetListner : FilterBottomSheet
     override fun onCreateView(
             inflater: LayoutInflater,
             container: ViewGroup?,
-            savedInstanceState: Bundle?): View {
+            savedInstanceState: Bundle?): View? {
+        // Recreated by the system without its filter: there is nothing to show, so it closes.
+        if (filterItem == null) {
+            dismiss()
+            return null
+        }
 
         val view : View = inflater.inflate(R.layout.amadeus_type_filter_flight_bottom_sheet, container, false)
 

@@ -32,9 +32,11 @@ import listeners.launchOnClick
 /**
  * Bottom sheet that lists order-by options. Tapping a row passes its item to the listener and then
  * closes the sheet.
+ * With no arguments (the fragment manager recreating a shown sheet after a rotation or a process
+ * restore), the sheet closes, as its data and listener are not kept.
  */
 class OrderByBottomSheet(
-    private val extraBottomSheetListener: OrderBySelectionListener
+    private val extraBottomSheetListener: OrderBySelectionListener? = null
 ) : BottomSheetDialogFragment() {
     /**
      * Shown as the header only when not empty. Otherwise the header keeps the visibility set in
@@ -71,6 +73,11 @@ class OrderByBottomSheet(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // Recreated by the system without its list: there is nothing to show, so it closes.
+        if (!::orderByList.isInitialized) {
+            dismiss()
+            return null
+        }
 
         val view: View = inflater.inflate(R.layout.amadeus_orderby_bottom_sheet, container, false)
 
@@ -157,7 +164,7 @@ class OrderByBottomSheet(
 
             amaTypeDescription.launchOnClick {
                 val item = amaTypeDescription.tag as OrderByFiltersItem
-                extraBottomSheetListener.onOrderBySelected(item)
+                extraBottomSheetListener?.onOrderBySelected(item)
                 // Dismissed only after the listener has received the item.
                 dismiss()
             }

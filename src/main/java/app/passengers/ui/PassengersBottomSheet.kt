@@ -24,9 +24,11 @@ import midaNo.mobile.R
  * Bottom sheet with one counter row per passenger type for the current profile. profile and
  * hideable must be set, and setPassengersChoice called, before the view is created. Search hands
  * the edited choice to the listener.
+ * With no arguments (the fragment manager recreating a shown sheet after a rotation or a process
+ * restore), the sheet closes, as its data and listener are not kept.
  */
 class PassengersBottomSheet(
-    private val passengerChoiceListner: PassengerChoiceListener,
+    private val passengerChoiceListner: PassengerChoiceListener? = null,
 ) : BottomSheetDialogFragment() {
     // Passenger data
     private var passengersChoice: PassengersChoiceItem? = null
@@ -50,7 +52,9 @@ class PassengersBottomSheet(
     }
 
     // region init
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.amadeus_passengers_data_bottom_sheet, parent, false).apply {
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? =
+        // Recreated by the system without its passengers: there is nothing to show, so it closes.
+        if (passengersChoice == null) null.also { dismiss() } else inflater.inflate(R.layout.amadeus_passengers_data_bottom_sheet, parent, false).apply {
         // The hide bar is removed when the sheet cannot be swiped away, matching expandSheet.
         if (!hideable) {
             this.findViewById<View>(R.id.id_hidebar).visibility = View.GONE
@@ -288,7 +292,7 @@ class PassengersBottomSheet(
         // PassengersChoiceItem passed to setPassengersChoice, which the handlers have changed in
         // place. Nothing is sent if the choice is null.
         sheet.dismiss()
-        sheet.passengersChoice?.let { sheet.passengerChoiceListner.onPassengersSelected(it, sheet.profile) }
+        sheet.passengersChoice?.let { sheet.passengerChoiceListner?.onPassengersSelected(it, sheet.profile) }
     }
 
     private fun handleIncrementClick(

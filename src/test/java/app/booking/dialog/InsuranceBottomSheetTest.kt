@@ -11,6 +11,7 @@ import com.midaNo.mobile.model.ita.booking.acquista.CarrelloBooking
 import com.midaNo.mobile.model.ita.booking.acquista.CarrelloPostoPasseggero
 import midaNo.mobile.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,5 +53,18 @@ class InsuranceBottomSheetTest {
         assertEquals(2, started.getIntExtra("id_posizione_carrello", -1))
         assertEquals(1, started.getIntExtra("switch_position", -1))
         assertEquals("FCO - MXP", started.getStringExtra("tratta"))
+    }
+
+    @Test
+    fun theShownSheetClosesWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(Host::class.java).setup()
+        val sheet = InsuranceBottomSheet(object : InsuranceBottomSheet.InsuranceSheetListener {}, 0)
+        sheet.setPassengers(arrayListOf(Passenger().apply { type = "adult"; name = "Anna"; lastName = "Rossi"; index = "0" }))
+        sheet.show(controller.get().supportFragmentManager, "seats")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("seats"))
     }
 }

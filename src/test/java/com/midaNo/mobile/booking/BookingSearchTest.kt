@@ -39,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import standin.BackendStandIn
 import java.time.DayOfWeek
@@ -82,7 +83,8 @@ class BookingSearchTest {
         return home
     }
 
-    private fun booking(opener: android.app.Activity) = Robolectric.buildActivity(BookingActivity::class.java, shadowOf(opener).nextStartedActivity).setup().get().also { idle() }
+    private lateinit var bookingScreen: ActivityController<BookingActivity>
+    private fun booking(opener: android.app.Activity) = Robolectric.buildActivity(BookingActivity::class.java, shadowOf(opener).nextStartedActivity).setup().also { bookingScreen = it }.get().also { idle() }
 
     /** The search form as My Flights' "book a flight" (its page without flights) opens it. */
     private fun form(): BookingActivity {
@@ -160,6 +162,15 @@ class BookingSearchTest {
         assertEquals("2 ${app.getString(R.string.adults)}, 1 ${app.getString(R.string.child)}", form.text(R.id.num_passeggeri))
         booking.onBackPressed()
         assertTrue(booking.isFinishing)
+    }
+
+    @Test fun theShownPassengersSheetClosesWhenTheFormIsRecreated() {
+        start()
+        form().form().click(R.id.passengers_card)
+        idle()
+        bookingScreen.recreate()   // a rotation with the sheet shown: the form comes back without it
+        idle()
+        assertNull(bookingScreen.get().supportFragmentManager.findFragmentByTag("TAG_BOTTOM_SHEET_PASSENGERS_DATA"))
     }
 
     @Test @Config(shadows = [RealTabHost::class, RealTabHost.RealTabSpec::class])

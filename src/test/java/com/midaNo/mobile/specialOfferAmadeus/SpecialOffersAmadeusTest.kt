@@ -24,6 +24,7 @@ import com.norbera.tableviewlib.TableView
 import midaNo.mobile.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,8 +63,10 @@ class SpecialOffersAmadeusTest {
         }
     }
 
-    private inline fun <reified A : Activity> next(from: Activity): A =
-        Robolectric.buildActivity(A::class.java, until { shadowOf(from).nextStartedActivity }).setup().get()
+    private inline fun <reified A : Activity> next(from: Activity): A = screen<A>(from).get()
+
+    private inline fun <reified A : Activity> screen(from: Activity) =
+        Robolectric.buildActivity(A::class.java, until { shadowOf(from).nextStartedActivity }).setup()
 
     /** The list's rows, laid out (a month's columns, 100dp each, side by side). */
     private fun rows(list: RecyclerView): List<View> {
@@ -101,7 +104,8 @@ class SpecialOffersAmadeusTest {
         assertEquals(listOf("Sea and beaches", "Art cities", "Nightlife"), texts(rows(themes), R.id.ama_offer_card_text_theme))
         rows(themes)[0].performClick()
 
-        val destinations = next<SpecialOffersAmadeusDestinationsActivity>(main)
+        val destinationsScreen = screen<SpecialOffersAmadeusDestinationsActivity>(main)
+        val destinations = destinationsScreen.get()
         val list = destinations.findViewById<RecyclerView>(R.id.ama_offer_destinations_list)
         assertEquals(listOf("Catania 78 €", "Palermo 90 €", "Cagliari 90 €"), rows(list).map { texts(listOf(it), R.id.ama_city_destination)[0] + " " + texts(listOf(it), R.id.ama_price_flight_of)[0] })
         rows(list)[0].performClick()
@@ -133,6 +137,12 @@ class SpecialOffersAmadeusTest {
         oneWay.findViewById<ViewGroup>(R.id.ama_days_list_container).cards()[0].findViewById<View>(R.id.ama_destination_card).performClick()
         val single = search(oneWay).itineraries.single()
         assertEquals(listOf("FCO", "PMO"), listOf(single.originLocationCode, single.destinationLocationCode))
+
+        destinations.findViewById<View>(R.id.ama_ordinamento).performClick()
+        until { destinations.supportFragmentManager.findFragmentByTag("TAG_BOTTOM_SHEET_TYPE_FLIGHT")?.view }
+        destinationsScreen.recreate()   // a rotation with the order sheet shown: the list comes back without it
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(destinationsScreen.get().supportFragmentManager.findFragmentByTag("TAG_BOTTOM_SHEET_TYPE_FLIGHT"))
     }
 
     @Test fun aContinuityRouteOpensItsNoticeOverTheDays() {

@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import midaNo.mobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -39,17 +41,17 @@ class SeatmapActivityTest {
                                          {"number": "B", "type": "Aisle", "superType": "S", "availability": "free"}]}]}]},
         "passengers": [{"name": "Anna", "lastname": "Rossi", "paxtype": "$paxType", "priceseat": "0",
             "typeSeats": [{"type": "Window", "featureSeats": [{"superType": "S", "priceSeat": "12,50"}]}]}],
-        "infoSeat": {"features": [{"superType": "S", "description": "Standard", "messages": ["Window seat"]}]}
+        "infoSeat": {"features": [{"superType": "S", "description": "Standard", "visibleInLegend": "true", "messages": ["Window seat"]}]}
     }""", FlightSeatMap::class.java)
 
-    private fun open(paxType: String): SeatmapActivity {
+    private fun open(paxType: String, controller: ActivityController<SeatmapActivity> = Robolectric.buildActivity(SeatmapActivity::class.java)): SeatmapActivity {
         val map = map(paxType)
         SeatmapInfo.seatMaps = arrayListOf(map)
         SeatmapInfo.infoVoli = arrayListOf("")
         CarrelloBooking.listaPostiPasseggeri = arrayListOf(CarrelloPostoPasseggero(
             seatMap = map, nome = "Anna", cognome = "Rossi", tipologia = paxType, passengerType = paxType,
             flightNumber = "101", iataStart = "FCO", iataEnd = "MXP", prezzo = "0"))
-        val activity = Robolectric.buildActivity(SeatmapActivity::class.java).setup().get()
+        val activity = controller.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }
@@ -80,6 +82,21 @@ class SeatmapActivityTest {
         sheet.requireView().findViewById<TextView>(R.id.id_bt_annulla).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("", CarrelloBooking.listaPostiPasseggeri[0].posto)
+    }
+
+    @Test
+    fun theShownSeatAndLegendSheetsCloseWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(SeatmapActivity::class.java)
+        val activity = open("ADT", controller)
+        tap(activity, 5)
+        activity.toolbar!!.findViewById<android.view.View>(R.id.right_actionbar_button_container).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tags = listOf("TAG_BOTTOM_SHEET_SEAT", "TAG_BOTTOM_SHEET")
+        tags.forEach { assertNotNull(it, activity.supportFragmentManager.findFragmentByTag(it)) }
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        tags.forEach { assertNull(it, controller.get().supportFragmentManager.findFragmentByTag(it)) }
     }
 
     @Test
