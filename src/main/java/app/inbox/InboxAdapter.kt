@@ -38,16 +38,16 @@ class InboxAdapter(private val openMessageClickListener: (InboxMessage) -> Unit,
             itemView.setOnClickListener { openMessage(message) }
             deleteButton.setOnClickListener { deleteMessage(message) }
 
-            // The title and subtitle views are changed only when the value is non-null.
+            // A null title or subtitle hides its view, so a recycled row shows nothing of the last message.
             message.title()?.let {
                 titleView.visibility = View.VISIBLE
                 titleView.text = it
-            }
+            } ?: run { titleView.visibility = View.GONE }
 
             message.subject()?.let {
                 subtitleView.visibility = View.VISIBLE
                 subtitleView.text = it
-            }
+            } ?: run { subtitleView.visibility = View.GONE }
 
             messageView.text = message.alert() ?: ""
 

@@ -66,8 +66,6 @@ class MainWebview : AppCompatActivity() {
             finish()
             return true
         }
-        // Any key other than back closes this activity and every activity below it in the task.
-        finishAffinity()
         return super.onKeyDown(keyCode, event)
     }
 

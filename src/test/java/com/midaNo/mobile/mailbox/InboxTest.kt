@@ -1,5 +1,6 @@
 package com.midaNo.mobile.mailbox
 
+import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -14,6 +15,7 @@ import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import midaNo.mobile.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,8 +37,8 @@ class InboxTest {
     private val sdk get() = arrayOfNulls<MarketingCloudSdk>(1).also { out -> SFMCSdk.requestSdk { it.mp { m -> out[0] = m as MarketingCloudSdk } } }[0]!!
 
     /** A push as FCM hands it to the SDK, which keeps inbox messages in its inbox. */
-    private fun push(id: String, title: String, alert: String) {
-        sdk.pushMessageManager.handleMessage(mapOf("_m" to id, "_mt" to "inbox", "title" to title, "alert" to alert, "_od" to "https://www.airline.example/news/$id"))
+    private fun push(id: String, title: String?, alert: String) {
+        sdk.pushMessageManager.handleMessage(mapOf("_m" to id, "_mt" to "inbox", "alert" to alert, "_od" to "https://www.airline.example/news/$id") + listOfNotNull(title?.let { "title" to it }))
         Thread.sleep(2)
     }
 
@@ -64,6 +66,8 @@ class InboxTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()          // opened: read, shown in the web view
         val page = ShellScreens.started<MainWebview>(inbox)
         assertEquals("https://www.airline.example/news/m2", shadowOf(page.findViewById<WebView>(R.id.main_webview)).lastLoadedUrl)
+        page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))   // a volume key closes nothing
+        assertFalse(page.isFinishing || inbox.isFinishing)
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.imageview_inbox_delete).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
@@ -77,5 +81,9 @@ class InboxTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(View.VISIBLE, inbox.findViewById<View>(R.id.inbox_no_messages).visibility)
+
+        push("m3", null, "Your boarding pass is ready")                            // no title: its row shows none, not an earlier one's
+        idle()
+        assertEquals(View.GONE, rows(inbox).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.textview_inbox_title).visibility)
     }
 }
