@@ -20,7 +20,7 @@ import airline.mobile.R;
 
 /**
  * Reports clicks to the target fragment through onActivityResult with a "clickResult" extra.
- * Without a target fragment, clicks report nothing.
+ * Without a target fragment, clicks report nothing. Either way the button closes the dialog.
  */
 public class ChoiceDialogFragment extends DialogFragment implements View.OnClickListener {
 
@@ -115,6 +115,7 @@ public class ChoiceDialogFragment extends DialogFragment implements View.OnClick
                     onOkPressed();
                     break;
             }
+            dismiss();
         } finally {
             Callback.onClick_EXIT();
         }
