@@ -116,6 +116,17 @@ public class DisclaimerSheet extends BottomSheetDialogFragment {
     }
 
     /**
+     * set label e codice del pulsante esci
+     *
+     * @param exitLabel: label btEsci
+     * @param exitCode:  codice btEsci assegnato all'azione
+     **/
+    public void setExit(String exitLabel, String exitCode) {
+        this.exitLabel = exitLabel;
+        this.exitCode = exitCode;
+    }
+
+    /**
      * set hideable
      *
      * @param hideable: true rende il dialog tirabile, false non tirabile (vedi comportamento BottomSheetDialog)
