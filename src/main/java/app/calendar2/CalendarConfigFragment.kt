@@ -28,8 +28,8 @@ open class CalendarConfigFragment : Fragment() {
         // Fields whose fallback is 0 (paddingBottom, marginBottom, elevation, iconGravity) end up
         // with the same value either way, so these lines keep whatever was set.
         configCalendar.settings.style.paddingBottom = if (configCalendar.settings.style.paddingBottom != 0) configCalendar.settings.style.paddingBottom else 0
-        // Runs after paddingBottom is settled, so the background receives its final value.
-        configCalendar.settings.style.setBackground(context!!, Drawables.background, configCalendar.settings.style.paddingBottom)
+        // The background is tinted with the style's backgroundColor; 0 leaves it untinted.
+        configCalendar.settings.style.setBackground(context!!, Drawables.background, configCalendar.settings.style.backgroundColor)
         // The fallback is the color int that ContextCompat resolves from the named resource
         // through this context, so it can differ between resource configurations.
         configCalendar.settings.style.paddingLeft = if (configCalendar.settings.style.paddingLeft != 0) configCalendar.settings.style.paddingLeft else ContextCompat.getColor(context!!, Colors.defaultColor)
