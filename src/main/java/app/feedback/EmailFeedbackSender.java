@@ -8,6 +8,8 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.text.Spanned;
 
+import androidx.core.content.FileProvider;
+
 import report.FeedbackReport;
 import settings.FeedbackSettings;
 import settings.FeedbackStrings;
@@ -31,10 +33,12 @@ public class EmailFeedbackSender extends FeedbackSender {
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(FeedbackStrings.SUBJECT));
         emailIntent.putExtra(Intent.EXTRA_TEXT, buildEmailBody(report));
 
-        // The screenshot file is attached only when storage-write permission is granted; otherwise
-        // the mail goes without it.
-        if(PermissionHelper.hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(report.getScreenshot()));
+        // The screenshot file, if one was taken, is attached only when storage-write permission is
+        // granted; otherwise the mail goes without it. The mail app reads it through a content URI.
+        if(PermissionHelper.hasPermissions(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) && report.getScreenshot() != null) {
+            Uri screenshot = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", report.getScreenshot());
+            emailIntent.putExtra(Intent.EXTRA_STREAM, screenshot);
+            emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
 
         // Request code 1001 is the value this activity's onActivityResult receives when the
