@@ -32,7 +32,7 @@ class Sha256Hasher {
      * <p>Return the SHA-256 Hash for a given data string.</p>
      *
      * @param source A {@link String} value for which Hash key needs to be created.
-     * @return A {@link String} built from the raw SHA-256 digest bytes, or an empty string if no digest is available.
+     * @return The SHA-256 digest as a hex {@link String}, or an empty string if no digest is available.
      */
     String hash(String source) {
         String answer = "";
@@ -42,9 +42,12 @@ class Sha256Hasher {
             digest.reset();
             // The text is encoded with the platform default charset.
             digest.update(source.getBytes());
-            // The 32 raw digest bytes are decoded as text in the default charset, not hex-encoded,
-            // so the result's length varies.
-            answer = new String(digest.digest());
+            // The 32 digest bytes are written as 64 lowercase hex digits.
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest.digest()) {
+                hex.append(String.format("%02x", b));
+            }
+            answer = hex.toString();
         }
         return answer;
     }
