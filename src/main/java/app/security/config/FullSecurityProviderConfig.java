@@ -20,7 +20,7 @@ public final class FullSecurityProviderConfig extends SecurityProviderConfig {
      * @return The default {@link Provider}
      */
     public Provider getDigestProvider() {
-        return this.cipherProvider != null ? this.cipherProvider : getProvider();
+        return this.digestProvider != null ? this.digestProvider : getProvider();
     }
 
     /**
@@ -28,7 +28,7 @@ public final class FullSecurityProviderConfig extends SecurityProviderConfig {
      * @return The default {@link Provider}
      */
     public Provider getCipherProvider() {
-        return this.digestProvider != null ? this.digestProvider : getProvider();
+        return this.cipherProvider != null ? this.cipherProvider : getProvider();
     }
 
     /**
