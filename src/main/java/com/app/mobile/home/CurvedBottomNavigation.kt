@@ -207,6 +207,7 @@ class CurvedBottomNavigation @JvmOverloads constructor(
         // Five fixed slots. For w = 1080 the step is 216 and ranges start at 0, 216 … 1080, giving
         // six entries. A width under 5 px gives step 0, which step() rejects.
         val indicatorWidth = w / 5
+        indicatorRanges.clear()
         0.rangeTo(w).step(indicatorWidth).forEach { i ->
             indicatorRanges.add(
                 if (i == 0) 0f to indicatorWidth.toFloat()
