@@ -14,9 +14,10 @@ class CardNumberPresenter(private var view: CardNumberView?) : TierResolver() {
         SalesforceWebService.getInstance().getInviterCodeValue() ?: ""
 
     /**
-     * Does nothing; a card tap produces no view callback.
+     * Drops the view, once it is destroyed.
      */
-    fun onCardTapped() {
+    fun detachView() {
+        view = null
     }
 
     /** View attached to this presenter. */

@@ -44,9 +44,8 @@ class LoyaltyReferFriendActivity : BaseActivity(), CardNumberPresenter.CardNumbe
     }
 
     override fun onDestroy() {
-        // The presenter is called before the base teardown runs, while the activity is still
-        // intact.
-        presenter.onCardTapped()
+        // The presenter lets go of this activity before the base teardown runs.
+        presenter.detachView()
         super.onDestroy()
     }
 
