@@ -82,7 +82,8 @@ public class AncillaryOffer implements Parcelable {
 
     /**
      * The layout, in order, is: two Boolean bytes, flag plus int for bags, two Boolean bytes, flag
-     * plus int for bagsAllow, five flag-plus-float prices, then three strings. The constructor
+     * plus int for bagsAllow, five flag-plus-float prices, three strings, then the segment origin
+     * and destination as Parcelables. The constructor
      * reads this same sequence. Inserting a field in only one place misaligns every value after
      * it.
      */
@@ -140,6 +141,8 @@ public class AncillaryOffer implements Parcelable {
         dest.writeString(firstName);
         dest.writeString(lastName);
         dest.writeString(passengerId);
+        dest.writeParcelable(segmentOrigin, flags);
+        dest.writeParcelable(segmentDestination, flags);
     }
 
     /**
@@ -192,6 +195,8 @@ public class AncillaryOffer implements Parcelable {
         firstName = in.readString();
         lastName = in.readString();
         passengerId = in.readString();
+        segmentOrigin = in.readParcelable(Origin.class.getClassLoader());
+        segmentDestination = in.readParcelable(Destination.class.getClassLoader());
     }
 
 }
