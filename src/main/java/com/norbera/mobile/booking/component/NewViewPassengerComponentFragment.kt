@@ -23,11 +23,11 @@ class NewViewPassengerComponentFragment : BaseFragment() {
     private var rootView: View? = null
     private lateinit var listaPasseggeriView: LinearLayout
 
-    // Keep track of all SeatMaps from different flights
-    private val seatMaps = ArrayList<FlightSeatMap>()
+    // The seat maps of every flight, as the seat map screen keeps them
+    private val seatMaps get() = SeatmapInfo.seatMaps
 
     /**
-     * Returns the first seat map for that flight number, or null when none was added.
+     * Returns the first seat map for that flight number, or null when none is loaded.
      */
     private fun findSeatMapByFlight(flightNumber: String): FlightSeatMap? {
         return seatMaps.find { it.flight.flightnumber == flightNumber }
