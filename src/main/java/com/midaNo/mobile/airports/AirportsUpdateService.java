@@ -145,16 +145,19 @@ public class AirportsUpdateService extends IntentService implements ErrorCallbac
         {
             uee.printStackTrace();
             rc.setError(uee);
+            handleError(null);
         }
         catch (ClientProtocolException cpe)
         {
             cpe.printStackTrace();
             rc.setError(cpe);
+            handleError(null);
         }
         catch (ConnectTimeoutException cte)
         {
             cte.printStackTrace();
             rc.setError(cte);
+            handleError(null);
         }
         catch (IOException e)
         {
