@@ -83,18 +83,25 @@ class ExchangePassengersTest {
         sheet.requireView().findViewById<View>(R.id.passengers_flight_layout).performClick()
         idle { shadowOf(home).peekNextStartedActivity() != null }
 
-        val booking = Robolectric.buildActivity(BookingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(BookingActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        var booking = controller.get()
         idle()
         val cards = booking.findViewById<LinearLayout>(R.id.id_data_list)
         assertEquals(listOf("Mario Rossi", "Anna Rossi", "Luca Rossi"), (0 until cards.childCount).map { cards.getChildAt(it).findViewById<TextView>(R.id.id_passeggero).text.toString() })
         cards.getChildAt(0).performClick()
         idle()
 
-        val form = booking.supportFragmentManager.findFragmentByTag(PassengerDataFragment.TAG)!!.requireView()
+        var form = booking.supportFragmentManager.findFragmentByTag(PassengerDataFragment.TAG)!!.requireView()
         form.findViewById<View>(R.id.id_bt_conferma).performClick()                 // the mandatory fields are empty
         assertEquals(app.getString(R.string.campi_obbligatori_non_valorizzati),
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_message).text.toString())
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_ko_btn).performClick()
+        form.findViewWithTag<View>("DOCTYPE").performClick()
+        idle { booking.supportFragmentManager.findFragmentByTag("listaGenericaFragment")?.view != null }
+        booking = controller.recreate().get()                                       // a rotation closes the picker, the form stays
+        idle { booking.supportFragmentManager.findFragmentByTag("listaGenericaFragment") == null }
+        assertEquals(null, booking.supportFragmentManager.findFragmentByTag("listaGenericaFragment"))
+        form = booking.supportFragmentManager.findFragmentByTag(PassengerDataFragment.TAG)!!.requireView()
         type(form.findViewWithTag("EMAIL"), "mario.rossi@mail.example")
         type(form.findViewWithTag("DOCUMENT"), "YA1234567")
         form.findViewWithTag<View>("DOCTYPE").performClick()                     // a list field: its item picker

@@ -31,7 +31,8 @@ import app.ui.listener.ItemSelectListener
 
 /**
  * Must be built with create and given values through setGenericValues before its view is created.
- * Otherwise descriptionList is uninitialised in onResume and typing in the search box throws.
+ * Otherwise descriptionList is uninitialised in onResume and typing in the search box throws. A
+ * list that the system recreates has neither, and closes.
  */
 class ItemListFragment : Fragment() {
 
@@ -65,6 +66,10 @@ class ItemListFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Recreated by the system (a rotation or a process restore) through the default
+        // constructor, without create's title, values and listener: there is nothing to pick
+        // from, so the list closes.
+        if (!::descriptionList.isInitialized) return null.also { parentFragmentManager.popBackStack() }
         val v = inflater.inflate(R.layout.fragment_lista_generica_list, container, false)
         return v
     }
@@ -78,6 +83,8 @@ class ItemListFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        // A list closing after recreation has no view and leaves the action bar to the screen below.
+        if (view == null) return
         val activity = getActivity()
         // The host must be a MainActivity or this cast throws.
         val mainActivity = activity as MainActivity
