@@ -7,6 +7,7 @@ import com.midaNo.mobile.model.ita.boardingPass.BPViewType
 import com.midaNo.mobile.model.ita.boardingPass.BoardingPass
 import com.midaNo.mobile.model.ita.boardingPass.BoardingPassModel
 import com.midaNo.mobile.model.ita.boardingPass.PassengerBP
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -120,10 +121,10 @@ object BoardingPassCache {
 		val next = linkedSetOf<BoardingPassModel>()
 		val old  = linkedSetOf<BoardingPassModel>()
 		val fmt  = SimpleDateFormat("yyyy-MM-dd-HH-mm", Locale.ITALIAN)
-		// A single unparsable date ends the whole loop, so both buckets come back empty.
 		try {
 			for (m in list) {
-				val d = fmt.parse(m.date)
+				// A pass whose date cannot be parsed lands in neither bucket; the others are kept.
+				val d = try { fmt.parse(m.date) } catch (e: ParseException) { Log.e(TAG, e.localizedMessage); continue }
 				// A pass timed exactly at the reference instant is neither after nor before it, so
 				// it lands in neither bucket.
 				when { (d?.after(date) == true) -> next += m

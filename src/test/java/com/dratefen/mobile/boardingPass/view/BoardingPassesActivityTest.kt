@@ -66,6 +66,7 @@ class BoardingPassesActivityTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val folder = app.getExternalFilesDir("BoardingPasses")!!
         File(folder, "2025-03-01-12-30_XYZ789_LIN-CTA_Luca-Bianchi.pdf").writeText("%PDF-1.4")     // a pass saved before
+        File(folder, "2025-03-01_XYZ000_LIN-CTA_Gino-Verdi.pdf").writeText("%PDF-1.4")            // one whose date has no time: left out
         val checkin = BookingFlowPresenter(object : BookingFlowPresenter.BookingFlowView {
             override fun openBooking(url: String, search: String, lightLogin: String?, locale: String, ssoProps: String, usePoints: String) {}
             override fun openCheckIn(url: String, lastName: String, recLoc: String, program: String, locale: String) {}
@@ -75,7 +76,7 @@ class BoardingPassesActivityTest {
         checkin.parseBoardingPasses(boardingPassesTabList("ABC123", "FCO", "LIN", "${LocalDate.now().plusDays(1)}T12:30", "Mario-Rossi", "Anna-Rossi"))
         checkin.getBoardingPasses().forEach { PdfDownloader(home).download(it.bpUrl!!, checkin.buildPdfFileName(it)) }
         val deadline = System.currentTimeMillis() + 10_000
-        while (folder.list()!!.size < 3 && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        while (folder.list()!!.size < 4 && System.currentTimeMillis() < deadline) Thread.sleep(20)
 
         idle()
         home.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }   // the bottom bar's first draw
