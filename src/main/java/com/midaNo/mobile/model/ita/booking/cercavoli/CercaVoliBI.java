@@ -149,11 +149,12 @@ public class CercaVoliBI extends ResponseCallback {
         this.version36 = version36;
     }
     /**
-     * Writes ten strings in a fixed order, and the Parcel constructor must read the same ten in
-     * the same order.
+     * Parent state goes first, then twelve strings and the exchange data in a fixed order, and the
+     * Parcel constructor must read them in the same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(this.Origin);
         dest.writeString(this.Destination);
         dest.writeString(this.Type);
@@ -164,12 +165,17 @@ public class CercaVoliBI extends ResponseCallback {
         dest.writeString(this.InfantPassengerNumber);
         dest.writeString(this.YouthPassengerNumber);
         dest.writeString(this.version36);
+        dest.writeString(this.AccountId);
+        dest.writeString(this.UserId);
+        dest.writeParcelable(this.exchangeMTO, flags);
     }
 
     /**
-     * Reads back the same ten strings in writeToParcel's order.
+     * Reads back the parent state, the same twelve strings and the exchange data in
+     * writeToParcel's order.
      */
     protected CercaVoliBI(Parcel in) {
+        super(in);
         this.Origin = in.readString();
         this.Destination = in.readString();
         this.Type = in.readString();
@@ -180,6 +186,9 @@ public class CercaVoliBI extends ResponseCallback {
         this.InfantPassengerNumber = in.readString();
         this.YouthPassengerNumber = in.readString();
         this.version36 = in.readString();
+        this.AccountId = in.readString();
+        this.UserId = in.readString();
+        this.exchangeMTO = in.readParcelable(ExchangeMTO.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<CercaVoliBI> CREATOR = new Parcelable.Creator<CercaVoliBI>() {
