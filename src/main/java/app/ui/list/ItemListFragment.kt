@@ -31,8 +31,8 @@ import app.ui.listener.ItemSelectListener
 
 /**
  * Must be built with create and given values through setGenericValues before its view is created.
- * Otherwise descriptionList is uninitialised in onResume and typing in the search box throws. A
- * list that the system recreates has neither, and closes.
+ * One built otherwise, as the system does when it recreates it, closes; one without values throws
+ * when the search box is typed in.
  */
 class ItemListFragment : Fragment() {
 
