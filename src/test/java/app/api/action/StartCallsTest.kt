@@ -10,6 +10,7 @@ import com.dratefen.mobile.model.ita.Error
 import com.midaNo.mobile.model.ita.airports.ListaAeroportiBI
 import com.midaNo.mobile.model.ita.airports.ListaAeroportiBO
 import com.midaNo.mobile.model.ita.ping.PingBO
+import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.BackendStandIn
+import java.net.InetSocketAddress
 
 /** S1: the start's two calls (ping, airport list) against the backend stand-in, and where their answers go. */
 @RunWith(RobolectricTestRunner::class)
@@ -123,5 +125,18 @@ class StartCallsTest {
         val current = (airports("0").second as ListaAeroportiBO).airportlist
         assertEquals(current.hash, db.getHashCode())
         assertEquals(current.airports.size, db.airportCount)
+    }
+
+    @Test
+    fun updateServiceTakesAPageThatIsNotXmlAsAnError() {
+        val page = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex -> "<html><body>Down for maintenance".toByteArray().let { ex.sendResponseHeaders(200, it.size.toLong()); ex.responseBody.use { out -> out.write(it) } } }
+            start()
+        }
+        System.setProperty("backend.url", "http://127.0.0.1:${page.address.port}/")
+        val db = AirportDatabase(app)
+        db.seedIfEmpty()
+        try { Robolectric.buildIntentService(AirportsUpdateService::class.java).handleIntent() } finally { page.stop(0) }
+        assertEquals("00000000000000000", db.getHashCode())                  // the bundled list stays
     }
 }

@@ -183,6 +183,9 @@ public class AirportsUpdateService extends IntentService implements ErrorCallbac
                     catch (ResponseParseException e)
                     {
                         e.printStackTrace();
+                        // A body that is not XML holds no list: it is an error answer.
+                        handleError(null);
+                        return;
                     }
 
                     // An error element counts only when its code is non-empty. An error with an
