@@ -157,11 +157,15 @@ public class FingerprintController {
 				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) throws Exception {
-						// Errors are only logged; the listener is not called and the dialog stays
-						// open.
+						// The sensor no longer listens and the saved data cannot be read: the
+						// dialog closes and says so, as for data that decrypts to nothing.
 						FingerprintSupport.logError(throwable);
 
 						Log.e("ERROR", "decrypt", throwable);
+						if (dialog != null) {
+							dialog.dismiss();
+						}
+						Toast.makeText(context, R.string.fingerprint_no_data, Toast.LENGTH_LONG).show();
 					}
 				});
 	}

@@ -5,6 +5,7 @@ import android.hardware.fingerprint.FingerprintManager
 import android.view.View
 import app.flight5.NavigationController
 import app.passenger.FingerprintController
+import app.passenger.SharedPrefsHelper
 import com.app.mobile.customviews.InputTextView
 import com.dratefen.mobile.model.ita.fingerprint.PassengerInfosObj
 import com.midaNo.mobile.HostApplication
@@ -25,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowFingerprintManager
+import org.robolectric.shadows.ShadowToast
 import standin.BackendStandIn
 
 /** S15: the settings switch protects the passenger data; My Flights' add form unlocks them with the finger, or cancels. */
@@ -64,5 +66,14 @@ class MyFlightsFingerprintTest {
         idle()
         assertNull(home.supportFragmentManager.findFragmentByTag("dialog_fingerprint"))
         assertThrows(IllegalStateException::class.java) { sensor.authenticationSucceeds() }    // no longer listening
+
+        SharedPrefsHelper.setPassengerInfo(app, "infos", "AAAAAAAAAAAAAAAA:AAAAAAAAAAAAAAAAAAAAAA==")   // saved under another key (a restored backup)
+        myFlights.findViewById<View>(R.id.toolbarCloseIcon).performClick()
+        myFlights.findViewById<View>(R.id.toolbarAddIcon).performClick()
+        idle()
+        sensor.authenticationSucceeds()
+        idle()
+        assertNull(home.supportFragmentManager.findFragmentByTag("dialog_fingerprint"))          // unreadable: the prompt closes and says so
+        assertEquals(app.getString(R.string.fingerprint_no_data), ShadowToast.getTextOfLatestToast())
     }
 }
