@@ -445,6 +445,7 @@ public class ConnectionTracker {
         setConnectionType(ConnectionTracker.ConnectionType.nd);
         setWifiSignal("-");
         setPassengerSurname(null);
+        setPassengerName("-");
         setScreenName("-");
         setTripType(TripType.nd);
         setFlightNumber("-");
@@ -452,6 +453,9 @@ public class ConnectionTracker {
         setDestination("-");
         setEventTime(null);
         setAirlineCode("-");
+        setSeatNumber("-");
+        setGateCode("-");
+        setBoardingZone("-");
         setLocation(CafeLocation.nd);
         setSection(Section.nd);
         setNetworkGeneration(NetworkGeneration.nd);

@@ -28,6 +28,7 @@ import com.midaNo.mobile.model.ita.webview.Itinerary
 import com.midaNo.mobile.statovolo.StatoVoloActivity
 import com.norbera.mobile.webview.CentralizedWebviewActivity
 import midaNo.mobile.R
+import app.flight2.ConnectionTracker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -260,6 +261,8 @@ class BookingSearchTest {
         assertTrue(page.lastEvaluatedJavascript, page.lastEvaluatedJavascript.startsWith("injectBookingJson({") &&
             page.lastEvaluatedJavascript.contains("\"originLocationCode\":\"LIN\""))
         assertTrue(app.assets.open("html/booking_android.html").reader().readText().contains("function injectBookingJson("))
+        form()                                                              // a new search starts the probe afresh
+        assertEquals(listOf("-", "-", "-"), ConnectionTracker.getInstance().let { listOf(it.seatNumber, it.gateCode, it.boardingZone) })
     }
 
     @Test fun aMultiCitySearchBooksTheStopCardsLegsEachOnItsDate() {
