@@ -31,8 +31,8 @@ class CalendarFragment : Fragment(), CalendarCallback {
 
         /**
          * Builds the fragment by writing its fields directly. Nothing goes into the arguments
-         * Bundle, so an instance the system recreates through the empty constructor starts with
-         * default settings, no listener and single selection off.
+         * Bundle, so an instance the system recreates through the empty constructor has default
+         * settings and no listener, and closes.
          */
         fun create(
             listner: SyncListener,
@@ -226,6 +226,9 @@ class CalendarFragment : Fragment(), CalendarCallback {
         container: ViewGroup?,
         savedInstanceOnReturnState: Bundle?
     ): View? {
+        // Recreated by the system (a rotation or a process restore) without create's listener:
+        // a choice would reach no one, so the calendar closes, as its close button does.
+        if (listener == null) parentFragmentManager.popBackStack()
         val view: View = inflater.inflate(R.layout.activity_calendario, container, false)
         return view
     }

@@ -693,10 +693,11 @@ public class BookingActivity extends BaseActivity implements BookingView,
         setContentView(R.layout.fake_layout);
 
         // The extras decide the first screen. With no extras, or none that match, no fragment is
-        // added and only the layout is shown.
+        // added and only the layout is shown. A recreated screen gets back the pages it showed
+        // from the fragment manager, so none is added again.
         final Bundle inputData = getIntent().getExtras();
 
-        if (inputData != null) {
+        if (inputData != null && savedInstanceState == null) {
 
             // Either discount extra selects this path. They are booleans, as the menu puts them
             // and the search form reads them.

@@ -165,13 +165,20 @@ class BookingSearchTest {
         assertTrue(booking.isFinishing)
     }
 
-    @Test fun theShownPassengersSheetClosesWhenTheFormIsRecreated() {
+    @Test fun theShownPassengersSheetAndCalendarCloseWhenTheFormIsRecreated() {
         start()
         form().form().click(R.id.passengers_card)
         idle()
         bookingScreen.recreate()   // a rotation with the sheet shown: the form comes back without it
         idle()
         assertNull(bookingScreen.get().supportFragmentManager.findFragmentByTag("TAG_BOTTOM_SHEET_PASSENGERS_DATA"))
+        val booking = bookingScreen.get()
+        pick(booking, booking.form(), R.id.arrival_box, "CTA")
+        openCalendar(booking, booking.form())
+        bookingScreen.recreate()   // and with the calendar shown: the one form, without it
+        idle()
+        val fragments = bookingScreen.get().supportFragmentManager.fragments
+        assertEquals(1 to 0, fragments.count { it is FlightSearchFragment } to fragments.count { it is app.calendar3.CalendarFragment })
     }
 
     @Test @Config(shadows = [RealTabHost::class, RealTabHost.RealTabSpec::class])
