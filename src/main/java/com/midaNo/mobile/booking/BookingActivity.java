@@ -403,12 +403,15 @@ public class BookingActivity extends BaseActivity implements BookingView,
     }
 
     /**
-     * The flag is passed on as the animate argument. The progress screen replaces the content
-     * whether show is true or false.
+     * True puts the progress screen in place of the content, on the back stack; false pops it, which
+     * brings back the content that it replaced.
      */
     @Override
     public void setLoading(final boolean show) {
-
+        if (!show) {
+            getSupportFragmentManager().popBackStack(ProgressFragment.TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            return;
+        }
         replaceFragment(R.id.details,
                 ProgressFragment.newInstance(),
                 ProgressFragment.TAG,
