@@ -696,11 +696,11 @@ public class BookingActivity extends BaseActivity implements BookingView,
         setContentView(R.layout.fake_layout);
 
         // The extras decide the first screen. With no extras, or none that match, no fragment is
-        // added and only the layout is shown. A recreated screen gets back the pages it showed
-        // from the fragment manager, so none is added again.
+        // added and only the layout is shown. A recreated screen gets back from the fragment
+        // manager the pages it showed, so a first page is added only when none came back.
         final Bundle inputData = getIntent().getExtras();
 
-        if (inputData != null && savedInstanceState == null) {
+        if (inputData != null && getSupportFragmentManager().findFragmentById(R.id.details) == null) {
 
             // Either discount extra selects this path. They are booleans, as the menu puts them
             // and the search form reads them.
